@@ -1,0 +1,391 @@
+package com.baidu.feedback.sdk.android.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.feedback.sdk.android.model.Category;
+import com.baidu.feedback.sdk.android.model.CategoryResult;
+import com.baidu.feedback.sdk.android.model.ProducUserParam;
+import com.baidu.feedback.sdk.android.model.Reply;
+import com.baidu.feedback.sdk.android.model.ReplyResult;
+import com.baidu.feedback.sdk.android.model.UserParam;
+import com.baidu.feedback.sdk.android.model.UserSet;
+import com.baidu.feedback.sdk.android.network.HttpService;
+import com.baidu.feedback.sdk.android.ui.BackGroundSelector;
+import com.baidu.feedback.sdk.android.ui.DetailView;
+import com.baidu.feedback.sdk.android.ui.DetailView$Listener;
+import com.baidu.feedback.sdk.android.ui.MyDialog;
+import com.baidu.feedback.sdk.android.ui.ReplyListView;
+import com.baidu.feedback.sdk.android.ui.ReplyListView$Listener;
+import com.baidu.feedback.sdk.android.ui.SubmitView;
+import com.baidu.feedback.sdk.android.ui.SubmitView$Listener;
+import com.baidu.feedback.sdk.android.util.Location;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Feedback screen. The submit form, the reply list and the reply detail take turns inside one
+ * FrameLayout root, and this fragment listens to all three.
+ */
+public class FeedbackFragmen extends Fragment implements SubmitView$Listener,DetailView$Listener,ReplyListView$Listener{
+	public FeedbackFragmen() {
+		
+	}
+	Activity mActivity;
+	private UserSet userSet;
+	private View subView;
+	private SubmitView submitView;
+	private DetailView detilView;
+	private LinearLayout detailView;
+	private ReplyListView replyListView;
+	private List<Category> categories;
+	private LinearLayout msgll;
+	private ImageView lineView;
+	List<TextView> list;
+	List<String> desList;
+	List<String> idList;
+	private FrameLayout rootView;
+	int number;
+	private UserParam mUserParam;
+	EditText contentEt;
+	TextView contentTv;
+	String content;
+	boolean refreshUi = true;
+	EditText addET;
+	TextView addTv;
+	String contactWay;
+	ImageView rightBt;
+	BackGroundSelector selector;
+	String choseId;
+	private Resources mRes;
+	/**
+	 * Both submit requests and read reports run on these two threads. The pool is shut down in
+	 * onDestroy, so nothing can be queued after that.
+	 */
+	ExecutorService pool = Executors.newFixedThreadPool(2);
+    ProgressDialog progressDialog;
+    ProducUserParam param;
+    
+    /**
+     * Needs mActivity, so it must run after onCreate has set it. Cancelling the dialog passes
+     * control to ProgressCancelListener.
+     */
+    private void createProgressDialog() 
+    {
+    	 progressDialog = new ProgressDialog(mActivity);
+         progressDialog.setTitle("提示");
+         progressDialog.setMessage("正在连接服务器,请稍候...");
+         progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+    }
+  
+    /**
+     * Compares by identity and looks only at direct children. parentView must be a ViewGroup or
+     * the cast throws.
+     */
+    private boolean isContainsView(View parentView, View chileView) {
+    	int childrenCount = ((ViewGroup)parentView).getChildCount();
+    	for (int i = 0; i < childrenCount; i++) {
+			if (((ViewGroup)parentView).getChildAt(i) == chileView) {
+				return true;
+			}
+		}
+
+    	return false;
+    }
+	/*
+     * 读取消息成功(通知服务器)
+     */
+	List<Reply> replies;
+	
+	/**
+	 * The Thread only wraps the task for the pool. The pool calls its run method, and the thread
+	 * itself is never started.
+	 */
+	private void readMsgSuccess(int position) {
+		Thread thread = new Thread(new ReadMsgTask(this,position));
+		pool.execute(thread);		
+	}
+	
+	/**
+	 * Looks a resource up by name in the host package. Resources are cached on the first call.
+	 */
+	public int getResID(String resName, String resType) {
+
+		if (mRes == null) {
+			mRes = getResources();
+		}
+		return mRes.getIdentifier(resName, resType,mActivity.getPackageName());
+	}
+	
+
+    /**
+     * 自定义对话框
+     */
+    public void makeDialog(String content) {
+    	
+    	  // The dialog is shown first, and only then is its window given the custom view as
+    	  // content.
+    	  AlertDialog dialog =new AlertDialog.Builder(mActivity).create();
+		  dialog.show();
+		  Window window = dialog.getWindow();
+		  MyDialog mydialog = new MyDialog(mActivity);
+		  mydialog.SetTitleText(content);
+		  window.setContentView(mydialog);
+		  mydialog.getSureBt().setOnClickListener(new AlertLeftClickListener(this, dialog));
+		  
+		  }
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+ 
+		
+		mActivity = getActivity();
+		
+		// Every onCreateView call returns this same root, so the views are built once per
+		// instance. The submit form is shown first.
+		rootView = new FrameLayout(mActivity);
+		
+		submitView = new SubmitView(mActivity, this);
+		
+		subView = submitView.initView();
+	    
+	    rootView.addView(subView);
+		
+		createProgressDialog();
+	
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return rootView;
+	}
+	
+	/**
+	 * Bound to the looper of the thread that builds the fragment, normally the main thread, so
+	 * results are handled there.
+	 */
+	Handler handler = new SubmitResultHandler(this);
+	// 在主线程变量消息队列，并将消息队列中的消息进行处理。
+
+
+
+	@Override
+	public void onDestroy() {
+		// readMsgIds is static, so it is cleared here to keep read ids from carrying over to the
+		// next instance.
+		Reply.readMsgIds.clear();
+		if (submitView != null) {
+			submitView = null;
+		}
+		if (detilView != null) {
+			detilView = null;
+		}
+		if (replyListView != null) {
+			replyListView = null;
+		}
+		if (pool != null) {
+			pool.shutdown();
+		}
+		Location.getInstance().Destroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDetailBack() {
+		// Returns to the reply list while replies remain, otherwise to the submit form.
+		// ReadMsgTask removes each opened reply, so the list can be empty by now.
+		if (detailView != null) {
+			if (isContainsView(rootView, detailView)) {
+				rootView.removeView(detailView);
+			}
+			if (replies.size() == 0) {
+				if (subView != null) {
+					submitView.reSetInfoSumView(replies);
+					rootView.addView(subView);
+					submitView.setFocus();
+				}
+			}else {
+				rootView.addView(replyListView);
+				replyListView.setReplyData(replies);
+				replyListView.setFocus();
+			}
+		}
+	
+	}
+
+	@Override
+	public void onItemClick(int position) {
+		// The detail view is built on the first open and reused after that.
+		if (detailView == null) {
+			detilView = new DetailView(mActivity,userSet,this);
+			detailView = detilView.initView();
+		}else {
+			detilView.setFocus();
+		}
+		if (isContainsView(rootView, replyListView)) {
+			rootView.removeView(replyListView);
+		}
+		rootView.addView(detailView	);
+		detilView.setInfo(replies.get(position));
+		// Must come after setInfo, because the task removes the entry at position from replies.
+		readMsgSuccess(position);
+	}
+
+	@Override
+	public void onMultiReplyClick() {
+		// Data is set here only on creation. onDetailBack refreshes it later.
+		if (replyListView == null) {
+			replyListView = new ReplyListView(mActivity, userSet,this);
+			replyListView.setReplyData(replies);
+		}else {
+			replyListView.setFocus();
+		}
+		if (isContainsView(rootView, subView)) {
+			rootView.removeView(subView);
+		}
+		rootView	.addView(replyListView);
+
+	}
+	
+	 @Override  
+     public void onPause() {  
+         // Keeps SubmitResultHandler from touching views while paused.
+         refreshUi = false;
+         super.onPause();    
+     }
+     @Override
+     public void onResume() {
+    	 super.onResume();
+    	 // The static flag is raised elsewhere. The message bar is hidden once and the flag reset.
+    	 // msgll comes from setUserParam, so that method must have run first.
+    	 if (SubmitView.IS_NO_MSG) {
+    			msgll.setVisibility(View.GONE);
+    			lineView.setVisibility(View.VISIBLE);
+    			SubmitView.IS_NO_MSG = false;
+    		}
+     }
+
+	
+	@Override
+	public void onReplyBack() {
+		if (isContainsView(rootView, replyListView)) {
+			rootView.removeView(replyListView);
+		}
+		if (subView !=null) {
+			submitView.reSetInfoSumView(replies);
+			rootView.addView(subView);
+			submitView.setFocus();
+		}
+
+	}
+
+	@Override
+	public void onSingleReplyClick() {
+		if (detailView == null) {
+			detilView = new DetailView(mActivity,userSet,this);
+			detailView = detilView.initView();
+		}else {
+			detilView.setFocus();
+		}
+		if (isContainsView(rootView, subView)) {
+			rootView.removeView(subView);
+		}
+		rootView.addView(detailView);
+		// The single-reply path always opens index 0.
+		detilView.setInfo(replies.get(0));
+		readMsgSuccess(0);
+	}
+
+	@Override
+	public void onSubmitBack() {
+		refreshUi = false;
+		// Cancels the request tagged "submit" before closing. refreshUi false keeps a late result
+		// from updating views.
+		HttpService.getInstance().cancelHttpReq("submit");
+		mActivity.finish();
+	}
+
+
+	/**
+	 * 设置参数
+	 * @param userParam
+	 */
+	public void setUserParam(UserParam userParam) {
+		// Must run after onCreate, since it needs mActivity and submitView. It reads the static
+		// lists in CategoryResult and ReplyResult, so those must be filled first.
+		mUserParam = userParam;
+		if(mUserParam.isGetLocation()){
+		    Location.getInstance().getLocation(mActivity);
+		}
+		DisplayMetrics metric = new DisplayMetrics();
+		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+		// Passes the size as width "x" height. For example, 1080 by 1920 gives "1080x1920".
+		BackGroundSelector.setPix("" + metric.widthPixels + "x"
+		        + metric.heightPixels);
+		Reply.FB_CUSTOMER_MANAGER_NAME = mUserParam.getProducCustomerManagerName();
+		categories = CategoryResult.categories;
+		userSet = mUserParam.getUserSet();
+		if (userSet == null) {
+			userSet = new UserSet();
+		}
+		replies = ReplyResult.replies;
+	    param = mUserParam.getProducUserParam();
+		submitView.setInfo(categories, userSet,replies);
+		
+		
+		
+		selector = new BackGroundSelector(mActivity);
+		contentEt = submitView.getContentet();
+		
+		// Screens wider than 480 px get an 8-line content box.
+		if (metric.widthPixels > 480 ) {
+			contentEt.setLines(8);
+		}
+		contentEt.addTextChangedListener(new FeedbackFragmen$MyWatcher(this,0));
+		contentEt.setOnFocusChangeListener(new FeedbackFragmen$MyOnFouceListener(this));
+		
+		contentTv = submitView.getContentsum();
+		msgll = submitView.getMsgll();
+		lineView = submitView.getLineView();		
+		addET = submitView.getAddet();
+		addET.addTextChangedListener(new FeedbackFragmen$MyWatcher(this,1));
+		addET.setOnFocusChangeListener(new FeedbackFragmen$MyOnFouceListener(this));
+		addTv = submitView.getAddtv();
+		rightBt = submitView.getTitle().getRightButton();
+		rightBt.setOnClickListener(new FeedbackFragmen$RinghtBtListener(this));
+		list = submitView.getBtList();
+		desList = submitView.getHintList();
+	    idList = submitView.getIdList();
+		// Each button keeps its index into desList and idList, so the three lists must line up in
+		// length and order.
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).setOnClickListener(new FeedbackFragmen$MyOnClickListener(this,i));
+		}
+		// The first category is preselected. The list must not be empty or get(0) throws.
+		list.get(0).setBackgroundDrawable(selector.getdrawble("lan_sekuang", mActivity));
+		list.get(0).setTextColor(Color.parseColor("#2773dc"));
+		choseId = idList.get(0);
+   
+	}
+
+}

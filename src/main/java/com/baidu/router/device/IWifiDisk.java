@@ -1,0 +1,21 @@
+package com.baidu.router.device;
+
+import com.baidu.routerapi.AsyncBaiduRouter;
+
+public interface IWifiDisk {
+    /**
+     * Registered listeners receive disk info through onDiskInfoArrive.
+     */
+    void registListenner(IDiskListenner listener);
+
+    void unregistListenner(IDiskListenner listener);
+
+    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token);
+
+    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token,
+            IDiskListenner listener);
+
+    void setDeviceId(String deviceId);
+
+    String getDeviceId();
+}

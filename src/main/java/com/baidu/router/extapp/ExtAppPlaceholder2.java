@@ -1,0 +1,7 @@
+package com.baidu.router.extapp;
+
+/**
+ * Has no fields or methods.
+ */
+class ExtAppPlaceholder2 {
+}

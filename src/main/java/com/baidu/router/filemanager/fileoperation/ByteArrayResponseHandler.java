@@ -1,0 +1,49 @@
+package com.baidu.router.filemanager.fileoperation;
+
+import com.baidu.router.util.RouterLog;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
+
+class ByteArrayResponseHandler implements ResponseHandler<byte[]> {
+	final FileOperationXCloud cloud;
+
+	ByteArrayResponseHandler(FileOperationXCloud cloud) {
+		this.cloud = cloud;
+	}
+
+	/**
+	 * A 200 body is decoded as UTF-8 and then re-encoded with the platform default charset.
+	 */
+	public byte[] toBytes(final HttpResponse response) throws IOException {
+		final int statusCode = response.getStatusLine().getStatusCode();
+		RouterLog.d("FileOperationXCloud", "getRouterFileToByte.dataResponseHandler"
+				+ ", statusCode: " + statusCode);
+
+		byte[] data = null;
+
+		switch (statusCode) {
+		case 200:
+			data = EntityUtils.toString(response.getEntity(), "UTF-8").getBytes();
+			break;
+		// 404 and 500 both return the bytes of "not found" instead of null.
+		case 404:
+		case 500:
+			data = "not found".getBytes();
+			break;
+		// Any other status returns null.
+		default:
+			break;
+		}
+
+		return data;
+	}
+
+	@Override
+	public byte[] handleResponse(final HttpResponse response) throws IOException {
+		return toBytes(response);
+	}
+}

@@ -1,0 +1,74 @@
+package com.baidu.router.filetransfer.task;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.baidu.router.filetransfer.database.TaskDBManager;
+import com.baidu.router.filetransfer.tansmitter.Transmitter;
+import com.baidu.router.filetransfer.task.state.TaskState;
+
+/**
+ * Netdisk upload whose state, size and offset are persisted through TaskDBManager.
+ */
+public class NetDiskUploadTask extends UploadTask {
+	
+	public NetDiskUploadTask(Context context, Cursor cursor) {
+		super(cursor);
+		// Fields are loaded from the row after the super constructor runs, and mSubType 3 is then
+		// set over whatever was loaded.
+		TaskDBManager.loadTaskByCursor(this, cursor);
+		this.mSubType = 3;
+	}
+	
+	public NetDiskUploadTask(Context context, String path, String remoteFolder) {
+		super(path, remoteFolder);
+		this.mSubType = 3;
+	}
+
+	@Override
+	public boolean deleteFinishFile() {
+		return true;
+	}
+
+	@Override
+	public void deleteTaskState(TaskState stateId) {
+		super.deleteTaskState(stateId);
+		// Removes the task's database row after the base state is deleted.
+		TaskDBManager.deleteTask(mTaskId);
+	}
+
+	@Override
+	public boolean deleteTempFile() {
+		return true;
+	}
+
+	@Override
+	public void saveTaskOffset() {
+		// An offset of zero or less is never written, so a saved offset is not overwritten with 0.
+		if (mOffset > 0) {
+			TaskDBManager.updateTaskOffset(mTaskId, mOffset);
+		}
+	}
+
+	@Override
+	public void saveTaskSize() {
+		TaskDBManager.updateTaskSize(mTaskId, mSize);
+	}
+
+	@Override
+	public void setTaskState(TaskState stateId) {
+		super.setTaskState(stateId);
+		if (stateId.getValue() == 110) {
+		}
+		// The current state is persisted together with extraInfoNum after super updates it.
+		TaskDBManager.updateTaskState(mTaskId, getCurrentState(), extraInfoNum);
+		if (isBroadcastNotify) {
+			MessageUtil.sendMsgWithObj(102, getCurrentState(), mTaskId);
+		}
+	}
+
+	@Override
+	protected Transmitter getTransmitter() {
+		return null;
+	}
+}

@@ -1,0 +1,41 @@
+package com.baidu.router.filetransfer.taskoperation;
+
+import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
+import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.util.RouterFileHelper;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Connects to the router NAS off the UI thread. The listener is called on this thread, not the UI
+ * thread.
+ */
+public class ConnectNasThread extends Thread {
+    /**
+     * Held weakly so the thread does not keep the listener alive; if the listener has been
+     * collected, the result is dropped.
+     */
+    private WeakReference<ConnectNasThread$ConnectNasListener> listenerReference;
+
+    public ConnectNasThread(ConnectNasThread$ConnectNasListener listener) {
+        listenerReference = new WeakReference<ConnectNasThread$ConnectNasListener>(listener);
+    }
+
+    @Override
+    public void run() {
+        FileOperationResponse response = FileOperationFactory
+                .creatFileOperation(RouterFileHelper.getFileOperationType())
+                .connectRouterNAS();
+        ConnectNasThread$ConnectNasListener listener = listenerReference.get();
+        if (null != listener) {
+            // error codes 0, 1 and 2 count as a successful connection
+            if (response.error == 0
+                    || response.error == 2
+                    || response.error == 1) {
+                listener.onNasConnectFinished(true);
+            } else {
+                listener.onNasConnectFinished(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.router.io.parser;
+
+import com.baidu.router.util.RouterLog;
+
+import org.apache.http.HttpResponse;
+
+public class GetVideoFileSizePaser implements IApiResultParseable<Long> {
+
+    private static final String TAG = "GetVideoFileSizePaser";
+
+    @Override
+    public Long parse(HttpResponse response) {
+        // -1 marks a non-200 status; a 200 reply of unknown length also gives a negative value.
+        long fileSize = -1;
+        int statusCode = response.getStatusLine().getStatusCode();
+        if (statusCode == 200) {
+            fileSize = response.getEntity().getContentLength();
+        }
+
+        RouterLog.d(TAG, "fileSize is " + fileSize);
+        return fileSize;
+    }
+}

@@ -1,0 +1,194 @@
+package com.baidu.router.service;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+
+import com.baidu.router.RouterApplication;
+import com.baidu.router.account.AccountUtils;
+import com.baidu.router.model.ExtAppEntity;
+import com.baidu.router.model.ExtAppListItem;
+import com.baidu.router.model.json.ExtAppJson;
+import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.router.util.RouterLog;
+import com.baidu.routerapi.AsyncBaiduRouterFactory;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Bound service that loads plugin lists, details and install status from the router, plus a
+ * bundled local list. Results go to whichever dataListener was set last.
+ */
+public class ExtAppService extends Service {
+  /**
+   * A single thread, so local load tasks run one at a time in submit order.
+   */
+  private ExecutorService executor;
+
+  ArrayList<ExtAppListItem> installedItems;
+  HashMap<Integer, ExtAppListItem> installedItemsById;
+  ArrayList<ExtAppListItem> allAvailableItems;
+  Handler mainHandler = new MainThreadHandler(this, Looper.getMainLooper());
+  /**
+   * Each load call replaces this listener; only one caller is served at a time.
+   */
+  ExtAppService$DataLoadingListener dataListener;
+  BitmapFactory.Options decodeOptions;
+  public PluginRequestListener mPluginRequestListener;
+
+  private final IBinder binder = new ExtAppService$ExtAppBinder(this);
+
+  /**
+   * Bundled images are treated as xhigh (320 dpi) and scaled to the screen. A 480 dpi screen, for
+   * example, scales them by 1.5.
+   */
+  private void initDecodeOptions() {
+    DisplayMetrics metrics = RouterApplication.getInstance().getResources().getDisplayMetrics();
+    decodeOptions = new BitmapFactory.Options();
+    decodeOptions.inDensity = DisplayMetrics.DENSITY_XHIGH;
+    decodeOptions.inTargetDensity = metrics.densityDpi;
+    decodeOptions.inScreenDensity = metrics.densityDpi;
+  }
+
+  private void loadLocalInstalledApps() {
+    LocalExtAppLoadTask task = new LocalExtAppLoadTask(this);
+    executor.submit(task);
+  }
+
+  final void requestInstalledPlugins() {
+    LoginStateMachine machine = LoginStateMachine.getInstance();
+    String deviceId = machine.getDeviceInfo().getDeviceId();
+    // The sign is empty when the admin is not logged in; admin info is assumed present when the
+    // admin is logged in.
+    String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
+    AsyncBaiduRouterFactory.getInstance(
+        RouterApplication.getInstance()).getInstalledPlugins(AccountUtils.getInstance().getBduss(),
+        deviceId, sign, this.mPluginRequestListener);
+  }
+
+  /**
+   * Reads the "localExtApp" asset as a JSON list. An IOException yields an empty list, not an
+   * exception.
+   */
+  final List<ExtAppEntity> loadLocalExtApps() {
+    Gson gson = new Gson();
+    List<ExtAppJson> extAppJsons = null;
+    try {
+      InputStream is = getResources().getAssets().open("localExtApp");
+      Reader reader = new InputStreamReader(is);
+      extAppJsons = (List<ExtAppJson>)gson.fromJson(reader, new ExtAppListTypeToken(this).getType());
+      RouterLog.d("ExtAppService", "extAppJsons size = " + extAppJsons.size());
+    } catch (IOException e) {
+      RouterLog.e("ExtAppService", "getLocalExtApps: io exception for " + e.getMessage());
+    }
+    List<ExtAppEntity> extAppEntities = new ArrayList<ExtAppEntity>();
+    if (extAppJsons != null) {
+      for(ExtAppJson json : extAppJsons) {
+        extAppEntities.add(new ExtAppEntity(json));
+      }
+    }
+
+    return extAppEntities;
+  }
+
+  /**
+   * Builds a new list: installedItems first, then installedItemsById values, whose order HashMap
+   * does not define. The result is always SUCCESS.
+   */
+  final void dispatchDataReady() {
+    if (dataListener != null) {
+      ArrayList<ExtAppListItem> allInstalledItems = new ArrayList<ExtAppListItem>();
+      allInstalledItems.addAll(installedItems);
+      allInstalledItems.addAll(installedItemsById.values());
+      dataListener.onDataSetReady(RequestResult.SUCCESS, allInstalledItems);
+    }
+  }
+
+  public void loadAllAvaliableExtApps(ExtAppService$DataLoadingListener listener) {
+    dataListener = listener;
+    LoginStateMachine machine = LoginStateMachine.getInstance();
+    String deviceId = machine.getDeviceInfo().getDeviceId();
+    String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
+    AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
+        .getPluginList(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        0, 15, mPluginRequestListener);
+  }
+
+  public void loadExtAppDetail(int appId, ExtAppService$DataLoadingListener listener) {
+    dataListener = listener;
+    LoginStateMachine machine = LoginStateMachine.getInstance();
+    String deviceId = machine.getDeviceInfo().getDeviceId();
+    String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
+    AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
+        .getPluginDetail(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        appId, mPluginRequestListener);
+  }
+
+  public void loadExtAppInstallStatus(int appId, ExtAppService$DataLoadingListener listener) {
+    dataListener = listener;
+    LoginStateMachine machine = LoginStateMachine.getInstance();
+    String deviceId = machine.getDeviceInfo().getDeviceId();
+    String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
+    AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
+        .getInstallStatus(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        appId, mPluginRequestListener);
+  }
+
+  /**
+   * The only load that runs locally on the executor; the others go through the router API.
+   */
+  public void loadInstalledExtAppsWithLocal(ExtAppService$DataLoadingListener listener) {
+    dataListener = listener;
+    loadLocalInstalledApps();
+  }
+
+  protected void notifyAllAvailableAppDataReady() {
+    if (dataListener != null) {
+      dataListener.onDataSetReady(RequestResult.SUCCESS, allAvailableItems);
+    }
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return binder;
+  }
+
+  /**
+   * Plain HashMap with Integer keys is kept deliberately, so the lint warning is suppressed.
+   */
+  @SuppressLint("UseSparseArrays")
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // The collections, listener and executor exist only after onCreate; earlier calls would hit
+    // null fields.
+    executor = Executors.newSingleThreadExecutor();
+    installedItems = new ArrayList<ExtAppListItem>();
+    installedItemsById = new HashMap<Integer, ExtAppListItem>();
+    allAvailableItems = new ArrayList<ExtAppListItem>();
+    mPluginRequestListener = new PluginRequestListener(this);
+    initDecodeOptions();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // shutdownNow interrupts a running local load and drops queued ones.
+    executor.shutdownNow();
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.baidu.router.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.router.R;
+
+class MediaBackupControlAlbumSelectClickListener implements View.OnClickListener {
+    final MediaBackupControlActivity activity;
+
+    MediaBackupControlAlbumSelectClickListener(MediaBackupControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The result comes back with 9001, and is RESULT_OK when the album screen's confirm button
+        // is used.
+        Intent intent = new Intent(activity, MediaBackupAlbumSelectActivity.class);
+        // request code for the album selection result
+        activity.startActivityForResult(intent, 9001);
+        activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+    }
+}

@@ -1,0 +1,31 @@
+package com.baidu.router.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RomUpgradeHandler extends Handler {
+    
+    private final RomUpgradeActivity activity;
+    
+    RomUpgradeHandler(RomUpgradeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void handleMessage(Message message) {
+
+        switch (message.what) {
+
+            // Message 0 counts one more try in curTryTime and starts an async latest-ROM check
+            // that reports to mRomCheckListener. Other messages are ignored.
+            case 0:
+                activity.curTryTime++;
+                activity.mRomdetector.startDetectLatestRomAsync(activity.mRomCheckListener);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

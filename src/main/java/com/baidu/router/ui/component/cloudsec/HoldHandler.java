@@ -1,0 +1,28 @@
+package com.baidu.router.ui.component.cloudsec;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Writes each counter animation value (arg1) into mRectNum. Message 12 is MSG_INVALIDATE_NUMBER.
+ */
+class HoldHandler extends Handler {
+    final CloudSecurityHoldFragment fragment;
+
+    HoldHandler(CloudSecurityHoldFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // counter animation step
+            case 12:
+                fragment.mRectNum.setText("" + msg.arg1);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

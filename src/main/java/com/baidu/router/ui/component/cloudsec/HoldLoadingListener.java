@@ -1,0 +1,30 @@
+package com.baidu.router.ui.component.cloudsec;
+
+import com.baidu.router.ui.component.switcher.RouterSwitcher;
+import com.baidu.router.ui.component.switcher.RouterSwitcher.OnLoadingListener;
+
+class HoldLoadingListener implements OnLoadingListener {
+    final CloudSecurityHoldFragment fragment;
+
+    HoldLoadingListener(CloudSecurityHoldFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoading(RouterSwitcher switcher) {
+
+        // Any state other than 4 asks for confirmation before disabling.
+        if (!fragment.mFlagOnSingleAutoBox) {
+            // state 4: the switcher asks to turn protection on
+            if (switcher.getStateNumber() == 4) {
+
+                fragment.doChangeSecurityStatus(true);
+            } else {
+
+                fragment.showAlertDialog(CloudSecurityHoldFragment.DialogActionType.ACTION_CLOSE_CONFIRM);
+            }
+        }
+        // Always cleared, so one flagged event is skipped at most.
+        fragment.mFlagOnSingleAutoBox = false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.router.ui.component.cloudtv.page;
+
+import android.net.Uri;
+
+public final class BaiduCloudTVData {
+    private static final String BTV_API = "http://tv.baidu.com/rest/3.2/video/page?sid=";
+    public static final String BTV_SNIFFER_API = "http://tv.baidu.com/rest/3.3/video/sniffer?src=";
+
+    /**
+     * The URL is lowercased first, so ".MP4" also matches. Any other URL that has a dot yields the
+     * three characters after the first dot, e.g. "a.flv" gives "flv". A URL without a dot falls
+     * back to "video/mp4".
+     */
+    public static String geussMimetypeFromUrl(String url) {
+        String mimetype = "";
+        url = url.toLowerCase();
+        if (url.contains(".mp4")) {
+            mimetype = "video/mp4";
+        } else if (url.contains(".m3u8")) {
+            mimetype = "video/m3u8";
+        } else {
+            int pos = url.indexOf(".");
+            if (pos >= 0 && pos < url.length()) {
+                mimetype = url.substring(pos + 1, pos + 4);
+            } else {
+                mimetype = "video/mp4";
+            }
+        }
+        return mimetype;
+    }
+
+    public static final String EP = "vod_ep";
+    public static final String INVALIDATE_EP = "-1";
+    public static final String LOW_QUALITY_UA = "";
+    public static final String HIGH_QUALITY_UA = "Android com.baidu.tv.app";
+
+    public final String mUrl;
+    public final String mSid;
+    public final int mType;
+    public final int mEp;
+
+    public BaiduCloudTVData(String url, String sid, int type, int ep) {
+        mUrl = url;
+        mSid = sid;
+        mType = type;
+        mEp = ep;
+    }
+
+    public static String fetchHighQualityVideoSourceUrl(String link) {
+        // The "&rst=p1" suffix is the only difference between the high-quality and smooth sniffer
+        // requests.
+        return BTV_SNIFFER_API + Uri.encode(link) + "&rst=p1";
+    }
+
+    public static String fetchSmoothQualityVideoSourceUrl(String link) {
+        return BTV_SNIFFER_API + Uri.encode(link);
+    }
+
+    public String fetchDataUrl() {
+        return BTV_API + mSid + "&noyun=1" + "&vod_ep=" + mEp;
+    }
+}

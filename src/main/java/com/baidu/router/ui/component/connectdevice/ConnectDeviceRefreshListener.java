@@ -1,0 +1,26 @@
+package com.baidu.router.ui.component.connectdevice;
+
+import open.com.fortysevendeg.swipelistview.SwipeListView;
+import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ConnectDeviceRefreshListener implements
+        PullToRefreshBase.OnRefreshListener2<SwipeListView> {
+    final ConnectDeviceListFragment fragment;
+
+    ConnectDeviceRefreshListener(ConnectDeviceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+        // The refresh work is handed off as message 1000 to the fragment's UI handler.
+        fragment.mUiHandler.sendEmptyMessage(1000);
+    }
+
+    /**
+     * Pull-up is not used, and nothing is loaded here.
+     */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.baidu.router.ui.component.network;
+
+import android.support.v4.app.Fragment;
+
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgOneBtn;
+import com.baidu.router.util.ui.ToastUtil;
+
+/**
+ * Base for the network setup screens. Subclasses supply their own progress display. They may also
+ * override the two Wi-Fi error toasts, which show the same message here.
+ */
+public abstract class NetConfigBaseFragment extends Fragment {
+
+    public void showOneBtnAlertDialog(String title, String message) {
+        // Convenience overload that uses the default button label and no click listener.
+        showOneBtnAlertDialog(title, message, getResources().getString(2131362366), null);
+    }
+
+    public void showOneBtnAlertDialog(String title, String message, String buttonText, DialogFragmentStyleTitleMsgOneBtn.OnButtonClickListener listener) {
+        DialogFragmentStyleTitleMsgOneBtn dialog = DialogFragmentStyleTitleMsgOneBtn.build(getActivity())
+                .setTitle(title)
+                .setMessage(message)
+                .setButtonText(buttonText);
+        dialog.setOnButtonClickListener(listener);
+        dialog.setAnimation(2131099769);
+        dialog.show();
+    }
+
+    abstract public void showProgressDialog(String message);
+    abstract public void dismissProgressDialog();
+
+    public void showWifiReconnectError() {
+        ToastUtil.getInstance().showToast(2131362361);
+    }
+
+    public void showWifiConnectError() {
+        ToastUtil.getInstance().showToast(2131362361);
+    }
+}

@@ -1,0 +1,123 @@
+package com.baidu.router.ui.component.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
+import com.baidu.router.service.StartupService;
+import com.baidu.router.ui.BaseActivity;
+import com.baidu.router.ui.component.TitleBarFragment;
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
+
+/**
+ * Confirms and applies DHCP for the chooser screen. The chooser treats FINISH_RESULT_CODE_SUCCESS
+ * as success.
+ */
+public class SettingSetDHCPActivity extends BaseActivity {
+
+    public static final String BUNDLE_NET_TYPE  = "BUNDLE_NET_TYPE";
+    public static final int FINISH_RESULT_CODE_SUCCESS = 999;
+    private NetConfigType mNetType;
+
+
+    /**
+     * Created with the activity, so onDestroy can unbind without a null check.
+     */
+    DHCPServiceConnection mConnection =
+            new DHCPServiceConnection(this);
+    StartupService mStartupService;
+
+    private static final String TAG = SettingSetDHCPActivity.class.getSimpleName();
+
+    private View mBtnLayout;
+    private ProgressBar mProgress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2130903185);
+
+        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
+        getSupportFragmentManager().beginTransaction()
+                .add(2131165245, titleBarFragment)
+                .commit();
+
+        // Bound here and unbound in onDestroy. doSetDHCP needs mStartupService to be set before
+        // the user taps the button.
+        bindService(new Intent(this, StartupService.class), mConnection, Context.BIND_AUTO_CREATE);
+
+        mBtnLayout = findViewById(2131165859);
+        mProgress = (ProgressBar) findViewById(2131165861);
+
+        mBtnLayout.setOnClickListener(new DHCPButtonClickListener(this));
+
+        // A missing extra falls back to the invalid type. That yields no confirmation message, so
+        // DHCP is set without asking.
+        mNetType = NetConfigType.valueOf(getIntent().getIntExtra(BUNDLE_NET_TYPE, NetConfigType.getInvalidateType()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(mConnection);
+
+        super.onDestroy();
+    }
+
+    private void showProgress() {
+        mBtnLayout.setEnabled(false);
+        mProgress.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Not private, so result listeners can restore the button.
+     */
+    final void hideProgress() {
+        mBtnLayout.setEnabled(true);
+        mProgress.setVisibility(View.GONE);
+    }
+    /**
+     * Same mapping as NetSelectBaseFragment but reads mNetType. Any other type returns null.
+     */
+    private String convertTypeToMessage() {
+        switch (mNetType) {
+            case DHCP:
+                return getString(2131362157, getString(2131362146));
+            case PPPOE:
+                return getString(2131362157, getString(2131362145));
+            case STATIC_IP:
+                return getString(2131362157, getString(2131362140));
+        }
+        return null;
+    }
+
+    /**
+     * A null message skips the dialog and sets DHCP directly.
+     */
+    final void showConfirmDialog() {
+        final String message = convertTypeToMessage();
+        if (message != null) {
+            DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn.build(this)
+                    .setTitle(message)
+                    .setMessage(2131362158)
+                    .setButtonTextLeft(2131361908)
+                    .setButtonTextRight(2131362156);
+            dialog.setAnimation(2131099769);
+            dialog.setOnButtonClickListener(new DHCPConfirmListener(this));
+            dialog.show();
+        } else {
+            doSetDHCP();
+        }
+    }
+
+    final void doSetDHCP() {
+        // Disables the button first so the request cannot be sent twice.
+        showProgress();
+        mStartupService.setDHCP(new DHCPSetListener(this));
+    }
+
+}

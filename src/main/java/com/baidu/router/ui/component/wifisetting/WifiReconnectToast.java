@@ -1,0 +1,18 @@
+package com.baidu.router.ui.component.wifisetting;
+
+import com.baidu.router.util.network.WifiConnect;
+import com.baidu.router.util.ui.ToastUtil;
+
+class WifiReconnectToast implements WifiConnect.WifiReConnectListener {
+    private String ssid;
+
+    public WifiReconnectToast(String ssid) {
+        this.ssid = ssid;
+    }
+
+    @Override
+    public void onReconnect(boolean success) {
+        // The same connected toast appears whether the reconnect succeeded or not.
+        ToastUtil.getInstance().showToast("已连接 " + ssid);
+    }
+}

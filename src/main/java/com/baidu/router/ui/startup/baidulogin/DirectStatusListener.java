@@ -1,0 +1,110 @@
+package com.baidu.router.ui.startup.baidulogin;
+
+import com.baidu.mobstat.StatService;
+import com.baidu.router.RouterApplication;
+import com.baidu.router.model.DeviceData$DeviceInfo;
+import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.router.service.AbstractRequestListener;
+import com.baidu.router.service.RequestResult;
+import com.baidu.router.ui.component.dialog.DialogFragmentAdminInvalidate;
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgClickableText;
+import com.baidu.router.util.RouterLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 百度帐号登录-登录成功检查是否处于直连接状态.
+ * 
+ */
+class DirectStatusListener extends AbstractRequestListener {
+
+    /**
+     * fragment弱引用
+     */
+    private final WeakReference<BaiduAccountLoginFragment> fragmentRef;
+
+    /**
+     * 构造-初始化弱引用fragment.
+     * 
+     * @param fragment {@link BaiduAccountLoginFragment}
+     */
+    public DirectStatusListener(BaiduAccountLoginFragment fragment) {
+        // A weak reference lets a pending request end without keeping a removed fragment alive.
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    /**
+     * 处理直连接结果.
+     * 
+     * @param result {@link RequestResult}
+     * @param deviceInfo {@link DeviceData$DeviceInfo}
+     */
+    public void handleDirectStatus(RequestResult result, DeviceData$DeviceInfo deviceInfo) {
+
+        RouterLog.i("BaiduAccountLoginFragment", "DirectStatusListener: error " + result);
+
+        BaiduAccountLoginFragment fragment = fragmentRef.get();
+
+        if (fragment != null) {
+            RouterLog.i("BaiduAccountLoginFragment", "checking fragment is add: " + fragment.isAdded());
+        }
+
+        // When the fragment is gone or detached, nothing happens: no direct flag is set and no
+        // stat event or dialog is sent.
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
+
+        if (result == RequestResult.SUCCESS) {
+            RouterLog.d("BaiduAccountLoginFragment",
+                    "DirectStatusListener: isDirect: true, deviceId: "
+                            + (deviceInfo == null ? "null" : deviceInfo.toString()));
+            // Only a successful check marks the login as direct and stores the device info
+            // reported with it.
+            LoginStateMachine.getInstance().setDirect(true, deviceInfo);
+            StatService.onEvent(RouterApplication.getInstance()
+                    .getApplicationContext(), "startup_from_lan",
+                    "startup from lan");
+        } else {
+            RouterLog.d("BaiduAccountLoginFragment",
+                    "DirectStatusListener: isDirect: false, deviceId: null");
+            StatService.onEvent(RouterApplication.getInstance()
+                    .getApplicationContext(), "startup_from_wan",
+                    "startup from wan");
+        }
+        // The state machine is read here, not the result. A failed check never clears the direct
+        // flag, so an earlier true value still leads to the admin dialog.
+        if (LoginStateMachine.getInstance().isDirect()) {
+            DialogFragmentAdminInvalidate checkAdminLoginDialog = (DialogFragmentAdminInvalidate) DialogFragmentAdminInvalidate
+                    .build(fragment.getActivity())
+                    .setButtonText(2131361941)
+                    .setTitle(2131361939).setMessage(2131361940);
+            checkAdminLoginDialog.setEditHintText(2131361942);
+            checkAdminLoginDialog.setClosable(true);
+            checkAdminLoginDialog.setAnimation(2131099770);
+            checkAdminLoginDialog.show();
+            // Once the admin password is accepted, the fragment binds the router with the admin
+            // login.
+            checkAdminLoginDialog.setOnAdminLoginSuccessListener(new DirectStatusAdminLoginListener(this, fragment));
+        } else {
+            // Only this branch checks the activity; when there is none, no dialog is shown.
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            DialogFragmentStyleTitleMsgClickableText dialogFragmentStyleTitleMsgClickableText = DialogFragmentStyleTitleMsgClickableText.build(fragment.getActivity()).setTitle(2131361955)
+                .setMessage(2131361956)
+                    .setButtonText(2131362713);
+            // The notice cannot be cancelled; it is closed only through its button.
+            dialogFragmentStyleTitleMsgClickableText.setCancelable(false);
+            dialogFragmentStyleTitleMsgClickableText.setAnimation(2131099769);
+            dialogFragmentStyleTitleMsgClickableText.show();
+        }
+    }
+
+    @Override
+    public void onResponse(RequestResult result, Object data) {
+        // Data must be a DeviceInfo or null; any other type throws ClassCastException.
+        handleDirectStatus(result, (DeviceData$DeviceInfo) data);
+    }
+
+}

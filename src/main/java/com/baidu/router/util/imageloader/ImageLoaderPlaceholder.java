@@ -1,0 +1,7 @@
+package com.baidu.router.util.imageloader;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class ImageLoaderPlaceholder {
+}

@@ -1,0 +1,93 @@
+package com.baidu.router.util.netdisk.filetransfer;
+
+import com.baidu.router.util.RouterLog;
+import com.baidu.router.util.netdisk.task.DownloadTask;
+import com.baidu.router.util.netdisk.task.MessageUtil;
+import com.baidu.router.util.netdisk.task.TaskDBManager;
+
+/**
+ * Maps transmitter callbacks onto DownloadTask state. It stores the byte offset so a later run can
+ * resume.
+ */
+public class DownloadTaskSCImpl implements IStatusCallback {
+    private DownloadTask task;
+
+    public DownloadTaskSCImpl(DownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess() {
+        task.setTaskState(task.getFinishedState());
+        // The offset is stored only when positive; zero leaves the stored value untouched.
+        if (task.mOffset > 0) {
+            TaskDBManager.updateTaskOffset(task.mTaskId, task.mOffset);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Clears any failure reason left from an earlier run.
+        task.extraInfoNum = 0;
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onFailed(int exceptionCode) {
+        switch (exceptionCode) {
+            // 101 comes from the network verifier finding no network. Preview tasks fail; other
+            // tasks go back to pending.
+            case 101:
+                if (task.isTaskPreview()) {
+                    task.setTaskState(task.getFailedState());
+                } else {
+                    task.setTaskState(task.getPendingState());
+                }
+                break;
+            case 102:
+                if (task.mType == 1
+                        && task.isTaskPreview()) {
+                    task.setTaskState(task.getFailedState());
+                }
+                task.setTaskState(task.getPendingState());
+                break;
+            // 103 is raised while waiting for WiFi, so the task waits as pending instead of
+            // failing.
+            case 103:
+                task.setTaskState(task.getPendingState());
+                break;
+            case DownloadExceptionCode.SDCARD_NO_SPACE_ERROR:
+                // extraInfoNum records the failure reason shown with the failed state.
+                task.extraInfoNum = 3;
+                task.setTaskState(task.getFailedState());
+                break;
+            case 31066:
+                task.extraInfoNum = 1;
+                task.setTaskState(task.getFailedState());
+                break;
+            default:
+                task.setTaskState(task.getFailedState());
+                break;
+        }
+
+        // The offset is stored on failure as well, so a restart continues from the bytes already
+        // written.
+        if (task.mOffset > 0) {
+            TaskDBManager.updateTaskOffset(task.mTaskId, task.mOffset);
+        }
+    }
+
+    @Override
+    public void onProgress(int percentage, long offset) {
+        task.setProgress(percentage);
+        task.mOffset = offset;
+        MessageUtil.sendMsg(101, task.mTaskId,
+                percentage);
+        RouterLog.d("DownloadTaskImpl",
+                "DownloadTaskImpl onProgress = " + percentage);
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.router.util.netdisk.task;
+
+public class RunningState extends TaskState {
+
+    public RunningState(TransferTask t) {
+        super(t);
+        value = 104;
+    }
+
+    @Override
+    public void start() {
+        // do nothing
+
+    }
+
+    /**
+     * Only pause acts. A repeated start while running is ignored.
+     */
+    @Override
+    public void pause() {
+        if (task != null) {
+            task.setTaskState(task.getPauseState());
+            task.performPause();
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.router.videoplayer.core;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}

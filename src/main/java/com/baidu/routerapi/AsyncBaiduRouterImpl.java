@@ -1,0 +1,470 @@
+package com.baidu.routerapi;
+
+import android.content.Context;
+
+import com.baidu.routerapi.internal.task.DispatcherFactory;
+import com.baidu.routerapi.internal.task.TaskDispatcher;
+import com.baidu.routerapi.model.DeviceInfo;
+import com.baidu.routerapi.model.DownloadInfo;
+import com.baidu.routerapi.model.WifiInfo;
+
+import java.util.Set;
+import java.util.concurrent.Future;
+
+/**
+ * Each method builds one task from its arguments plus this instance and hands it to the
+ * dispatcher. The Future returned is whatever the dispatcher returns for that task.
+ */
+public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
+
+    public static final String TAG = "BaiduRouterImpl";
+
+    /**
+     * Created with the object. shutDown sets it to null, and getDispatcher builds a new one on the
+     * next call.
+     */
+    private TaskDispatcher dispatcher = DispatcherFactory.getNewInstance();
+
+    BaiduRouter baiduRouter;
+
+    AsyncBaiduRouterImpl(Context context) {
+        // Comes from BaiduRouterFactory; getBaiduRouter returns this same reference.
+        this.baiduRouter = BaiduRouterFactory.getInstance(context);
+    }
+
+    /**
+     * Lets calls made after shutDown still schedule work, by creating a fresh dispatcher.
+     */
+    private TaskDispatcher getDispatcher() {
+        if (dispatcher == null) {
+            dispatcher = DispatcherFactory.getNewInstance();
+        }
+        return dispatcher;
+
+    }
+
+    @Override
+    public Future<?> addDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        // The task constructor takes downloadInfo before userName, which differs from this
+        // method's parameter order. The other DownloadInfo methods below do the same; keep this
+        // order when editing them.
+        AddDownloadingTaskTask addDownloadingTaskTask = new AddDownloadingTaskTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(addDownloadingTaskTask);
+    }
+
+    /**
+     * Reads the field directly rather than through getDispatcher, so cancelling never creates a
+     * dispatcher. After shutDown it is a no-op.
+     */
+    @Override
+    public void cancel(long requestId) {
+        if (dispatcher != null) {
+            dispatcher.cancel(requestId);
+        }
+    }
+
+    @Override
+    public Future<?> checkAdminPwd(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        CheckAdminPwdTask checkAdminPwdTask = new CheckAdminPwdTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(checkAdminPwdTask);
+
+    }
+
+    @Override
+    public Future<?> checkAppUpgrade(String ip, String userName, String password, int appId, IUpgradeListener iUpgradeListener) {
+        CheckAppUpgradeTask checkAppUpgradeTask = new CheckAppUpgradeTask(this, ip, userName, password, appId, iUpgradeListener);
+        return getDispatcher().dispatch(checkAppUpgradeTask);
+    }
+
+    @Override
+    public Future<?> checkPluginListUpdate(String ip, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
+        // The public name checkPluginListUpdate maps to PluginUpdateCheckTask; state and id keep
+        // the same order.
+        PluginUpdateCheckTask pluginUpdateCheckTask = new PluginUpdateCheckTask(this, ip, userName, password, id, state, pluginServerListener);
+        return getDispatcher().dispatch(pluginUpdateCheckTask);
+    }
+
+    @Override
+    public Future<?> checkUpgrade(String ip, String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener iUpgradeListener) {
+        // Six arguments of int and String type run in a row. The compiler cannot catch a swap
+        // among the ints, so the order must match the task constructor exactly.
+        CheckUpgradeTask checkUpgradeTask = new CheckUpgradeTask(this, ip, userName, password, fun, model, ver, platform, min, sec, iUpgradeListener);
+        return getDispatcher().dispatch(checkUpgradeTask);
+    }
+
+    @Override
+    public Future<?> deleteDownloadedFile(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadedFileTask deleteDownloadedFileTask = new DeleteDownloadedFileTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(deleteDownloadedFileTask);
+    }
+
+    @Override
+    public Future<?> deleteDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadingTask deleteDownloadingTask = new DeleteDownloadingTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(deleteDownloadingTask);
+    }
+
+    @Override
+    public Future<?> doBindingRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        DoBindingRouterTask doBindingRouterTask = new DoBindingRouterTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(doBindingRouterTask);
+    }
+
+    @Override
+    public Future<?> doUnBindingRouter(String routerId, String userName, BaiduRouterListener baiduRouterListener) {
+
+        // No password is taken or forwarded for unbinding.
+        UnbindRouterTask unbindRouterTask = new UnbindRouterTask(this, routerId, userName, baiduRouterListener);
+        return getDispatcher().dispatch(unbindRouterTask);
+    }
+
+    @Override
+    public Future<?> enableCloudSafe(String ip, String userName, String password, boolean isEnable, ICloudSafeListener iCloudSafeListener) {
+        EnableCloudSafeTask enableCloudSafeTask = new EnableCloudSafeTask(this, ip, userName, password, isEnable, iCloudSafeListener);
+        return getDispatcher().dispatch(enableCloudSafeTask);
+
+    }
+
+    @Override
+    public Future<?> formatDisk(String ip, String userName, String password, String path, BaiduRouterListener baiduRouterListener) {
+        FormatDiskTask formatDiskTask = new FormatDiskTask(this, ip, userName, password, path, baiduRouterListener);
+        return getDispatcher().dispatch(formatDiskTask);
+    }
+
+    @Override
+    public BaiduRouter getBaiduRouter() {
+        return baiduRouter;
+    }
+
+    @Override
+    public Future<?> getBindedBaiduUid(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {    BindedBaiduUidTask bindedBaiduUidTask = new BindedBaiduUidTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(bindedBaiduUidTask);
+    }
+
+    @Override
+    public Future<?> getBindedRouterList(String userName, BaiduRouterListener baiduRouterListener) {
+        BindedRouterListTask bindedRouterListTask = new BindedRouterListTask(this, userName, baiduRouterListener);
+        return getDispatcher().dispatch(bindedRouterListTask);
+    }
+
+    @Override
+    public Future<?> getCloudSafeBlockInfo(String ip, String userName, String password, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeBlockInfoTask cloudSafeBlockInfoTask = new CloudSafeBlockInfoTask(this, ip, userName, password, iCloudSafeListener);
+        return getDispatcher().dispatch(cloudSafeBlockInfoTask);
+
+    }
+
+    @Override
+    public Future<?> getCloudSafeStatus(String ip, String userName, String password, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeStatusTask cloudSafeStatusTask = new CloudSafeStatusTask(this, ip, userName, password, iCloudSafeListener);
+        return getDispatcher().dispatch(cloudSafeStatusTask);
+    }
+
+    @Override
+    public Future<?> getConfigStatus(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        ConfigStatusTask configStatusTask = new ConfigStatusTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(configStatusTask);
+
+    }
+
+    @Override
+    public Future<?> getCurrQoSSatus(String ip, String userName, String password, QoSModeListener qoSModeListener) {
+        CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, ip, userName, password, qoSModeListener);
+        return getDispatcher().dispatch(currentQoSStatusTask);
+    }
+
+    @Override
+    public Future<?> getDevDetail(String ip, String userName, String password, String macAddr, BaiduRouterListener baiduRouterListener) {
+        // macAddr goes after password, matching the task constructor.
+        GetDevDetailTask getDevDetailTask = new GetDevDetailTask(this, ip, userName, password, macAddr, baiduRouterListener);
+        return getDispatcher().dispatch(getDevDetailTask);
+    }
+
+    @Override
+    public Future<?> getDevList(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDevListTask getDevListTask = new GetDevListTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(getDevListTask);
+    }
+
+    @Override
+    public Future<?> getDeviceId(BaiduRouterListener baiduRouterListener) {
+        DeviceIdTask deviceIdTask = new DeviceIdTask(this, baiduRouterListener);
+        return getDispatcher().dispatch(deviceIdTask);
+    }
+
+    @Override
+    public Future<?> getDeviceVendorInfo(String routerId, String userName, Set<String> vtypeSet, DeviceVendorInfoListener deviceVendorInfoListener) {
+        DeviceVendorInfoTask deviceVendorInfoTask = new DeviceVendorInfoTask(this, routerId, userName, vtypeSet, deviceVendorInfoListener);
+        return getDispatcher().dispatch(deviceVendorInfoTask);
+    }
+
+    @Override
+    public Future<?> getDiskInfo(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDiskInfoTask getDiskInfoTask = new GetDiskInfoTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(getDiskInfoTask);
+    }
+
+    @Override
+    public Future<?> getDownloadedFiles(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDownloadedFilesTask getDownloadedFilesTask = new GetDownloadedFilesTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(getDownloadedFilesTask);
+
+    }
+
+    @Override
+    public Future<?> getDownloadingTask(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDownloadingTasksTask getDownloadingTasksTask = new GetDownloadingTasksTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(getDownloadingTasksTask);
+    }
+
+    @Override
+    public Future<?> getInstallStatus(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        InstallStatusTask installStatusTask = new InstallStatusTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(installStatusTask);
+    }
+
+    @Override
+    public Future<?> getInstalledPlugins(String ip, String userName, String password, PluginServerListener pluginServerListener) {
+        InstalledPluginsTask installedPluginsTask = new InstalledPluginsTask(this, ip, userName, password, pluginServerListener);
+        return getDispatcher().dispatch(installedPluginsTask);
+
+    }
+
+    @Override
+    public Future<?> getLatestedVersion(String ip, String userName, String password, String model, IUpgradeListener iUpgradeListener) {
+        GetLatestVersionTask getLatestVersionTask = new GetLatestVersionTask(this, ip, userName, password, model, iUpgradeListener);
+        return getDispatcher().dispatch(getLatestVersionTask);
+    }
+
+    @Override
+    public Future<?> getPluginDetail(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        PluginDetailTask pluginDetailTask = new PluginDetailTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(pluginDetailTask);
+    }
+
+    @Override
+    public Future<?> getPluginList(String ip, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
+        PluginListTask pluginListTask = new PluginListTask(this, ip, userName, password, id, state, pluginServerListener);
+        return getDispatcher().dispatch(pluginListTask);
+    }
+
+    @Override
+    public Future<?> getPluginStatus(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        PluginStatusTask pluginStatusTask = new PluginStatusTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(pluginStatusTask);
+
+    }
+
+    @Override
+    public Future<?> getRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener iUpgradeListener) {
+        GetRouterHardwareVersionTask getRouterHardwareVersionTask = new GetRouterHardwareVersionTask(this, ip, userName, password, iUpgradeListener);
+        return getDispatcher().dispatch(getRouterHardwareVersionTask);
+
+    }
+
+    @Override
+    public Future<?> getRouterStatus(String routerId, String username, String password, BaiduRouterListener baiduRouterListener) {
+        GetRouterStatusTask getRouterStatusTask = new GetRouterStatusTask(this, routerId, username, password, baiduRouterListener);
+        return getDispatcher().dispatch(getRouterStatusTask);
+
+    }
+
+    @Override
+    public Future<?> getRouterStatusWithCheckMatchRom(String routerId, String username, String password, BaiduRouterListener baiduRouterListener) {
+        GetRouterStatusWithCheckMatchRomTask getRouterStatusWithCheckMatchRomTask = new GetRouterStatusWithCheckMatchRomTask(this, routerId, username, password, baiduRouterListener);
+        return getDispatcher().dispatch(getRouterStatusWithCheckMatchRomTask);
+
+    }
+
+    @Override
+    public Future<?> getUnBindedRouterList(BaiduRouterListener baiduRouterListener) {
+        GetUnbindedRouterListTask getUnbindedRouterListTask = new GetUnbindedRouterListTask(this, baiduRouterListener);
+        return getDispatcher().dispatch(getUnbindedRouterListTask);
+    }
+
+    @Override
+    public Future<?> getWifiInfo(String ip, String userName, String password, IWifiSettingListener iWifiSettingListener) {
+        GetWifiInfoTask getWifiInfoTask = new GetWifiInfoTask(this, ip, userName, password, iWifiSettingListener);
+        return getDispatcher().dispatch(getWifiInfoTask);
+    }
+
+    @Override
+    public Future<?> installPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        InstallPluginTask installPluginTask = new InstallPluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(installPluginTask);
+    }
+
+    @Override
+    public Future<?> isRouterOnLine(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        RouterOnlineTask routerOnlineTask = new RouterOnlineTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(routerOnlineTask);
+    }
+
+    @Override
+    public Future<?> recoverPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        RecoverPluginTask recoverPluginTask = new RecoverPluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(recoverPluginTask);
+    }
+
+    @Override
+    public Future<?> resetRouter(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        ResetRouterTask resetRouterTask = new ResetRouterTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(resetRouterTask);
+    }
+
+    @Override
+    public Future<?> restartRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        RestartRouterTask restartRouterTask = new RestartRouterTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(restartRouterTask);
+    }
+
+    @Override
+    public Future<?> scanDiskVideo(String ip, String userName, BaiduRouterListener baiduRouterListener) {
+        ScanDiskVideoTask scanDiskVideoTask = new ScanDiskVideoTask(this, ip, userName, baiduRouterListener);
+        return getDispatcher().dispatch(scanDiskVideoTask);
+    }
+
+    @Override
+    public Future<?> selectDLNAServer(String ip, String userName, BaiduRouterListener baiduRouterListener) {
+        SelectDlnaDeviceTask selectDlnaDeviceTask = new SelectDlnaDeviceTask(this, ip, userName, baiduRouterListener);
+        return getDispatcher().dispatch(selectDlnaDeviceTask);
+    }
+
+    @Override
+    public Future<?> setDHCP(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        SetDhcpTask setDhcpTask = new SetDhcpTask(this, routerId, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(setDhcpTask);
+    }
+
+    @Override
+    public Future<?> setPPPOE(String routerId, String userName, String password, String netAccount, String netPwd, BaiduRouterListener baiduRouterListener) {
+        SetPppoeTask setPppoeTask = new SetPppoeTask(this, routerId, userName, password, netAccount, netPwd, baiduRouterListener);
+        return getDispatcher().dispatch(setPppoeTask);
+    }
+
+    @Override
+    public Future<?> setQoSMode(String ip, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
+        // uploadDev, downloadDev and channelWidth are all ints. A reordering would still compile
+        // and send the wrong values.
+        QoSModeTask qoSModeTask = new QoSModeTask(this, ip, userName, pwd, uploadDev, downloadDev, channelWidth, qoSModeListener);
+        return getDispatcher().dispatch(qoSModeTask);
+    }
+
+    @Override
+    public Future<?> setQoSOnOff(String routerId, String userName, String pwd, int mode, QoSModeListener qoSModeListener) {
+        // The interface calls the first argument routerId here, while setQoSMode calls it ip. Both
+        // go into the same first slot of their tasks.
+        QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, userName, pwd, mode, qoSModeListener);
+        return getDispatcher().dispatch(qoSOnOffTask);
+    }
+
+    @Override
+    public Future<?> setSSIDHide(String ip, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener iWifiSettingListener) {
+        // The task constructor takes wifiInfo before password, the reverse of this method's order.
+        SetSsidHideTask setSsidHideTask = new SetSsidHideTask(this, ip, userName, wifiInfo, password, iWifiSettingListener);
+        return getDispatcher().dispatch(setSsidHideTask);
+    }
+
+    @Override
+    public Future<?> setStaticIP(String routerId, String userName, String password, String ip, String netmask, String gateway, String dns, BaiduRouterListener baiduRouterListener) {
+        // routerId picks the router, and ip is the new static address. The five Strings after
+        // userName are all the same type, so their order is not checked by the compiler.
+        SetStaticIP setStaticIP = new SetStaticIP(this, routerId, userName, password, ip, netmask, gateway, dns, baiduRouterListener);
+        return getDispatcher().dispatch(setStaticIP);
+    }
+
+    @Override
+    public void shutDown(boolean force) {
+        // The router is shut down before the dispatcher. The dispatcher's shutdown takes no force
+        // flag.
+        baiduRouter.shutDown(force);
+        if (dispatcher != null) {
+            dispatcher.shutdown();
+            // Setting the field to null is what makes getDispatcher and cancel treat the old
+            // dispatcher as gone.
+            dispatcher  = null;
+        }
+    }
+
+    @Override
+    public Future<?> startDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        StartDownloadTask startDownloadTask = new StartDownloadTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(startDownloadTask);
+    }
+
+    @Override
+    public Future<?> startPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        StartPluginTask startPluginTask = new StartPluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(startPluginTask);
+    }
+
+    @Override
+    public Future<?> startQoSMeasureBand(String ip, String userName, String password, QoSModeListener qoSModeListener) {
+        StartQoSMeasureBandTask startQoSMeasureBandTask = new StartQoSMeasureBandTask(this, ip, userName, password, qoSModeListener);
+        return getDispatcher().dispatch(startQoSMeasureBandTask);
+    }
+
+    @Override
+    public Future<?> stopDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        StopDownloadingTask stopDownloadingTask = new StopDownloadingTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(stopDownloadingTask);
+    }
+
+    @Override
+    public Future<?> stopPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        StopPluginTask stopPluginTask = new StopPluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(stopPluginTask);
+    }
+
+    @Override
+    public Future<?> unMountDisk(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        UnmountDiskTask unmountDiskTask = new UnmountDiskTask(this, ip, userName, password, baiduRouterListener);
+        return getDispatcher().dispatch(unmountDiskTask);
+    }
+
+    @Override
+    public Future<?> uninstallPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        UninstallPluginTask uninstallPluginTask = new UninstallPluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(uninstallPluginTask);
+    }
+
+    @Override
+    public Future<?> updateDevName(String routerId, String userName, String devMac, String devName, String password, BaiduRouterListener baiduRouterListener) {
+        // devMac and devName are both Strings in this order. Swapping them would still compile.
+        UpdateDevNameTask updateDevNameTask = new UpdateDevNameTask(this, routerId, userName, devMac, devName, password, baiduRouterListener);
+        return getDispatcher().dispatch(updateDevNameTask);
+    }
+
+    @Override
+    public Future<?> updateDevRouterAccessable(String routerId, String userName, DeviceInfo deviceInfo, String password, int newType, BaiduRouterListener baiduRouterListener) {
+        UpdateRouterAccessTask updateRouterAccessTask = new UpdateRouterAccessTask(this, routerId, userName, deviceInfo, password, newType, baiduRouterListener);
+        return getDispatcher().dispatch(updateRouterAccessTask);
+    }
+
+    @Override
+    public Future<?> updatePlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        UpdatePluginTask updatePluginTask = new UpdatePluginTask(this, ip, userName, password, id, pluginServerListener);
+        return getDispatcher().dispatch(updatePluginTask);
+    }
+
+    @Override
+    public Future<?> updateRouterAdminPWD(String routerId, String userName, String password, String oldPWD, String newPWD, BaiduRouterListener baiduRouterListener) {
+        // oldPWD and newPWD follow the account password, and all three are Strings. Their order
+        // decides which one is checked and which one is set.
+        UpdateAdminPasswordTask updateAdminPasswordTask = new UpdateAdminPasswordTask(this, routerId, userName, password, oldPWD, newPWD, baiduRouterListener);
+        return getDispatcher().dispatch(updateAdminPasswordTask);
+    }
+
+    @Override
+    public Future<?> updateRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener iUpgradeListener) {
+        UpdateRouterHardwareVersionTask updateUpdateRouterHardwareVersionTask = new UpdateRouterHardwareVersionTask(this, ip, userName, password, iUpgradeListener);
+        return getDispatcher().dispatch(updateUpdateRouterHardwareVersionTask);
+    }
+
+    @Override
+    public Future<?> updateWifiInfo(String ip, String userName, WifiInfo[] wifiInfos, String password, IWifiSettingListener iWifiSettingListener) {
+        UpdateWifiInfoTask updateWifiInfoTask = new UpdateWifiInfoTask(this, ip, userName, wifiInfos, password, iWifiSettingListener);
+        return getDispatcher().dispatch(updateWifiInfoTask);
+    }
+
+}

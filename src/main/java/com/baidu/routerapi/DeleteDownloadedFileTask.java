@@ -1,0 +1,43 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+import com.baidu.routerapi.model.DownloadInfo;
+
+/**
+ * Deletes the downloaded file described by downloadInfo, using the given credentials.
+ */
+class DeleteDownloadedFileTask extends RequestTask {
+
+    private final String ip;
+
+    private final DownloadInfo downloadInfo;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    DeleteDownloadedFileTask(AsyncBaiduRouterImpl router, String ip, DownloadInfo downloadInfo,
+            String user, String password, BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.downloadInfo = downloadInfo;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse response = router.baiduRouter.deleteDownloadedFile(ip, downloadInfo, user, password);
+        if (response.error != null) {
+            listener.onError(response.error);
+        } else {
+            // A non-Boolean result throws before either callback. Null is forwarded as is.
+            listener.onDeleteDownloadedFile((Boolean) response.result);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,49 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+import com.baidu.routerapi.model.DeviceInfo;
+
+/**
+ * Fetches details for the single device identified by devId, which is forwarded after the
+ * credentials.
+ */
+class GetDevDetailTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final String devId;
+
+    private final BaiduRouterListener listener;
+
+    GetDevDetailTask(AsyncBaiduRouterImpl router, String ip, String user,
+            String password, String devId, BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.devId = devId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.getDevDetail(ip, user, password, devId);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            DeviceInfo di = null;
+            if (r.result != null) {
+                // Any non-DeviceInfo result throws here. When error and result are both null, the
+                // listener gets null.
+                di = (DeviceInfo)r.result;
+            }
+            listener.onGetDevDetail(di);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,45 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+import com.baidu.routerapi.model.DiskInfo;
+
+/**
+ * Fetches disk information and reports it through onGetDiskInfo or onError, never both.
+ */
+class GetDiskInfoTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    GetDiskInfoTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+            final BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.getDiskInfo(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            DiskInfo di = null;
+            if (r.result != null) {
+                // A result of another type throws ClassCastException here. A missing result is
+                // passed on as null.
+                di = (DiskInfo) r.result;
+            }
+            listener.onGetDiskInfo(di);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

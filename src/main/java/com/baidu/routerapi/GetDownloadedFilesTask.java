@@ -1,0 +1,46 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+import java.util.List;
+
+/**
+ * Lists downloaded files and reports through onGetDownloadedFiles or onError, never both.
+ */
+class GetDownloadedFilesTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    GetDownloadedFilesTask(AsyncBaiduRouterImpl router, String ip, String user,
+            String password, BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse response = router.baiduRouter.getDownloadedFiles(ip, user, password);
+        if (response.error != null) {
+            listener.onError(response.error);
+        } else {
+            List downloadList = null;
+            if (response.result != null) {
+                // The raw List is passed by reference. A null result arrives as null, and a
+                // non-List throws here.
+                downloadList = (List)response.result;
+            }
+            listener.onGetDownloadedFiles(downloadList);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

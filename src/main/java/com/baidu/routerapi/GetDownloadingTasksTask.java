@@ -1,0 +1,46 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+import java.util.List;
+
+/**
+ * Lists current downloads. Exactly one of onError or onGetDownloadingTask is called per run.
+ */
+class GetDownloadingTasksTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    GetDownloadingTasksTask(AsyncBaiduRouterImpl router, String ip, String user,
+            String password, BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.getDownloadingTask(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            List downloadList = null;
+            if (r.result != null) {
+                // The list is handed on by reference, not copied. A non-List result throws here
+                // before any callback.
+                downloadList = (List)r.result;
+            }
+            listener.onGetDownloadingTask(downloadList);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

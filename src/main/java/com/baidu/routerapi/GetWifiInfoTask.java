@@ -1,0 +1,48 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+import java.util.List;
+
+/**
+ * Reads wifi settings and reports them through IWifiSettingListener rather than
+ * BaiduRouterListener.
+ */
+class GetWifiInfoTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final IWifiSettingListener listener;
+
+    GetWifiInfoTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+            IWifiSettingListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.getWifiInfo(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            List li = null;
+            if (r.result != null) {
+                // A null result reaches onGetWifiInfo as null. A non-List result throws before any
+                // callback.
+                li = (List)r.result;
+            }
+            listener.onGetWifiInfo(li);
+        }
+    }
+
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,38 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Asks the router to install pluginId and reports the returned flag to the plugin listener.
+ */
+class InstallPluginTask extends RequestTask {
+	final AsyncBaiduRouterImpl router;
+	private final String routerId;
+	private final String userName;
+	private final String password;
+	private final int pluginId;
+	private final PluginServerListener listener;
+
+	InstallPluginTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+			int pluginId, PluginServerListener listener) {
+		this.router = router;
+		this.routerId = routerId;
+		this.userName = userName;
+		this.password = password;
+		this.pluginId = pluginId;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		final BaiduResponse baiduResponse = this.router.baiduRouter.installPlugin(routerId, userName, password,
+				pluginId);
+		// On success the result must be a Boolean or null. Any other type throws
+		// ClassCastException in run.
+		if (baiduResponse.error == null) {
+			listener.onInstallPlugin((Boolean) baiduResponse.result);
+		} else {
+			listener.onError(baiduResponse.error);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Resets the router. Exactly one listener callback runs per call.
+ */
+class ResetRouterTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    ResetRouterTask(AsyncBaiduRouterImpl router, String ip, String user, final String password,
+            BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.resetRouter(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            Boolean rs = null;
+            if (r.result != null) {
+                rs = (Boolean)r.result;
+            }
+            // rs is null when error and result are both null. A non-Boolean result throws earlier.
+            listener.onResetRouter(rs);
+        }
+    }
+
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,36 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Like ScanDiskVideoTask, this uses only ip and user and no password.
+ */
+class SelectDlnaDeviceTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final BaiduRouterListener listener;
+
+    SelectDlnaDeviceTask(AsyncBaiduRouterImpl router, String ip, String user,
+            BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.selectDLNADevice(ip, user);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            // The result is forwarded as a Boolean, possibly null.
+            listener.onSelectedDLNAServer((Boolean) r.result);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,33 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Sends the DHCP setting to the router and reports the outcome once to the listener.
+ */
+class SetDhcpTask extends RequestTask {
+
+	final AsyncBaiduRouterImpl router;
+	private final String routerId;
+	private final String username;
+	private final String password;
+	private final BaiduRouterListener listener;
+
+	SetDhcpTask(AsyncBaiduRouterImpl router, String routerId, String username, String password, BaiduRouterListener listener) {
+		this.router = router;
+		this.routerId = routerId;
+		this.username = username;
+		this.password = password;
+		this.listener = listener;
+	}
+
+	public void run() {
+		BaiduResponse<Boolean> response = router.baiduRouter.setDHCP(routerId, username, password);
+		// On error only onError runs; onSetDHCP is skipped.
+		if (response.error != null) {
+			listener.onError(response.error);
+		} else {
+			listener.onSetDHCP(response.result != null ? response.result : null);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+import com.baidu.routerapi.model.DownloadInfo;
+
+/**
+ * Stops a download. Arguments are forwarded unchanged, with downloadInfo ahead of the credentials.
+ */
+class StopDownloadingTask extends RequestTask {
+
+    private final String ip;
+
+    private final DownloadInfo downloadInfo;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    StopDownloadingTask(AsyncBaiduRouterImpl router, String ip, DownloadInfo downloadInfo,
+            String user, String password,
+            BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.downloadInfo = downloadInfo;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.stopDownloadingTask(ip, downloadInfo, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            // The Boolean is passed on without a null check. A non-Boolean result throws before
+            // any callback.
+            listener.onStopDownloadingTask((Boolean) r.result);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

@@ -1,0 +1,39 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Unmounts the disk and reports the outcome as a Boolean, or calls onError.
+ */
+class UnmountDiskTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    UnmountDiskTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+            BaiduRouterListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.unMountDisk(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            // A non-Boolean result throws ClassCastException. Null is passed through unchanged.
+            listener.onUnMountDisk((Boolean) r.result);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

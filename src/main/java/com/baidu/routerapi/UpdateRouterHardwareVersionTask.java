@@ -1,0 +1,43 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Starts a hardware version update using only the credentials. No target version is passed.
+ */
+class UpdateRouterHardwareVersionTask extends RequestTask {
+
+    private final String ip;
+
+    private final String user;
+
+    private final String password;
+
+    private final IUpgradeListener listener;
+
+    UpdateRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String ip, String user,
+            final String password, IUpgradeListener listener) {
+        this.router = router;
+        this.ip = ip;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.updateRouterHardwareVersion(ip, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            Boolean rs = null;
+            if (r.result != null) {
+                // rs stays null when the call reports no error and no result.
+                rs = (Boolean)r.result;
+            }
+            listener.onUpgradeRouterVersion(rs);
+        }
+    }
+
+    final AsyncBaiduRouterImpl router;
+}

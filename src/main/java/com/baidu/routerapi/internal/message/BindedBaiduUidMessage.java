@@ -1,0 +1,56 @@
+package com.baidu.routerapi.internal.message;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+/**
+ * 获取绑定的百度uid数据
+ */
+public class BindedBaiduUidMessage extends AbstractMessage {
+
+    private int type;
+    private String deviceId;
+    private BindedBaiduUidResponse body;
+
+    public BindedBaiduUidResponse getBody() {
+        return body;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Gson returns null for empty input. A description that fails the typed parse is retried
+     * through the string stub.
+     */
+    public static BindedBaiduUidMessage parseFromJson(String json) {
+        Gson gson = new Gson();
+        BindedBaiduUidMessage message;
+        try {
+            message = gson.fromJson(json, BindedBaiduUidMessage.class);
+        } catch (Exception e) {
+            Log.d("DD","message "+e.getMessage());
+            // Fall back to a stub whose description is a plain string
+            BindedBaiduUidMessage$StubBindedBaiduUidMessage stubBindedBaiduUidMessage = gson.fromJson(json, BindedBaiduUidMessage$StubBindedBaiduUidMessage.class);
+            // The fallback copies type, deviceId, errorCode and errorMessage; responseCode stays
+            // 0.
+            message = new BindedBaiduUidMessage();
+            message.type = stubBindedBaiduUidMessage.type;
+            message.deviceId = stubBindedBaiduUidMessage.deviceId;
+            message.body = new BindedBaiduUidResponse();
+            // The unparsed description is dropped, so callers see null here.
+            message.body.description = null;
+            message.body.errorCode = stubBindedBaiduUidMessage.body.errorCode;
+            message.body.errorMessage = stubBindedBaiduUidMessage.body.errorMessage;
+
+
+        }
+        return message;
+    }
+}

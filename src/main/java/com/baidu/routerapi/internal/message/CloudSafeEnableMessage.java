@@ -1,0 +1,19 @@
+package com.baidu.routerapi.internal.message;
+
+import com.google.gson.Gson;
+
+public class CloudSafeEnableMessage {
+
+    public String deviceId;
+    public CloudSafeEnableMessage$Body body;
+    public int type;
+
+    /**
+     * Returns null for empty input; throws JsonSyntaxException on malformed JSON.
+     */
+    public static CloudSafeEnableMessage parseFromJson(String json) {
+        Gson gson = new Gson();
+        CloudSafeEnableMessage res = gson.fromJson(json, CloudSafeEnableMessage.class);
+        return res;
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.routerapi.internal.message;
+
+import com.google.gson.Gson;
+
+public class CloudSafeStatusMessage {
+
+    public String deviceId;
+    /**
+     * Parsed as CloudSafeStatusResponse, which also reads errorMessage, not as the Body class.
+     */
+    public CloudSafeStatusResponse body;
+    public int type;
+
+    public static CloudSafeStatusMessage parseFromJson(String json) {
+        Gson gson = new Gson();
+        CloudSafeStatusMessage res = gson.fromJson(json, CloudSafeStatusMessage.class);
+        return res;
+    }
+
+    public CloudSafeStatusResponse getBody() {
+        return body;
+    }
+}

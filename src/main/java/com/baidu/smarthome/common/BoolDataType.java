@@ -1,0 +1,18 @@
+package com.baidu.smarthome.common;
+
+import com.google.gson.Gson;
+
+/**
+ * Boolean value descriptor; it has no constraint, unlike the other DataType subclasses.
+ */
+public class BoolDataType extends DataType {
+
+    public BoolDataType() {
+        super(5);
+    }
+
+    @Override
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+}

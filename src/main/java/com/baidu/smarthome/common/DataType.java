@@ -1,0 +1,22 @@
+package com.baidu.smarthome.common;
+
+/**
+ * Base of the value descriptors; mDataType holds one of the tag constants below.
+ */
+public abstract class DataType {
+    public static final int INT = 1;
+    public static final int ENUM = 2;
+    public static final int FLOAT = 3;
+    public static final int STRING = 4;
+    public static final int BOOL = 5;
+    public final int mDataType;
+
+    /**
+     * Subclasses pass these tags as literal numbers, which must stay in step with the constants.
+     */
+    public DataType(int mType) {
+        mDataType = mType;
+    }
+
+    public abstract String toJson();
+}

@@ -1,0 +1,31 @@
+package com.baidu.smarthome.common;
+
+import com.google.gson.Gson;
+
+public class FloatDataType extends DataType{
+    public static  FloatConstraint mConstraint;
+
+    public FloatDataType(FloatConstraint cons){
+        // 3 is DataType.FLOAT.
+        super(3);
+        mConstraint = cons;
+    }
+
+    @Override
+    public String toJson() {
+        return new Gson().toJson(this) ;
+    }
+
+    /**
+     * Bounds are stored as given; nothing checks that min is at most max.
+     */
+    public static class FloatConstraint{
+        public final float mMin;
+        public final float mMax;
+
+        public FloatConstraint(float min, float max){
+            mMax = max;
+            mMin = min;
+        }
+    }
+}

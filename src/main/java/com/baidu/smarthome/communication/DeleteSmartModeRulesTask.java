@@ -1,0 +1,53 @@
+package com.baidu.smarthome.communication;
+
+import android.text.TextUtils;
+
+import com.baidu.router.account.AccountUtils;
+import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.router.util.Assert;
+import com.baidu.smarthome.communication.internal.task.RequestTask;
+import com.baidu.smarthome.communication.listener.CommonListener;
+import com.baidu.smarthome.smartmode.bean.OperateSmartModeResponse;
+import com.baidu.smarthome.util.SmartHomeUtil;
+
+import java.util.List;
+
+/**
+ * Calls deleteSmartModeRules with the current bduss and its md5, passing ruleId and ruleIds.
+ * Success reports through onOperateSmartMode as an OperateSmartModeResponse.
+ */
+class DeleteSmartModeRulesTask extends RequestTask {
+	final AsyncHttpInterfaceImpl asyncImpl;
+	final CommonListener listener;
+	final String ruleId;
+	final List ruleIds;
+
+	DeleteSmartModeRulesTask(AsyncHttpInterfaceImpl asyncImpl, String ruleId,
+			List ruleIds, CommonListener listener) {
+		this.asyncImpl = asyncImpl;
+		this.ruleId = ruleId;
+		this.ruleIds = ruleIds;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		final String bduss = AccountUtils.getInstance().getBduss();
+		final String sign = SmartHomeUtil.md5(bduss);
+		// Each run overwrites the shared router device id with the current login device before
+		// reading it back.
+		asyncImpl.routerDevId.set(LoginStateMachine.getInstance()
+				.getDeviceInfo().getDeviceId());
+		final String routerDevId = asyncImpl.routerDevId.get();
+		Assert.assertTrue(!TextUtils.isEmpty(routerDevId),
+				"router device id is empty");
+		final ResultResponse<?> response = asyncImpl.httpInterface
+				.deleteSmartModeRules(bduss, routerDevId, sign, ruleId,
+						ruleIds);
+		if (response.error == null) {
+			listener.onOperateSmartMode((OperateSmartModeResponse) response.result);
+		} else {
+			listener.onError(response.error);
+		}
+	}
+}

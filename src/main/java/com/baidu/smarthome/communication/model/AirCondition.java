@@ -1,0 +1,9 @@
+package com.baidu.smarthome.communication.model;
+
+/**
+ * 空调
+ *
+ */
+public class AirCondition {
+	
+}

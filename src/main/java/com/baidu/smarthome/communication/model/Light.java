@@ -1,0 +1,8 @@
+package com.baidu.smarthome.communication.model;
+
+/**
+ * Has no fields or behavior.
+ */
+public class Light {
+	
+}

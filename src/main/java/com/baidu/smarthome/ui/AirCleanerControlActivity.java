@@ -1,0 +1,668 @@
+package com.baidu.smarthome.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.BaseInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.router.ui.BaseActivity;
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
+import com.baidu.router.ui.component.switcher.RouterSwitcher;
+import com.baidu.smarthome.common.BoolDataValue;
+import com.baidu.smarthome.common.DataValue;
+import com.baidu.smarthome.common.EnumDataValue;
+import com.baidu.smarthome.framework.action.Action;
+import com.baidu.smarthome.framework.action.PrioritySequenceQueueActionSet;
+import com.baidu.smarthome.framework.action.RequestAction;
+import com.baidu.smarthome.ui.component.TitleBarFragment;
+import com.baidu.smarthome.util.CommonCodeUtil;
+import com.baidu.smarthome.virtualDevice.AbstractAirCleaner;
+import com.baidu.smarthome.virtualDevice.manager.VirtualDeviceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Control screen for one air cleaner, chosen by the "uuid" and "device_id" extras. UI changes are
+ * shown right away, and device requests are queued through mRequestSet with callbacks.
+ */
+public class AirCleanerControlActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	/**
+	 * Fan loop messages 1 to 3 are posted after each fan animation starts. cleanHandlerMessage
+	 * clears exactly these three.
+	 */
+	private static final int MSG_FAN_LOW_SPEED_ANIMATION = 1;
+	private static final int MSG_FAN_MIDDLE_SPEED_ANIMATION = 2;
+	private static final int MSG_FAN_HIGH_SPEED_ANIMATION = 3;
+	/**
+	 * The two status messages are removed separately from the fan ones, in onPause and onDestroy.
+	 */
+	private static final int MSG_STATUS_LOAD_FINISHIED = 0;
+	private static final int MSG_GET_STATUS = 4;
+
+	/**
+	 * Mode codes are sent to the device as EnumDataValue and compared with getAtomicMode().
+	 */
+	private static final int AIR_CLEANER_AUTO_MODE = 1;
+	private static final int AIR_CLEANER_SLEEP_MODE = 2;
+	private static final int AIR_CLEANER_MANUAL_MODE = 3;
+
+	RelativeLayout mAirCleanerProgress;
+	RelativeLayout mAirCleanerSwitcherLayout;
+	RelativeLayout mAirCleanerSwitcherLoading;
+	ImageView mAirCleanerSwitcher;
+	Context mContext;
+	LinearLayout mAirCleanerPanel;
+	private ScrollView mAirCleanerDetailList;
+	private RelativeLayout mAirCleanerMode;
+	RelativeLayout mAirCleanerAutoModeLayout;
+	private ImageView mAirCleanerAutoMode;
+	private ImageView mAirCleanerAutoModeLine;
+	ProgressBar mAirCleanerAutoModeLoading;
+	RelativeLayout mAirCleanerManualModeLayout;
+	private ImageView mAirCleanerManualMode;
+	private ImageView mAirCleanerManualModeLine;
+	ProgressBar mAirCleanerManualModeLoading;
+	RelativeLayout mAirCleanerSleepModeLayout;
+	private ImageView mAirCleanerSleepMode;
+	private ImageView mAirCleanerSleepModeLine;
+	ProgressBar mAirCleanerSleepModeLoading;
+	RelativeLayout mAirCleanerSpeed;
+	RelativeLayout mAirCleanerKid;
+	RelativeLayout mAirCleanerFanLayout;
+	RelativeLayout mAirCleanerHighSpeedLoading;
+	RelativeLayout mAirCleanerMiddleSpeedLoading;
+	RelativeLayout mAirCleanerLowSpeedLoading;
+
+	ImageView mAirCleanerFan;
+	Animation mAnimation;
+
+	SeekBar mSeekBar;
+	boolean mIsSwitchOn = false;
+	boolean mIsAutoMode = false;
+	boolean mIsActivityPaused;
+	PrioritySequenceQueueActionSet mRequestSet = new PrioritySequenceQueueActionSet();
+	AbstractAirCleaner mVirtualDevice;
+	RouterSwitcher mKidSwitcher;
+	boolean mIsKidSwitcher = false;
+	/**
+	 * 1000 * 4 = 4000 ms.
+	 */
+	private static final long GET_STATUS_INTERVER = 1000 * 4;
+	/**
+	 * Starts at 0, which matches no mode, so the first status for auto or sleep always starts the
+	 * fan.
+	 */
+	int mModeCurrentStatus = 0;
+	/**
+	 * Starts at 0, which matches no wind level, so the first manual-mode status always starts the
+	 * fan.
+	 */
+	int mWindCurrentStatus = 0;
+	int mWindSpeed;
+	int mModeType;
+	private TextView mAirCleanerAutoText;
+	private TextView mAirCleanerManualText;
+	private TextView mAirCleanerSleepText;
+	/**
+	 * Seek bar start and stop progress. fanControlSpeed compares them to tell whether speed went
+	 * up or down.
+	 */
+	int mSeekStartProgress;
+	int mSeekStopProgress;
+	private View mDividerView;
+
+	Handler mHandler = new AirCleanerHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903212);
+		mContext = getApplicationContext();
+		// Must run before the title is built, since the title reads mVirtualDevice.getName().
+		resolveIntent();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		TitleBarFragment.Args args = TitleBarFragment.Args.build();
+		args.setTitle(mVirtualDevice.getName());
+		transaction.add(2131165994,
+				TitleBarFragment.newInstance(args));
+		transaction.commit();
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		// Drops pending status and fan messages so none reach this activity after it is destroyed.
+		if (null != mHandler) {
+			mHandler.removeMessages(MSG_GET_STATUS);
+			mHandler.removeMessages(MSG_STATUS_LOAD_FINISHIED);
+			cleanHandlerMessage();
+		}
+
+		if (null != mAirCleanerFan) {
+			mAirCleanerFan.clearAnimation();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// Paused flag and message removal stop status and fan updates while the screen is hidden.
+		// onResume restarts them.
+		mIsActivityPaused = true;
+		if (null != mHandler) {
+			mHandler.removeMessages(MSG_GET_STATUS);
+			mHandler.removeMessages(MSG_STATUS_LOAD_FINISHIED);
+			cleanHandlerMessage();
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mIsActivityPaused = false;
+		getAllStatus();
+		// The fan view and its animation are loaded here, not in initViews. fanAnimation needs
+		// mAnimation, so fan calls are only valid after the first onResume.
+		mAirCleanerFan = (ImageView) findViewById(2131166018);
+		mAnimation = AnimationUtils.loadAnimation(this,
+				2130968580);
+
+		mSeekBar = (SeekBar) findViewById(2131166043);
+
+		mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+
+	}
+
+	private void resolveIntent() {
+		Intent intent = getIntent();
+		String deviceId = intent.getStringExtra("device_id");
+		String uuid = intent.getStringExtra("uuid");
+		mVirtualDevice = (AbstractAirCleaner) VirtualDeviceManager.getInstance()
+				.createVirtualDeviceWithStatus(uuid, deviceId);
+	}
+
+	private void initViews() {
+		mAirCleanerProgress = (RelativeLayout) findViewById(2131166020);
+		mAirCleanerSwitcherLayout = (RelativeLayout) findViewById(2131166049);
+		mAirCleanerSwitcher = (ImageView) findViewById(2131166052);
+		// The power switch stays hidden and disabled, with its loading view shown, until a device
+		// status arrives.
+		mAirCleanerSwitcher.setEnabled(false);
+		mAirCleanerSwitcher.setVisibility(View.GONE);
+		mAirCleanerSwitcherLoading = (RelativeLayout) findViewById(2131166051);
+		mAirCleanerSwitcherLoading.setVisibility(View.VISIBLE);
+		mAirCleanerSwitcher.setOnClickListener(this);
+		mAirCleanerPanel = (LinearLayout) findViewById(2131166022);
+		mAirCleanerDetailList = (ScrollView) findViewById(2131166062);
+		mDividerView = findViewById(2131166023);
+		mAirCleanerMode = (RelativeLayout) findViewById(2131166026);
+		mAirCleanerAutoModeLayout = (RelativeLayout) findViewById(2131166027);
+		mAirCleanerAutoModeLayout.setOnClickListener(this);
+		mAirCleanerAutoMode = (ImageView) findViewById(2131166028);
+		mAirCleanerAutoModeLine = (ImageView) findViewById(2131166039);
+		mAirCleanerAutoModeLoading = (ProgressBar) findViewById(2131166030);
+		mAirCleanerManualModeLayout = (RelativeLayout) findViewById(2131166031);
+		mAirCleanerManualModeLayout.setOnClickListener(this);
+		mAirCleanerManualMode = (ImageView) findViewById(2131166032);
+		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
+				2130837527));
+		mAirCleanerManualModeLine = (ImageView) findViewById(2131166040);
+		mAirCleanerManualModeLoading = (ProgressBar) findViewById(2131166034);
+		mAirCleanerSleepModeLayout = (RelativeLayout) findViewById(2131166035);
+		mAirCleanerSleepModeLayout.setOnClickListener(this);
+		mAirCleanerSleepMode = (ImageView) findViewById(2131166036);
+		mAirCleanerSleepModeLine = (ImageView) findViewById(2131166041);
+		mAirCleanerSleepModeLoading = (ProgressBar) findViewById(2131166038);
+		mAirCleanerAutoText = (TextView) findViewById(2131166029);
+		mAirCleanerManualText = (TextView) findViewById(2131166033);
+		mAirCleanerSleepText = (TextView) findViewById(2131166037);
+		mAirCleanerSpeed = (RelativeLayout) findViewById(2131166042);
+		mAirCleanerKid = (RelativeLayout) findViewById(2131166047);
+		mAirCleanerFanLayout = (RelativeLayout) findViewById(2131166016);
+		mAirCleanerLowSpeedLoading = (RelativeLayout) findViewById(2131166044);
+		mAirCleanerMiddleSpeedLoading = (RelativeLayout) findViewById(2131166045);
+		mAirCleanerHighSpeedLoading = (RelativeLayout) findViewById(2131166046);
+		mKidSwitcher = (RouterSwitcher) findViewById(2131166048);
+		mKidSwitcher.setOnLoadingListener(new KidSwitcherLoadingListener(
+				AirCleanerControlActivity.this));
+		// mIsSwitchOn is still false here, so the screen starts collapsed without the mode, speed
+		// and kid sections.
+		setStatus(mIsSwitchOn); 
+
+	}
+
+	final void cleanHandlerMessage() {
+		mHandler.removeMessages(MSG_FAN_LOW_SPEED_ANIMATION);
+		mHandler.removeMessages(MSG_FAN_MIDDLE_SPEED_ANIMATION);
+		mHandler.removeMessages(MSG_FAN_HIGH_SPEED_ANIMATION);
+	}
+
+	/**
+	 * Wind 1, 2 and 3 spin the fan for 6000, 4000 and 2000 ms. Other values do nothing. The loop
+	 * message comes 100 ms after the animation ends, e.g. 6000 ms animation, message at 6100 ms.
+	 */
+	final void initFanSpeed(int wind) {
+		switch (wind) {
+		case 1:
+			fanAnimation(6000, true);
+			mHandler.sendEmptyMessageDelayed(MSG_FAN_LOW_SPEED_ANIMATION, 6100);
+			break;
+		case 2:
+			fanAnimation(4000, true);
+			mHandler.sendEmptyMessageDelayed(MSG_FAN_MIDDLE_SPEED_ANIMATION,
+					4100);
+			break;
+		case 3:
+			fanAnimation(2000, true);
+			mHandler.sendEmptyMessageDelayed(MSG_FAN_HIGH_SPEED_ANIMATION, 2100);
+			break;
+		}
+	}
+
+	/**
+	 * Reacts to a seek bar change. Going down uses a decelerating spin and going up an
+	 * accelerating one. Wind 1 reacts only to a decrease, wind 3 only to an increase, and equal
+	 * progress changes nothing. Each message is posted 900 ms before the animation ends, e.g. 4000
+	 * ms animation, message at 3100 ms.
+	 */
+	final void fanControlSpeed(int wind) {
+		switch (wind) {
+		case 1:
+			if (mSeekStartProgress > mSeekStopProgress) {
+				cleanHandlerMessage();
+				fanAnimation(6000, false);
+				mHandler.sendEmptyMessageDelayed(MSG_FAN_LOW_SPEED_ANIMATION, 5100);
+			}
+			break;
+		case 2:
+			if (mSeekStartProgress > mSeekStopProgress) {
+				cleanHandlerMessage();
+				fanAnimation(4000, false);
+				mHandler.sendEmptyMessageDelayed(MSG_FAN_MIDDLE_SPEED_ANIMATION,
+						3100);
+			} else if (mSeekStartProgress < mSeekStopProgress) {
+				cleanHandlerMessage();
+				fanAnimation(4000, true);
+				mHandler.sendEmptyMessageDelayed(MSG_FAN_MIDDLE_SPEED_ANIMATION,
+						3100);
+			}
+			break;
+		case 3:
+			if (mSeekStartProgress < mSeekStopProgress) {
+				cleanHandlerMessage();
+				fanAnimation(2000, true);
+				mHandler.sendEmptyMessageDelayed(MSG_FAN_HIGH_SPEED_ANIMATION,
+						1100);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * mIsSwitchOn is set only here, so it always matches the on/off state last drawn. The margins
+	 * and the switch image depend on it.
+	 */
+	final void setStatus(boolean isEnable) {
+		if (isEnable) {
+			mAirCleanerSwitcher.setImageDrawable(getResources().getDrawable(
+					2130837539));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerSwitcherLayout, (int)getResources().getDimension(2131296459));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerPanel, (int)getResources().getDimension(2131296460));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerFanLayout, (int)getResources().getDimension(2131296461));
+			mIsSwitchOn = true;
+		} else {
+			mAirCleanerSwitcher.setImageDrawable(getResources().getDrawable(
+					2130837538));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerSwitcherLayout, (int)getResources().getDimension(2131296462));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerPanel, (int)getResources().getDimension(2131296463));
+			CommonCodeUtil.SetMarginLayout(mContext, 
+					mAirCleanerFanLayout, (int)getResources().getDimension(2131296464));
+			mIsSwitchOn = false;
+		}
+		viewChangeBySwitcher(mIsSwitchOn);
+	}
+
+	final void viewChangeBySwitcher(boolean isOpen) {
+		if (!isOpen) {
+			mDividerView.setVisibility(View.GONE);
+			mAirCleanerMode.setVisibility(View.GONE);
+			mAirCleanerSpeed.setVisibility(View.GONE);
+			mAirCleanerKid.setVisibility(View.GONE);
+		} else {
+			mDividerView.setVisibility(View.VISIBLE);
+			mAirCleanerMode.setVisibility(View.VISIBLE);
+			// The speed section is never shown in auto mode. If it is already visible, it is left
+			// as is.
+			if (!mIsAutoMode) {
+				mAirCleanerSpeed.setVisibility(View.VISIBLE);
+			}
+			mAirCleanerKid.setVisibility(View.VISIBLE);
+		}
+	}
+
+	final void fanAnimation(int duration, boolean isAccelerate) {
+		// One Animation instance is shared. It is cleared before its interpolator and duration
+		// change, so the old run doesn't keep going.
+		mAirCleanerFan.clearAnimation();
+		BaseInterpolator interpolator;
+		if (isAccelerate) {
+			interpolator = new AccelerateInterpolator();
+		} else {
+			interpolator = new DecelerateInterpolator();
+		}
+		mAnimation.setInterpolator(interpolator);
+		mAnimation.setDuration(duration);
+		mAirCleanerFan.startAnimation(mAnimation);
+
+	}
+
+	final void getAllStatus() {
+		mVirtualDevice.getAllStatus(new AllStatusCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131166052:
+			// The switch is hidden and loading shown until SwitcherCallback returns. The request
+			// asks for the opposite of the state last drawn.
+			mAirCleanerSwitcher.setVisibility(View.GONE);
+			mAirCleanerSwitcherLoading.setVisibility(View.VISIBLE);
+			List<DataValue> switchParam = new ArrayList<DataValue>();
+			DataValue switchDataValue = new BoolDataValue(!mIsSwitchOn);
+			switchParam.add(switchDataValue);
+			RequestAction switchAction = new RequestAction("test",
+					mVirtualDevice, 2,
+					switchParam, Action.generateId(), new SwitcherCallback(
+							AirCleanerControlActivity.this));
+			mRequestSet.addAction(switchAction);
+			break;
+		case 2131166027:
+			// The mode is highlighted before the device answers. rollbackToPreMode exists to
+			// restore an earlier highlight. The other modes, and the seek bar in auto and sleep,
+			// are disabled while the request is pending.
+			autoModeSelected();
+			mAirCleanerManualModeLayout.setEnabled(false);
+			mAirCleanerSleepModeLayout.setEnabled(false);
+			mSeekBar.setEnabled(false);
+			mAirCleanerAutoModeLoading.setVisibility(View.VISIBLE);
+			List<DataValue> autoModeParam = new ArrayList<DataValue>();
+			DataValue autoModeDataValue = new EnumDataValue(null,
+					AIR_CLEANER_AUTO_MODE);
+			autoModeParam.add(autoModeDataValue);
+			RequestAction autoModeAction = new RequestAction("test",
+					mVirtualDevice, 4,
+					autoModeParam, Action.generateId(),
+					new AutoModeCallback(AirCleanerControlActivity.this));
+			mRequestSet.addAction(autoModeAction);
+			break;
+		case 2131166031:
+			// Unlike auto and sleep, the seek bar stays enabled here.
+			manualModeSelected();
+			mAirCleanerAutoModeLayout.setEnabled(false);
+			mAirCleanerSleepModeLayout.setEnabled(false);
+			mAirCleanerManualModeLoading.setVisibility(View.VISIBLE);
+			List<DataValue> manualModeParam = new ArrayList<DataValue>();
+			DataValue manualModeDataValue = new EnumDataValue(null,
+					AIR_CLEANER_MANUAL_MODE);
+			manualModeParam.add(manualModeDataValue);
+			RequestAction manualModeAction = new RequestAction("test",
+					mVirtualDevice, 4,
+					manualModeParam, Action.generateId(),
+					new ManualModeCallback(AirCleanerControlActivity.this));
+			mRequestSet.addAction(manualModeAction);
+			break;
+		case 2131166035:
+			sleepModeSelected();
+			mAirCleanerAutoModeLayout.setEnabled(false);
+			mAirCleanerManualModeLayout.setEnabled(false);
+			mSeekBar.setEnabled(false);
+			mAirCleanerSleepModeLoading.setVisibility(View.VISIBLE);
+			List<DataValue> sleepModeParam = new ArrayList<DataValue>();
+			DataValue sleepModeDataValue = new EnumDataValue(null,
+					AIR_CLEANER_SLEEP_MODE);
+			sleepModeParam.add(sleepModeDataValue);
+			RequestAction sleepModeAction = new RequestAction("test",
+					mVirtualDevice, 4,
+					sleepModeParam, Action.generateId(),
+					new SleepModeCallback(AirCleanerControlActivity.this));
+			mRequestSet.addAction(sleepModeAction);
+			break;
+		}
+
+	}
+
+	/**
+	 * Applies the latest device status. The fan animation restarts only when the tracked mode or
+	 * wind changed, so repeated status reads don't restart it. Both auto and sleep compare against
+	 * and store AIR_CLEANER_AUTO_MODE.
+	 */
+	final void setControlPanelStatus() {
+		switch (mVirtualDevice.getAtomicMode()) {
+		case AIR_CLEANER_AUTO_MODE:
+			autoModeSelected();
+			mAirCleanerSpeed.setVisibility(View.GONE);
+			mModeType = AIR_CLEANER_AUTO_MODE;
+			if(mModeCurrentStatus != AIR_CLEANER_AUTO_MODE) { 
+				initFanSpeed(2);
+				mModeCurrentStatus = AIR_CLEANER_AUTO_MODE;				
+			}
+			break;
+		case AIR_CLEANER_SLEEP_MODE:
+			sleepModeSelected();
+			mModeType = AIR_CLEANER_SLEEP_MODE;
+			mAirCleanerSpeed.setVisibility(View.GONE);
+			if(mModeCurrentStatus != AIR_CLEANER_AUTO_MODE) { 
+				initFanSpeed(1);
+				mModeCurrentStatus = AIR_CLEANER_AUTO_MODE;
+			}
+			break;
+		case AIR_CLEANER_MANUAL_MODE:
+			manualModeSelected();
+			mAirCleanerSpeed.setVisibility(View.VISIBLE);
+			mModeType = AIR_CLEANER_MANUAL_MODE;
+			if(mWindCurrentStatus != mVirtualDevice.getWind()) { 
+				initFanSpeed(mVirtualDevice.getWind());
+				mWindCurrentStatus = mVirtualDevice.getWind();
+			}
+			break;
+		}
+
+		// Wind 1, 2 and 3 map to progress 0, 50 and 100. Other wind values leave the seek bar
+		// where it is.
+		switch (mVirtualDevice.getWind()) {
+		case 1:
+			mSeekBar.setProgress(0);
+			break;
+		case 2:
+			mSeekBar.setProgress(50);
+			break;
+		case 3:
+			mSeekBar.setProgress(100);
+			break;
+		}
+
+		if (mVirtualDevice.getChildLock()) {
+			// State number 1 draws the kid switch as locked and 2 as unlocked. mIsKidSwitcher
+			// mirrors the drawn state.
+			mKidSwitcher.setStateNumber(1);
+			mIsKidSwitcher = true;
+		} else {
+			mKidSwitcher.setStateNumber(2);
+			mIsKidSwitcher = false;
+		}
+	}
+
+	/**
+	 * Queues four status reads with no parameters. The child lock read is skipped in auto mode.
+	 */
+	private void loadingStatus() { 
+		ModeStatusCallback modeCallback = new ModeStatusCallback(AirCleanerControlActivity.this);
+		RequestAction modeAction = new RequestAction("test", mVirtualDevice,
+				1, null, Action.generateId(),
+				modeCallback);
+		mRequestSet.addAction(modeAction);
+
+		WindStatusCallback windCallback = new WindStatusCallback(AirCleanerControlActivity.this);
+		RequestAction windAction = new RequestAction("test", mVirtualDevice,
+				3, null, Action.generateId(),
+				windCallback);
+		mRequestSet.addAction(windAction);
+
+		ChildLockStatusCallback childLockCallback = new ChildLockStatusCallback(AirCleanerControlActivity.this);
+		RequestAction childLockAction = new RequestAction("test", mVirtualDevice,
+				7, null,
+				Action.generateId(), childLockCallback);
+		if (!mIsAutoMode) {
+			mRequestSet.addAction(childLockAction);
+		}
+
+		DeviceStatusCallback deviceStatusCallback = new DeviceStatusCallback(AirCleanerControlActivity.this);
+		RequestAction deviceStatusAction = new RequestAction("test",
+				mVirtualDevice, 9,
+				null, Action.generateId(), deviceStatusCallback);
+		mRequestSet.addAction(deviceStatusAction);
+
+	}
+
+	/**
+	 * Only redraws the mode highlight. Device state is not changed, and an unknown mode draws
+	 * nothing.
+	 */
+	final void rollbackToPreMode(int preMode) {
+		switch (preMode) {
+		case AIR_CLEANER_AUTO_MODE:
+			autoModeSelected();
+			break;
+		case AIR_CLEANER_SLEEP_MODE:
+			sleepModeSelected();
+			break;
+		case AIR_CLEANER_MANUAL_MODE:
+			manualModeSelected();
+			break;
+		}
+	}
+
+	/**
+	 * Each *ModeSelected method sets all three icons, underlines and text colours, so exactly one
+	 * mode looks selected whatever was drawn before.
+	 */
+	final void manualModeSelected() {
+		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
+				2130837521));
+		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
+				2130837527));
+		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
+				2130837533));		
+		mAirCleanerSleepModeLine.setVisibility(View.GONE);
+		mAirCleanerManualModeLine.setVisibility(View.VISIBLE);
+		mAirCleanerAutoModeLine.setVisibility(View.GONE);
+		mAirCleanerAutoText.setTextColor(getResources().getColor(
+				2131230760));
+		mAirCleanerManualText.setTextColor(getResources().getColor(
+				2131230725));
+		mAirCleanerSleepText.setTextColor(getResources().getColor(
+				2131230760));
+	}
+
+	final void sleepModeSelected() { 
+		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
+				2130837521));
+		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
+				2130837526));
+		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
+				2130837534));
+		mAirCleanerSleepModeLine.setVisibility(View.VISIBLE);
+		mAirCleanerManualModeLine.setVisibility(View.GONE);
+		mAirCleanerAutoModeLine.setVisibility(View.GONE);
+		mAirCleanerAutoText.setTextColor(getResources().getColor(
+				2131230760));
+		mAirCleanerManualText.setTextColor(getResources().getColor(
+				2131230760));
+		mAirCleanerSleepText.setTextColor(getResources().getColor(
+				2131230725));
+	}
+
+	final void autoModeSelected() {
+		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
+				2130837522));
+		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
+				2130837526));
+		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
+				2130837533));
+		mAirCleanerSleepModeLine.setVisibility(View.GONE);
+		mAirCleanerManualModeLine.setVisibility(View.GONE);
+		mAirCleanerAutoModeLine.setVisibility(View.VISIBLE);
+		mAirCleanerAutoText.setTextColor(getResources().getColor(
+				2131230725));
+		mAirCleanerManualText.setTextColor(getResources().getColor(
+				2131230760));
+		mAirCleanerSleepText.setTextColor(getResources().getColor(
+				2131230760));
+	}
+
+	final void showChildLockOpenDialog() {
+		DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn
+				.build(AirCleanerControlActivity.this)
+				.setTitle(2131361839)
+				.setMessage(2131361840)
+				.setButtonTextLeft(2131361841)
+				.setButtonTextRight(2131361824);
+
+		// The listener gets the dialog itself, so it can act on the dialog from its button
+		// handler.
+		dialog.setOnButtonClickListener(new ChildLockDialogListener(
+				AirCleanerControlActivity.this, dialog));
+		dialog.setAnimation(2131099769);
+		dialog.show();
+	}
+
+	/**
+	 * Defaults to true when the key is absent, so the tip shows until setTipsStatus has run.
+	 */
+	final boolean isNeedTips() {
+		SharedPreferences preferences = getSharedPreferences(
+				"smarthome_child_lock_dialog", Context.MODE_PRIVATE);
+		boolean isNeed = preferences.getBoolean("child_lock_need_tips", true);
+		return isNeed;
+	}
+
+	/**
+	 * commit() writes synchronously, so a later isNeedTips call already sees false.
+	 */
+	final void setTipsStatus() { 
+		SharedPreferences preferences = getSharedPreferences(
+				"smarthome_child_lock_dialog", Context.MODE_PRIVATE);
+		preferences.edit()
+				.putBoolean("child_lock_need_tips", false)
+				.commit();
+	}
+}

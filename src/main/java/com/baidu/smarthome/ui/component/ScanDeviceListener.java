@@ -1,0 +1,41 @@
+package com.baidu.smarthome.ui.component;
+
+import android.os.Message;
+
+import com.baidu.smarthome.communication.log.AndroidLog;
+import com.baidu.smarthome.communication.model.SmartDevice;
+import com.baidu.smarthome.devicemanager.listener.DeviceScannerListener;
+
+import java.util.List;
+
+/**
+ * Does not touch the UI; it forwards each callback to the fragment's handler. The what-values 5
+ * and 6 must match UNBIND_LIST_CHANGED and NETWORK_CHANGED there.
+ */
+class ScanDeviceListener extends DeviceScannerListener {
+    
+    final ScanDeviceFragment fragment;
+    ScanDeviceListener(ScanDeviceFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onUnBindedListChanged(List<SmartDevice> list) {
+        AndroidLog.d("ScanDeviceFragment", "list size:"+list.size());
+        final Message msg = new Message();
+        msg.what = 5;
+        msg.obj = list;
+        fragment.mHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onNetworkChanged(boolean currentNetwork) {
+        AndroidLog.d("ScanDeviceFragment", "isLan:"+currentNetwork);
+        final Message msg = new Message();
+        msg.what = 6;
+        // Autoboxed to Boolean, so the handler must cast obj back to Boolean.
+        msg.obj = currentNetwork;
+        fragment.mHandler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.baidu.smarthome.util;
+
+import com.baidu.routerapi.log.AndroidLog;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AESEncryption {
+
+    /**
+     * AES/CBC/NoPadding encryption; the input is zero-padded to a multiple of the block size.
+     * Note that here the IV comes before the key.
+     */
+    public static String encrypt(byte[] originText, String IV, String secret){
+        String data = "";
+        try{
+            Cipher ciph = Cipher.getInstance("AES/CBC/NoPadding");
+
+            int blocksize = ciph.getBlockSize();
+            int outlen = originText.length;
+            if(0 != (outlen % blocksize)) {
+                outlen += blocksize - (outlen % blocksize);
+            }
+
+            byte[] srcdata = new byte[outlen];
+            System.arraycopy(originText, 0, srcdata, 0, originText.length);
+
+            ciph.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(IV.getBytes()));
+            byte[] result = ciph.doFinal(srcdata);
+            data = new String(result);
+        }catch(Exception e){
+            AndroidLog.e("AESEncryption", "des");
+        }
+        return data;
+    }
+
+    public static String decrypt(byte[] originText, String secret, String IV){
+        String data = "";
+        try{
+            Cipher ciph = Cipher.getInstance("AES/CBC/NoPadding");
+            ciph.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(IV.getBytes()));
+            byte[] result = ciph.doFinal(originText);
+            data = new String(result);
+        }catch(Exception e){
+            AndroidLog.e("AESEncryption", "des");
+        }
+        return data;
+    }
+}

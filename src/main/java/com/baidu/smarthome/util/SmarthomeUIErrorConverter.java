@@ -1,0 +1,52 @@
+package com.baidu.smarthome.util;
+
+import android.content.Context;
+
+import com.baidu.smarthome.communication.CommunicationError;
+
+public class SmarthomeUIErrorConverter {
+	/**
+	 * 将错误码转换为ErrorMsg，同时将错误码转化为Ihome定义错误码
+	 */
+	public static SmarthomeUIError convert(Context context, CommunicationError error) {
+		SmarthomeUIError ihomeError = new SmarthomeUIError(SmarthomeUIError.DEFUALT_ERROR, context.getString(2131361885));
+		
+		if (error.errorCode >= 20002 && error.errorCode <= 20099) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_INTERNAL_ERROR, context.getString(2131361886));
+		}
+		else if (error.errorCode >= 20100 && error.errorCode <= 20199) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_ACCOUNT_INVALID, context.getString(2131361887));
+		}
+		else if (error.errorCode == 20201) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_DEVICE_BEING_BINDED_BY_OTHER, context.getString(2131361888));
+		}
+		else if (error.errorCode == 20205) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_DEVICE_BINDED_FAILED, context.getString(2131361889));
+		}
+		else if (error.errorCode == 20300) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_DEVICE_IS_OFFLINE, context.getString(2131361890));
+		}
+		else if (error.errorCode == 20301 
+				|| error.errorCode == 20302) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.SERVER_DEVICE_CONTROL_FAILED, context.getString(2131361891));
+		}
+		else if (error.errorCode == 10060) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.ROUTER_LANTOKEN_AUTH_FAILED, context.getString(2131361892));
+		}
+		else if (error.errorCode == 17583) {
+			ihomeError = new SmarthomeUIError(SmarthomeUIError.ROUTER_DEVICE_CONTROL_FAILED, context.getString(2131361893));
+		}
+		else if (error.errorCode == 60001 || error.errorCode == 6002) {
+			boolean isNetOk = SmartHomeUtil.isMobileNetworkAvailable(context);
+			String msg = context.getString(2131361885);
+			if (isNetOk) {			// 有网络的Error信息.
+				msg = context.getString(2131361894);
+			} else {
+				msg = context.getString(2131361876);
+			}
+			
+			ihomeError = new SmarthomeUIError(error.errorCode, msg);
+		}
+		return ihomeError;
+	}
+}

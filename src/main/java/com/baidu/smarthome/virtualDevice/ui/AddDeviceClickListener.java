@@ -1,0 +1,23 @@
+package com.baidu.smarthome.virtualDevice.ui;
+
+import android.view.View;
+
+class AddDeviceClickListener implements View.OnClickListener {
+
+    final VirtualDeviceListAdapter2 adapter;
+
+    AddDeviceClickListener(VirtualDeviceListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VirtualDeviceListFragment fragment = adapter.fragmentRef.get();
+        VirtualDeviceListActivity activity = (VirtualDeviceListActivity) fragment
+                .getActivity();
+        // The add slot acts only in normal mode. In edit mode it is also invisible.
+        if (activity.mEditMode == 0) {
+            adapter.tryAddDevice();
+        }
+    }
+}

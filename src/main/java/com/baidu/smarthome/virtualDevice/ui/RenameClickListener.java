@@ -1,0 +1,43 @@
+package com.baidu.smarthome.virtualDevice.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleEditTwoBtn;
+import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice;
+
+/**
+ * Opens a rename dialog prefilled with the current name. The name view is kept so it can show the
+ * new name once the rename succeeds.
+ */
+class RenameClickListener implements View.OnClickListener {
+
+    TextView nameView;
+    AbstractVirtualDevice device;
+
+    final VirtualDeviceListAdapter2 adapter;
+
+    public RenameClickListener(VirtualDeviceListAdapter2 adapter,
+            AbstractVirtualDevice device, TextView nameView) {
+        this.adapter = adapter;
+        this.device = device;
+        this.nameView = nameView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SmarthomeDialogFragmentStyleTitleEditTwoBtn dialog = SmarthomeDialogFragmentStyleTitleEditTwoBtn
+                .build(adapter.fragmentRef.get().getActivity());
+        dialog.setButtonTextLeft(2131361827);
+        dialog.setButtonTextRight(2131361828);
+        dialog.setTitle(2131361826);
+        dialog.setEditText(device.getName());
+        // The dialog is not cancelable, so it closes only through its buttons or the rename
+        // result.
+        dialog.setCancelable(false);
+        dialog.setOnButtonClickListener(new RenameDialogListener(this, dialog));
+        dialog.setAnimation(2131099769);
+        dialog.setSoftInputPoping(true);
+        dialog.show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.baidu.smarthome.virtualDevice.ui;
+
+import android.widget.Toast;
+
+import com.baidu.smarthome.communication.CommunicationError;
+import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnSetNameListener;
+
+class RenameResultListener implements IOnSetNameListener {
+
+    final RenameDialogListener renameDialogListener;
+
+    RenameResultListener(RenameDialogListener renameDialogListener) {
+        this.renameDialogListener = renameDialogListener;
+    }
+
+    @Override
+    public void onSetNameListener(CommunicationError error, String newName) {
+        // Error code 0 means success. Only then is the label updated, using the name passed back
+        // by the callback.
+        if (error.errorCode == 0) {
+            renameDialogListener.renameClickListener.nameView.setText(newName);
+        } else {
+            Toast.makeText(renameDialogListener.renameClickListener.adapter.context,
+                    renameDialogListener.renameClickListener.adapter.context
+                            .getString(2131361852),
+                    Toast.LENGTH_SHORT).show();
+        }
+        // The dialog closes on both outcomes.
+        renameDialogListener.dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.priviren.xcloud.services.impl;
+
+import com.priviren.xcloud.domain.DownloadFile;
+
+import java.util.Comparator;
+
+// 时间降序
+class LastUpdateTimeComparator2 implements Comparator<DownloadFile> {
+    /**
+     * Operands are swapped so the most recently updated file sorts first.
+     */
+    @Override
+    public int compare(DownloadFile lhs, DownloadFile rhs) {
+        return rhs.getLastUpdateTime().compareTo(lhs.getLastUpdateTime());
+    }
+}

@@ -52,6 +52,7 @@ public class PublicIds {
 
         Set<String> defined = new TreeSet<>();
         Set<String> pinned = new TreeSet<>();
+        Set<String> valueIds = new TreeSet<>();
         Map<String, Long> next = new TreeMap<>();
         try (Stream<Path> files = Files.walk(out)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
@@ -85,6 +86,9 @@ public class PublicIds {
                             continue;
                         }
                         defined.add(kind + "/" + v.group(2));
+                        if (kind.equals("id")) {
+                            valueIds.add(v.group(2));
+                        }
                     }
                     Matcher p = PUBLIC.matcher(text);
                     while (p.find()) {
@@ -118,6 +122,13 @@ public class PublicIds {
                 next.put(type, id + 1);
             }
             xml.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\" />%n", type, name, id));
+        }
+        // aapt takes a pin only for an id that values/ defines, so ids that only a layout's
+        // "@+id/" names are defined here too
+        for (String entry : defined) {
+            if (entry.startsWith("id/") && !valueIds.contains(entry.substring(3))) {
+                xml.append(String.format("  <item type=\"id\" name=\"%s\" />%n", entry.substring(3)));
+            }
         }
         xml.append("</resources>\n");
         Path values = out.resolve("values");

@@ -23,7 +23,7 @@ public final class BaiduRouterFactory {
 		// Created on the first call only; later calls ignore their context argument.
 		if (instance == null) {
 			// Keeps the application context so the singleton does not hold an Activity.
-			instance = new BaiduRouterRefactor(context.getApplicationContext());
+			instance = new BaiduRouterImpl(context.getApplicationContext());
 		}
 		return instance;
 	}

@@ -22,7 +22,7 @@ class DoBindingRouterTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = router.baiduRouter.doBindingRouter(routerId, username, password);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.doBindingRouter(routerId, username, password);
 		if (response.error != null) {
 			listener.onError(response.error);
 		} else {

@@ -23,7 +23,7 @@ class GetRouterStatusTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<RouterStatInfo> response = router.baiduRouter.getRouterStatus(routerId, username, password);
+		BaiduResponse<RouterStatInfo> response = (BaiduResponse<RouterStatInfo>) router.baiduRouter.getRouterStatus(routerId, username, password);
 		if (response.error != null) {
 			listener.onError(response.error);
 		} else {

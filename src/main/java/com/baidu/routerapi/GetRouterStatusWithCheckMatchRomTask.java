@@ -25,7 +25,7 @@ class GetRouterStatusWithCheckMatchRomTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<RouterStatInfo> response = router.baiduRouter.getRouterStatusWithCheckMatchRom(routerId, username, password);
+		BaiduResponse<RouterStatInfo> response = (BaiduResponse<RouterStatInfo>) router.baiduRouter.getRouterStatusWithCheckMatchRom(routerId, username, password);
 		if (response.error != null) {
 			listener.onError(response.error);
 		} else {

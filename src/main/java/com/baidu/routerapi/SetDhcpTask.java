@@ -22,7 +22,7 @@ class SetDhcpTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = router.baiduRouter.setDHCP(routerId, username, password);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.setDHCP(routerId, username, password);
 		// On error only onError runs; onSetDHCP is skipped.
 		if (response.error != null) {
 			listener.onError(response.error);

@@ -28,7 +28,7 @@ class SetPppoeTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = router.baiduRouter.setPPPOE(routerId, username, password, account, accountPassword);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.setPPPOE(routerId, username, password, account, accountPassword);
 		// Exactly one of onError or onSetPPPOE is called.
 		if (response.error != null) {
 			listener.onError(response.error);

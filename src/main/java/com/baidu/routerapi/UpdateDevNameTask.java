@@ -28,7 +28,7 @@ class UpdateDevNameTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = router.baiduRouter.updateDevName(routerId, username, devName, devMac, devAddress);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevName(routerId, username, devName, devMac, devAddress);
 		// A set error takes precedence; the result is not looked at in that case.
 		if (response.error != null) {
 			listener.onError(response.error);

@@ -29,7 +29,7 @@ class UpdateRouterAccessTask extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = router.baiduRouter.updateDevRouterAccessable(routerId, username, device, password, accessMode);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevRouterAccessable(routerId, username, device, password, accessMode);
 		// Only one callback fires: onError when an error is set, otherwise onUpdateDevDetail.
 		if (response.error != null) {
 			listener.onError(response.error);

@@ -395,6 +395,10 @@ public final class Global implements Serializable{
 		return applicationContext;
 	}
 
+	public String getString(int resId) {
+		return applicationContext.getString(resId);
+	}
+
 	public void setApplicationContext(Context applicationContext) {
 		this.applicationContext = applicationContext;
 		

@@ -144,14 +144,14 @@ public class DownloadFilesImp implements IDownloadFiles {
         }
         loadingTask = AsyncBaiduRouterFactory.getInstance(
                 RouterApplication.getInstance().getApplicationContext()).getDownloadingTask(
-                deviceId, diskUsername, token, new DownloadListCallback(this));
+                deviceId, diskUsername, token, new RouterApiCallback(new DownloadListCallback(this)));
 
     }
 
     private void startDownloadingTask(String diskUsername, DownloadInfo info, String token) {
         AsyncBaiduRouterFactory.getInstance(
                 RouterApplication.getInstance().getApplicationContext()).addDownloadingTask(
-                deviceId, diskUsername, info, token, new DownloadTaskCallback(info));
+                deviceId, diskUsername, info, token, new RouterApiCallback(new DownloadTaskCallback(info)));
     }
 
     private void notifyDownloadResult(int errrorno, String msg) {

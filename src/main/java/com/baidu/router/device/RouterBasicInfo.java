@@ -81,13 +81,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyRestartRouter(new RequestResult("", "", "router restart fail",
-                    RequestResult.STATUS_FAIL), false);
+            notifyRestartRouter(RequestResult.FAIL, false);
         }
 
         @Override
         public void onSuccess(Void result) {
-            notifyRestartRouter(new RequestResult("", "", "", RequestResult.STATUS_SUCCESS), true);
+            notifyRestartRouter(RequestResult.SUCCESS, true);
         }
 
     }
@@ -96,7 +95,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     public void restartRouter(String diskUsername, String tokenPath) {
         if (routerApi != null) {
             routerApi.restartRouter(deviceId, diskUsername, tokenPath,
-                    new RestartRouterCallback());
+                    new RouterApiCallback(new RestartRouterCallback()));
         }
     }
 
@@ -110,13 +109,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyUpdateHWVersion(new RequestResult("", "", "updateHWVersion fail",
-                    RequestResult.STATUS_FAIL), false);
+            notifyUpdateHWVersion(RequestResult.FAIL, false);
         }
 
         @Override
         public void onSuccess(Void result) {
-            notifyUpdateHWVersion(new RequestResult("", "", "", RequestResult.STATUS_SUCCESS),
+            notifyUpdateHWVersion(RequestResult.SUCCESS,
                     true);
         }
 
@@ -126,7 +124,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     public void updateHardwareVersion(String diskUsername, String tokenPath) {
         if (routerApi != null) {
             routerApi.updateRouterHardwareVersion(deviceId, diskUsername, tokenPath,
-                    new HardwareVersionUpdateCallback());
+                    new RouterApiCallback(new HardwareVersionUpdateCallback()));
         }
     }
 
@@ -140,13 +138,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyResetRouter(new RequestResult("", "", "reset router fail",
-                    RequestResult.STATUS_FAIL), false);
+            notifyResetRouter(RequestResult.FAIL, false);
         }
 
         @Override
         public void onSuccess(Void result) {
-            notifyResetRouter(new RequestResult("", "", "", RequestResult.STATUS_SUCCESS), true);
+            notifyResetRouter(RequestResult.SUCCESS, true);
         }
 
     }
@@ -157,13 +154,13 @@ public class RouterBasicInfo implements IRouterBasicInfo {
      */
     protected void doGetLatestedVersion(final HardWareInfo hwInfo) {
         routerApi.getLatestedVersion(deviceId, hwInfo.hwn, hwInfo.hwv, hwInfo.FW_version,
-                new LatestVersionCallback());
+                new RouterApiCallback(new LatestVersionCallback()));
     }
 
     @Override
     public void resetRouter(String DiskUsername, String tokenPath) {
         if (routerApi != null) {
-            routerApi.resetRouter(deviceId, DiskUsername, tokenPath, new ResetRouterCallback());
+            routerApi.resetRouter(deviceId, DiskUsername, tokenPath, new RouterApiCallback(new ResetRouterCallback()));
         }
     }
 
@@ -191,7 +188,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     public void formatDisk(String diskUsername, String tokenPath, String diskPath) {
         if (routerApi != null) {
             routerApi.formatDisk(deviceId, diskUsername, tokenPath, diskPath,
-                    new FormatDiskCallback());
+                    new RouterApiCallback(new FormatDiskCallback()));
         }
     }
 
@@ -219,7 +216,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     public void updateAdinPwd(String diskUsername, String oldPwd, String newPwd, String tokenPath) {
         if (routerApi != null) {
             routerApi.updateRouterAdminPWD(deviceId, diskUsername, oldPwd, newPwd, tokenPath,
-                    new AdminPasswordCallback());
+                    new RouterApiCallback(new AdminPasswordCallback()));
         }
     }
 
@@ -245,27 +242,26 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyUpdateWifi(new RequestResult("", "", "update router wifi fail",
-                    RequestResult.STATUS_FAIL), false);
+            notifyUpdateWifi(RequestResult.FAIL, false);
         }
 
         @Override
         public void onSuccess(Void result) {
             // Listeners are notified before the cached fields change, so a listener reading ssid1
             // or stat1 during the callback still sees the old values.
-            notifyUpdateWifi(new RequestResult("", "", "", RequestResult.STATUS_SUCCESS), true);
+            notifyUpdateWifi(RequestResult.SUCCESS, true);
 
             // Only arrays of length 1 or 2 update the cache. One entry clears the second network;
             // any other length leaves the cache untouched.
             if (infos.length == 2) {
                 ssid1 = infos[0].ssid;
-                pwd1 = infos[0].pwd;
+                pwd1 = infos[0].password;
 
                 ssid2 = infos[1].ssid;
-                pwd2 = infos[1].pwd;
+                pwd2 = infos[1].password;
             } else if (infos.length == 1) {
                 ssid1 = infos[0].ssid;
-                pwd1 = infos[0].pwd;
+                pwd1 = infos[0].password;
 
                 ssid2 = null;
                 pwd2 = null;
@@ -276,12 +272,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
             if (infos.length == 2) {
                 // Any nonzero stat counts as open, so a stat of 2 is stored as WIFI_OPEN.
-                wifi1Stat = infos[0].stat == 0 ? WIFI_CLOSE : WIFI_OPEN;
-                wifi2Stat = infos[1].stat == 0 ? WIFI_CLOSE : WIFI_OPEN;
+                wifi1Stat = infos[0].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
+                wifi2Stat = infos[1].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
                 RouterBasicInfo.this.stat2 = wifi2Stat;
                 RouterBasicInfo.this.stat1 = wifi1Stat;
             } else if (infos.length == 1) {
-                wifi1Stat = infos[0].stat == 0 ? WIFI_CLOSE : WIFI_OPEN;
+                wifi1Stat = infos[0].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
                 RouterBasicInfo.this.stat1 = wifi1Stat;
                 RouterBasicInfo.this.stat2 = -1;
             }
@@ -296,7 +292,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
             RouterLog.e("RouterBasicInfo", "parameter invalidate: infos could not be null");
         } else {
             routerApi.updateWifiInfo(deviceId, diskUsername, wifis, tokenPath,
-                    new UpdateWifiCallback(wifis));
+                    new RouterApiCallback(new UpdateWifiCallback(wifis)));
         }
     }
 
@@ -309,8 +305,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyHWVersionCheck(new RequestResult(error.getMessage(), "", error.getMessage(),
-                    RequestResult.STATUS_FAIL), null);
+            notifyHWVersionCheck(RequestResult.FAIL, null);
         }
 
         @Override
@@ -321,12 +316,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
             RequestResult requestRet = null;
             if (hardWareInfo == null) {
-                requestRet = new RequestResult("", "", "", RequestResult.STATUS_FAIL);
+                requestRet = RequestResult.FAIL;
                 RouterBasicInfo.this.notifyHWVersionCheck(requestRet, null);
             } else {
                 RouterBasicInfo.this.curHardWareVersion = hardWareInfo.FW_version;
 
-                requestRet = new RequestResult("", "", "", RequestResult.STATUS_SUCCESS);
+                requestRet = RequestResult.SUCCESS;
 
                 // Listeners first get a success with null info. The latest-version result follows
                 // in a second notification.
@@ -341,7 +336,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     public void checkHardwareVersion(String diskUsername, String tokenPath) {
         // Starts a two-step check: the current firmware first, then the latest available one.
         routerApi.getRouterHardwareVersion(deviceId, diskUsername, tokenPath,
-                new HardwareVersionCheckCallback());
+                new RouterApiCallback(new HardwareVersionCheckCallback()));
     }
 
     protected void notifyHWVersionCheck(RequestResult requestResult, LatestedHWVersionInfo info) {
@@ -358,19 +353,19 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyHWVersionCheck(new RequestResult("", "", "", RequestResult.STATUS_FAIL), null);
+            notifyHWVersionCheck(RequestResult.FAIL, null);
         }
 
         @Override
         public void onSuccess(LatestedHWVersionInfo hardWareInfo) {
             if (hardWareInfo == null) {
-                notifyHWVersionCheck(new RequestResult("", "", "", RequestResult.STATUS_FAIL), null);
+                notifyHWVersionCheck(RequestResult.FAIL, null);
             } else {
                 LatestedHWVersionInfo hwInfo = hardWareInfo;
                 // Updated only on a non-null reply. Failures keep the previous value.
-                RouterBasicInfo.this.latestHardWareVersion = hwInfo.FW_version;
+                RouterBasicInfo.this.latestHardWareVersion = hwInfo.version;
 
-                RequestResult result = new RequestResult("", "", "", RequestResult.STATUS_SUCCESS);
+                RequestResult result = RequestResult.SUCCESS;
                 notifyHWVersionCheck(result, hwInfo);
             }
         }
@@ -381,31 +376,30 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onFail(RouterError error) {
-            notifyWifiChanged(new RequestResult(error.getMessage(), "", error.getMessage(),
-                    RequestResult.STATUS_FAIL));
+            notifyWifiChanged(RequestResult.FAIL);
         }
 
         @Override
         public void onSuccess(WifiInfo[] wifis) {
             if (wifis == null) {
-                notifyWifiChanged(new RequestResult("", "", "getWifis", RequestResult.STATUS_FAIL));
+                notifyWifiChanged(RequestResult.FAIL);
             } else {
                 // Listeners are told before the cache changes. Raw stat values are stored
                 // unnormalised here. A single network leaves the second network's cached fields as
                 // they were.
-                notifyWifiChanged(new RequestResult("", "", "getWifis", RequestResult.STATUS_SUCCESS));
+                notifyWifiChanged(RequestResult.SUCCESS);
                 if (wifis.length == 2) {
                     ssid1 = wifis[0].ssid;
-                    pwd1 = wifis[0].pwd;
-                    stat1 = wifis[0].stat;
+                    pwd1 = wifis[0].password;
+                    stat1 = wifis[0].status;
 
                     ssid2 = wifis[1].ssid;
-                    pwd2 = wifis[1].pwd;
-                    stat2 = wifis[1].stat;
+                    pwd2 = wifis[1].password;
+                    stat2 = wifis[1].status;
                 } else if (wifis.length == 1) {
                     ssid1 = wifis[0].ssid;
-                    pwd1 = wifis[0].pwd;
-                    stat1 = wifis[0].stat;
+                    pwd1 = wifis[0].password;
+                    stat1 = wifis[0].status;
                 }
             }
         }
@@ -420,7 +414,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
     @Override
     public void getWifiInfo(String diskUsername, String tokenPath) {
-        routerApi.getWifiInfo(deviceId, diskUsername, tokenPath, new WifiInfoCallback());
+        routerApi.getWifiInfo(deviceId, diskUsername, tokenPath, new RouterApiCallback(new WifiInfoCallback()));
     }
 
     @Override

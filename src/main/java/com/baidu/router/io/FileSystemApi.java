@@ -26,14 +26,21 @@ import com.baidu.router.io.parser.ShortUrlInfoParser;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.ServerURL;
 
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 public class FileSystemApi extends Api {
     public FileSystemApi(String token) {
@@ -50,19 +57,22 @@ public class FileSystemApi extends Api {
     /**
      * The file is fetched and saved under dirPath by GetFileParser, which reports to uiHandler.
      */
-    public String getAppApk(String url, String dirPath, Handler uiHandler) {
+    public String getAppApk(String url, String dirPath, Handler uiHandler)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, IOException, JSONException, RemoteException {
         HttpUriRequest request = buildFileGetRequest(url);
         GetFileParser parser = new GetFileParser(dirPath, uiHandler, true);
         return new NetworkTask<String>().send(request, parser);
     }
 
-    public String getVideoPluginSoFile(String url, String dirPath, Handler uiHandler) {
+    public String getVideoPluginSoFile(String url, String dirPath, Handler uiHandler)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, IOException, JSONException, RemoteException {
         HttpUriRequest request = buildFileGetRequest(url);
         GetFileParser parser = new GetFileParser(dirPath, uiHandler, true);
         return new NetworkTask<String>().send(request, parser);
     }
 
-    public Pair<ArrayList<String>, ArrayList<Integer>> getVideoFileMeta(List<String> pathList) {
+    public Pair<ArrayList<String>, ArrayList<Integer>> getVideoFileMeta(List<String> pathList)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, ClientProtocolException, JSONException {
         String postUrl = ServerURL.getDefaultHostName() + "filemetas";
         List<NameValuePair> pairs = new ArrayList<>(2);
         // The paths are sent as one JSON array string, for example ["/a.mp4","/b.mkv"]. dlink=1 is
@@ -76,7 +86,8 @@ public class FileSystemApi extends Api {
         return new NetworkTask<Pair<ArrayList<String>, ArrayList<Integer>>>().send(request, parser);
     }
 
-    public Pair<String, Boolean> diff(ContentResolver contentResolver, String cursor) {
+    public Pair<String, Boolean> diff(ContentResolver contentResolver, String cursor)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, ClientProtocolException, JSONException {
         String url = ServerURL.getDefaultHostName() + "filediff";
         final List<NameValuePair> pairs = new ArrayList<NameValuePair>(
                 1);
@@ -89,14 +100,15 @@ public class FileSystemApi extends Api {
         return new NetworkTask<Pair<String, Boolean>>().send(request, parser);
     }
 
-    public List<File> getShareListByRootPath(String uk, String shareId) {
+    public List<File> getShareListByRootPath(String uk, String shareId)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, JSONException {
         // The URL already has a query, so getHttpUrl joins the defaults with "&". shareId and uk
         // are inserted without encoding.
         String url = ServerURL.getShareDefaultHostName()
                 + String.format("list?shareid=%s&uk=%s&root=1", shareId, uk);
         HttpUriRequest request = buildGetRequest(url, null);
-        IApiResultParseable<List<File>> parser = new GetShareListParser();
-        return new NetworkTask<List<File>>().send(request, parser);
+        IApiResultParseable<ArrayList<File>> parser = new GetShareListParser();
+        return new NetworkTask<ArrayList<File>>().send(request, parser);
     }
 
 
@@ -106,7 +118,8 @@ public class FileSystemApi extends Api {
     public int getDirectoryFileList(ContentResolver contentResolver, String dir,
                                     int page, int pageSize, String orderField, boolean order,
                                     boolean imageOnly,
-                                    IApiResultParseable<Integer> parser) {
+                                    IApiResultParseable<Integer> parser)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, IOException, JSONException, RemoteException {
         String url = ServerURL.getDefaultHostName() + "list";
         final List<NameValuePair> pairs = new ArrayList<NameValuePair>(
                 6);
@@ -125,7 +138,8 @@ public class FileSystemApi extends Api {
         return new NetworkTask<Integer>().send(request, parser);
     }
 
-    public SubUrlInfoResponse getSubUrlInfo(String fileid) {
+    public SubUrlInfoResponse getSubUrlInfo(String fileid)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, JSONException {
         // Fills the three placeholders of the player URL template in order: fileid, "1", and an
         // empty string.
         String url = String.format(ServerURL.getVideoPlayerSubUrl(),
@@ -135,7 +149,8 @@ public class FileSystemApi extends Api {
         return new NetworkTask<SubUrlInfoResponse>().send(request, parser);
     }
 
-    public VideoPlayDetail getVideoDetailInfo(String url) {
+    public VideoPlayDetail getVideoDetailInfo(String url)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, JSONException {
         url = ServerURL.getVideoPlayDetailUrl(url);
         HttpUriRequest request = buildGetRequest(url);
         GetVideoPlayDetailParser parser = new GetVideoPlayDetailParser();
@@ -153,7 +168,8 @@ public class FileSystemApi extends Api {
 
     public int getCategoryFileList(ContentResolver contentResolver, int category,
                                    int page, int pageSize, String orderField, boolean order,
-                                   boolean imageOnly, int recursive) {
+                                   boolean imageOnly, int recursive)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, ClientProtocolException, JSONException {
         String url = ServerURL.getDefaultHostName() + "categorylist";
         final List<NameValuePair> pairs = new ArrayList<NameValuePair>(
                 7);
@@ -187,7 +203,8 @@ public class FileSystemApi extends Api {
     }
 
     public ShortUrlInfoResponse getShortUrlInfo(String shortUrlString, int type, String root,
-                                                int page, int rootInt, String fid) {
+                                                int page, int rootInt, String fid)
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, ClientProtocolException, JSONException {
 
         // Argument order differs from the placeholder names: root= carries rootInt and dir=
         // carries the encoded root string. shortUrlString and fid are inserted as given.
@@ -202,7 +219,8 @@ public class FileSystemApi extends Api {
 
     }
 
-    public AccountThirdInfo getAccountThirdInfo(){
+    public AccountThirdInfo getAccountThirdInfo()
+            throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, JSONException {
 
         String url = ServerURL.getDefaultHostName() + "account/thirdinfo";
         RouterLog.d("getAccountThirdInfo","accountThirdInfo:" + "URL:" + url);

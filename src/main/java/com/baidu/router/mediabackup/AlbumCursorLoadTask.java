@@ -24,7 +24,7 @@ class AlbumCursorLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<MediaBackupImageBucket> bucketList = null;
+        ArrayList<MediaBackupAlbumInfoItem> bucketList = null;
         try {
             // Rows arrive grouped by bucket_id, newest date_modified first, with _id breaking
             // ties.
@@ -34,8 +34,7 @@ class AlbumCursorLoadTask implements Runnable {
                             "bucket_id,date_modified DESC,_id DESC");
             if (galleryCursor != null) {
                 try {
-                    bucketList = MediaBackupAlbumInfoLoader.buildAlbumList(loader,
-                            galleryCursor);
+                    bucketList = loader.buildAlbumList(galleryCursor);
                 } finally {
                     galleryCursor.close();
                 }

@@ -63,7 +63,7 @@ public class MediaBackupAlbumInfoLoader {
      * adjacent in the cursor produces more than one item. Each item keeps up to four preview URIs
      * and the size of images added since its saved mark.
      */
-    private ArrayList<MediaBackupAlbumInfoItem> buildAlbumList(Cursor cursor){
+    ArrayList<MediaBackupAlbumInfoItem> buildAlbumList(Cursor cursor){
         ArrayList<MediaBackupAlbumInfoItem> mAlbumList = new ArrayList<MediaBackupAlbumInfoItem>();
         RouterLog.d("MediaBackupAlbumInfoLoader", "cursor count : " + cursor.getCount());
         String bucketDisplayName;

@@ -6,13 +6,14 @@ import android.os.IBinder;
 
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
-import com.baidu.router.model.AdminData$AdminInfo;
+import com.baidu.router.model.AdminData;
 import com.baidu.router.model.CloudSecDetails;
 import com.baidu.router.model.CloudSecTotal;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 
 import java.util.concurrent.Future;
+import android.os.Binder;
 
 /**
  * Bound service for cloud-safe calls on the current device. Each call returns a Request pairing
@@ -20,7 +21,7 @@ import java.util.concurrent.Future;
  */
 public class CloudSecurityService extends Service implements IClundSecurityService {
  
-  private final IBinder binder = new CloudSecurityService$CloudSecurityBinder(this);
+  private final IBinder binder = new CloudSecurityBinder(this);
   
   @Override
   public Request enableCloudSafe(boolean enable, AbstractRequestListener<Boolean> listener) {
@@ -29,7 +30,7 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     String deviceId = machine.getDeviceInfo().getDeviceId();
     // The sign stays empty when there is no admin info, and the call is still sent.
     String sign = "";
-    AdminData$AdminInfo adminInfo = machine.getAdminInfo();
+    AdminData.AdminInfo adminInfo = machine.getAdminInfo();
     if (adminInfo != null) {
       sign = adminInfo.getSign();
     }
@@ -48,7 +49,7 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     LoginStateMachine machine = LoginStateMachine.getInstance();
     String deviceId = machine.getDeviceInfo().getDeviceId();
     String sign = "";
-    AdminData$AdminInfo adminInfo = machine.getAdminInfo();
+    AdminData.AdminInfo adminInfo = machine.getAdminInfo();
     if (adminInfo != null) {
       sign = adminInfo.getSign();
     }
@@ -65,7 +66,7 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     String deviceId = machine.getDeviceInfo().getDeviceId();
     // The same empty-sign fallback as the other calls applies.
     String sign = "";
-    AdminData$AdminInfo adminInfo = machine.getAdminInfo();
+    AdminData.AdminInfo adminInfo = machine.getAdminInfo();
     if (adminInfo != null) {
       sign = adminInfo.getSign();
     }
@@ -83,4 +84,19 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
   public IBinder onBind(Intent intent) {
     return binder;
   }
+
+    /**
+     * Hands in-process clients the service object itself.
+     */
+    public static class CloudSecurityBinder extends Binder {
+      final CloudSecurityService service;
+
+      public CloudSecurityBinder(CloudSecurityService service) {
+        this.service = service;
+      }
+
+      public CloudSecurityService getService() {
+        return service;
+      }
+    }
 }

@@ -110,7 +110,7 @@ public class FileSystemService extends Service {
 
     private volatile ServiceHandler normalHandler;
 
-    private void stopIfIdle() {
+    void stopIfIdle() {
         RouterLog.v(TAG, "trace 完成任务");
         // The normal handler also tags its messages with the ACTION_DIFF hash code, so this check
         // sees pending intents on both threads. The service stops only when neither queue holds
@@ -150,7 +150,7 @@ public class FileSystemService extends Service {
 
     }
 
-    private void handleIntentMessage(Message msg) {
+    void handleIntentMessage(Message msg) {
         onHandleIntent((Intent)msg.obj);
         stopIfIdle();
     }

@@ -464,7 +464,8 @@ public class FileSystemServiceHelper {
     /* pkg */
     int requestDirectoryFileList(String path, int page, int flag, String order,
             boolean isAscend, boolean isReload, String bduss,
-            IApiResultParseable<Integer> parser) {
+            IApiResultParseable<Integer> parser)
+            throws IOException, RemoteException {
         // Same contract as requestCategoryFileList: the parsed size, or -1 on a caught failure. It
         // needs a non-null context.
         int size = 0;

@@ -22,6 +22,7 @@ import com.baidu.routerapi.model.DeviceInfo;
 import com.baidu.routerapi.util.BaiduRouterUtil;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
@@ -219,7 +220,7 @@ public class RouterService extends MultiThreadService implements IConnectDeviceS
         }
 
         // only get the device vendors that are not fetched yet.
-        String macPrefix = DeviceVendorManger.getInstance().getUnFetchedMacPrefix();
+        Set<String> macPrefix = DeviceVendorManger.getInstance().getUnFetchedMacPrefix();
 
         future = AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getDeviceVendorInfo(
                 routerId,

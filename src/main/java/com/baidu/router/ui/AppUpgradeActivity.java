@@ -18,7 +18,7 @@ import com.baidu.router.ui.component.TitleBarFragment;
 import com.baidu.router.util.DownloadApkHelper;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.ui.ToastUtil;
-import com.baidu.router.util.upgrade.AppAndRomUpdateStatusManager;
+import com.baidu.router.util.AppAndRomUpdateStatusManager;
 
 import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;

@@ -1,13 +1,12 @@
 package com.baidu.router.ui;
 
 import com.baidu.router.ui.component.cloudtv.WebFragment;
-import com.baidu.router.ui.component.cloudtv.WebFragment$IWebListener;
 import com.baidu.router.util.RouterLog;
 
 /**
  * @description: 云电视的WEB Listener实现类
  */
-class CloudTvWebListener implements WebFragment$IWebListener {
+class CloudTvWebListener implements WebFragment.IWebListener {
 
     /**
      * Shows the activity's title bar only while the web view is on the cloud TV main page, and

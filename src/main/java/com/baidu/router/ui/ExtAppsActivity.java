@@ -19,7 +19,7 @@ import com.baidu.router.R;
 import com.baidu.router.extapp.ExtAppListRequestListener;
 import com.baidu.router.extapp.ExtAppLocalAppsLoader;
 import com.baidu.router.extapp.ExtAppRequestHelper;
-import com.baidu.router.extapp.ExtAppsConstant$WaittingType;
+import com.baidu.router.extapp.ExtAppsConstant;
 import com.baidu.router.model.ExtAppListItem;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.component.BaseFragment;
@@ -70,7 +70,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	TabHost mTabHost;
 	ViewPager mViewPager;
 	int mUninstallingAppId;
-	ExtAppsConstant$WaittingType mWaittingType;
+	ExtAppsConstant.WaittingType mWaittingType;
 	Handler mUIHandler;
 	ExtAppListRequestListener mRequestListener;
 
@@ -91,7 +91,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	}
 
 	private void handleUninstallError(
-			ExtAppsConstant$WaittingType waittingType, RequestResult result) {
+			ExtAppsConstant.WaittingType waittingType, RequestResult result) {
 		// Any result not listed below, plain FAIL included, keeps this network message.
 		String msg = getString(R.string.uninstall_failed_network_invalid);
 		switch (result) {
@@ -182,7 +182,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		this.mTabHost.addTab(spec);
 	}
 
-	private void showRetryDialog(ExtAppsConstant$WaittingType waittingType,
+	private void showRetryDialog(ExtAppsConstant.WaittingType waittingType,
 			String msg) {
 		DialogFragmentStyleTitleMsgTwoBtn retryDialog = DialogFragmentStyleTitleMsgTwoBtn
 				.build(this);
@@ -227,7 +227,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 				&& pluginStatus.type == 2) {
 			handleUninstallSuc();
 		} else if (pluginStatus.result != 0) {
-			handleUninstallError(ExtAppsConstant$WaittingType.INSTALL_STATUS,
+			handleUninstallError(ExtAppsConstant.WaittingType.INSTALL_STATUS,
 					RequestResult.FAIL);
 		} else {
 			// still in progress: poll the status again later
@@ -272,7 +272,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	 * FAIL_HTTP shows its own dialog, yet still goes through processRequestResult, so both paths
 	 * may act on one error.
 	 */
-	protected void handlerRequestError(ExtAppsConstant$WaittingType waittingType,
+	protected void handlerRequestError(ExtAppsConstant.WaittingType waittingType,
 			RequestResult result) {
 		ProgressBarUtil.dismissProgressDialog(this);
 		UIProcessCommonError processError = new UIProcessCommonError(this);
@@ -314,7 +314,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 				// A failed installed-list load still shows the current data and goes on to load
 				// the server list, so the all-apps tab is not left waiting.
 				notifyAllInstalledAppDataChanged(null);
-				this.mWaittingType = ExtAppsConstant$WaittingType.SERVER_ALL;
+				this.mWaittingType = ExtAppsConstant.WaittingType.SERVER_ALL;
 				ExtAppRequestHelper.getInstance()
 						.loadServerAvaliableExtApps(this.mRequestListener);
 				break;
@@ -338,13 +338,13 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	}
 
 	public void loadRouterInstalledExtApps() {
-		this.mWaittingType = ExtAppsConstant$WaittingType.INSTALLED;
+		this.mWaittingType = ExtAppsConstant.WaittingType.INSTALLED;
 		ExtAppRequestHelper.getInstance().loadRouterInstalledExtApps(
 				this.mRequestListener);
 	}
 
 	public void loadServerAvaliableExtApps() {
-		this.mWaittingType = ExtAppsConstant$WaittingType.SERVER_ALL;
+		this.mWaittingType = ExtAppsConstant.WaittingType.SERVER_ALL;
 		ExtAppRequestHelper.getInstance().loadServerAvaliableExtApps(
 				this.mRequestListener);
 	}
@@ -412,7 +412,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		// A detail screen that returns RESULT_OK causes the installed list to be reloaded.
 		case REQUEST_EXT_APP_DETAIL:
 			if (resultCode == RESULT_OK) {
-				this.mWaittingType = ExtAppsConstant$WaittingType.INSTALLED;
+				this.mWaittingType = ExtAppsConstant.WaittingType.INSTALLED;
 				ExtAppRequestHelper.getInstance().loadRouterInstalledExtApps(
 						this.mRequestListener);
 			}
@@ -439,7 +439,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		initUI();
 
 		// Set before the local load starts, so the listener knows which stage is pending.
-		this.mWaittingType = ExtAppsConstant$WaittingType.LOCAL;
+		this.mWaittingType = ExtAppsConstant.WaittingType.LOCAL;
 		this.mLocalAppsLoader.loadLocalExtApps(this);
 	}
 
@@ -484,11 +484,11 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	 * Only uninstall failures are retried, both by re-sending the uninstall for
 	 * mUninstallingAppId. Other types are ignored.
 	 */
-	protected void retryLastOperate(ExtAppsConstant$WaittingType waittingType) {
+	protected void retryLastOperate(ExtAppsConstant.WaittingType waittingType) {
 		switch (waittingType) {
 		case UNINSTALL:
 		case INSTALL_STATUS:
-			this.mWaittingType = ExtAppsConstant$WaittingType.UNINSTALL;
+			this.mWaittingType = ExtAppsConstant.WaittingType.UNINSTALL;
 			ExtAppRequestHelper.getInstance().uninstallApp(
 					this.mUninstallingAppId, this.mRequestListener);
 			break;
@@ -502,6 +502,22 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	 * true always leaves edit mode, false toggles it. The flag changes even when the fragment is
 	 * not added. Only the label and fragment mode are then skipped.
 	 */
+	/**
+	 * Opens a tapped plug-in: one that ships with the app starts its own screen, any other opens
+	 * its detail screen.
+	 */
+	public void onAppSelected(Object item) {
+		ExtAppListItem app = (ExtAppListItem) item;
+		if (app.isLocal && app.onClickActionClass != null) {
+			startActivity(new Intent().setClassName(this, app.onClickActionClass));
+		} else {
+			Intent intent = new Intent(this, ExtAppDetailActivity.class);
+			intent.putExtra("appId", app.appId);
+			intent.putExtra("appName", app.appName);
+			startActivityForResult(intent, REQUEST_EXT_APP_DETAIL);
+		}
+	}
+
 	public void triggerInsalledViewMode(boolean isExit) {
 		if (isExit) {
 			mIsEditMode = false;
@@ -528,7 +544,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		this.mUninstallingAppId = extAppId;
 		ProgressBarUtil.showProgressDialog(this,
 				R.string.ext_apps_uninstalling);
-		this.mWaittingType = ExtAppsConstant$WaittingType.UNINSTALL;
+		this.mWaittingType = ExtAppsConstant.WaittingType.UNINSTALL;
 		ExtAppRequestHelper.getInstance().uninstallApp(this.mUninstallingAppId,
 				this.mRequestListener);
 	}

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.router.R;
+import com.baidu.router.mediabackup.MediaBackupAlbumInfoItem;
 import com.baidu.router.mediabackup.MediaBackupAlbumInfoLoader;
 import com.baidu.router.ui.adapter.MediaBackupAlbumSelectAdapter;
 import com.baidu.router.ui.adapter.MediaBackupAlbumSelectAdapter.SelectStatusListener;
@@ -22,6 +23,7 @@ import com.baidu.router.util.UnitConversion;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import open.com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -95,6 +97,13 @@ public class MediaBackupAlbumSelectActivity extends ErrorHandlerBaseActivity
 
     public Handler getUIHandler() {
         return mUIHandler;
+    }
+
+    /**
+     * Called on the loader's thread; the album list goes to the screen through the UI handler.
+     */
+    public void onLoadAllGalleryInfoDone(int result, ArrayList<MediaBackupAlbumInfoItem> albumList) {
+        mUIHandler.sendMessage(mUIHandler.obtainMessage(result, albumList));
     }
 
     @Override

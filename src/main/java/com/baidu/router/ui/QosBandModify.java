@@ -212,7 +212,7 @@ public class QosBandModify extends ErrorHandlerBaseActivity {
             sign = stateMachine.getAdminInfo().getSign();
         }
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).setQoSMode(
-                AccountUtils.getInstance().getBduss(), deviceid, sign, QosCurrentStatus.getmode(), up, down,
+                deviceid, AccountUtils.getInstance().getBduss(), sign, QosCurrentStatus.getmode(), up, down,
                 new SetQosModeCallback(this));
     }
 }

@@ -309,8 +309,8 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
                 .setMessage(R.string.qos_warning_measurearea)
                 .setButtonTextLeft(R.string.qos_enter1)
                 .setButtonTextRight(R.string.qos_measure);
-        build.setOnCancelListener(new MeasureBandCancelListener(this));
-        build.setOnButtonClickListener(new MeasureBandAlertListener(this));
+        build.setOnCancelListener(new QosCancelListener(this));
+        build.setOnButtonClickListener(new QosModeDialogClickListener(this));
         build.setAnimation(R.style.AlertDialogAnimation);
         build.show();
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.baidu.mobstat.StatService;
 import com.baidu.router.R;
 import com.baidu.router.listener.DownloadListCallBack;
-import com.baidu.router.model.DeviceData$DeviceInfo;
+import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.ui.component.AggregateDownloadListFragment;
 import com.baidu.router.ui.component.TitleBar;
@@ -173,7 +173,7 @@ public class RemoteDownloadActivity extends BaseActivity {
 
         // With no device info, the list is set up with an empty id and name. doLoadData then skips
         // loading because the id is empty.
-        DeviceData$DeviceInfo info = LoginStateMachine.getInstance().getDeviceInfo();
+        DeviceData.DeviceInfo info = LoginStateMachine.getInstance().getDeviceInfo();
         String deviceID = info != null ? info.getDeviceId() : "";
         String deviceName = info != null ? info.getDeviceName() : "";
         doShowDownloadList(deviceID, deviceName);

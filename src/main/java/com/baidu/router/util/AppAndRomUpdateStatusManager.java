@@ -32,7 +32,7 @@ public final class AppAndRomUpdateStatusManager {
      * -1 means no download progress yet. It is reset to -1 whenever new upgrade info arrives.
      */
     private int downProgress = -1;
-    private AppAndRomUpdateStatusManager$ApkDownListener apkDownListener;
+    private ApkDownListener apkDownListener;
 
     private void detectRomUpdate(final String deviceId) {
         final RomUpdateCheck romUpdateCheck = new RomUpdateCheck(deviceId);
@@ -109,12 +109,12 @@ public final class AppAndRomUpdateStatusManager {
         listeners.remove(listener);
     }
 
-    public void addApkDownListener(final AppAndRomUpdateStatusManager$ApkDownListener listener) {
+    public void addApkDownListener(final ApkDownListener listener) {
         // Only one download listener is held; adding another replaces the previous one.
         apkDownListener = listener;
     }
 
-    public void removeApkDownListener(final AppAndRomUpdateStatusManager$ApkDownListener listener) {
+    public void removeApkDownListener(final ApkDownListener listener) {
         apkDownListener = null;
     }
 
@@ -180,4 +180,14 @@ public final class AppAndRomUpdateStatusManager {
         notifyApkDownProgress();
     }
 
+    /**
+     * Receives APK download progress; -1 means none reported yet.
+     */
+    public interface ApkDownListener {
+        void onDownProgress(int progress);
+    }
+
+    private static final class UpdateStatusManagerHolder {
+        static final AppAndRomUpdateStatusManager INSTANCE = new AppAndRomUpdateStatusManager();
+    }
 }

@@ -42,7 +42,7 @@ class GetDeviceStatusTask extends RequestTask {
         // 首先判定是否为LAN环境访问，LAN环境优先使用LAN
         ResultResponse result = httpInterface.httpInterface.checkIsLanFast(devId);
 
-        HttpInterfaceImpl impl;
+        HttpInterface impl;
         // A failed LAN check is treated the same as "not on LAN", so the request falls back to the
         // cloud instead of failing.
         if (result.error == null) {

@@ -48,7 +48,7 @@ public class GetCategoryCallable extends FileManagerCallable<FilesGetResponse> {
         // refreshing, this call returns null without fetching.
         synchronized (this) {
             try {
-                String state = helper.getRefreshState(RouterApplication.getInstance(), String.valueOf(category));
+                int state = helper.getRefreshState(RouterApplication.getInstance(), String.valueOf(category));
                 if (helper.isRefreshing(state)) {
                     RouterLog.d("GetCategoryCallable", "正在强刷分类" + category + ",本次刷新取消");
                     responseToUi(null, RequestResult.FAIL_ROUTER_FILE_ALREADY_REFRESH);

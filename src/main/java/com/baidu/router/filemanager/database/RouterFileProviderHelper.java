@@ -236,7 +236,7 @@ public class RouterFileProviderHelper {
         return ContentProviderOperation.newUpdate(RouterFileContract.Files.buildDirectoryRenameUri(oldRouterPath, newRouterPath, uid)).withValue("router_path", oldRouterPath).withValue("parent_path", newRouterPath).build();
     }
 
-    public void resetRefreshState(Context context, String directory) {
+    public void resetRefreshState(Context context, String directory) throws RemoteException, OperationApplicationException {
         updateRefreshingState(context, directory, false);
     }
 

@@ -34,8 +34,8 @@ import com.baidu.router.filemanager.database.RouterFileContract.Files;
 import com.baidu.router.filemanager.database.RouterFileContract.Query;
 import com.baidu.router.filemanager.model.FileOperationResponse;
 import com.baidu.router.filemanager.service.RouterFileService;
-import com.baidu.router.filemanager.ui.adapter.MyRouterFileCursorAdapter;
-import com.baidu.router.filemanager.ui.adapter.MyRouterFileCursorAdapter.IFileOperationMenuClickListener;
+
+import com.baidu.router.filemanager.ui.MyRouterFileCursorAdapter.IFileOperationMenuClickListener;
 import com.baidu.router.filemanager.ui.widget.FloatingWindowView;
 import com.baidu.router.filemanager.util.DirectoryFilesGetResponseHandle;
 import com.baidu.router.filemanager.util.RouterFileHelper;
@@ -1502,7 +1502,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
                 helper.getMediaPath(position);
             }
         } else if (mViewMode == 2) {
-            CheckBox checkbox = (CheckBox) view.findViewById(R.id.item_check);
+            CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox);
             if (mRouterCursorAdapter.isItemSelect(path)) {
                 checkbox.setChecked(false);
                 mRouterCursorAdapter.deSelectItem(path);

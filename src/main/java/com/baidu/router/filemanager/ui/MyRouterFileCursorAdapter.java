@@ -63,6 +63,12 @@ public class MyRouterFileCursorAdapter extends CursorAdapter {
      * selected when rows move, as long as its path is unchanged.
      */
     private HashSet<String> mSelectItems = new HashSet<String>();
+
+    /**
+     * Set by the activity once it knows the folder is empty; the list shows its empty view only
+     * then, not while a load is still running.
+     */
+    private boolean mIsEmpty = false;
     
     public MyRouterFileCursorAdapter(Context context, int from) {
         // Starts with no cursor and with autoRequery off. Until a cursor is supplied, the list has
@@ -286,6 +292,16 @@ public class MyRouterFileCursorAdapter extends CursorAdapter {
         }
     }
     
+    public void setEmpty(boolean isEmpty) {
+        mIsEmpty = isEmpty;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return mIsEmpty;
+    }
+
     public void setFileOperationMenuClickListener(IFileOperationMenuClickListener listener) {
         mMenuClickListener = listener;
     }

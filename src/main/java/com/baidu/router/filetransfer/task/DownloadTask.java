@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.baidu.router.filetransfer.tansmitter.option.TransmitterOptions;
-import com.baidu.router.filetransfer.tansmitter.option.impl.DisableWiFiDetection;
+import com.baidu.router.util.netdisk.filetransfer.TransmitterOptions;
+import com.baidu.router.util.netdisk.filetransfer.DisableWiFiDetection;
 import com.baidu.router.filetransfer.tansmitter.option.impl.DownloadTaskSCImpl;
 import com.baidu.router.filetransfer.tansmitter.option.impl.DownloadTaskUCImpl;
-import com.baidu.router.filetransfer.tansmitter.option.impl.SwitchWiFiDetectionBySettings;
-import com.baidu.router.filetransfer.tansmitter.option.impl.SyncRateCalculator;
+import com.baidu.router.util.netdisk.filetransfer.SwitchWiFiDetectionBySettings;
+import com.baidu.router.util.netdisk.filetransfer.TransmitRateCalculator;
 import com.baidu.router.filetransfer.tansmitter.option.impl.TaskRateCallbackImpl;
 import com.baidu.router.util.RouterLog;
 
@@ -54,13 +54,13 @@ public abstract class DownloadTask extends AbstractDownloadTask {
         if (preview) {
             return new TransmitterOptions.Builder().setNetworkVerifier(false).setWiFiDetectionSwitcher(
                     new DisableWiFiDetection()).setUpdateCallback(new DownloadTaskUCImpl(this))
-                    .setStatusCallback(new DownloadTaskSCImpl(this)).setRateCalculator(
-                            new SyncRateCalculator(new TaskRateCallbackImpl(this))).build();
+                    .setStatusCallback(new DownloadTaskSCImpl(this)).setTransmitRateCalculator(
+                            new TransmitRateCalculator(new TaskRateCallbackImpl(this))).build();
         } else {
             return new TransmitterOptions.Builder().setNetworkVerifier(true).setWiFiDetectionSwitcher(
                     new SwitchWiFiDetectionBySettings()).setUpdateCallback(new DownloadTaskUCImpl(this))
-                    .setStatusCallback(new DownloadTaskSCImpl(this)).setRateCalculator(
-                            new SyncRateCalculator(new TaskRateCallbackImpl(this))).build();
+                    .setStatusCallback(new DownloadTaskSCImpl(this)).setTransmitRateCalculator(
+                            new TransmitRateCalculator(new TaskRateCallbackImpl(this))).build();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.baidu.router.filetransfer.database.TaskDBManager;
-import com.baidu.router.filetransfer.tansmitter.Transmitter;
+import com.baidu.router.util.netdisk.filetransfer.Transmitter;
 import com.baidu.router.filetransfer.task.state.TaskState;
 
 /**

@@ -8,9 +8,9 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.database.TaskDBManager;
-import com.baidu.router.filetransfer.tansmitter.RouterFileDownloadTransmitter;
-import com.baidu.router.filetransfer.tansmitter.Transmitter;
-import com.baidu.router.filetransfer.tansmitter.option.TransmitterOptions;
+import com.baidu.router.filemanager.transmitter.RouterFileDownloadTransmitter;
+import com.baidu.router.util.netdisk.filetransfer.Transmitter;
+import com.baidu.router.util.netdisk.filetransfer.TransmitterOptions;
 import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.RouterLog;
 
@@ -97,7 +97,7 @@ public class RouterDownloadTask extends DownloadTask {
 		// Each call builds a new transmitter from fresh options and keeps it in the transmitter
 		// field.
 		TransmitterOptions mTransmitterOptions = this.generateTransmitterOptions();
-		transmitter = new RouterFileDownloadTransmitter(mRemoteUrl, getLocalFilePath(), mSize,
+		transmitter = new RouterFileDownloadTransmitter(RouterFileHelper.getFileOperationType(), mRemoteUrl, getLocalFilePath(), mSize,
 		        mTransmitterOptions);
 		return transmitter;
 	}

@@ -7,11 +7,11 @@ import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.FileOperationResponse;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.database.RouterTaskProviderHelper;
-import com.baidu.router.filetransfer.tansmitter.Transmitter;
+import com.baidu.router.util.netdisk.filetransfer.Transmitter;
 import com.baidu.router.filetransfer.tansmitter.XCloudUploadTransmitter;
-import com.baidu.router.filetransfer.tansmitter.option.TransmitterOptions;
-import com.baidu.router.filetransfer.tansmitter.option.impl.SwitchWiFiDetectionBySettings;
-import com.baidu.router.filetransfer.tansmitter.option.impl.SyncRateCalculator;
+import com.baidu.router.util.netdisk.filetransfer.TransmitterOptions;
+import com.baidu.router.util.netdisk.filetransfer.SwitchWiFiDetectionBySettings;
+import com.baidu.router.util.netdisk.filetransfer.TransmitRateCalculator;
 import com.baidu.router.filetransfer.tansmitter.option.impl.TaskRateCallbackImpl;
 import com.baidu.router.filetransfer.tansmitter.option.impl.UploadTaskSCImpl;
 import com.baidu.router.filetransfer.tansmitter.option.impl.UploadTaskUCImpl;
@@ -99,7 +99,7 @@ public class RouterUploadTask extends UploadTask {
         // The transmitter's own network verifier is turned off, and Wi-Fi detection follows the
         // settings.
         TransmitterOptions options =
-                builder.setNetworkVerifier(false).setRateCalculator(new SyncRateCalculator(rateCallback))
+                builder.setNetworkVerifier(false).setTransmitRateCalculator(new TransmitRateCalculator(rateCallback))
                 .setUpdateCallback(updataCallback)
                 .setWiFiDetectionSwitcher(new SwitchWiFiDetectionBySettings())
                 .setStatusCallback(statusCallback).build();

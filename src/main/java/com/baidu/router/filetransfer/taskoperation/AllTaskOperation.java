@@ -5,7 +5,6 @@ import android.support.v4.util.SparseArrayCompat;
 import android.util.Pair;
 
 import com.baidu.router.filetransfer.TransferListActivity;
-import com.baidu.router.filetransfer.TransferListActivity$CatagoryChangedListener;
 import com.baidu.router.filetransfer.TransferTaskItem;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -22,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Combines the netdisk (transferType 1) and phone (transferType 2) operations. Category 0 shows
  * both; 1 or 2 shows only that side. Items of any other transferType are ignored.
  */
-public class AllTaskOperation implements TransferListActivity$CatagoryChangedListener, ITaskOperation {
+public class AllTaskOperation implements TransferListActivity.CatagoryChangedListener, ITaskOperation {
     private NetdiskToRouterTaskOperation netdiskOperation;
     private PhoneToRouterTaskOperation phoneOperation;
 

@@ -15,10 +15,10 @@ public class ConnectNasThread extends Thread {
      * Held weakly so the thread does not keep the listener alive; if the listener has been
      * collected, the result is dropped.
      */
-    private WeakReference<ConnectNasThread$ConnectNasListener> listenerReference;
+    private WeakReference<ConnectNasListener> listenerReference;
 
-    public ConnectNasThread(ConnectNasThread$ConnectNasListener listener) {
-        listenerReference = new WeakReference<ConnectNasThread$ConnectNasListener>(listener);
+    public ConnectNasThread(ConnectNasListener listener) {
+        listenerReference = new WeakReference<ConnectNasListener>(listener);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ConnectNasThread extends Thread {
         FileOperationResponse response = FileOperationFactory
                 .creatFileOperation(RouterFileHelper.getFileOperationType())
                 .connectRouterNAS();
-        ConnectNasThread$ConnectNasListener listener = listenerReference.get();
+        ConnectNasListener listener = listenerReference.get();
         if (null != listener) {
             // error codes 0, 1 and 2 count as a successful connection
             if (response.error == 0
@@ -37,5 +37,12 @@ public class ConnectNasThread extends Thread {
                 listener.onNasConnectFinished(false);
             }
         }
+    }
+
+    /**
+     * Called at most once per ConnectNasThread run, from that background thread.
+     */
+    public interface ConnectNasListener {
+        void onNasConnectFinished(boolean isConnected);
     }
 }

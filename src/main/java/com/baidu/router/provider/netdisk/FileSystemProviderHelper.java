@@ -272,11 +272,13 @@ public class FileSystemProviderHelper {
                 null, null);
     }
 
-    public void resetRefreshState(Context context, String dirServerPath) {
+    public void resetRefreshState(Context context, String dirServerPath)
+            throws RemoteException, OperationApplicationException {
         updateRefreshState(context, dirServerPath, false);
     }
 
-    public void setRefreshingState(Context context, String dirServerPath) {
+    public void setRefreshingState(Context context, String dirServerPath)
+            throws RemoteException, OperationApplicationException {
         updateRefreshState(context, dirServerPath, true);
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.router.service.upgrade;
 
-import com.baidu.router.model.AdminData$AdminInfo;
+import com.baidu.router.model.AdminData;
 import com.baidu.router.service.ServiceBaiduRouterListener;
 import com.baidu.routerapi.model.AppUpgradeInfo;
 import com.baidu.routerapi.model.HardWareInfo;
@@ -16,7 +16,7 @@ public interface IServiceUpgrade {
     public void checkUpgrade(HardWareInfo hardWareInfo, ServiceOnUpgradeListener<UpgradeInfo> upgradeListener);
     public void updateRouterHardwareVersion(ServiceOnUpgradeListener<Boolean> upgradeListener);
     public void getRouterVersion(ServiceOnUpgradeListener<HardWareInfo> upgradeListener);
-    public void checkAdminLogin(ServiceBaiduRouterListener<AdminData$AdminInfo> routerListener);
+    public void checkAdminLogin(ServiceBaiduRouterListener<AdminData.AdminInfo> routerListener);
     public void checkRouterUpgrade(HardWareInfo hardWareInfo, ServiceOnUpgradeListener<LatestedHWVersionInfo> upgradeListener);
     public void checkAppUpgrade(ServiceOnUpgradeListener<AppUpgradeInfo> upgradeListener);
 }

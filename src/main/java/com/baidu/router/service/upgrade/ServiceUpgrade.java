@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
-import com.baidu.router.model.AdminData$AdminInfo;
+import com.baidu.router.model.AdminData;
 import com.baidu.router.model.developer.EnviromentConfig;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.ServiceBaiduRouterListener;
@@ -35,7 +35,7 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     @Override
     public void checkUpgrade(HardWareInfo hardWareInfo, ServiceOnUpgradeListener<UpgradeInfo> upgradeListener) {
         String deviceId = LoginStateMachine.getInstance().getDeviceInfo().getDeviceId();
-        AdminData$AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
+        AdminData.AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
         // With no admin logged in, the request is still sent, with an empty admin token.
         String adminToken = "";
         if (adminInfo != null) {
@@ -65,7 +65,7 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     @Override
     public void updateRouterHardwareVersion(ServiceOnUpgradeListener<Boolean> upgradeListener) {
         String deviceId = LoginStateMachine.getInstance().getDeviceInfo().getDeviceId();
-        AdminData$AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
+        AdminData.AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
         String adminToken = "";
         if (adminInfo != null) {
             adminToken = adminInfo.getSign();
@@ -80,7 +80,7 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     @Override
     public void getRouterVersion(ServiceOnUpgradeListener<HardWareInfo> upgradeListener) {
         String deviceId = LoginStateMachine.getInstance().getDeviceInfo().getDeviceId();
-        AdminData$AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
+        AdminData.AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
         String adminToken = "";
         if (adminInfo != null) {
             adminToken = adminInfo.getSign();
@@ -97,10 +97,10 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     }
 
     @Override
-    public void checkAdminLogin(ServiceBaiduRouterListener<AdminData$AdminInfo> routerListener) {
+    public void checkAdminLogin(ServiceBaiduRouterListener<AdminData.AdminInfo> routerListener) {
         LoginStateMachine machine = LoginStateMachine.getInstance();
         String deviceId = machine.getDeviceInfo().getDeviceId();
-        AdminData$AdminInfo admin = machine.getAdminInfo();
+        AdminData.AdminInfo admin = machine.getAdminInfo();
         String adminToken = "";
         if (admin != null) {
             adminToken = admin.getSign();

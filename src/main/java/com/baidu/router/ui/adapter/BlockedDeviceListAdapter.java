@@ -22,6 +22,7 @@ import com.baidu.router.util.RouterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.baidu.router.service.RequestResult;
 
 /**
  * Lists devices whose router access is blocked and lets each be unblocked. It is driven by the
@@ -30,7 +31,7 @@ import java.util.List;
 public class BlockedDeviceListAdapter extends BaseAdapter implements IFragmentLifeCycle {
     private static final String TAG = "ConnectDeviceListAdapter";
     BlockedDeviceListCallback mDeviceListListener;
-    BlockedDeviceListAdapter$IConnectDeviceDetailAdapterListener mListener;
+    IConnectDeviceDetailAdapterListener mListener;
     RouterService mRouterService;
     Request mRequest;
     SlideLeftButtonListener mSlideLeftButtonListener;
@@ -43,7 +44,7 @@ public class BlockedDeviceListAdapter extends BaseAdapter implements IFragmentLi
 
     private Context mContext;
 
-    public BlockedDeviceListAdapter(Activity activity, BlockedDeviceListAdapter$IConnectDeviceDetailAdapterListener listener) {
+    public BlockedDeviceListAdapter(Activity activity, IConnectDeviceDetailAdapterListener listener) {
         mContext = activity;
         mListener = listener;
         mBlockedDevices = new ArrayList<ConnectDevice>();
@@ -212,5 +213,17 @@ public class BlockedDeviceListAdapter extends BaseAdapter implements IFragmentLi
         mBlockedDevices.clear();
         mBlockedDevices.addAll(data);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Callbacks from the blocked-device list to its host.
+     */
+    public interface IConnectDeviceDetailAdapterListener extends IBindServiceAdapterListener {
+        public void onRefreshComplete(RequestResult result, int count);
+        public void onUnBlockButtonClicked(ConnectDevice device);
+        /**
+         * Reports the outcome of an unblock request.
+         */
+        public void onUpdateRouterAccessable(RequestResult result);
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import open.com.fortysevendeg.swipelistview.SwipeListView;
 import open.com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
+import com.baidu.router.service.RequestResult;
 
 /**
  * Lists devices with router access, supporting swipe actions, block, delete and rename. The list
@@ -33,7 +34,7 @@ import open.com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 public class ConnectDeviceListAdapter extends BaseAdapter implements IFragmentLifeCycle {
     private static final String TAG = "ConnectDeviceListAdapter";
     ConnectDeviceListCallback mDeviceListListener;
-    ConnectDeviceListAdapter$IConnectDeviceDetailAdapterListener mListener;
+    IConnectDeviceDetailAdapterListener mListener;
     RouterService mRouterService;
     Request mRequest;
     SlideLeftButtonListener mSlideLeftButtonListener;
@@ -49,7 +50,7 @@ public class ConnectDeviceListAdapter extends BaseAdapter implements IFragmentLi
     // Header view counts
     private int mHeaderViewCount;
 
-    public ConnectDeviceListAdapter(Activity activity, ConnectDeviceListAdapter$IConnectDeviceDetailAdapterListener listener) {
+    public ConnectDeviceListAdapter(Activity activity, IConnectDeviceDetailAdapterListener listener) {
         mContext = activity;
         mListener = listener;
         mUnBlockedDevices = new ArrayList<ConnectDevice>();
@@ -247,5 +248,19 @@ public class ConnectDeviceListAdapter extends BaseAdapter implements IFragmentLi
             result = true;
         }
         return result;
+    }
+
+    /**
+     * Callbacks from the connected-device list to its host.
+     */
+    public interface IConnectDeviceDetailAdapterListener extends IBindServiceAdapterListener {
+        public void onRefreshComplete(RequestResult result, int count);
+        public void onUpdateDeviceName(RequestResult result);
+        public void onRemarkButtonClicked(String mac, String oldName);
+        /**
+         * actionType tells the host which access action finished.
+         */
+        public void onUpdateRouterAccessable(RequestResult result, int actionType);
+        public void onBlockButtonClicked(ConnectDevice device);
     }
 }

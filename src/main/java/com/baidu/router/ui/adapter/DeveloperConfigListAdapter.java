@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.model.developer.EnviromentConfig;
-import com.baidu.router.model.developer.EnviromentConfig$ConfigItem;
 
 /**
  * Lists the environment configs and marks the selected one.
@@ -46,7 +45,7 @@ public class DeveloperConfigListAdapter extends BaseAdapter {
                     null);
         }
         EnviromentConfig config = EnviromentConfig.getInstance();
-        EnviromentConfig$ConfigItem item = config.getConfigs()[position];
+        EnviromentConfig.ConfigItem item = config.getConfigs()[position];
 
         ((TextView) convertView.findViewById(R.id.tvEnvName)).setText(item.getName());
         ((TextView) convertView.findViewById(R.id.tvEnvUrl)).setText(item.getRemoteUrl());

@@ -29,7 +29,7 @@ import com.baidu.routerapi.model.DownloadInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import open.com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -86,7 +86,7 @@ public class DownLoadFileFragment extends BaseFragment {
     private TextView mEmptyTxt2 = null;
     private TextView mEmptyTxt3 = null;
 
-    private PullToRefreshBase$OnRefreshListener<ListView> mRefreshListener = new RefreshListener(
+    private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new RefreshListener(
             this);
 
     Runnable mRefreshDownloadTask = new RefreshDownloadTask(this);

@@ -20,7 +20,7 @@ import com.baidu.router.util.RouterLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import open.com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;
 
 /**
@@ -123,7 +123,7 @@ public class ExtAppsAllFragment extends BaseFragment {
         mAppsListView = (ListView) v.findViewById(R.id.pull_applications_list);
         
         mPull = (PullToRefreshLayout) v.findViewById(R.id.listtest);
-        mPull.setMode(PullToRefreshBase$Mode.LOAD_ONLY);
+        mPull.setMode(PullToRefreshBase.Mode.LOAD_ONLY);
         mPull.doLoadingReFreshDelay();
         
         mAppsListView.setAdapter(mAdatper);
@@ -134,7 +134,7 @@ public class ExtAppsAllFragment extends BaseFragment {
                             View itemView, int position, long id) {
                         // The activity receives the row view's tag, so the adapter must set it on
                         // each item.
-                        mActivity.onAppSelected((itemView.getTag()));
+                        mActivity.onAppSelected(mAdatper.getItem(position));
                     }
                 });
         
@@ -145,7 +145,7 @@ public class ExtAppsAllFragment extends BaseFragment {
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mActivity.getAllApplications();
+                mActivity.loadServerAvaliableExtApps();
             }
         });
         

@@ -15,14 +15,13 @@ import com.baidu.router.R;
 import com.baidu.router.model.ExtAppListItem;
 import com.baidu.router.ui.ExtAppsActivity;
 import com.baidu.router.ui.adapter.ExtAppsInstalledGridAdatper;
-import com.baidu.router.ui.adapter.ExtAppsInstalledGridAdatper$AppUninstallClickedListener;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.router.util.RouterLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import open.com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;
 
 /**
@@ -46,9 +45,9 @@ public class ExtAppsInstalledFragment extends BaseFragment {
     
     private Handler mUIHandler = new InstalledAppsUIHandler(this, Looper.getMainLooper());
     
-    private ExtAppsInstalledGridAdatper$AppUninstallClickedListener mUninstallListener = new ExtAppsInstalledGridAdatper$AppUninstallClickedListener() {
+    private ExtAppsInstalledGridAdatper.AppUninstallClickedListener mUninstallListener = new ExtAppsInstalledGridAdatper.AppUninstallClickedListener() {
         @Override
-        public void onAppUninstallClicked(int position) {
+        public void onUninstallClicked(int position) {
             showConfirmUninstallDialog(position);
         }
     };
@@ -109,7 +108,7 @@ public class ExtAppsInstalledFragment extends BaseFragment {
         mAppsGridView = (GridView) v.findViewById(R.id.pull_applications_grid);
         
         mPull = (PullToRefreshLayout) v.findViewById(R.id.listtest_installed_applications);
-        mPull.setMode(PullToRefreshBase$Mode.LOAD_ONLY);
+        mPull.setMode(PullToRefreshBase.Mode.LOAD_ONLY);
         mPull.doLoadingReFreshDelay();
         
         mRetryView = v.findViewById(R.id.no_network_layout);
@@ -124,14 +123,14 @@ public class ExtAppsInstalledFragment extends BaseFragment {
                         
                         // The activity receives the cell view's tag, so the adapter must set it on
                         // each item.
-                        mActivity.onAppSelected((itemView.getTag()));
+                        mActivity.onAppSelected(mAdatper.getItem(position));
                     }
                 });
         
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mActivity.getInstalledApplications();
+                mActivity.loadRouterInstalledExtApps();
             }
         });
         

@@ -11,7 +11,7 @@ public class IntroViewPager extends ViewPager {
     
     int mCurrentIndex;
 
-    IntroViewPager$OnInOutLoginViewListener mListener;
+    OnInOutLoginViewListener mListener;
 
     IntroViewPager$IOnPageChangeListener mIOnPageChangeListener;
 
@@ -32,7 +32,7 @@ public class IntroViewPager extends ViewPager {
      * An empty list passes -1.
      */
     public void initViewPager(List<View> views,
-            PageIndexView indexView,IntroViewPager$OnInOutLoginViewListener listener) {
+            PageIndexView indexView,OnInOutLoginViewListener listener) {
         mListener = listener;
         // The adapter is set before setCurrentItem(0) so the pager has pages to select.
         this.setAdapter(new IntroPagerAdapter(this, views));
@@ -48,5 +48,14 @@ public class IntroViewPager extends ViewPager {
 
     public void setIOnPageChangeListener(IntroViewPager$IOnPageChangeListener l) {
         mIOnPageChangeListener = l;
+    }
+
+    /**
+     * Callbacks for entering and leaving the login page of the intro pager.
+     */
+    public interface OnInOutLoginViewListener {
+        void onEnterLoginView();
+
+        void onLeaveLoginView();
     }
 }

@@ -48,7 +48,7 @@ public class VideoPlayerPresenter {
     public int mLastPos = 0;
     IPlayOperation playOperation = null;
     PlayerCore playerCore = null;
-    private PlayerThreadHandler playerHandler;
+    private VideoPlayerHandler playerHandler;
     private PlayerCore.Callback playerCallback = new PlayerCoreCallback(this);
     VideoPlayerPanelFragment panelFragment;
     /**
@@ -56,7 +56,7 @@ public class VideoPlayerPresenter {
      */
     static PLAYER_STATUS playerStatus = PLAYER_STATUS.PLAYER_IDLE;
     private int qualityMode;
-    private String videoPath;
+    String videoPath;
     private String mimeType;
     private HandlerThread handlerThread;
     int stopPosition = 0;
@@ -132,12 +132,12 @@ public class VideoPlayerPresenter {
      * start own player thread
      */
     private void startHandlerThread() {
-        // Background-priority looper for PlayerThreadHandler; every prepare ends by sending it
+        // Background-priority looper for VideoPlayerHandler; every prepare ends by sending it
         // 10000.
         handlerThread = new HandlerThread("videoPlay thread",
                 Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
-        playerHandler = new PlayerThreadHandler(handlerThread.getLooper(), this);
+        playerHandler = new VideoPlayerHandler(handlerThread.getLooper(), this);
     }
 
     /**

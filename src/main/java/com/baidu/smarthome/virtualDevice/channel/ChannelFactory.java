@@ -25,7 +25,7 @@ public class ChannelFactory {
         // The device id must be non-empty, since both the LAN check and RouterHttpImp use it.
         Assert.assertTrue(!TextUtils.isEmpty(deviceId), "router device id is empty");
         HttpInterface httpInterface = null;
-        HttpInterfaceFactory factory = HttpInterfaceFactory.getInstance();
+        HttpInterface factory = HttpInterfaceFactory.getInstance();
         ResultResponse lanResponse = factory.checkIsLanFast(deviceId);
         if (lanResponse.error == null) {
             // Unboxing expects a non-null Boolean result whenever error is null.

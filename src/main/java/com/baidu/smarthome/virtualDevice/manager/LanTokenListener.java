@@ -1,5 +1,6 @@
 package com.baidu.smarthome.virtualDevice.manager;
 
+import com.baidu.smarthome.communication.AsyncHttpInterfaceImpl;
 import com.baidu.smarthome.communication.AsyncHttpInterfaceFactory;
 import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.util.SmartHomeUtil;
@@ -15,7 +16,7 @@ class LanTokenListener implements IOnGetLanTokenListener {
         // error must be non-null even on success, because errorCode is read directly.
         if (error.errorCode == 0) {
             final String md5Token = SmartHomeUtil.md5(uid);
-            AsyncHttpInterfaceFactory.getInstance().getBindedDeviceList(uid, md5Token, deviceId, sourceType, new BindedDeviceListListener(this));
+            ((AsyncHttpInterfaceImpl) AsyncHttpInterfaceFactory.getInstance()).getBindedDeviceList(uid, md5Token, deviceId, sourceType, new BindedDeviceListListener(this));
         } else {
             manager.handler.post(new LanTokenErrorRunnable(this, error));
         }
@@ -24,10 +25,10 @@ class LanTokenListener implements IOnGetLanTokenListener {
     final VirtualDeviceManager manager;
     final String deviceId;
     final String sourceType;
-    final VirtualDeviceManager$IOnGetVirtualDeviceList callback;
+    final VirtualDeviceManager.IOnGetVirtualDeviceList callback;
     final String routerId;
     LanTokenListener(VirtualDeviceManager manager, String uid, String deviceId, String sourceType,
-                     String routerId, VirtualDeviceManager$IOnGetVirtualDeviceList callback) {
+                     String routerId, VirtualDeviceManager.IOnGetVirtualDeviceList callback) {
         this.manager = manager;
         this.uid = uid;
         this.deviceId = deviceId;

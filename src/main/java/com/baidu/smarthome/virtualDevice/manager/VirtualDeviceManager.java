@@ -11,6 +11,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.util.Assert;
+import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.communication.log.AndroidLog;
 import com.baidu.smarthome.communication.model.SmartDevice;
 import com.baidu.smarthome.ui.bean.UISmartDevice;
@@ -391,7 +392,7 @@ public class VirtualDeviceManager {
      * @param routerId routerId
      * @param callback 回调接口
      */
-    public void getDeviceList(final String uid, final String routerId, final VirtualDeviceManager$IOnGetVirtualDeviceList callback) {
+    public void getDeviceList(final String uid, final String routerId, final IOnGetVirtualDeviceList callback) {
         // The source type is "1" when the login state has no device id and "2" otherwise. The flow
         // is: LAN token, then the bound device list, then the local sync. Every callback is posted
         // to the main thread.
@@ -455,5 +456,14 @@ public class VirtualDeviceManager {
             }
         }
         return isHaveAirCleaner;
+    }
+
+    /** 获取虚拟设备对象实例回调 */
+    public interface IOnGetVirtualDeviceList {
+        /**
+         * Runs on the main thread. On failure the error is set and the list is null. On success the
+         * error code is 0.
+         */
+        void onGetVirtualDeviceList(CommunicationError error, List<AbstractVirtualDevice> deviceList);
     }
 }

@@ -15,7 +15,6 @@ import com.baidu.smarthome.communication.ResultResponse;
 import com.baidu.smarthome.communication.log.AndroidLog;
 import com.baidu.smarthome.util.SmartHomeUtil;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice;
-import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice$IOnGetAllStatusListener;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
 
 /**
@@ -54,7 +53,7 @@ public class VirtualBaiduRouter extends AbstractVirtualDevice implements IBaiduR
 
             HttpInterfaceImpl httpInterface = new HttpInterfaceImpl();
 
-            ResultResponse<String> result = httpInterface.getLanToken(bduss, mDeviceId,
+            ResultResponse<String> result = (ResultResponse<String>) httpInterface.getLanToken(bduss, mDeviceId,
                     baseToken);
 
             // Success means either no error object or error code 0. Only then is the result
@@ -74,7 +73,7 @@ public class VirtualBaiduRouter extends AbstractVirtualDevice implements IBaiduR
     }
 
     @Override
-    public void getAllStatus(final AbstractVirtualDevice$IOnGetAllStatusListener l) {
+    public void getAllStatus(final AbstractVirtualDevice.IOnGetAllStatusListener l) {
 
     }
 

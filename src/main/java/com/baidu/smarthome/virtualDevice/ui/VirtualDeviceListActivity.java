@@ -14,7 +14,7 @@ import com.baidu.router.account.AccountUtils;
 import com.baidu.router.ui.StartupActivity;
 import com.baidu.smarthome.communication.log.AndroidLog;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
-import com.baidu.smarthome.ui.component.TitleBarFragment$Args;
+import com.baidu.smarthome.ui.component.TitleBarFragment.Args;
 
 /**
  * Device list screen: a title bar fragment above the device list fragment, switching between view
@@ -98,7 +98,7 @@ public class VirtualDeviceListActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            mTitleBarFragment = TitleBarFragment.newInstance(TitleBarFragment$Args.build()
+            mTitleBarFragment = TitleBarFragment.newInstance(TitleBarFragment.Args.build()
                     .setBackground(2131230815)
                     .setTitle(RouterApplication.getInstance().getString(R.string.activity_main))
                     );

@@ -2,8 +2,8 @@ package com.priviren.xcloud.domain.dtconnection;
 
 import com.priviren.xcloud.Global;
 import com.priviren.xcloud.domain.Device;
-import com.priviren.xcloud.domain.Device$DeviceOnlineStatus;
-import com.priviren.xcloud.domain.Device$DeviceType;
+import com.priviren.xcloud.domain.Device.DeviceOnlineStatus;
+import com.priviren.xcloud.domain.Device.DeviceType;
 import com.priviren.xcloud.interfaces.DeviceFilter;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 	/**
 	 * Null when the error code matches no listed result value.
 	 */
-	private GetDeviceByDeviceIdAndBdussResponse$GetDeviceByDeviceIdAndBdussResultType getDeviceByDeviceIdAndBdussResultType;
+	private GetDeviceByDeviceIdAndBdussResultType getDeviceByDeviceIdAndBdussResultType;
 	
 	private List<Device> deviceList = new ArrayList<Device>();
 	
@@ -32,7 +32,7 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 		parseBaseResponse(responseString, getDevicesResponse);
 		// Mapped before the success check, so callers can read the failure reason even when no
 		// devices are parsed.
-		getDevicesResponse.setGetDeviceByDeviceIdAndBdussResultType(GetDeviceByDeviceIdAndBdussResponse$GetDeviceByDeviceIdAndBdussResultType.getObject(getDevicesResponse.getErrorCode()));
+		getDevicesResponse.setGetDeviceByDeviceIdAndBdussResultType(GetDeviceByDeviceIdAndBdussResultType.getObject(getDevicesResponse.getErrorCode()));
 		if (getDevicesResponse.isSuccess) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseString);
@@ -53,13 +53,13 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 	             		device.setName(deviceName);
 	             		device.setIp(deviceIP);
 	             		device.setPort(port);
-	             		device.setDeviceType(Device$DeviceType.getTypeByValue(deviceType));
+	             		device.setDeviceType(DeviceType.getTypeByValue(deviceType));
 	             		// The Uuid is stored as the device key.
 	             		device.setKey(uuid);
 	             		// Devices from this lookup are always marked remote and online. No status
 	             		// is read from the entry.
 	             		device.setLanDevice(false);
-	             		device.setStatus(Device$DeviceOnlineStatus.ONLINE);
+	             		device.setStatus(DeviceOnlineStatus.ONLINE);
 	             		if(filter != null){
 	             			if(filter.accept(device)){
 	             				getDevicesResponse.getDeviceList().add(device);	         				
@@ -81,7 +81,7 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 	}
 
 
-	public GetDeviceByDeviceIdAndBdussResponse$GetDeviceByDeviceIdAndBdussResultType getGetDeviceByDeviceIdAndBdussResultType() {
+	public GetDeviceByDeviceIdAndBdussResultType getGetDeviceByDeviceIdAndBdussResultType() {
 		return getDeviceByDeviceIdAndBdussResultType;
 	}
 
@@ -89,7 +89,7 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 		this.deviceList = deviceList;
 	}
 	
-	public void  setGetDeviceByDeviceIdAndBdussResultType(GetDeviceByDeviceIdAndBdussResponse$GetDeviceByDeviceIdAndBdussResultType getDeviceByDeviceIdAndBdussResultType) {
+	public void  setGetDeviceByDeviceIdAndBdussResultType(GetDeviceByDeviceIdAndBdussResultType getDeviceByDeviceIdAndBdussResultType) {
 		this.getDeviceByDeviceIdAndBdussResultType = getDeviceByDeviceIdAndBdussResultType;
 	}
 
@@ -100,4 +100,45 @@ public class GetDeviceByDeviceIdAndBdussResponse extends DTConnectionBaseRespons
 	}
 	
 	
+
+	/**
+	 * 根据设备号和Bduss获取设备信息接口返回的结果值对应的枚举
+	 *
+	 */
+	public static enum GetDeviceByDeviceIdAndBdussResultType {
+	
+		/**
+		 * Failure codes are negative, and 0 is success.
+		 */
+		TYPE_PARAMS_ERROR(-5),
+		TYPE_MEMORY_ERROR(-4),
+		TYPE_DEVICE_ID_NOT_EXITS(-3),
+		TYPE_DEVICE_ID_AND_BDUSS_AUTH_FAILED(-2),
+		TYPE_NET_ERROR(-1),
+		TYPE_SUCCESS(0);
+	
+		private int value;
+	
+		private GetDeviceByDeviceIdAndBdussResultType(int value) {
+			this.value = value;
+		}
+	
+		/**
+		 * Linear scan over the constants. Returns null for any code not listed, so callers must handle
+		 * null.
+		 */
+		public static GetDeviceByDeviceIdAndBdussResultType getObject(int value){
+			for(GetDeviceByDeviceIdAndBdussResultType type : GetDeviceByDeviceIdAndBdussResultType.values()){
+				if(type.getValue() == value){
+					return type;
+				}
+			}
+			return null;
+		}
+
+		public int getValue() {
+			return value;
+		}
+
+	}
 }

@@ -1,7 +1,7 @@
 package com.priviren.xcloud.domain.dtconnection;
 
 import com.priviren.xcloud.domain.RemoteFileChange;
-import com.priviren.xcloud.domain.RemoteFileChange$OperateType;
+import com.priviren.xcloud.domain.RemoteFileChange.OperateType;
 import com.priviren.xcloud.type.RemoteFileType;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class GetFileChangeListResponse extends DTConnectionBaseResponse {
 		parseBaseResponse(responseString, getFileChangeListResponse);
 		// Overwrites the TYPE_ERROR_PARAM default. The result is null when the error code is not a
 		// listed ErrorType.
-		getFileChangeListResponse.errorType = GetFileChangeListResponse$ErrorType.getObject(getFileChangeListResponse.getErrorCode());
+		getFileChangeListResponse.errorType = ErrorType.getObject(getFileChangeListResponse.getErrorCode());
 		if(getFileChangeListResponse.isSuccess){
 			try {
 				JSONObject jsonObject = new JSONObject(responseString);
@@ -35,7 +35,7 @@ public class GetFileChangeListResponse extends DTConnectionBaseResponse {
 						// missing one ends parsing, and earlier changes are kept.
 						RemoteFileType type = RemoteFileType.getObject(itemObject.getInt("FileType"));
 						String modifyTime = itemObject.getString("ModifyTime");
-						RemoteFileChange$OperateType operationType = RemoteFileChange$OperateType.getObject(itemObject.getInt("OpType"));
+						OperateType operationType = OperateType.getObject(itemObject.getInt("OpType"));
 						// Every change is built against the same basePathString passed by the
 						// caller.
 						RemoteFileChange entity = new RemoteFileChange(basePathString, name, size, type, modifyTime, operationType);
@@ -51,7 +51,7 @@ public class GetFileChangeListResponse extends DTConnectionBaseResponse {
 	
 	private static final long serialVersionUID = 1L;
 	
-	private GetFileChangeListResponse$ErrorType errorType = GetFileChangeListResponse$ErrorType.TYPE_ERROR_PARAM;
+	private ErrorType errorType = ErrorType.TYPE_ERROR_PARAM;
 	private String curTimeStamp = "";
 	private List<RemoteFileChange> remoteFileChangeList = new ArrayList<RemoteFileChange>();
 
@@ -59,7 +59,7 @@ public class GetFileChangeListResponse extends DTConnectionBaseResponse {
 		return curTimeStamp;
 	}
 
-	public GetFileChangeListResponse$ErrorType getErrorType() {
+	public ErrorType getErrorType() {
 		return errorType;
 	}
 
@@ -67,4 +67,34 @@ public class GetFileChangeListResponse extends DTConnectionBaseResponse {
 		return remoteFileChangeList;
 	}
 	
+
+	public enum ErrorType {
+		TYPE_SUCCESS(0),
+		TYPE_ERROR_NET(-1),
+		TYPE_ERROR_PARAM(-5),
+		TYPE_ERROR_TIME_STAMP(1),
+		TYPE_SCANING(2),
+		TYPE_NOT_MOUNT_STORAGE_DEVICE(3),
+		TYPE_DISK_READONLY(18),
+		TYPE_DISK_NOSPACE(19);
+
+		private int value;
+
+		private ErrorType(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * Linear scan over the constants. Returns null for any code not listed, so the result may be
+		 * null.
+		 */
+		public static ErrorType getObject(int errorCode) {
+			for (ErrorType type : values()) {
+				if (type.value == errorCode) {
+					return type;
+				}
+			}
+			return null;
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package com.priviren.xcloud.domain.dtconnection;
 
-import com.priviren.xcloud.domain.Device$DeviceType;
+import com.priviren.xcloud.domain.Device.DeviceType;
 import com.priviren.xcloud.domain.UserPayInfo;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class GetPayInfoResponse extends DTConnectionBaseResponse {
 						// Every entry is tied to the caller's userId, with one device type per
 						// entry.
 						UserPayInfo userPayInfo = new UserPayInfo(userId);
-						userPayInfo.setDeviceType(Device$DeviceType.getTypeByValue(deviceTypeValue));
+						userPayInfo.setDeviceType(DeviceType.getTypeByValue(deviceTypeValue));
 						userPayInfo.setVipScore(vipScore);
 						userPayInfo.setVipLevel(vipLevel);
 						// Converts hours to milliseconds. The long literal keeps the product in

@@ -1,7 +1,7 @@
 package com.priviren.xcloud.domain.dtconnection;
 
 import com.priviren.xcloud.domain.Device;
-import com.priviren.xcloud.domain.Device$DeviceType;
+import com.priviren.xcloud.domain.Device.DeviceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GetWakeupAvaibleDevsResponse extends DTConnectionBaseResponse {
 	             		Device device = new Device();
 	             		device.setName(deviceName);
 	             		device.setIp(deviceIP);
-	             		device.setDeviceType(Device$DeviceType.getTypeByValue(deviceTypeInt));
+	             		device.setDeviceType(DeviceType.getTypeByValue(deviceTypeInt));
 	             		device.setMac(deviceMac);
 	             		device.setLanDevice(false);
 	             		// Unlike the device lookup response, no DeviceFilter is applied.

@@ -83,7 +83,7 @@ class DownloadLoopThread extends Thread {
             // hidden task thread exists.
             if (downloadFile != null && DownloadQueueManager.isDownloading) {
                 // 隐藏任务需等待正在执行的隐藏任务结束
-                while (DownloadQueueManager.hasDownloadTaskThread(TransmissionTaskType.TASK_HIDDEN) && downloadFile.getTransmissionTaskType() == TransmissionTaskType.TASK_HIDDEN) {
+                while (DownloadQueueManager.hasDownloadTask(TransmissionTaskType.TASK_HIDDEN) && downloadFile.getTransmissionTaskType() == TransmissionTaskType.TASK_HIDDEN) {
                     try {
                         sleep(100L);
                     } catch (InterruptedException e) {
@@ -93,7 +93,7 @@ class DownloadLoopThread extends Thread {
                 if(DownloadQueueManager.isDownloading){
                     // Files that already have a thread are skipped; the task thread repeats this
                     // check itself before it registers.
-                    if (!DownloadQueueManager.hasWaitingDownTaskThread(downloadFile)) {
+                    if (!DownloadQueueManager.hasDownloadTask(downloadFile)) {
                         DownloadTask downloadTask = new DownloadTask(queueManager.mContext, downloadFile, DownloadQueueManager.onFileDownloadListenerList);
                         new DownloadTaskThread(queueManager, downloadTask).start();
                     }

@@ -903,11 +903,11 @@ final public class DownloadQueueManager implements BaseService {
 		}
 	}
 
-	private static boolean hasDownloadTask(DownloadFile downloadFile) {
+	static boolean hasDownloadTask(DownloadFile downloadFile) {
 		return hasDownloadTask(downloadFile.getDownloadFileRemotePath());
 	}
 
-	private static boolean hasDownloadTask(final TransmissionTaskType type) {
+	static boolean hasDownloadTask(final TransmissionTaskType type) {
 		try {
 			for (DownloadTaskThread downloadTaskThread : curDownloadTaskThreadList) {
 				if(type == downloadTaskThread.getDownloadTask().getDownloadFile().getTransmissionTaskType()) {

@@ -36,7 +36,7 @@ class DownloadTaskThread extends Thread {
     @Override
     public void run() {
         // 该文件已有下载线程则不再执行
-        if (DownloadQueueManager.hasWaitingDownTaskThread(downloadTask.getDownloadFile())) {
+        if (DownloadQueueManager.hasDownloadTask(downloadTask.getDownloadFile())) {
             return;
         }
 

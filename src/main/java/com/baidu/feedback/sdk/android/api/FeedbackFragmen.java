@@ -29,12 +29,9 @@ import com.baidu.feedback.sdk.android.model.UserSet;
 import com.baidu.feedback.sdk.android.network.HttpService;
 import com.baidu.feedback.sdk.android.ui.BackGroundSelector;
 import com.baidu.feedback.sdk.android.ui.DetailView;
-import com.baidu.feedback.sdk.android.ui.DetailView$Listener;
 import com.baidu.feedback.sdk.android.ui.MyDialog;
 import com.baidu.feedback.sdk.android.ui.ReplyListView;
-import com.baidu.feedback.sdk.android.ui.ReplyListView$Listener;
 import com.baidu.feedback.sdk.android.ui.SubmitView;
-import com.baidu.feedback.sdk.android.ui.SubmitView$Listener;
 import com.baidu.feedback.sdk.android.util.Location;
 
 import java.util.List;
@@ -45,7 +42,7 @@ import java.util.concurrent.Executors;
  * Feedback screen. The submit form, the reply list and the reply detail take turns inside one
  * FrameLayout root, and this fragment listens to all three.
  */
-public class FeedbackFragmen extends Fragment implements SubmitView$Listener,DetailView$Listener,ReplyListView$Listener{
+public class FeedbackFragmen extends Fragment implements SubmitView.Listener,DetailView.Listener,ReplyListView.Listener{
 	public FeedbackFragmen() {
 		
 	}

@@ -17,7 +17,7 @@ import com.baidu.router.util.DeviceDisplayUtils;
 import com.baidu.router.util.ui.ProgressBarUtil;
 
 import open.com.fortysevendeg.swipelistview.SwipeListView;
-import open.com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 
 /**
@@ -66,7 +66,7 @@ public class BlockedDeviceListFragment extends BaseFragment {
 
 		mAdapter.addSlideLeftListener(new BlockedDeviceSlideListener(this));
 
-		mPullListView.setMode(PullToRefreshBase$Mode.LOAD_ONLY);
+		mPullListView.setMode(PullToRefreshBase.Mode.LOAD_ONLY);
 		mPullListView.setOnRefreshListener(new BlockedDeviceRefreshListener(this));
 	}
 

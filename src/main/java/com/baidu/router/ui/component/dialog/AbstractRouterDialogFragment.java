@@ -185,6 +185,13 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
     }
 
     /**
+     * A button that closes the dialog: dismisses it before the button's listener runs.
+     */
+    protected void onClickDismiss(View v) {
+        dismiss();
+    }
+
+    /**
      * Focus is taken at once, but the keyboard waits for the animation: DELAY_POP, DELAY_SLIDE, or
      * 0 for any other animation id.
      */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.router.util.inputcheck.DeviceRemarkInputValidity;
-import com.baidu.router.util.inputcheck.ICheckInputValidity$ErrorCode;
+import com.baidu.router.util.inputcheck.ICheckInputValidity;
 import com.baidu.router.util.ui.EditTextUtil;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -42,24 +42,24 @@ public class DialogFragmentConnectDeviceRemark extends DialogFragmentStyleTitleE
             case SUCCESS:
                 EditTextUtil.hideError(mEdit);
                 mBtnRight.setEnabled(true);
-                mChecker.storeCode(ICheckInputValidity$ErrorCode.SUCCESS);
+                mChecker.storeCode(ICheckInputValidity.ErrorCode.SUCCESS);
                 break;
 
             case SAME_AS_OLD:
                 EditTextUtil.hideError(mEdit);
-                mChecker.storeCode(ICheckInputValidity$ErrorCode.SAME_AS_OLD);
+                mChecker.storeCode(ICheckInputValidity.ErrorCode.SAME_AS_OLD);
                 break;
 
             case LENGTH_TOO_LONG:
                 // The error and toast appear only when the last stored code differs, so extra
                 // keystrokes past the limit don't repeat the toast. The code is stored in every
                 // case.
-                if (!mChecker.isErrorSameAsLast(ICheckInputValidity$ErrorCode.LENGTH_TOO_LONG)) {
+                if (!mChecker.isErrorSameAsLast(ICheckInputValidity.ErrorCode.LENGTH_TOO_LONG)) {
                     EditTextUtil.showError(mEdit);
                     ToastUtil.getInstance()
                             .showToast(2131362443);
                 }
-                mChecker.storeCode(ICheckInputValidity$ErrorCode.LENGTH_TOO_LONG);
+                mChecker.storeCode(ICheckInputValidity.ErrorCode.LENGTH_TOO_LONG);
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ import com.baidu.router.util.RomUpdateCheck;
 import com.baidu.router.util.RouteCacheManager;
 import com.baidu.router.util.network.ConnectivityState;
 import com.baidu.router.util.ui.ToastUtil;
-import com.baidu.router.util.upgrade.AppAndRomUpdateStatusManager;
+import com.baidu.router.util.AppAndRomUpdateStatusManager;
 import com.baidu.router.util.upgrade.UpgradeDataPool;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 

@@ -240,6 +240,8 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
      */
     class GetVideoPlayUrlResultReceiver extends ResultReceiver {
 
+        final ImagePagerFooterToolBarFragment mFragment = ImagePagerFooterToolBarFragment.this;
+
         private String mFilePath;
         private String mFileId;
         private long mFileSize;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.baidu.router.R;
-import com.baidu.router.model.netdisk.FileWrapper$FilterType;
+import com.baidu.router.model.netdisk.FileWrapper;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ public class MyPopupMenu {
 	private Animation hideAnimation;
 	private Animation showAnimation;
 
-	MyPopupMenu$IPopupwindowItemClickListener itemClickListener;
-	MyPopupMenu$PopupWindowDismissListener dismissListener;
+	MyPopupMenu.IPopupwindowItemClickListener itemClickListener;
+	MyPopupMenu.PopupWindowDismissListener dismissListener;
 
 	private int selectedItem = 0;
 
@@ -114,31 +114,31 @@ public class MyPopupMenu {
 		addItem(R.string.netdisk_filter_type_all,
 				R.drawable.ic_filter_type_all,
 				R.drawable.ic_filter_type_all_selected,
-				FileWrapper$FilterType.EAllFiles.ordinal());
+				FileWrapper.FilterType.EAllFiles.ordinal());
 		addItem(R.string.netdisk_filter_type_image,
 				R.drawable.ic_filter_type_image,
 				R.drawable.ic_filter_type_image_selected,
-				FileWrapper$FilterType.EImage.ordinal());
+				FileWrapper.FilterType.EImage.ordinal());
 		addItem(R.string.netdisk_filter_type_doc,
 				R.drawable.ic_filter_type_doc,
 				R.drawable.ic_filter_type_doc_selected,
-				FileWrapper$FilterType.EDocument.ordinal());
+				FileWrapper.FilterType.EDocument.ordinal());
 		addItem(R.string.netdisk_filter_type_video,
 				R.drawable.ic_filter_type_video,
 				R.drawable.ic_filter_type_video_selected,
-				FileWrapper$FilterType.EVideo.ordinal());
+				FileWrapper.FilterType.EVideo.ordinal());
 		addItem(R.string.netdisk_filter_type_audio,
 				R.drawable.ic_filter_type_audio,
 				R.drawable.ic_filter_type_audio_selected,
-				FileWrapper$FilterType.EAudio.ordinal());
+				FileWrapper.FilterType.EAudio.ordinal());
 		addItem(R.string.netdisk_filter_type_app,
 				R.drawable.ic_filter_type_app,
 				R.drawable.ic_filter_type_app_selected,
-				FileWrapper$FilterType.EApp.ordinal());
+				FileWrapper.FilterType.EApp.ordinal());
 		addItem(R.string.netdisk_filter_type_other,
 				R.drawable.ic_filter_type_other,
 				R.drawable.ic_filter_type_other_selected,
-				FileWrapper$FilterType.EOther.ordinal());
+				FileWrapper.FilterType.EOther.ordinal());
 	}
 
 	private void refreshAdapter() {
@@ -203,12 +203,12 @@ public class MyPopupMenu {
 	}
 
 	public void setPopupWindowDismissListener(
-			MyPopupMenu$PopupWindowDismissListener listener) {
+			MyPopupMenu.PopupWindowDismissListener listener) {
 		this.dismissListener = listener;
 	}
 
 	public void setPopupwindowItemClickListener(
-			MyPopupMenu$IPopupwindowItemClickListener listener) {
+			MyPopupMenu.IPopupwindowItemClickListener listener) {
 		this.itemClickListener = listener;
 	}
 
@@ -249,5 +249,21 @@ public class MyPopupMenu {
 			refreshAdapter();
 			this.popupWindow.showAtLocation(parent, gravity, x, y);
 		}
+	}
+
+	/**
+	 * Receives taps on popup menu items.
+	 */
+	public static interface IPopupwindowItemClickListener
+	{
+	  public abstract void onPopupwindowItemClicked(View view, long id, int index);
+	}
+
+	/**
+	 * Notified after the popup menu has been dismissed.
+	 */
+	public static interface PopupWindowDismissListener
+	{
+	  public abstract void onPopupWindowDismissed();
 	}
 }

@@ -3,8 +3,8 @@ package com.baidu.router.ui.startup.baidulogin;
 import com.baidu.mobstat.StatService;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
-import com.baidu.router.model.AdminData$AdminInfo;
-import com.baidu.router.model.DeviceData$DeviceInfo;
+import com.baidu.router.model.AdminData;
+import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -31,14 +31,14 @@ class BindRouterListener extends AbstractRequestListener {
     /**
      * 路由器设备信息.
      */
-    private final DeviceData$DeviceInfo deviceInfo;
+    private final DeviceData.DeviceInfo deviceInfo;
 
     /**
      * 初始化弱引用fragment.
      * 
      * @param fragment
      */
-    public BindRouterListener(BaiduAccountLoginFragment fragment, DeviceData$DeviceInfo deviceInfo) {
+    public BindRouterListener(BaiduAccountLoginFragment fragment, DeviceData.DeviceInfo deviceInfo) {
         fragmentRef = new WeakReference<>(fragment);
         this.deviceInfo = deviceInfo;
     }
@@ -47,9 +47,9 @@ class BindRouterListener extends AbstractRequestListener {
      * 处理绑定百度帐号.
      * 
      * @param result {@link RequestResult}
-     * @param deviceInfo {@link DeviceData$DeviceInfo}
+     * @param deviceInfo {@link DeviceData.DeviceInfo}
      */
-    public void handleBindResult(RequestResult result, DeviceData$DeviceInfo deviceInfo) {
+    public void handleBindResult(RequestResult result, DeviceData.DeviceInfo deviceInfo) {
         BaiduAccountLoginFragment fragment = fragmentRef.get();
 
         if (fragment == null || !fragment.isAdded()) {
@@ -66,7 +66,7 @@ class BindRouterListener extends AbstractRequestListener {
                     .getApplicationContext(), "bd_passport_bind_router_suc", "bind router suc");
             // A device already held by the state machine takes priority. The response's device is
             // used only when that is null.
-            DeviceData$DeviceInfo defaultDeviceInfo = LoginStateMachine.getInstance().getDeviceInfo();
+            DeviceData.DeviceInfo defaultDeviceInfo = LoginStateMachine.getInstance().getDeviceInfo();
             defaultDeviceInfo = defaultDeviceInfo != null ? defaultDeviceInfo : deviceInfo;
             LoginStateMachine.getInstance().baiduHasBindRouter(defaultDeviceInfo);
             String text = RouterApplication.getInstance()
@@ -80,7 +80,7 @@ class BindRouterListener extends AbstractRequestListener {
             // Any failure retries the bind with the stored admin info and the current BDUSS.
             // BindRouterRequestListener handles the result, so this listener never runs twice on
             // its own.
-            AdminData$AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
+            AdminData.AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
             String bduss = AccountUtils.getInstance().getBduss();
             fragment.mStartupService.bindRouter(bduss, adminInfo, new BindRouterRequestListener(fragment));
         }
@@ -89,6 +89,6 @@ class BindRouterListener extends AbstractRequestListener {
     @Override
     public void onResponse(RequestResult result, Object data) {
         // Data must be a DeviceInfo or null; any other type throws ClassCastException.
-        handleBindResult(result, (DeviceData$DeviceInfo) data);
+        handleBindResult(result, (DeviceData.DeviceInfo) data);
     }
 }

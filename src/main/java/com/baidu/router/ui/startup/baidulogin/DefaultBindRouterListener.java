@@ -4,8 +4,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.AdminData;
-import com.baidu.router.model.AdminData$AdminInfo;
-import com.baidu.router.model.DeviceData$DeviceInfo;
+import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -43,9 +42,9 @@ class DefaultBindRouterListener extends AbstractRequestListener {
      * 处理获取默认绑定路由器结果.
      * 
      * @param result {@link RequestResult}
-     * @param deviceInfo {@link DeviceData$DeviceInfo}
+     * @param deviceInfo {@link DeviceData.DeviceInfo}
      */
-    public void handleDefaultBindResult(RequestResult result, DeviceData$DeviceInfo deviceInfo) {
+    public void handleDefaultBindResult(RequestResult result, DeviceData.DeviceInfo deviceInfo) {
         BaiduAccountLoginFragment fragment = fragmentRef.get();
 
         if (fragment == null || !fragment.isAdded()) {
@@ -64,7 +63,7 @@ class DefaultBindRouterListener extends AbstractRequestListener {
             LoginStateMachine.getInstance().baiduHasBindRouter(deviceInfo);
             // Admin info is taken from AdminData here, while BindRouterListener takes it from
             // LoginStateMachine.
-            AdminData$AdminInfo adminInfo = AdminData.getInstance().getAdminInfo();
+            AdminData.AdminInfo adminInfo = AdminData.getInstance().getAdminInfo();
             LoginStateMachine.getInstance().adminHasLogin(adminInfo);
             String text = RouterApplication.getInstance()
                     .getString(2131362112, AccountUtils.getInstance()
@@ -98,7 +97,7 @@ class DefaultBindRouterListener extends AbstractRequestListener {
     @Override
     public void onResponse(RequestResult result, Object data) {
         // Data must be a DeviceInfo or null; any other type throws ClassCastException.
-        handleDefaultBindResult(result, (DeviceData$DeviceInfo) data);
+        handleDefaultBindResult(result, (DeviceData.DeviceInfo) data);
     }
 
 }

@@ -2,7 +2,7 @@ package com.baidu.router.ui.startup.baidulogin;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.router.RouterApplication;
-import com.baidu.router.model.DeviceData$DeviceInfo;
+import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -37,9 +37,9 @@ class DirectStatusListener extends AbstractRequestListener {
      * 处理直连接结果.
      * 
      * @param result {@link RequestResult}
-     * @param deviceInfo {@link DeviceData$DeviceInfo}
+     * @param deviceInfo {@link DeviceData.DeviceInfo}
      */
-    public void handleDirectStatus(RequestResult result, DeviceData$DeviceInfo deviceInfo) {
+    public void handleDirectStatus(RequestResult result, DeviceData.DeviceInfo deviceInfo) {
 
         RouterLog.i("BaiduAccountLoginFragment", "DirectStatusListener: error " + result);
 
@@ -104,7 +104,7 @@ class DirectStatusListener extends AbstractRequestListener {
     @Override
     public void onResponse(RequestResult result, Object data) {
         // Data must be a DeviceInfo or null; any other type throws ClassCastException.
-        handleDirectStatus(result, (DeviceData$DeviceInfo) data);
+        handleDirectStatus(result, (DeviceData.DeviceInfo) data);
     }
 
 }

@@ -3,13 +3,13 @@ package com.baidu.router.ui.startup.baidulogin;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn$OnButtonClickListener;
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 
 /**
  * 百度帐号登录-错误提示弹框结束事件.
  * 
  */
-class FinishActivityClickListener implements DialogFragmentStyleTitleMsgTwoBtn$OnButtonClickListener {
+class FinishActivityClickListener implements DialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener {
     /**
      * 外部监听对象.
      */

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.baidu.router.service.StartupService$StatupBinder;
+import com.baidu.router.service.StartupService;
 
 /**
  * 百度帐号登录-登录服务连接对象.
@@ -29,7 +29,7 @@ class StartupServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // 登录帐号与服务绑定成功
-        fragment.mStartupService = ((StartupService$StatupBinder) service).getService();
+        fragment.mStartupService = ((StartupService.StatupBinder) service).getService();
         // mStartupService must be set first, because doBindRouter and the listeners reach the
         // service through it.
         fragment.doBindRouter();

@@ -398,7 +398,7 @@ public abstract class DownloadTransmitter extends Transmitter {
                     randomAccessFile.write(data, 0, bytesRead);
 
                     if (mOptions.isRateCalculateEnable()) {
-                        mOptions.getTransmitRateCalculator().accumulate(bytesRead);
+                        mOptions.getTransmitRateCalculator().addBytes(bytesRead);
                     }
                 }
 

@@ -212,7 +212,7 @@ public class TaskManager {
      * unknown type are logged and skipped. The scheduler starts even if a row throws, and tasks
      * already registered stay.
      */
-    private void loadTasksForAccount(String uid) {
+    void loadTasksForAccount(String uid) {
         String[] selectionArgs = new String[]{uid};
 
         Cursor cursor = TaskDBHandler.getInstance().query("taskinfo",

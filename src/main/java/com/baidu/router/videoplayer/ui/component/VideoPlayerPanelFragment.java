@@ -321,7 +321,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
         mAlert.setAlertContent(getString(R.string.share_video_alert_message));
         mAlert.setCheckboxVisible(View.GONE);
         mAlert.setlftButton(getString(R.string.alert_video_play),
-                new FlowAlertLeftButtonListener(this));
+                new FlowAlertLeftButtonListener(this, mAlert));
         // Cancel ends the hosting activity, not just the dialog.
         mAlert.setrghtButton(getString(R.string.alert_cancel), new View.OnClickListener() {
 

@@ -15,7 +15,7 @@ import com.baidu.smarthome.communication.internal.http.HttpRequest;
 import com.baidu.smarthome.communication.internal.http.RequestMethod;
 import com.baidu.smarthome.communication.log.AndroidLog;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public final class MessageDispatcher {
 
@@ -65,7 +65,7 @@ public final class MessageDispatcher {
      */
     public static DispatcherResponse httpDispatch(String urlString,
             HttpParameter[] parameters, RequestMethod requestMethod,
-            HashMap<String, String> headMap) {
+            Map headMap) {
 
         DispatcherResponse response = new DispatcherResponse();
         String resStr;

@@ -10,8 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.priviren.xcloud.R$color;
-import com.priviren.xcloud.R$drawable;
+import com.priviren.xcloud.R;
 import com.priviren.xcloud.thirdparty.zxing.camera.CameraManager;
 import com.google.zxing.ResultPoint;
 
@@ -68,15 +67,15 @@ public final class ViewfinderView extends View {
         // 初始化画笔
         paint = new Paint();
         Resources resources = getResources();
-        maskColor = resources.getColor(R$color.viewfinder_mask);
-        resultColor = resources.getColor(R$color.result_view);
-        frameColor = resources.getColor(R$color.viewfinder_frame);
-        laserColor = resources.getColor(R$color.viewfinder_laser);
-        resultPointColor = resources.getColor(R$color.possible_result_points);
+        maskColor = resources.getColor(R.color.viewfinder_mask);
+        resultColor = resources.getColor(R.color.result_view);
+        frameColor = resources.getColor(R.color.viewfinder_frame);
+        laserColor = resources.getColor(R.color.viewfinder_laser);
+        resultPointColor = resources.getColor(R.color.possible_result_points);
         scannerAlpha = 0;
         possibleResultPoints = new HashSet<ResultPoint>(5);
         // 获取图片
-        qrFrameBitmap = BitmapFactory.decodeResource(getResources(), R$drawable.qr_frame);
+        qrFrameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qr_frame);
     }
 
     /**

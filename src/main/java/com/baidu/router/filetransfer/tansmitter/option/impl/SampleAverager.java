@@ -1,5 +1,7 @@
 package com.baidu.router.filetransfer.tansmitter.option.impl;
 
+import com.baidu.router.util.netdisk.filetransfer.FixedSizeQueue;
+
 import java.util.Iterator;
 
 class SampleAverager {

@@ -13,7 +13,7 @@ class AppExtendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps during the expand or collapse animation are ignored so toggles cannot overlap.
-        if (both.mAnim.isAnimating) {
+        if (both.mAnim.animating) {
             return;
         }
 

@@ -1,0 +1,23 @@
+package com.baidu.router.filemanager.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The empty view's search box opens the search. Refused while a load is running.
+ */
+class EmptySearchFolderClickListener implements View.OnClickListener {
+
+    final MyRouterFileActivity activity;
+
+    EmptySearchFolderClickListener(MyRouterFileActivity parentActivity) {
+        activity = parentActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.checkCanOperate()) {
+            activity.startActivity(new Intent(activity, RouterFileSearchActivity.class));
+        }
+    }
+}

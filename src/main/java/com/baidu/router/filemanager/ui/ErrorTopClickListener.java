@@ -1,0 +1,22 @@
+package com.baidu.router.filemanager.ui;
+
+import android.view.View;
+
+/**
+ * Tapping the error icon of a status bar closes the bar and frees it for the next operation.
+ */
+class ErrorTopClickListener implements View.OnClickListener {
+
+    final MyRouterFileActivity activity;
+
+    ErrorTopClickListener(MyRouterFileActivity parentActivity) {
+        activity = parentActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.mStatusTop.setVisibility(View.GONE);
+        // 0 is OP_NONE
+        MyRouterFileActivity.mTopOperatingType = 0;
+    }
+}

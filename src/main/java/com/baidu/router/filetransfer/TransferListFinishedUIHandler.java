@@ -1,0 +1,50 @@
+package com.baidu.router.filetransfer;
+
+import android.os.Handler;
+import android.os.Message;
+import com.baidu.router.service.RequestResult;
+import java.util.ArrayList;
+
+/**
+ * Shows on the list what AllTaskOperation reports: a new list (arg2 is the result ordinal), a
+ * failed operation (obj is the RequestResult), or a request to load again.
+ */
+class TransferListFinishedUIHandler extends Handler {
+
+    final TransferListFinishedFragment fragment;
+
+    TransferListFinishedUIHandler(TransferListFinishedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1000:
+            case 1102: {
+                fragment.mPullToRefreshListView.onRefreshComplete();
+                ArrayList<TransferTaskItem> tasks = (ArrayList<TransferTaskItem>) msg.obj;
+                RequestResult result = RequestResult.values()[msg.arg2];
+                if (result == RequestResult.SUCCESS) {
+                    fragment.adjustSelected(tasks);
+                    fragment.notifyTaskUpdate(0, tasks);
+                } else {
+                    fragment.handleRequestError(msg.what, msg.arg2, result);
+                    fragment.notifyTaskUpdate(1, tasks);
+                }
+                fragment.mActivity.updateFinishedTabName(fragment.getAdapterCount());
+                break;
+            }
+            case 1106:
+                fragment.handleRequestError(msg.what, msg.arg2, (RequestResult) msg.obj);
+                break;
+            case 1007:
+                fragment.loadAllTask();
+                break;
+            default:
+                super.handleMessage(msg);
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.router.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class DownTextWatcher implements TextWatcher {
+
+    private final QosBandModify activity;
+
+    DownTextWatcher(QosBandModify activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.validateQosDownReponseUI();
+    }
+}

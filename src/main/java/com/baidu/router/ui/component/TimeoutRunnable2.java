@@ -1,0 +1,21 @@
+package com.baidu.router.ui.component;
+
+import android.view.View;
+
+/**
+ * Shows the empty view when the finished tab is still loading after the time-out.
+ */
+class TimeoutRunnable2 implements Runnable {
+    final AllFileFragment$MainHandler handler;
+
+    TimeoutRunnable2(AllFileFragment$MainHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (handler.ownerFragment.mProgressView.getVisibility() == View.VISIBLE) {
+            handler.sendEmptyMessage(AllFileFragment$MainHandler.SHOW_EMPTYVIEW_MSG);
+        }
+    }
+}

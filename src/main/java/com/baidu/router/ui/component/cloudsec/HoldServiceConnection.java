@@ -1,0 +1,29 @@
+package com.baidu.router.ui.component.cloudsec;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.baidu.router.service.CloudSecurityService.CloudSecurityBinder;
+
+/**
+ * Hands the bound cloud security service to the hold screen, which then loads the status.
+ */
+class HoldServiceConnection implements ServiceConnection {
+    final CloudSecurityHoldFragment fragment;
+
+    HoldServiceConnection(CloudSecurityHoldFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName cn, IBinder binder) {
+        fragment.mCloudService = ((CloudSecurityBinder) binder).getService();
+        fragment.doGetCloudSateStatusRemoteDelay();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName cn) {
+        fragment.mCloudService = null;
+    }
+}

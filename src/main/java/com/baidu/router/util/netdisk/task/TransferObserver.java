@@ -1,0 +1,7 @@
+package com.baidu.router.util.netdisk.task;
+
+/**
+ * Observer of the transfers, as TaskManager holds it.
+ */
+interface TransferObserver {
+}

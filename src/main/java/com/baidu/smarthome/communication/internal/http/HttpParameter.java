@@ -1,0 +1,36 @@
+package com.baidu.smarthome.communication.internal.http;
+
+/**
+ * One name/value pair of a request; encodeParameters joins them as a form-urlencoded string.
+ */
+public class HttpParameter {
+    private final String name;
+    private final String value;
+
+    public HttpParameter(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public static String encodeParameters(HttpParameter[] parameters) {
+        StringBuilder buf = new StringBuilder();
+        if (parameters == null) {
+            return buf.toString();
+        }
+        for (int i = 0; i < parameters.length; i++) {
+            if (i != 0) {
+                buf.append("&");
+            }
+            buf.append(HttpClientImpl.encode(parameters[i].name)).append("=");
+            if (parameters[i].value != null) {
+                buf.append(HttpClientImpl.encode(parameters[i].value));
+            }
+        }
+        return buf.toString();
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}

@@ -1,0 +1,47 @@
+package com.baidu.smarthome.ui;
+
+import android.view.View;
+
+import com.baidu.smarthome.communication.CommunicationError;
+import com.baidu.smarthome.util.CommonCodeUtil;
+import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnGetAllStatusListener;
+
+/**
+ * Draws the cleaner's status (power, mode, wind, child lock) once it arrives and asks again 4 s
+ * later; a failure shows the status error, whose refresh button asks again at once.
+ */
+class AllStatusCallback implements IOnGetAllStatusListener, CommonCodeUtil.OnFreshStatusListener {
+    final AirCleanerControlActivity activity;
+
+    AllStatusCallback(AirCleanerControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGetAllStatusListener(CommunicationError error) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.mHandler.sendEmptyMessage(0);
+        if (error.errorCode == 0) {
+            activity.mAirCleanerSwitcherLoading.setVisibility(View.GONE);
+            activity.mAirCleanerSwitcher.setVisibility(View.VISIBLE);
+            activity.mAirCleanerSwitcher.setEnabled(true);
+            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode() == 1;
+            activity.setStatus(activity.mVirtualDevice.getSwitch());
+            if (activity.mIsSwitchOn) {
+                activity.setControlPanelStatus();
+            }
+            if (!activity.mIsActivityPaused) {
+                activity.mHandler.sendEmptyMessageDelayed(4, 4 * 1000);
+            }
+        } else {
+            CommonCodeUtil.getStatusErrorMessage(error, activity, this);
+        }
+    }
+
+    @Override
+    public void onFreshStatus() {
+        activity.getAllStatus();
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.smarthome.ui;
+
+import com.baidu.smarthome.communication.CommunicationError;
+import com.baidu.smarthome.framework.action.RequestAction;
+import com.baidu.smarthome.util.CommonCodeUtil;
+
+/**
+ * Ends a request on the cleaner's child lock: the panel is drawn again from the cleaner's state, which
+ * after a failure is still the one before.
+ */
+class ChildLockStatusCallback implements RequestAction.IRequestCallback {
+    final AirCleanerControlActivity activity;
+
+    ChildLockStatusCallback(AirCleanerControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestResult(CommunicationError error, Object result) {
+        if (error != null) {
+            CommonCodeUtil.controlErrorMessage(error, activity);
+        }
+        activity.setControlPanelStatus();
+    }
+}

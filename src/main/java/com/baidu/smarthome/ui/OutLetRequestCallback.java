@@ -1,0 +1,29 @@
+package com.baidu.smarthome.ui;
+
+import android.view.View;
+
+import com.baidu.smarthome.communication.CommunicationError;
+import com.baidu.smarthome.framework.action.RequestAction;
+import com.baidu.smarthome.util.CommonCodeUtil;
+
+/**
+ * Shows the switch again after a power request and draws the state the outlet now has.
+ */
+class OutLetRequestCallback implements RequestAction.IRequestCallback {
+    final OutLetControlActivity activity;
+
+    OutLetRequestCallback(OutLetControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestResult(CommunicationError error, Object result) {
+        activity.mOutLetSwitcherLoading.setVisibility(View.GONE);
+        activity.mOutLetSwitcher.setVisibility(View.VISIBLE);
+        if (error == null) {
+            activity.setStatus((Boolean) result);
+        } else {
+            CommonCodeUtil.controlErrorMessage(error, activity);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.smarthome.virtualDevice;
+
+import com.baidu.smarthome.communication.CommunicationError;
+import com.baidu.smarthome.communication.listener.CommonListener;
+import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnGetAllStatusListener;
+import com.baidu.smarthome.virtualDevice.attribute.Attribute;
+import com.baidu.smarthome.virtualDevice.capability.real.RealCapabilityValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Takes the outlet's status as the service reports it (capability id and value), stores it as
+ * attributes, applies it to the device and tells the listener on the main thread.
+ */
+class OutLetStatusCallback extends CommonListener {
+	final OutLet device;
+	final IOnGetAllStatusListener listener;
+
+	OutLetStatusCallback(OutLet device, IOnGetAllStatusListener listener) {
+		this.device = device;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onGetDeviceStatus(List<RealCapabilityValue> allInfos) {
+		List<Attribute> attributeList = new ArrayList<Attribute>();
+		for (RealCapabilityValue value : allInfos) {
+			Attribute attribute = new Attribute();
+			switch (value.capabilityId) {
+			case 1:
+				attribute.name = OutLet.SWITCH_ATTR;
+				attribute.type = 5;
+				break;
+			default:
+				continue;
+			}
+			attribute.value = value.capabilityValue;
+			attributeList.add(attribute);
+			device.setAttribute(attribute);
+		}
+		device.updateAttributeToDB(attributeList);
+		device.setStatusInitialized(true);
+		post(new CommunicationError(0));
+	}
+
+	@Override
+	public void onError(CommunicationError error) {
+		post(error);
+	}
+
+	private void post(final CommunicationError error) {
+		device.mUIHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onGetAllStatusListener(error);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,5 @@
+package com.priviren.xcloud.interfaces;
+
+public interface CallBack {
+	void call();
+}

@@ -1,0 +1,6 @@
+package com.priviren.xcloud.interfaces;
+
+public interface OnLoginStatusChangedListener {
+	void onLoginStarted();
+	void onLoginEnd();
+}

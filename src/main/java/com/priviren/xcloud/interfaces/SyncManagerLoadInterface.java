@@ -1,0 +1,7 @@
+package com.priviren.xcloud.interfaces;
+
+import com.priviren.xcloud.domain.SyncBaseManager;
+
+public interface SyncManagerLoadInterface {
+	SyncBaseManager loadSyncManager();
+}

@@ -1,0 +1,82 @@
+package com.baidu.router.ui.startup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.router.R;
+import com.baidu.router.model.DeviceData;
+import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
+import com.baidu.router.ui.StartupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.router.RouterStandIn;
+
+/**
+ * First network setup of a router that is not set up yet: DHCP applied to the router, then the
+ * Wi-Fi name and password (also the new admin password).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetTypeChooseActivityTest {
+
+    private RouterStandIn router;
+
+    @Before
+    public void setUp() throws Exception {
+        router = RouterStandIn.start();
+        router.state().put("configStatus", 1);
+        router.state().put("netType", "");
+        StartupTestSupport.serveStartupService();
+        // on the router's network, no admin login yet: a factory-new router has no admin password
+        LoginStateMachine machine = LoginStateMachine.getInstance();
+        machine.reset();
+        machine.setDirect(true, new DeviceData.DeviceInfo(router.deviceId(), "HomeRouter"));
+    }
+
+    @After
+    public void tearDown() {
+        router.stop();
+    }
+
+    @Test
+    public void dhcpIsAppliedThenTheWifiNameAndPasswordAreSet() throws Exception {
+        NetTypeChooseActivity choose = Robolectric.buildActivity(NetTypeChooseActivity.class,
+                new Intent().putExtra(NetTypeChooseActivity.ROUTER_NET_CONNECT_TYPE, NetConfigType.INVALIDATE_TYPE.getValue()))
+                .setup().get();
+        choose.findViewById(R.id.dhcp_view).performClick();
+        Intent next = StartupTestSupport.waitForNextActivity(choose);
+        assertEquals(NetConfigProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NetConfigType.DHCP.getValue(), next.getIntExtra(NetConfigProcessActivity.NET_CONFIG_TYPE, -1));
+        assertEquals("DHCP", router.state().get("netType"));
+
+        NetConfigProcessActivity wifi = Robolectric.buildActivity(NetConfigProcessActivity.class, next).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_name_input)).setText("MyHome");
+        ((EditText) wifi.findViewById(R.id.wifi_password_input)).setText("short");
+        wifi.findViewById(R.id.admin_login_btn).performClick();
+        TextView passwordError = (TextView) wifi.findViewById(R.id.wifi_password_input_error);
+        assertEquals(View.VISIBLE, passwordError.getVisibility());
+        assertEquals(wifi.getString(R.string.login_pw_too_short), passwordError.getText().toString());
+
+        ((EditText) wifi.findViewById(R.id.wifi_password_input)).setText("newpass123");
+        wifi.findViewById(R.id.admin_login_btn).performClick();
+        Intent start = StartupTestSupport.waitForNextActivity(wifi);
+        assertEquals(StartupActivity.class.getName(), start.getComponent().getClassName());
+        List<Map<String, Object>> bands = router.list("wifi");
+        assertEquals("MyHome", bands.get(0).get("ssid"));
+        assertEquals("newpass123", router.state().get("adminPassword"));
+        assertEquals(0, router.state().get("configStatus"));
+    }
+}

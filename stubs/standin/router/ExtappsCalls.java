@@ -1,0 +1,305 @@
+package standin.router;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The router calls of plug-ins and remote downloads.
+ * <p>
+ * Plug-ins: the catalogue the router offers (state "pluginCatalog", each with its latest
+ * version), the plug-ins installed on it ("pluginsInstalled": appId to versionCode), and the
+ * running install, update or uninstall task per plug-in ("pluginTasks"). An install or update
+ * advances by half on each status query and is done on the second; an uninstall is done at once
+ * and reported on the next query. The configuration page (configApp, on the catalogue's content
+ * address) keeps the fields posted to it per plug-in ("pluginConfigs").
+ * <p>
+ * Downloads: the tasks addDownload put in "downloads" (DownloadInfo JSON); state 3 means done.
+ * Downloading lists the others, downloaded lists the done ones; start, stop and delete change them.
+ */
+public class ExtappsCalls {
+    static final int STATE_START = 1;
+    static final int STATE_STOP = 2;
+    static final int STATE_COMPLETE = 3;
+
+    public static void register(final RouterStandIn r) {
+        final Map<String, Object> s = r.state();
+        List<Map<String, Object>> catalog = r.list("pluginCatalog");
+        catalog.add(plugin(101, "Ad blocker", "Blocks ads for every device", 3, "1.3"));
+        catalog.add(plugin(102, "Guest wifi", "A separate network for guests", 2, "2.0"));
+        final Map<Integer, Integer> installed = new LinkedHashMap<Integer, Integer>();
+        s.put("pluginsInstalled", installed);
+        final Map<Integer, Map<String, Object>> tasks = new LinkedHashMap<Integer, Map<String, Object>>();
+        s.put("pluginTasks", tasks);
+        final Map<String, Map<String, String>> configs = new LinkedHashMap<String, Map<String, String>>();
+        s.put("pluginConfigs", configs);
+
+        r.on("getPluginList", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                return err != null ? err : r.ok(r.list("pluginCatalog"));
+            }
+        });
+        r.on("getInstalledPlugins", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                if (err != null) {
+                    return err;
+                }
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                synchronized (installed) {
+                    for (Map.Entry<Integer, Integer> e : installed.entrySet()) {
+                        Map<String, Object> p = new LinkedHashMap<String, Object>(find(r, e.getKey()));
+                        p.put("installType", 1);
+                        p.put("isLatest", e.getValue() >= (Integer) p.get("versionCode") ? 1 : 0);
+                        p.put("versionCode", e.getValue());
+                        list.add(p);
+                    }
+                }
+                return r.ok(list);
+            }
+        });
+        r.on("getPluginDetail", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                if (err != null) {
+                    return err;
+                }
+                int id = Integer.parseInt(req.get("plugin_id"));
+                Map<String, Object> p = find(r, id);
+                if (p == null) {
+                    return r.error(3006, "plugin detail not found");
+                }
+                Map<String, Object> version = new LinkedHashMap<String, Object>();
+                version.put("versionCode", p.get("versionCode"));
+                version.put("versionName", p.get("versionName"));
+                version.put("createTime", "2014-06-01 10:00:00");
+                version.put("size", 204800);
+                version.put("isLatest", 1);
+                Map<String, Object> detail = new LinkedHashMap<String, Object>(p);
+                detail.put("developerName", "Plug-in Lab");
+                detail.put("bigIconPath", p.get("iconPath"));
+                Map<String, Object> desc = new LinkedHashMap<String, Object>();
+                desc.put("versions", new Object[] {version});
+                desc.put("detail", detail);
+                synchronized (installed) {
+                    if (installed.containsKey(id)) {
+                        Map<String, Object> have = new LinkedHashMap<String, Object>();
+                        have.put("versionCode", installed.get(id));
+                        have.put("isLatest", installed.get(id) >= (Integer) p.get("versionCode") ? 1 : 0);
+                        desc.put("installedVersion", have);
+                    }
+                }
+                return r.ok(desc);
+            }
+        });
+        RouterStandIn.Call action = new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSign(req);
+                if (err != null) {
+                    return err;
+                }
+                int id = Integer.parseInt(req.get("plugin_id"));
+                Map<String, Object> p = find(r, id);
+                if (p == null) {
+                    return r.error(3216, "plugin not found");
+                }
+                synchronized (installed) {
+                    if (tasks.containsKey(id)) {
+                        return r.error(3236, "install task running");
+                    }
+                    boolean have = installed.containsKey(id);
+                    if (req.call.equals("installPlugin")) {
+                        if (have) {
+                            return r.error(3231, "already installed");
+                        }
+                        tasks.put(id, task(id, 0, p));
+                    } else if (req.call.equals("updatePlugin")) {
+                        if (!have) {
+                            return r.error(3221, "not installed");
+                        }
+                        if (installed.get(id) >= (Integer) p.get("versionCode")) {
+                            return r.error(3215, "already latest");
+                        }
+                        tasks.put(id, task(id, 1, p));
+                    } else if (req.call.equals("uninstallPlugin")) {
+                        if (!have) {
+                            return r.error(3221, "not installed");
+                        }
+                        installed.remove(id);
+                        Map<String, Object> t = task(id, 2, p);
+                        t.put("result", 1);
+                        t.put("status", 3);
+                        t.put("downloadProcess", 100);
+                        tasks.put(id, t);
+                    } else if (!have) {
+                        return r.error(3221, "not installed");
+                    }
+                }
+                return r.ok(null);
+            }
+        };
+        r.on("installPlugin", action);
+        r.on("updatePlugin", action);
+        r.on("uninstallPlugin", action);
+        r.on("startPlugin", action);
+        r.on("stopPlugin", action);
+        r.on("getInstallStatus", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                if (err != null) {
+                    return err;
+                }
+                int id = Integer.parseInt(req.get("plugin_id"));
+                synchronized (installed) {
+                    Map<String, Object> t = tasks.get(id);
+                    if (t == null) {
+                        return r.error(3219, "no install task");
+                    }
+                    Map<String, Object> answer = new LinkedHashMap<String, Object>(t);
+                    if ((Integer) t.get("result") == 1) {
+                        tasks.remove(id);
+                    } else {
+                        int progress = (Integer) t.get("downloadProcess") + 50;
+                        t.put("downloadProcess", progress);
+                        answer.put("downloadProcess", progress);
+                        if (progress >= 100) {
+                            installed.put(id, (Integer) t.get("versionCode"));
+                            answer.put("result", 1);
+                            answer.put("status", 1);
+                            tasks.remove(id);
+                        }
+                    }
+                    return r.ok(answer);
+                }
+            }
+        });
+        r.on("configApp", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String appId = req.get("appId");
+                synchronized (configs) {
+                    Map<String, String> config = configs.get(appId);
+                    if (config == null) {
+                        config = new LinkedHashMap<String, String>();
+                        configs.put(appId, config);
+                    }
+                    for (Map.Entry<String, String> e : req.params.entrySet()) {
+                        if (!e.getKey().equals("appId") && !e.getKey().equals("versionCode")
+                                && !e.getKey().equals("deviceId")) {
+                            config.put(e.getKey(), e.getValue());
+                        }
+                    }
+                    return r.plain(config);
+                }
+            }
+        });
+
+        r.on("getDownloadingTasks", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                return err != null ? err : r.ok(downloads(r, false));
+            }
+        });
+        r.on("getDownloadedFiles", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                return err != null ? err : r.ok(downloads(r, true));
+            }
+        });
+        RouterStandIn.Call change = new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSession(req);
+                if (err != null) {
+                    return err;
+                }
+                JsonElement given = r.json(req, req.call.equals("deleteDownloaded") ? "file" : "task");
+                String id = given == null ? null : given.getAsJsonObject().get("id").getAsString();
+                List<JsonElement> downloads = r.list("downloads");
+                synchronized (downloads) {
+                    for (Iterator<JsonElement> it = downloads.iterator(); it.hasNext(); ) {
+                        JsonObject task = it.next().getAsJsonObject();
+                        if (!task.get("id").getAsString().equals(id)) {
+                            continue;
+                        }
+                        if (req.call.startsWith("delete")) {
+                            it.remove();
+                        } else {
+                            task.addProperty("state", req.call.equals("startDownload") ? STATE_START : STATE_STOP);
+                        }
+                        return r.ok(null);
+                    }
+                }
+                return r.error(-1, "no such task");
+            }
+        };
+        r.on("startDownload", change);
+        r.on("stopDownload", change);
+        r.on("deleteDownloading", change);
+        r.on("deleteDownloaded", change);
+    }
+
+    private static List<JsonElement> downloads(RouterStandIn r, boolean done) {
+        List<JsonElement> all = r.list("downloads");
+        List<JsonElement> picked = new ArrayList<JsonElement>();
+        synchronized (all) {
+            for (JsonElement task : all) {
+                JsonElement state = task.getAsJsonObject().get("state");
+                boolean complete = state != null && state.getAsInt() == STATE_COMPLETE;
+                if (complete == done) {
+                    picked.add(task);
+                }
+            }
+        }
+        return picked;
+    }
+
+    private static Map<String, Object> find(RouterStandIn r, int appId) {
+        for (Map<String, Object> p : r.<Map<String, Object>>list("pluginCatalog")) {
+            if ((Integer) p.get("appId") == appId) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> task(int appId, int type, Map<String, Object> plugin) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("appId", appId);
+        t.put("type", type);
+        t.put("status", 0);
+        t.put("result", 0);
+        t.put("versionCode", plugin.get("versionCode"));
+        t.put("versionName", plugin.get("versionName"));
+        t.put("downloadProcess", 0);
+        return t;
+    }
+
+    private static Map<String, Object> plugin(int appId, String name, String intro, int versionCode,
+            String versionName) {
+        Map<String, Object> p = new LinkedHashMap<String, Object>();
+        p.put("appId", appId);
+        p.put("appName", name);
+        p.put("installType", 1);
+        p.put("isLatest", 1);
+        p.put("iconPath", "http://plugins.example/" + appId + "/icon.png");
+        p.put("versionCode", versionCode);
+        p.put("versionName", versionName);
+        p.put("intro", intro);
+        p.put("type", "tool");
+        return p;
+    }
+}

@@ -1,0 +1,310 @@
+package standin.router;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the home router and the cloud relay that reaches it: a small HTTP server on
+ * 127.0.0.1 that keeps the router's state (admin password, wifi, devices, block list, network
+ * type, QoS, binding ...) and answers the router client's calls from it.
+ * <p>
+ * How the app finds it: the client asks the router at its own address (http://x.du:8090/) and the
+ * cloud at the environment's address (http://online.example/ ...). {@link #pointAppAtMe()} sets
+ * the JVM's HTTP proxy (http.proxyHost/http.proxyPort, the network setting the host hands an app)
+ * to this server, so every one of those requests reaches it; the request's Host tells router
+ * (x.du) from cloud. Nothing in the app's code changes.
+ * <p>
+ * How a test starts it:
+ * <pre>
+ *   RouterStandIn router = RouterStandIn.start();   // free port, then pointAppAtMe()
+ *   router.state().put("adminPassword", "secret");  // shape the state if needed
+ *   ... run the app ...
+ *   router.stop();
+ * </pre>
+ * How a part adds its calls: write standin.router.&lt;Family&gt;Calls (StartCalls, SettingsCalls,
+ * DevicesCalls, UpgradeCalls, FilesCalls, NetdiskCalls, VideoCalls, ExtappsCalls) with
+ * <pre>
+ *   public static void register(RouterStandIn router) {
+ *       router.state().put("qosMode", 1);                       // its state
+ *       router.on("getQosStatus", req -&gt; router.ok(...));      // POST /xlink/getQosStatus
+ *   }
+ * </pre>
+ * start() looks each class up by name and calls register; a missing one is skipped. A handler gets
+ * the {@link Req} (call name, form fields, whether it came to the router or the cloud) and returns
+ * the JSON answer; {@link #ok}, {@link #error} and {@link #plain} build the usual shapes. Calls that
+ * need the admin sign check it with {@link #checkSign}.
+ */
+public class RouterStandIn {
+
+    /** One request as the handlers see it. */
+    public static final class Req {
+        public final String call;
+        public final String host;
+        public final Map<String, String> params;
+
+        Req(String call, String host, Map<String, String> params) {
+            this.call = call;
+            this.host = host;
+            this.params = params;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        /** True when the request came to the router itself rather than through the cloud. */
+        public boolean isLocal() {
+            return host != null && host.startsWith("x.du");
+        }
+    }
+
+    /** Answers one call with a JSON text. */
+    public interface Call {
+        String answer(Req req) throws Exception;
+    }
+
+    private static final String[] FAMILIES = {"StartCalls", "SettingsCalls", "DevicesCalls", "UpgradeCalls",
+            "FilesCalls", "NetdiskCalls", "VideoCalls", "ExtappsCalls"};
+
+    private final Map<String, Object> state = new ConcurrentHashMap<String, Object>();
+    private final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public static RouterStandIn start() throws IOException {
+        return start(0);
+    }
+
+    public static RouterStandIn start(int port) throws IOException {
+        RouterStandIn router = new RouterStandIn();
+        CoreCalls.register(router);
+        for (String family : FAMILIES) {
+            try {
+                Class<?> c = Class.forName("standin.router." + family);
+                c.getMethod("register", RouterStandIn.class).invoke(null, router);
+            } catch (ClassNotFoundException e) {
+                // that part adds no calls
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot register " + family, e);
+            }
+        }
+        router.listen(port);
+        router.pointAppAtMe();
+        return router;
+    }
+
+    private void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+    }
+
+    /** Routes the JVM's plain-HTTP traffic (router and cloud names) to this server. */
+    public void pointAppAtMe() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(getPort()));
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** The router's state; parts put and read their own keys. */
+    public Map<String, Object> state() {
+        return state;
+    }
+
+    /** Adds (or replaces) the handler of POST/GET /xlink/&lt;call&gt;. */
+    public void on(String call, Call handler) {
+        calls.put(call, handler);
+    }
+
+    public String deviceId() {
+        return (String) state.get("deviceId");
+    }
+
+    // ---- answer shapes ----
+
+    /** {type:2, deviceId, body:{responseCode:0, errorCode:0, description}}. */
+    public String ok(Object description) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("responseCode", 0);
+        body.put("errorCode", 0);
+        body.put("errorMessage", "");
+        body.put("description", description);
+        return message(body);
+    }
+
+    /** {type:2, deviceId, body:{responseCode:0, errorCode, errorMessage}}. */
+    public String error(int errorCode, String errorMessage) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("responseCode", 0);
+        body.put("errorCode", errorCode);
+        body.put("errorMessage", errorMessage);
+        return message(body);
+    }
+
+    /** Any object as JSON, for the cloud's own answer shapes. */
+    public String plain(Object o) {
+        return gson.toJson(o);
+    }
+
+    public Gson gson() {
+        return gson;
+    }
+
+    private String message(Map<String, Object> body) {
+        Map<String, Object> msg = new LinkedHashMap<String, Object>();
+        msg.put("type", 2);
+        msg.put("deviceId", deviceId());
+        msg.put("body", body);
+        return gson.toJson(msg);
+    }
+
+    /**
+     * The admin check of a router call: an error answer, or null when the call may go on. Through
+     * the cloud the account session (bduss) must be there (-3); the sign must be there (-6) and be
+     * md5(deviceId + admin password) (-5). A factory-new router (configStatus not 0) asks no sign
+     * on its own network.
+     */
+    public String checkSign(Req req) {
+        String session = checkSession(req);
+        if (session != null) {
+            return session;
+        }
+        if (req.isLocal() && !Integer.valueOf(0).equals(state.get("configStatus"))) {
+            return null;
+        }
+        String sign = req.get("sign");
+        if (sign == null || sign.length() == 0) {
+            return error(-6, "admin not login");
+        }
+        if (!sign.equals(md5(deviceId() + state.get("adminPassword")))) {
+            return error(-5, "admin sign invalidate");
+        }
+        return null;
+    }
+
+    /** Through the cloud a call needs the account session: an error answer (-3), or null. */
+    public String checkSession(Req req) {
+        String bduss = req.get("bduss");
+        if (!req.isLocal() && (bduss == null || bduss.length() == 0)) {
+            return error(-3, "bduss invalidate");
+        }
+        return null;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] bytes = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String answer;
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String call = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, String> params = new HashMap<String, String>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(readBody(exchange.getRequestBody()), params);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            Call handler = calls.get(call);
+            if (handler == null) {
+                status = 404;
+                answer = "{\"error\":\"no such call: " + call + "\"}";
+            } else {
+                answer = handler.answer(new Req(call, host, params));
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = "{\"error\":\"" + e + "\"}";
+        }
+        byte[] bytes = answer.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(bytes);
+        os.close();
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.length() == 0) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(name, value);
+        }
+    }
+
+    /** A JSON field of a request (e.g. "wifi") as a tree, or null. */
+    public JsonElement json(Req req, String field) {
+        String text = req.get(field);
+        return text == null ? null : gson.fromJson(text, JsonElement.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> list(String key) {
+        Object value = state.get(key);
+        if (value == null) {
+            value = new ArrayList<T>();
+            state.put(key, value);
+        }
+        return (List<T>) value;
+    }
+}

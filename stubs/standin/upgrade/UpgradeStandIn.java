@@ -1,0 +1,163 @@
+package standin.upgrade;
+
+import com.baidu.routerapi.util.Configuration;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the update-check server: a small HTTP server on 127.0.0.1 that holds the newest
+ * app and router firmware and answers the app's update calls (POST .../xlink/&lt;call&gt;) from
+ * them:
+ * <ul>
+ * <li>checkUpgrade (app version code in router_flag, installed firmware in app_ver, its manager
+ * version code in env_flag): which of the two updates exist, as {body:{description:UpgradeInfo}};</li>
+ * <li>getLatestVersion (installed firmware in fw_branch): the newest firmware, error_code 200 when
+ * it is newer and 304 when the router already has it;</li>
+ * <li>checkAppUpgrade (app version code in router_flag): the newest app, 200 or 304.</li>
+ * </ul>
+ * The app finds it through its environment setting: {@link #pointAppAtMe()} sets the update-check
+ * address of com.baidu.routerapi.util.Configuration (the one EnviromentConfig sets) to this server.
+ */
+public class UpgradeStandIn {
+
+    /** The newest app: version code and name, download address, notes. */
+    public int appVersionCode = 2;
+    public String appVersionName = "1.1";
+    public String appUrl = "http://127.0.0.1/router-1.1.apk";
+    public String appNotes = "Faster wifi settings";
+    /** The firmware version code the newest app needs, and the one the installed app needs. */
+    public int appNeedsManagerCode = 1106;
+    public int currentAppNeedsManagerCode = 1106;
+    /** The newest firmware. */
+    public String firmwareVersion = "1.3.0";
+    public String firmwareNotes = "Better 5G range";
+
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    public static UpgradeStandIn start() throws IOException {
+        UpgradeStandIn standIn = new UpgradeStandIn();
+        standIn.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        standIn.server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                standIn.serve(exchange);
+            }
+        });
+        standIn.server.start();
+        standIn.pointAppAtMe();
+        return standIn;
+    }
+
+    /** Sets the app's update-check address to this server, keeping its other addresses. */
+    public void pointAppAtMe() {
+        Configuration.setEnviroment(Configuration.CURRENT_REMOTE,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/blink/update",
+                Configuration.CURRENT_PLUGIN, Configuration.CURRENT_PLUGIN_CONTENT);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String answer(String call, Map<String, String> p) {
+        if ("checkUpgrade".equals(call)) {
+            int appCode = intOf(p.get("router_flag"));
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            boolean app = appVersionCode > appCode;
+            boolean firmware = !firmwareVersion.equals(p.get("app_ver"));
+            info.put("app_update_flag", app ? 1 : 0);
+            info.put("fir_update_flag", firmware ? 1 : 0);
+            info.put("app_url", appUrl);
+            info.put("app_version_name", appVersionName);
+            info.put("app_description", appNotes);
+            info.put("fir_version", firmwareVersion);
+            info.put("fir_description", firmwareNotes);
+            info.put("app_need_daemon_new", appNeedsManagerCode);
+            info.put("app_need_daemon_now", currentAppNeedsManagerCode);
+            Map<String, Object> body = new LinkedHashMap<String, Object>();
+            body.put("responseCode", 0);
+            body.put("errorCode", 0);
+            body.put("description", info);
+            Map<String, Object> msg = new LinkedHashMap<String, Object>();
+            msg.put("type", 2);
+            msg.put("deviceId", p.get("device_id"));
+            msg.put("body", body);
+            return gson.toJson(msg);
+        }
+        Map<String, Object> latest = new LinkedHashMap<String, Object>();
+        if ("getLatestVersion".equals(call)) {
+            latest.put("error_code", firmwareVersion.equals(p.get("fw_branch")) ? 304 : 200);
+            latest.put("version", firmwareVersion);
+            latest.put("feature", firmwareNotes);
+        } else if ("checkAppUpgrade".equals(call)) {
+            latest.put("error_code", appVersionCode > intOf(p.get("router_flag")) ? 200 : 304);
+            latest.put("version", appVersionName);
+            latest.put("url", appUrl);
+            latest.put("feature", appNotes);
+        } else {
+            return null;
+        }
+        return gson.toJson(latest);
+    }
+
+    private static int intOf(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(readBody(exchange.getRequestBody()), params);
+        String answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+        int status = 200;
+        if (answer == null) {
+            status = 404;
+            answer = "{}";
+        }
+        byte[] bytes = answer.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(bytes);
+        os.close();
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.length() == 0) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}

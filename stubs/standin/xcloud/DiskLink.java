@@ -30,13 +30,20 @@ import org.json.JSONObject;
  * stubs/native/xcldtcpclt.c hands every native method of DTConnection to the static method of the
  * same name here. The router's disk is a folder of this machine: system property
  * xcloud.disk.root (default: java.io.tmpdir/xcloud-disk); the router's device id is
- * xcloud.disk.id (default "xcloud-disk"). State (link, transfers, batch tasks, change log) lives
- * in this class for the life of the process.
+ * xcloud.disk.id (default: the router stand-in's device id, stubs/standin/router CoreCalls).
+ * State (link, transfers, batch tasks, change log) lives in this class for the life of the
+ * process.
  */
 public final class DiskLink {
     private static final int BLOCK = 64 * 1024;
+    /** Where the disk is mounted on the router, and the key the app uses for it. */
+    private static final String DISK_PATH = "/mnt/disk";
+    private static final String DEFAULT_DIR = "$DEFAULT$";
     private static final int NET_ERROR = -1;
     private static final int NOT_MOUNT = 17;
+    private static final int CANT_CONNECT = -3;
+    private static final int AUTH_FAILED = -7;
+    private static final int PARAMS_ERROR = -8;
 
     private static boolean linked;
     private static boolean reachable = true;
@@ -44,6 +51,9 @@ public final class DiskLink {
     private static final Map<Integer, JSONObject> tasks = new HashMap<Integer, JSONObject>();
     private static final List<JSONObject> changes = new ArrayList<JSONObject>();
     private static int nextId = 1;
+    private static boolean ledEnabled = true;
+    private static boolean routerLogin;
+    private static final String[] wifiOnTime = { "00:00", "23:59" };
 
     private DiskLink() {
     }
@@ -70,7 +80,7 @@ public final class DiskLink {
     }
 
     public static String deviceId() {
-        return System.getProperty("xcloud.disk.id", "xcloud-disk");
+        return System.getProperty("xcloud.disk.id", "b8f3a1c2d4e5");
     }
 
     /** The router can be reached or not (a lost link when false). */
@@ -86,14 +96,24 @@ public final class DiskLink {
         return root().isDirectory();
     }
 
+    /**
+     * The disk folder of a router path: the app names files either under the default-directory
+     * key ("$DEFAULT$/docs") or under the disk's path on the router ("/mnt/disk/docs").
+     */
     private static File file(String path) {
-        return new File(root(), path == null ? "" : path.replace('\\', '/'));
+        String relative = path == null ? "" : path.replace('\\', '/');
+        if (relative.startsWith(DEFAULT_DIR)) {
+            relative = relative.substring(DEFAULT_DIR.length());
+        } else if (relative.startsWith(DISK_PATH)) {
+            relative = relative.substring(DISK_PATH.length());
+        }
+        return new File(root(), relative);
     }
 
+    /** The router path of a file of the disk folder, under DISK_PATH. */
     private static String pathOf(File file) {
         String rootPath = root().getAbsolutePath();
-        String path = file.getAbsolutePath().substring(rootPath.length()).replace(File.separatorChar, '/');
-        return path.isEmpty() ? "/" : path;
+        return DISK_PATH + file.getAbsolutePath().substring(rootPath.length()).replace(File.separatorChar, '/');
     }
 
     private static JSONObject header(boolean success, int errorCode) {
@@ -355,8 +375,8 @@ public final class DiskLink {
         JSONObject json = header(true, 0);
         try {
             JSONObject entry = new JSONObject();
-            entry.put("Key", "$DEFAULT$");
-            entry.put("Path", "/");
+            entry.put("Key", DEFAULT_DIR);
+            entry.put("Path", DISK_PATH);
             json.put("List", new JSONArray().put(entry));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -962,30 +982,61 @@ public final class DiskLink {
 
     // ------------------------------------------------------------------ router commands
 
+    /** Router commands: the file change list, and the LED switch; others answer failed (0). */
     public static synchronized String XRExcuteCmdRemote(String domain, String cmd, String params) {
         if (!up()) {
-            return header(false, NET_ERROR).toString();
+            return header(false, CANT_CONNECT).toString();
         }
         try {
             if ("XR_GET_FILE_CHANGE_LIST".equals(cmd)) {
                 return fileChangeList(params);
+            } else if ("XR_GET_ROUTER_LED_INFO".equals(cmd)) {
+                return header(true, 0).put("Enabled", ledEnabled).toString();
+            } else if ("XR_SET_ROUTER_LED_INFO".equals(cmd)) {
+                ledEnabled = new JSONObject(params).getBoolean("Enabled");
+                return header(true, 0).toString();
             }
         } catch (JSONException e) {
-            return header(false, -5).toString();
+            return header(false, PARAMS_ERROR).toString();
         }
-        return header(false, -5).toString();
+        return header(false, 0).toString();
     }
 
+    /** Plug-in commands {"id", "cmd", "param"}: the Wi-Fi on-time window; others answer failed (0). */
     public static synchronized String ExcuteCommonCmdRemote(String cmd) {
-        return header(false, up() ? -5 : NET_ERROR).toString();
+        if (!up()) {
+            return header(false, CANT_CONNECT).toString();
+        }
+        try {
+            JSONObject request = new JSONObject(cmd);
+            String name = request.optString("cmd");
+            if ("SetWifiOnTime".equals(name)) {
+                JSONObject param = request.getJSONObject("param");
+                wifiOnTime[0] = param.optString("startTm", wifiOnTime[0]);
+                wifiOnTime[1] = param.optString("endTm", wifiOnTime[1]);
+                return header(true, 0).put("param", new JSONObject().put("errorCode", 1)).toString();
+            } else if ("GetWifiOnTime".equals(name)) {
+                return header(true, 0).put("param", new JSONObject().put("errorCode", 1)
+                        .put("startTm", wifiOnTime[0]).put("endTm", wifiOnTime[1])).toString();
+            }
+        } catch (JSONException e) {
+            return header(false, PARAMS_ERROR).toString();
+        }
+        return header(false, 0).toString();
     }
 
+    /** Router login: the admin account is root. */
     public static synchronized String XRInitializeLocal(int descrtType, String rpkg, int version, String reqParams,
             String weixinAuth, String outInfo, String inLevInfo) {
-        return header(up(), up() ? 0 : NET_ERROR).toString();
+        if (!up()) {
+            return header(false, CANT_CONNECT).toString();
+        }
+        routerLogin = "root".equals(outInfo);
+        return routerLogin ? header(true, 0).toString() : header(false, AUTH_FAILED).toString();
     }
 
     public static synchronized String XRVerityAccountRemote() {
-        return header(up(), up() ? 0 : NET_ERROR).toString();
+        return !up() ? header(false, CANT_CONNECT).toString()
+                : header(routerLogin, routerLogin ? 0 : AUTH_FAILED).toString();
     }
 }

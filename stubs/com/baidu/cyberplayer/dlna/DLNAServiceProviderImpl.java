@@ -16,7 +16,6 @@ import java.util.Map;
  */
 class DLNAServiceProviderImpl implements IDLNAServiceProvider {
 
-    private final List<String[]> devices = new ArrayList<String[]>();
     private final List<DLNADeviceEventListener> listeners = new ArrayList<DLNADeviceEventListener>();
     private boolean enabled;
     private String[] renderer;
@@ -26,13 +25,18 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
     private int volume = 50;
 
     DLNAServiceProviderImpl(Context context) {
-        String setting = System.getProperty("dlna.devices", "");
-        for (String entry : setting.split(";")) {
+    }
+
+    /** The devices on the network now, as the setting names them. */
+    private static List<String[]> devices() {
+        List<String[]> devices = new ArrayList<String[]>();
+        for (String entry : System.getProperty("dlna.devices", "").split(";")) {
             String[] device = entry.split(":");
             if (device.length == 4) {
                 devices.add(device);
             }
         }
+        return devices;
     }
 
     @Override
@@ -65,7 +69,7 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
     @Override
     public Map<String, String> getDeviceMap(DLNADeviceType type) {
         Map<String, String> map = new LinkedHashMap<String, String>();
-        for (String[] device : devices) {
+        for (String[] device : devices()) {
             if (enabled && device[0].equals(type.name())) {
                 map.put(device[1], device[2]);
             }
@@ -75,7 +79,7 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
 
     @Override
     public String getDeviceIP(String deviceId) {
-        for (String[] device : devices) {
+        for (String[] device : devices()) {
             if (device[1].equals(deviceId)) {
                 return device[3];
             }
@@ -86,7 +90,7 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
     @Override
     public void selectRenderDevice(String deviceName, ISelectRendererDeviceCallBack callback) {
         renderer = null;
-        for (String[] device : devices) {
+        for (String[] device : devices()) {
             if (enabled && device[0].equals(DLNADeviceType.MEDIA_RENDERER.name()) && device[2].equals(deviceName)) {
                 renderer = device;
             }

@@ -318,10 +318,23 @@ public class BaiduRouterImpl implements BaiduRouter {
                 "merge_flag", String.valueOf(mergeFlag));
     }
 
+    /** Asks the update server whether an app newer than versionName/versionCode is out (200: yes, 304: no). */
     @Override
-    public BaiduResponse<?> checkAppUpgrade(String routerId, String bduss, String sign, int routerFlag) {
-        return cloudCall(Configuration.CURRENT_ROM_UPDATE + "/", "checkAppUpgrade", routerId, bduss, sign,
-                description(AppUpgradeInfo.class), "router_flag", String.valueOf(routerFlag));
+    public BaiduResponse<?> checkAppUpgrade(String routerId, String pkgName, String versionName, int versionCode) {
+        return cloudCall(Configuration.CURRENT_ROM_UPDATE + "/", "checkAppUpgrade", routerId, null, null,
+                new Parser() {
+                    @Override
+                    public BaiduResponse<?> parse(String json) {
+                        AppUpgradeInfo info = new Gson().fromJson(json, AppUpgradeInfo.class);
+                        if (info == null) {
+                            return BaiduResponse.error(new RouterError(-10000, "unknown error"));
+                        }
+                        if (info.error_code != 200 && info.error_code != 304) {
+                            return BaiduResponse.error(new RouterError(info.error_code, info.error_msg));
+                        }
+                        return BaiduResponse.success(info);
+                    }
+                }, "package", pkgName, "version_name", versionName, "version_code", String.valueOf(versionCode));
     }
 
     @Override

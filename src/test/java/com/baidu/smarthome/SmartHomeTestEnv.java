@@ -10,7 +10,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.baidu.router.model.DeviceData.DeviceInfo;
+import com.baidu.router.model.startup.BaiduBindRouterReady;
 import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.smarthome.communication.model.Capability;
 import com.baidu.smarthome.communication.model.SmartDevice;
 import com.baidu.smarthome.communication.util.Configuration;
 import com.baidu.smarthome.util.SmartHomeUtil;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.smarthome.SmartHomeStandIn;
 
@@ -42,11 +45,13 @@ public final class SmartHomeTestEnv {
         app.getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("displayname", "user" + uid)
                 .putString("bduss", bduss).commit();
-        LoginStateMachine.getInstance().baiduHasBindRouter(new DeviceInfo("router-" + uid, "Router"));
+        // the account has bound its router
+        LoginStateMachine.getInstance().setState(new BaiduBindRouterReady(LoginStateMachine.getInstance(),
+                new DeviceInfo("router-" + uid, "Router"), null));
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -64,6 +69,7 @@ public final class SmartHomeTestEnv {
         smartDevice.deviceId = deviceId;
         smartDevice.deviceType = type;
         smartDevice.deviceDesc = name;
+        smartDevice.capabilitySet = new Capability[0];
         VirtualDeviceManager.getInstance().addVirtualDevice(uid, smartDevice);
         return device;
     }
@@ -76,10 +82,13 @@ public final class SmartHomeTestEnv {
         standIn.stop();
     }
 
-    /** Runs the main looper until the condition holds (the requests run on worker threads). */
+    /**
+     * Runs the main looper, 25 ms of its time a step, until the condition holds (the requests run
+     * on worker threads).
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }

@@ -33,6 +33,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    /** The label of the loading indicator (kept as this view's content description). */
+    public interface ILoadingLayout {
+        void setRefreshingLabel(CharSequence label);
+    }
+
     private final T mRefreshableView;
     private Mode mMode = Mode.PULL_FROM_START;
     private boolean mRefreshing;
@@ -69,6 +74,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else {
             super.addView(child, index, params);
         }
+    }
+
+    public final ILoadingLayout getLoadingLayoutProxy() {
+        return new ILoadingLayout() {
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                setContentDescription(label);
+            }
+        };
     }
 
     public final T getRefreshableView() {
@@ -115,6 +129,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mOnRefreshListener2.onPullDownToRefresh(this);
             }
         }
+    }
+
+    /** Starts a refresh now, as a pull would (used to load a screen's data the first time). */
+    public final void doLoadingReFresh() {
+        setRefreshing();
+    }
+
+    /** Starts a refresh shortly, once the screen that asks for it has finished setting up. */
+    public final void doLoadingReFreshDelay() {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setRefreshing();
+            }
+        }, 200);
     }
 
     public final void onRefreshComplete() {

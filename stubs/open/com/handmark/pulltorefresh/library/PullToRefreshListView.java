@@ -3,6 +3,7 @@ package open.com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,6 +34,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public void setEmptyView(View emptyView) {
         getRefreshableView().setEmptyView(emptyView);
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -2,6 +2,7 @@ package open.com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ListAdapter;
 
 import open.com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -16,6 +17,10 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<SwipeListView>
 
     public PullToRefreshSwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
     }
 
     @Override

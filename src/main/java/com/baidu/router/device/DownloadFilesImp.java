@@ -66,7 +66,7 @@ public class DownloadFilesImp implements IDownloadFiles {
             // Known codes reach listeners unchanged with an empty message. Unauthorized becomes
             // the bduss code -3, and not-found becomes the no-router-bind code. Anything else is
             // reported as -1 with "fail".
-            switch (error.getCode()) {
+            switch (error.errorCode) {
             case DownloadFilesImp.ADD_FAIL_OVER_SIZE:
                 notifyDownloadResult(DownloadFilesImp.ADD_FAIL_OVER_SIZE, "");
                 break;

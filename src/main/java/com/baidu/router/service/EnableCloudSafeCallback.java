@@ -11,7 +11,7 @@ import com.baidu.routerapi.model.CloudSafeBlockInfo;
 import com.baidu.routerapi.model.CloudSafeStatus;
 
 /**
- * Passes the router's answer to switching cloud security on or off to the listener, on the main thread.
+ * Passes the state cloud security was switched to (or the error) to the listener, on the main thread.
  */
 class EnableCloudSafeCallback implements ICloudSafeListener {
     private final IRequestListener<Boolean> listener;
@@ -31,8 +31,8 @@ class EnableCloudSafeCallback implements ICloudSafeListener {
     }
 
     @Override
-    public void onCloudSafeStatusChanged(final boolean suc) {
-        post(RequestResult.SUCCESS, suc);
+    public void onCloudSafeStatusChanged(final boolean enabled) {
+        post(RequestResult.SUCCESS, enabled);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WifiSettingService extends Service implements IWifiSettingService {
 
     private final IBinder binder = new WifiSettingBinder();
 
-    private String getDeviceId() {
+    private String routerId() {
         return LoginStateMachine.getInstance().getDeviceInfo().getDeviceId();
     }
 
@@ -49,7 +49,7 @@ public class WifiSettingService extends Service implements IWifiSettingService {
     @Override
     public Request setSSIDHide(WifiSettingInfo info, AbstractRequestListener<Boolean> listener) {
         Future future = AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-                .setSSIDHide(getDeviceId(), AccountUtils.getInstance().getBduss(), getSign(),
+                .setSSIDHide(routerId(), AccountUtils.getInstance().getBduss(), getSign(),
                         WifiSettingInfo.convertToWifiInfo(info), new WifiSettingCallback(listener));
         return new Request(listener.getSeqNumber(), future);
     }
@@ -57,7 +57,7 @@ public class WifiSettingService extends Service implements IWifiSettingService {
     @Override
     public Request setWifiInfo(WifiSettingInfo info, AbstractRequestListener<Boolean> listener) {
         Future future = AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-                .updateWifiInfo(getDeviceId(), AccountUtils.getInstance().getBduss(),
+                .updateWifiInfo(routerId(), AccountUtils.getInstance().getBduss(),
                         WifiSettingInfo.convertToWifiInfoArray(info), getSign(),
                         new WifiSettingCallback(listener));
         return new Request(listener.getSeqNumber(), future);
@@ -66,7 +66,7 @@ public class WifiSettingService extends Service implements IWifiSettingService {
     @Override
     public Request getWifiInfo(AbstractRequestListener<List<WifiSettingInfo>> listener) {
         Future future = AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-                .getWifiInfo(getDeviceId(), AccountUtils.getInstance().getBduss(), getSign(),
+                .getWifiInfo(routerId(), AccountUtils.getInstance().getBduss(), getSign(),
                         new WifiSettingCallback(listener));
         return new Request(listener.getSeqNumber(), future);
     }

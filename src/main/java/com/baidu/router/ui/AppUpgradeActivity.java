@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.router.R;
-import com.baidu.router.io.model.AppUpgradeInfo;
+import com.baidu.routerapi.model.AppUpgradeInfo;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.ui.component.CustomDialogFragment;
 import com.baidu.router.ui.component.TitleBarFragment;
@@ -19,6 +19,7 @@ import com.baidu.router.util.DownloadApkHelper;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.router.util.AppAndRomUpdateStatusManager;
+import com.google.gson.Gson;
 
 import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;
@@ -70,7 +71,7 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
                         break;
                     }
 
-                    AppUpgradeInfo info = new AppUpgradeInfo(result);
+                    AppUpgradeInfo info = new Gson().fromJson(result, AppUpgradeInfo.class);
                     int error_code = info.error_code;
                     // 200 means a newer version is offered. 304 means the installed version is
                     // already current.
@@ -113,7 +114,7 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
      * the next button press downloads instead of checking again.
      */
     final void setupApkInfo(String json) {
-        info = new AppUpgradeInfo(json);
+        info = new Gson().fromJson(json, AppUpgradeInfo.class);
 
         versionName = info.version;
         apkURL = info.url;

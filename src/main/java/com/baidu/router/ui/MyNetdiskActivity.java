@@ -256,9 +256,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			ObjectCursor<FileWrapper> item = null;
 			if (adapter instanceof HeaderViewListAdapter) {
 				HeaderViewListAdapter ha = (HeaderViewListAdapter) adapter;
-				item = ((MyNetdiskAdapter) ha.getWrappedAdapter()).getCursor();
+				item = ((MyNetdiskAdapter) ha.getWrappedAdapter()).getItem(pos);
 			} else {
-				item = ((MyNetdiskAdapter) adapter).getCursor();
+				item = ((MyNetdiskAdapter) adapter).getItem(pos);
 			}
 			if (null == item) {
 				RouterLog.w(TAG, "onItemClick item is null ,posWithoutHeader:" + pos);

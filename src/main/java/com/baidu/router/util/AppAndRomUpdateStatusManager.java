@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.baidu.router.RouterApplication;
-import com.baidu.router.io.model.AppUpgradeInfo;
+import com.baidu.routerapi.model.AppUpgradeInfo;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

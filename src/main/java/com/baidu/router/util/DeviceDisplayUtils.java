@@ -11,15 +11,21 @@ public final class DeviceDisplayUtils {
     private static int sScreenWidth;
     private static int sScreenHeight;
     private static float sDensity = 1.0f;
+    private static DisplayMetrics sMetrics = new DisplayMetrics();
 
     private DeviceDisplayUtils() {
     }
 
     public static void initDenisity(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        sMetrics = metrics;
         sScreenWidth = metrics.widthPixels;
         sScreenHeight = metrics.heightPixels;
         sDensity = metrics.density;
+    }
+
+    public static DisplayMetrics getDisplayMetrics() {
+        return sMetrics;
     }
 
     public static int getScreenWidth() {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import com.baidu.router.R;
-import com.baidu.router.io.model.AppUpgradeInfo;
+import com.baidu.routerapi.model.AppUpgradeInfo;
 import com.baidu.router.service.FileSystemServiceHelper;
 
 import java.io.File;

@@ -33,6 +33,12 @@ public final class RouterLog {
         }
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        if (sDebug) {
+            Log.d(tag, String.valueOf(msg), tr);
+        }
+    }
+
     public static void i(String tag, String msg) {
         if (sDebug) {
             Log.i(tag, String.valueOf(msg));
@@ -46,6 +52,10 @@ public final class RouterLog {
 
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(tag, String.valueOf(msg), tr);
     }
 
     public static void e(String tag, String msg) {

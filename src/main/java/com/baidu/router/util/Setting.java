@@ -17,6 +17,14 @@ public class Setting {
         return RouterUtil.createDefaultDownloadDir(context).getAbsolutePath();
     }
 
+    /**
+     * The folder cached cloud files are kept in, without a trailing slash.
+     */
+    public static String getDefaultCacheDir(Context context) {
+        java.io.File dir = context.getExternalCacheDir();
+        return (dir != null ? dir : context.getCacheDir()).getAbsolutePath();
+    }
+
     public static boolean getFlowAlertState() {
         return flowAlertState;
     }

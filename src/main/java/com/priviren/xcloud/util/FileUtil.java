@@ -1,7 +1,6 @@
 package com.priviren.xcloud.util;
 
 import android.os.Environment;
-import android.os.StatFs;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -83,8 +82,7 @@ public class FileUtil {
 	}
 
 	public static long getSDCardAvailableSize() {
-		StatFs statFs = new StatFs(getSDCardPath());
-		return statFs.getAvailableBytes();
+		return new File(getSDCardPath()).getUsableSpace();
 	}
 
 	public static boolean isAvaiableSpace(long size) {

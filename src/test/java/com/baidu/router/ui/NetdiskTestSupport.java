@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the cloud-disk tests share: signing in an account, and running the app's main thread and
@@ -51,7 +52,8 @@ final class NetdiskTestSupport {
                 }
                 controller.withIntent(intent).startCommand(0, ++startId);
             }
-            ShadowLooper.idleMainLooper();
+            // lets the screen's delayed work (its first load, dialogs closing) come due
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (done.call()) {
                 return;
             }

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import com.priviren.xcloud.domain.Device;
+import com.priviren.xcloud.correspondence.ConnectionUtil;
 import com.priviren.xcloud.domain.RemoteFile;
 import com.priviren.xcloud.domain.RemoteFileChange;
 import com.priviren.xcloud.domain.dtconnection.CreateAsynFileOperateResponse;
@@ -24,21 +20,16 @@ import com.priviren.xcloud.type.AsynFileOperateRemoteResultType;
 import com.priviren.xcloud.type.CreateDirRemoteResult;
 import com.priviren.xcloud.type.DeleteFileRemoteResult;
 import com.priviren.xcloud.type.DeviceDiskStatus;
+import com.priviren.xcloud.type.LoginResult;
 import com.priviren.xcloud.type.MoveDirOrFileRemoteResult;
 import com.priviren.xcloud.type.RemoteFileType;
 import com.priviren.xcloud.type.RenameDirOrFileRemoteResult;
 import com.priviren.xcloud.type.TransmissionResult;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.ConnectException;
@@ -55,40 +46,7 @@ import standin.xcloud.DiskLink;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class XCloudDiskTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File disk;
-    private Application app;
-
-    @Before
-    public void connect() throws Exception {
-        disk = tmp.newFolder("disk");
-        System.setProperty("xcloud.disk.root", disk.getPath());
-        System.setProperty("xcloud.disk.id", "router-1");
-        DiskLink.setReachable(true);
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        XCloudAPI.init(app);
-        XCloudAPI.configLocalRootSavePath("/XCloudDemo");
-        XCloudAPI.configAutoShowReconnectDialogWhenDisconnected(false);
-        GetDeviceByDeviceIdAndBdussResponse found = XCloudAPI.getDeviceListByDeviceIdAndBdussRemoteForBaidu(app,
-                "router-1", "bduss", "sign");
-        assertTrue(found.isSuccess());
-        Device router = found.getDeviceList().get(0);
-        assertTrue(router.isLanDevice());
-        assertEquals(XCloudAPIConnectType.TYPE_SUCCESS,
-                XCloudAPI.connectDeviceRemoteForBaidu(app, router, "root", XCloudAPI.getEncryption("54321")));
-    }
-
-    @After
-    public void reachable() {
-        DiskLink.setReachable(true);
-    }
+public class XCloudDiskTest extends DiskTestBase {
 
     @Test
     public void connectsToTheRouterDiskAndReadsItsRoot() {
@@ -97,7 +55,7 @@ public class XCloudDiskTest {
         assertEquals(DeviceDiskStatus.STATUS_NORMAL, XCloudAPI.getCurConnectedDevice().getDevDiskInfo().getDiskStatus());
         RemoteDirConfigResponse config = XCloudAPI.getRemoteDirConfigRemote();
         assertEquals(RemoteDirConfigResponse.ErrorType.TYPE_SUCCESS, config.getErrorType());
-        assertEquals("/", config.getRemoteDirConfigMap().get("$DEFAULT$"));
+        assertEquals("/mnt/disk", config.getRemoteDirConfigMap().get("$DEFAULT$"));
     }
 
     @Test
@@ -111,48 +69,50 @@ public class XCloudDiskTest {
 
     @Test
     public void makeRenameMoveDeleteAndList() throws Exception {
-        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("/docs"));
-        assertEquals(CreateDirRemoteResult.FAILED_EXISTS, XCloudAPI.createRemoteDir("/docs"));
-        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("/old"));
+        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("$DEFAULT$/docs"));
+        assertEquals(CreateDirRemoteResult.FAILED_EXISTS, XCloudAPI.createRemoteDir("$DEFAULT$/docs"));
+        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("$DEFAULT$/old"));
         Files.write(new File(disk, "docs/a.txt").toPath(), "hello".getBytes("UTF-8"));
         Files.write(new File(disk, "docs/b.txt").toPath(), "b".getBytes("UTF-8"));
 
-        assertEquals(RenameDirOrFileRemoteResult.SUCCESS, XCloudAPI.renameRemoteFileOrDir("/docs/c.txt", "/docs/a.txt"));
+        assertEquals(RenameDirOrFileRemoteResult.SUCCESS,
+                XCloudAPI.renameRemoteFileOrDir("$DEFAULT$/docs/c.txt", "$DEFAULT$/docs/a.txt"));
         assertEquals(RenameDirOrFileRemoteResult.FAILED_TARGET_FILE_EXISTS,
-                XCloudAPI.renameRemoteFileOrDir("/docs/b.txt", "/docs/c.txt"));
-        assertEquals(MoveDirOrFileRemoteResult.SUCCESS, XCloudAPI.moveRemoteFileOrDir("/docs/c.txt", "/old/c.txt"));
-        assertEquals(DeleteFileRemoteResult.SUCCESS, XCloudAPI.deleteRemoteFileOrDir("/docs/b.txt"));
-        assertEquals(DeleteFileRemoteResult.FAILED_OPERATE, XCloudAPI.deleteRemoteFileOrDir("/docs/b.txt"));
+                XCloudAPI.renameRemoteFileOrDir("$DEFAULT$/docs/b.txt", "$DEFAULT$/docs/c.txt"));
+        assertEquals(MoveDirOrFileRemoteResult.SUCCESS,
+                XCloudAPI.moveRemoteFileOrDir("$DEFAULT$/docs/c.txt", "$DEFAULT$/old/c.txt"));
+        assertEquals(DeleteFileRemoteResult.SUCCESS, XCloudAPI.deleteRemoteFileOrDir("$DEFAULT$/docs/b.txt"));
+        assertEquals(DeleteFileRemoteResult.FAILED_OPERATE, XCloudAPI.deleteRemoteFileOrDir("$DEFAULT$/docs/b.txt"));
 
         RemoteFile old = new RemoteFile();
-        old.setAbsolutePath("/old");
+        old.setAbsolutePath("$DEFAULT$/old");
         List<RemoteFile> listed = XCloudAPI.getRemoteFilesInDir(old);
         assertEquals(1, listed.size());
-        assertEquals("/old/c.txt", listed.get(0).getAbsolutePath());
+        assertEquals("$DEFAULT$/old/c.txt", listed.get(0).getAbsolutePath());
         assertEquals(5, listed.get(0).getSize());
         assertEquals(RemoteFileType.TYPE_DOCUMENT, listed.get(0).getRemoteFileType());
 
         RemoteFile missing = new RemoteFile();
-        missing.setAbsolutePath("/no-such-folder");
+        missing.setAbsolutePath("$DEFAULT$/no-such-folder");
         assertNull(XCloudAPI.getRemoteFilesInDir(missing));
-        assertEquals(CreateDirRemoteResult.FAILED_OPERATE, XCloudAPI.createRemoteDir("/no-such-folder/x"));
+        assertEquals(CreateDirRemoteResult.FAILED_OPERATE, XCloudAPI.createRemoteDir("$DEFAULT$/no-such-folder/x"));
 
         List<RemoteFile> documents = XCloudAPI.findFileRemote(1, RemoteFileType.TYPE_DOCUMENT, null, 0L, 0L, null, null)
                 .getRemoteFileList();
         assertEquals(1, documents.size());
-        assertEquals("/old/c.txt", documents.get(0).getAbsolutePath());
+        assertEquals("/mnt/disk/old/c.txt", documents.get(0).getAbsolutePath());
     }
 
     @Test
     public void fileChangesFollowTheCursor() {
         GetFileChangeListResponse all = XCloudAPI.getFileChangeListRemote("0");
         assertEquals(GetFileChangeListResponse.ErrorType.TYPE_SUCCESS, all.getErrorType());
-        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("/new"));
+        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("$DEFAULT$/new"));
 
         GetFileChangeListResponse changes = XCloudAPI.getFileChangeListRemote(all.getCurTimeStamp());
         assertEquals(1, changes.getRemoteFileChangeList().size());
         RemoteFileChange change = changes.getRemoteFileChangeList().get(0);
-        assertEquals("/new", change.getFileAbsPath());
+        assertEquals("/mnt/disk/new", change.getFileAbsPath());
         assertEquals(RemoteFileChange.OperateType.TYPE_CREATE, change.getOperateType());
         assertEquals(GetFileChangeListResponse.ErrorType.TYPE_ERROR_TIME_STAMP,
                 XCloudAPI.getFileChangeListRemote("999999").getErrorType());
@@ -160,13 +120,13 @@ public class XCloudDiskTest {
 
     @Test
     public void batchMoveReportsNamesThatExist() throws Exception {
-        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("/to"));
+        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("$DEFAULT$/to"));
         Files.write(new File(disk, "x.txt").toPath(), "x".getBytes("UTF-8"));
         Files.write(new File(disk, "to/y.txt").toPath(), "old".getBytes("UTF-8"));
         Files.write(new File(disk, "y.txt").toPath(), "new".getBytes("UTF-8"));
 
         CreateAsynFileOperateResponse created = XCloudAPI.createAsynFileOperateRemote(2, 3,
-                Arrays.asList("/x.txt", "/y.txt"), "/to");
+                Arrays.asList("$DEFAULT$/x.txt", "$DEFAULT$/y.txt"), "$DEFAULT$/to");
         assertEquals(AsynFileOperateRemoteResultType.TYPE_SUCCESS, created.getErrorType());
         GetAsynFileOperateResponse status = XCloudAPI.getAsynFileOperateStatusRemote(created.getTaskId());
         assertEquals(AsynFileOperateRemoteResultType.TYPE_SUCCESS_OPERATION_FINISH, status.getErrorType());
@@ -175,7 +135,8 @@ public class XCloudDiskTest {
                 status.getErrorList().get(0).getErrorType());
         assertTrue(new File(disk, "to/x.txt").isFile());
         assertEquals(AsynFileOperateRemoteResultType.TYPE_FAILED_DEST_DIR_NOT_EXISTS,
-                XCloudAPI.createAsynFileOperateRemote(2, 3, Arrays.asList("/y.txt"), "/nowhere").getErrorType());
+                XCloudAPI.createAsynFileOperateRemote(2, 3, Arrays.asList("$DEFAULT$/y.txt"), "$DEFAULT$/nowhere")
+                        .getErrorType());
     }
 
     @Test
@@ -187,7 +148,7 @@ public class XCloudDiskTest {
         }
         Files.write(local.toPath(), data);
         final List<String> created = new ArrayList<String>();
-        TransmissionResult result = XCloudAPI.uploadFileSyn(local.getPath(), "/photo.jpg",
+        TransmissionResult result = XCloudAPI.uploadFileSyn(local.getPath(), "$DEFAULT$/photo.jpg",
                 new com.priviren.xcloud.interfaces.OnTransmissionTaskCreateSuccessListener() {
                     @Override
                     public void onTransmissionTaskCreateSuccess(int transmissionType, String taskId) {
@@ -198,23 +159,31 @@ public class XCloudDiskTest {
         assertArrayEquals(data, Files.readAllBytes(new File(disk, "photo.jpg").toPath()));
         assertEquals(1, created.size());
         assertEquals(data.length, XCloudAPI.getUploadFileTransferredSizeSyn(Integer.parseInt(created.get(0)),
-                "/photo.jpg"));
+                "$DEFAULT$/photo.jpg"));
         assertEquals(TransmissionResult.FAILED_SERVER_REFUSE,
-                XCloudAPI.uploadFileSyn(local.getPath(), "/no-such-folder/photo.jpg", null));
+                XCloudAPI.uploadFileSyn(local.getPath(), "$DEFAULT$/no-such-folder/photo.jpg", null));
     }
 
     @Test
-    public void lostLinkFailsAsANetworkError() {
+    public void lostLinkFailsAsANetworkErrorUntilReconnected() {
         DiskLink.setReachable(false);
         RemoteFile root = new RemoteFile();
-        root.setAbsolutePath("/");
+        root.setAbsolutePath("$DEFAULT$");
         try {
             XCloudAPI.getRemoteFilesInDir(root);
             throw new AssertionError("listing without the link must fail");
         } catch (ConnectException expected) {
             // the files part turns this into its connect error
         }
-        assertEquals(CreateDirRemoteResult.FAILED_NET_ERROR, XCloudAPI.createRemoteDir("/x"));
+        assertEquals(CreateDirRemoteResult.FAILED_NET_ERROR, XCloudAPI.createRemoteDir("$DEFAULT$/x"));
         assertEquals(RemoteDirConfigResponse.ErrorType.TYPE_ERROR_NET, XCloudAPI.getRemoteDirConfigRemote().getErrorType());
+
+        DiskLink.setReachable(true);
+        ConnectionUtil.disConnect(app);
+        assertFalse(XCloudAPI.isConnected());
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED,
+                ConnectionUtil.reConnect(app, XCloudAPI.getLastConnectedDeviceKey(), null, null));
+        assertTrue(XCloudAPI.isConnected());
+        assertEquals(CreateDirRemoteResult.SUCCESS, XCloudAPI.createRemoteDir("$DEFAULT$/x"));
     }
 }

@@ -483,7 +483,7 @@ public class FileOperationXCloud implements IFileOperation {
     }
 
     @Override
-    public FileOperationResponse renameRouterFileOrDir(String newPathInRouter, String filePathInRouter){
+    public FileOperationResponse renameRouterFileOrDir(String filePathInRouter, String newPathInRouter){
         FileOperationResponse response = new FileOperationResponse(0);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
@@ -513,14 +513,14 @@ public class FileOperationXCloud implements IFileOperation {
     }
 
     @Override
-    public FileOperationResponse moveRouterFileOrDir(String newPathInRouter, String oldPathInRouter) {
+    public FileOperationResponse moveRouterFileOrDir(String oldPathInRouter, String newParentInRouter) {
         FileOperationResponse response = new FileOperationResponse(0);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
         if (response.error == 0) {
             MoveDirOrFileRemoteResult remoteResult = XCloudAPI
-                    .moveRemoteFileOrDir(newPathInRouter, oldPathInRouter);
+                    .moveRemoteFileOrDir(oldPathInRouter, newParentInRouter + "/" + RouterFileHelper.getFileName(oldPathInRouter));
             if (remoteResult == MoveDirOrFileRemoteResult.SUCCESS) {
                 response.error = 0;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_DISK_NO_SPACE) {

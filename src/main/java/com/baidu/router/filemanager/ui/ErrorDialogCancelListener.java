@@ -1,11 +1,11 @@
 package com.baidu.router.filemanager.ui;
 
-import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment$OnCancelListener;
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 
 /**
  * Cancelling the no-network dialog leaves the file manager.
  */
-class ErrorDialogCancelListener implements AbstractRouterDialogFragment$OnCancelListener {
+class ErrorDialogCancelListener implements AbstractRouterDialogFragment.OnCancelListener {
 
     final MyRouterFileActivity activity;
 

@@ -7,7 +7,7 @@ import com.baidu.router.R;
 import com.baidu.router.filemanager.model.FileOperationResponse;
 import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.RequestResult;
-import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment$OnCancelListener;
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -93,7 +93,7 @@ public class DirectoryFilesGetResponseHandle {
                 }
             }
         });
-        dialog.setOnCancelListener(new AbstractRouterDialogFragment$OnCancelListener() {
+        dialog.setOnCancelListener(new AbstractRouterDialogFragment.OnCancelListener() {
             @Override
             public void onCancel() {
                 if (cancelHandle != null) {

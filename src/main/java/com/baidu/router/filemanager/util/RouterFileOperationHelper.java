@@ -72,6 +72,7 @@ public class RouterFileOperationHelper {
         dialog.setOnButtonClickListener(new DialogFragmentStyleTitleEditTwoBtn.OnButtonClickListener() {
             @Override
             public void onLeftClick(View v) {
+                dialog.dismiss();
             }
 
             @Override
@@ -79,8 +80,12 @@ public class RouterFileOperationHelper {
                 String name = dialog.getEditText();
                 int errorId = checkNewName(name);
                 if (errorId != 0) {
+                    // the dialog stays, so the name can be corrected
                     ToastUtil.getInstance().showToast(errorId);
-                } else if (service != null) {
+                    return;
+                }
+                dialog.dismiss();
+                if (service != null) {
                     service.creatDirectory(currentDirectory + "/" + name.trim(),
                             new OperationListener(R.string.my_router_file_operation_success));
                 }
@@ -105,6 +110,7 @@ public class RouterFileOperationHelper {
         dialog.setOnButtonClickListener(new DialogFragmentStyleTitleEditTwoBtn.OnButtonClickListener() {
             @Override
             public void onLeftClick(View v) {
+                dialog.dismiss();
             }
 
             @Override
@@ -112,8 +118,12 @@ public class RouterFileOperationHelper {
                 String name = dialog.getEditText();
                 int errorId = checkNewName(name);
                 if (errorId != 0) {
+                    // the dialog stays, so the name can be corrected
                     ToastUtil.getInstance().showToast(errorId);
-                } else if (!name.trim().equals(oldName) && service != null) {
+                    return;
+                }
+                dialog.dismiss();
+                if (!name.trim().equals(oldName) && service != null) {
                     service.renameFile(path, currentDirectory + "/" + name.trim(),
                             new OperationListener(R.string.my_router_file_operation_success));
                 }

@@ -1,6 +1,6 @@
 package com.baidu.router.model.upgrade;
 
-import com.baidu.router.io.model.AppUpgradeInfo;
+import com.baidu.routerapi.model.AppUpgradeInfo;
 
 public class UpgradeRequest {
     private Type mType;

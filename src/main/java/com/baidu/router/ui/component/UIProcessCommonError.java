@@ -11,6 +11,7 @@ import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment$OnDismi
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgOneBtn;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.routerapi.RouterError;
+import com.baidu.routerapi.model.BindedBaiduUidInfo;
 
 /**
  * Handles the request failures every screen treats alike: account not signed in or session
@@ -96,7 +97,22 @@ public class UIProcessCommonError implements IUIProcessCommonError {
         }
     }
 
+    /** Tells the user the router is bound to another account (named in info). */
+    public void showBindAlert(BindedBaiduUidInfo info) {
+        String name = info == null || info.baiduName == null ? "" : info.baiduName;
+        showDialog(mActivity.getString(R.string.common_error_router_bound_to, name), null);
+    }
+
+    /** Tells the user the router is bound to no account, so binding may be tried again. */
+    public void showUnbindAlert() {
+        showDialog(mActivity.getString(R.string.common_error_router_not_bound), null);
+    }
+
     private void showDialog(int messageResId, AbstractRouterDialogFragment$OnDismissListener dismissListener) {
+        showDialog(mActivity.getString(messageResId), dismissListener);
+    }
+
+    private void showDialog(String message, AbstractRouterDialogFragment$OnDismissListener dismissListener) {
         if (!(mActivity instanceof FragmentActivity) || mActivity.isFinishing()) {
             if (dismissListener != null) {
                 dismissListener.onDismiss();
@@ -106,7 +122,7 @@ public class UIProcessCommonError implements IUIProcessCommonError {
         final DialogFragmentStyleTitleMsgOneBtn dialog = DialogFragmentStyleTitleMsgOneBtn
                 .build((FragmentActivity) mActivity)
                 .setTitle(R.string.common_error_title)
-                .setMessage(messageResId)
+                .setMessage(message)
                 .setButtonText(R.string.dialog_ok);
         dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgOneBtn.OnButtonClickListener() {
             @Override

@@ -24,4 +24,9 @@ public class NetworkException {
         ToastUtil.getInstance().showToast(R.string.network_disconnected_tip);
         return false;
     }
+
+    /** True when connected, without telling the user otherwise. */
+    public boolean checkNetworkExceptionNoTip() {
+        return ConnectivityState.isConnected();
+    }
 }

@@ -1944,10 +1944,10 @@ final public class DownloadQueueManager implements BaseService {
 							}
 
 						} else if (hasTask()) {
-							// In each cycle that has a network and a pending task, the service is
-							// asked to start, and then the thread sleeps for
-							// TASK_TRANS_QUEUE_CYCLE_TIME.
-							startDownloadTask(mContext);
+							// In each cycle that has a network and a pending task, the dispatcher
+							// loop runs here until the queue drains, and then the thread sleeps
+							// for TASK_TRANS_QUEUE_CYCLE_TIME.
+							new DownloadLoopThread(DownloadQueueManager.this).run();
 							try {
 								sleep(ConnectionConstant.TASK_TRANS_QUEUE_CYCLE_TIME);
 							} catch (InterruptedException e) {

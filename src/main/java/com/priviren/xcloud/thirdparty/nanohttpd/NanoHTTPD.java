@@ -3,6 +3,9 @@ package com.priviren.xcloud.thirdparty.nanohttpd;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import com.priviren.xcloud.util.CaseInsensitiveMap;
 
 /**
  * Hands on to fi.iki.elonen.NanoHTTPD (org.nanohttpd:nanohttpd), keeping the Response
@@ -14,8 +17,33 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
         super(port);
     }
 
-    @Override
+    /**
+     * The request as the server code reads it: its uri, and its headers looked up in any case.
+     */
+    public interface IHTTPSession {
+        String getUri();
+
+        Map<String, String> getHeaders();
+    }
+
     public abstract Response serve(IHTTPSession session);
+
+    @Override
+    public fi.iki.elonen.NanoHTTPD.Response serve(final fi.iki.elonen.NanoHTTPD.IHTTPSession session) {
+        final Map<String, String> headers = new CaseInsensitiveMap<String, String>();
+        for (Map.Entry<String, String> header : session.getHeaders().entrySet()) {
+            headers.put(header.getKey(), header.getValue());
+        }
+        return serve(new IHTTPSession() {
+            public String getUri() {
+                return session.getUri();
+            }
+
+            public Map<String, String> getHeaders() {
+                return headers;
+            }
+        });
+    }
 
     public static class Response extends fi.iki.elonen.NanoHTTPD.Response {
 

@@ -79,4 +79,32 @@ public class NetTypeChooseActivityTest {
         assertEquals("newpass123", router.state().get("adminPassword"));
         assertEquals(0, router.state().get("configStatus"));
     }
+
+    @Test
+    public void pppoeAndStaticIpAreAppliedFromTheirForms() throws Exception {
+        NetTypeChooseActivity choose = Robolectric.buildActivity(NetTypeChooseActivity.class,
+                new Intent().putExtra(NetTypeChooseActivity.ROUTER_NET_CONNECT_TYPE, NetConfigType.INVALIDATE_TYPE.getValue()))
+                .setup().get();
+        choose.findViewById(R.id.pppoe_view).performClick();
+        Intent pppoeForm = StartupTestSupport.waitForNextActivity(choose);
+        PPPOEConfigActivity pppoe = Robolectric.buildActivity(PPPOEConfigActivity.class, pppoeForm).setup().get();
+        ((EditText) pppoe.findViewById(R.id.pppoe_user_name)).setText("isp-user");
+        ((EditText) pppoe.findViewById(R.id.pppoe_password)).setText("isp-pass");
+        pppoe.findViewById(R.id.pppoe_next_button).performClick();
+        Intent next = StartupTestSupport.waitForNextActivity(pppoe);
+        assertEquals(NetConfigType.PPPOE.getValue(), next.getIntExtra(NetConfigProcessActivity.NET_CONFIG_TYPE, -1));
+        assertEquals("PPPOE", router.state().get("netType"));
+
+        choose.findViewById(R.id.static_ip_view).performClick();
+        Intent staticForm = StartupTestSupport.waitForNextActivity(choose);
+        StaticIPConfigActivity staticIp = Robolectric.buildActivity(StaticIPConfigActivity.class, staticForm).setup().get();
+        ((EditText) staticIp.findViewById(R.id.static_ip_address)).setText("10.0.0.2");
+        ((EditText) staticIp.findViewById(R.id.static_ip_netmask)).setText("255.255.255.0");
+        ((EditText) staticIp.findViewById(R.id.static_ip_gateway)).setText("10.0.0.1");
+        ((EditText) staticIp.findViewById(R.id.static_ip_dns)).setText("10.0.0.1");
+        staticIp.findViewById(R.id.static_ip_next).performClick();
+        next = StartupTestSupport.waitForNextActivity(staticIp);
+        assertEquals(NetConfigType.STATIC_IP.getValue(), next.getIntExtra(NetConfigProcessActivity.NET_CONFIG_TYPE, -1));
+        assertEquals("STATIC", router.state().get("netType"));
+    }
 }

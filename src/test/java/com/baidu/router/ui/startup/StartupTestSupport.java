@@ -74,6 +74,8 @@ public final class StartupTestSupport {
         ((EditText) root.findViewWithTag("sapi_password")).setText("password");
         root.findViewWithTag("sapi_submit").performClick();
         ShadowLooper.idleMainLooper();
+        // the sign-in page goes on to the main screen; that start is not what the caller waits for
+        shadowOf(page).getNextStartedActivity();
     }
 
     /** The phone is on the router's network and logged in as its admin (the login state the app keeps). */

@@ -153,8 +153,8 @@ public class CloudSecurityDetailFragment extends BaseFragment {
     final void updateViewsState() {
         if (mTotal != null) {
             setTextView(mPhishingCountView, mTotal.getPhishingCnt());
-            setTextView(mTrojanCountView, mTotal.getMalwareCnt());
-            setTextView(mMalwarCountView, mTotal.getTrojanCnt());
+            setTextView(mTrojanCountView, mTotal.getTrojanCnt());
+            setTextView(mMalwarCountView, mTotal.getMalwareCnt());
             setTextView(mLotteryCountView, mTotal.getLotteryCnt());
             setTextView(mModifyHomeCountView, mTotal.getModifyCnt());
             setTextView(mIllegalCountView, mTotal.getIllegalCnt());

@@ -6,9 +6,9 @@ import com.baidu.router.service.RequestResult;
 import java.lang.ref.WeakReference;
 
 /**
- * Result of switching cloud security on or off: on success the cached state flips and the switch
- * keeps its new place; otherwise the switch goes back and a failure the common handling does not
- * take is shown.
+ * Result of switching cloud security on or off: on success the answer is the new state, which is
+ * cached and shown; otherwise the switch goes back and a failure the common handling does not take
+ * is shown.
  */
 class HoldEnableListener extends AbstractRequestListener<Boolean> {
     private final WeakReference<CloudSecurityHoldFragment> fragmentRef;
@@ -18,13 +18,13 @@ class HoldEnableListener extends AbstractRequestListener<Boolean> {
     }
 
     @Override
-    public void onResponse(RequestResult result, Boolean changed) {
+    public void onResponse(RequestResult result, Boolean enabled) {
         CloudSecurityHoldFragment fragment = fragmentRef.get();
         if (fragment == null || !fragment.isAdded() || fragment.mTotal == null) {
             return;
         }
-        if (result == RequestResult.SUCCESS && Boolean.TRUE.equals(changed)) {
-            fragment.mTotal.setFlagSafeEnable(!fragment.mTotal.isFlagSafeEnable());
+        if (result == RequestResult.SUCCESS && enabled != null) {
+            fragment.mTotal.setFlagSafeEnable(enabled);
             fragment.cacheToLocal(fragment.mTotal);
             fragment.updateChangeSecurityStatusUI(true);
         } else {

@@ -7,7 +7,8 @@ import android.os.IBinder;
 import com.baidu.router.service.CloudSecurityService.CloudSecurityBinder;
 
 /**
- * Hands the bound cloud security service to the hold screen, which then loads the status.
+ * Hands the bound cloud security service to the hold screen and asks it for the status (a
+ * refresh started before the service was there could not ask).
  */
 class HoldServiceConnection implements ServiceConnection {
     final CloudSecurityHoldFragment fragment;
@@ -19,7 +20,7 @@ class HoldServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName cn, IBinder binder) {
         fragment.mCloudService = ((CloudSecurityBinder) binder).getService();
-        fragment.doGetCloudSateStatusRemoteDelay();
+        fragment.mRequest = fragment.mCloudService.getCloudSafeStatus(new HoldStatusListener(fragment));
     }
 
     @Override

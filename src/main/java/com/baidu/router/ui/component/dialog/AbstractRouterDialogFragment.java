@@ -55,7 +55,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
 
     protected FragmentActivity mFragmentActivity;
 
-    private AbstractRouterDialogFragment$OnCancelListener mCancelListener;
+    private OnCancelListener mCancelListener;
     private AbstractRouterDialogFragment$OnDismissListener mDismissListener;
 
     /**
@@ -164,7 +164,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
         mAnimation = animation;
     }
 
-    public void setOnCancelListener(AbstractRouterDialogFragment$OnCancelListener cancelListener) {
+    public void setOnCancelListener(OnCancelListener cancelListener) {
         mCancelListener = cancelListener;
     }
 
@@ -211,5 +211,12 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
         // TODO: 只是为了确保键盘在屏幕上展现，姑且把弹出键盘的的延迟写死
         // Delay make sure soft input class can be open with animation.
         new Handler(Looper.getMainLooper()).postDelayed(new ShowSoftInputRunnable(this, view), delay);
+    }
+
+    /**
+     * Invoked from onCancel before the base DialogFragment processes the cancel.
+     */
+    public interface OnCancelListener {
+        void onCancel();
     }
 }

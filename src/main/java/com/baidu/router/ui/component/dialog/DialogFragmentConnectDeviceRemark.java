@@ -16,13 +16,13 @@ import com.baidu.router.util.ui.ToastUtil;
 public class DialogFragmentConnectDeviceRemark extends DialogFragmentStyleTitleEditTwoBtn {
     private static final String TAG = DialogFragmentConnectDeviceRemark.class.getSimpleName();
 
-    DialogFragmentConnectDeviceRemark$OnRemarkNameListener mOnRemarkNameListener;
+    OnRemarkNameListener mOnRemarkNameListener;
 
     private static final int LIMIT_CHANGE_DEVICE_NAME = 30;
 
     private DeviceRemarkInputValidity mChecker;
 
-    public void setOnRemarkNameListener(DialogFragmentConnectDeviceRemark$OnRemarkNameListener listener) {
+    public void setOnRemarkNameListener(OnRemarkNameListener listener) {
         mOnRemarkNameListener = listener;
     }
 
@@ -86,5 +86,12 @@ public class DialogFragmentConnectDeviceRemark extends DialogFragmentStyleTitleE
 
         setOnButtonClickListener(new RemarkButtonClickListener(this));
 
+    }
+
+    /**
+     * Callback that receives the remark name as a String.
+     */
+    public interface OnRemarkNameListener {
+        void onRemarkName(final String name);
     }
 }

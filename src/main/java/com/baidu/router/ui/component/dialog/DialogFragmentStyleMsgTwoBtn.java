@@ -23,7 +23,7 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
     Button mBtnRight;
 
     DialogFragmentStyleMsgTwoBtn$OnCloseClickListener mCloseListener;
-    DialogFragmentStyleMsgTwoBtn$OnButtonClickListener mBtnClickListener;
+    OnButtonClickListener mBtnClickListener;
 
     /**
      * Argument keys. The setters write them and initUI reads them back, so texts can be set before
@@ -169,11 +169,20 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
     /**
      * Returns void, unlike the text setters, so it cannot be chained.
      */
-    public void setOnButtonClickListener(DialogFragmentStyleMsgTwoBtn$OnButtonClickListener listener) {
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
         mBtnClickListener = listener;
     }
 
     public void setOnCloseClickListener(DialogFragmentStyleMsgTwoBtn$OnCloseClickListener listener) {
         mCloseListener = listener;
+    }
+
+    /**
+     * Callbacks for the left and right buttons; each receives a View.
+     */
+    public interface OnButtonClickListener {
+        void onLeftClick(View view);
+
+        void onRightClick(View view);
     }
 }

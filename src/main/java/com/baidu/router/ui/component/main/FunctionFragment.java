@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
+import com.baidu.router.filetransfer.task.TaskManager;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.adapter.RouterAdapter;
 import com.baidu.router.ui.adapter.RouterAdapter.IRouterAdapterListener;
@@ -171,7 +172,7 @@ public class FunctionFragment extends BaseFragment implements IRouterAdapterList
     }
 
     public void setRemoteDonwloadInfo(int remoteDonwload) {
-        RouterTaskManager taskManager = RouterTaskManager.getInstance();
+        TaskManager taskManager = RouterTaskManager.getInstance();
         // The tile counts remote downloads plus local active uploads. For example, 3 remote plus 2
         // uploads shows 5.
         int localUI = taskManager.getUploadActiveTaskSize();

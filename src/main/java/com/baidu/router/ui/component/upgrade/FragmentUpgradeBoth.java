@@ -23,7 +23,8 @@ import com.baidu.routerapi.model.HardWareInfo;
  * What the update check found: the new app and the new firmware, each with its notes and a
  * button that opens its update screen. The mode says whether an app needs newer firmware: the new
  * one (APP_NEW_RELY) or the installed one (APP_CURRENT_RELY). A trigger icon shows when a note is
- * longer than its box; tapping it shows the whole note.
+ * longer than its box; tapping it shows the whole note. With neither update, it says all is up
+ * to date.
  */
 public class FragmentUpgradeBoth extends BaseFragment {
 
@@ -59,6 +60,8 @@ public class FragmentUpgradeBoth extends BaseFragment {
             modeNote.setText(R.string.upgrade_app_new_rely);
         } else if (mode == Mode.APP_CURRENT_RELY) {
             modeNote.setText(R.string.upgrade_app_current_rely);
+        } else if (!mInfo.isAppUpgradeAvailable() && !mInfo.isRouterUpgradeAvailable()) {
+            modeNote.setText(R.string.tip_no_push_available);
         } else {
             modeNote.setVisibility(View.GONE);
         }

@@ -2,8 +2,11 @@ package com.baidu.router.util.netdisk.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.baidu.router.util.Setting;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +38,11 @@ public class TaskManagerTest {
         disk = NetdiskStandIn.start(BDUSS);
         RuntimeEnvironment.getApplication().getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE)
                 .edit().putString("uid", "7").putString("bduss", BDUSS).commit();
+        // transfers wait for WiFi unless the user allowed mobile data
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After

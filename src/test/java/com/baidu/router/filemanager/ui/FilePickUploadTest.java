@@ -1,0 +1,99 @@
+package com.baidu.router.filemanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.baidu.router.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 3: from the file manager's upload button the user picks a phone file, and it is uploaded
+ * into the router's upload folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilePickUploadTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private FilesTestSupport files;
+
+    @Before
+    public void setUp() throws Exception {
+        files = new FilesTestSupport(tmp.newFolder("disk"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        files.tearDown();
+    }
+
+    @Test
+    public void picksAPhoneFileAndUploadsIt() throws Exception {
+        new File(files.disk, "BaiduUpload").mkdirs();
+        File phoneFile = new File(Environment.getExternalStorageDirectory(), "holiday.txt");
+        FileOutputStream out = new FileOutputStream(phoneFile);
+        out.write("sunny".getBytes("UTF-8"));
+        out.close();
+
+        final MyRouterFileActivity manager = Robolectric.buildActivity(MyRouterFileActivity.class).setup().get();
+        manager.uploadToRouter();
+        Intent pick = shadowOf(manager).getNextStartedActivityForResult().intent;
+        final FilePickActivity picker = Robolectric.buildActivity(FilePickActivity.class, pick).setup().get();
+        final ListView list = (ListView) picker.findViewById(android.R.id.list);
+
+        // "/" lists the phone's storage; the user opens it and ticks the file
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        list.performItemClick(null, 0, 0);
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.mListAdapter.getFileData().size() == 1
+                        && "holiday.txt".equals(picker.mListAdapter.getItem(0).getFileName());
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.list_item_check_layout).performClick();
+        picker.findViewById(R.id.select_ok_btn).performClick();
+
+        Intent picked = shadowOf(picker).getResultIntent();
+        ArrayList<Uri> uris = picked.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, uris.size());
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        final File uploaded = new File(files.disk, "BaiduUpload/holiday.txt");
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uploaded.isFile();
+            }
+        });
+        assertEquals("sunny", new String(Files.readAllBytes(uploaded.toPath()), "UTF-8"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.baidu.router.filemanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.baidu.router.ui.component.netdisk.OpenFileDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 1: the router disk as the user browses it from the file manager: the root, a folder, back,
+ * and the picture category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRouterFileBrowseTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private FilesTestSupport files;
+
+    @Before
+    public void setUp() throws Exception {
+        files = new FilesTestSupport(tmp.newFolder("disk"));
+    }
+
+    @After
+    public void tearDown() {
+        files.tearDown();
+    }
+
+    @Test
+    public void opensFolderGoesBackAndFiltersPictures() throws Exception {
+        files.write("docs/a.txt", "a");
+        files.write("docs/b.jpg", "b");
+        files.write("song.mp3", "s");
+        final MyRouterFileActivity activity = Robolectric.buildActivity(MyRouterFileActivity.class).setup().get();
+
+        FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FilesTestSupport.names(activity).containsAll(Arrays.asList("docs", "song.mp3"));
+            }
+        });
+        // folders first
+        assertEquals("docs", FilesTestSupport.names(activity).get(0));
+
+        FilesTestSupport.tapRow(activity, "docs");
+        FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FilesTestSupport.names(activity).size() == 2
+                        && FilesTestSupport.names(activity).containsAll(Arrays.asList("a.txt", "b.jpg"));
+            }
+        });
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FilesTestSupport.names(activity).contains("song.mp3");
+            }
+        });
+
+        // category 3 of the title's popup: pictures, from every folder
+        activity.onPopupwindowItemClicked(null, 3, 3);
+        FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FilesTestSupport.names(activity).equals(Arrays.asList("b.jpg"));
+            }
+        });
+    }
+
+    /**
+     * Job 4: tapping a file that is not a video or music asks the download dialog to fetch it from
+     * the router into the phone's download folder and open it.
+     */
+    @Test
+    public void tappingAFileDownloadsItToThePhone() throws Exception {
+        files.write("report.txt", "r");
+        final MyRouterFileActivity activity = Robolectric.buildActivity(MyRouterFileActivity.class).setup().get();
+        FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FilesTestSupport.names(activity).contains("report.txt");
+            }
+        });
+        FilesTestSupport.tapRow(activity, "report.txt");
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenFileDialog.class.getName(), download.getComponent().getClassName());
+        assertEquals("$DEFAULT$/report.txt", download.getStringExtra(OpenFileDialog.EXTRA_KEY_REMOTE_PATH));
+        assertEquals("router", download.getStringExtra(OpenFileDialog.EXTRA_KEY_TASK_TYPE));
+        assertEquals(1L, download.getLongExtra(OpenFileDialog.EXTRA_KEY_SIZE, 0));
+    }
+}

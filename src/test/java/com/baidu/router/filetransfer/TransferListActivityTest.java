@@ -1,0 +1,140 @@
+package com.baidu.router.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.baidu.router.R;
+import com.baidu.router.filemanager.ui.FilesTestSupport;
+import com.baidu.router.filetransfer.TransferListCostant.TransferTaskStatus;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
+import com.baidu.router.filetransfer.task.RouterTaskManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 5: the transfer list shows an upload waiting for Wi-Fi, the user pauses it, resumes it on
+ * Wi-Fi, it finishes and moves to the done tab, and the user deletes it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferListActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private FilesTestSupport files;
+    private TransferListActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        files = new FilesTestSupport(tmp.newFolder("disk"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        files.tearDown();
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) files.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private TransferTaskStatus inProgressStatus() {
+        TransferListInProgressAdapter adapter = activity.mInProgressFragment.mTaskListAdapter;
+        return adapter.getCount() == 1 ? adapter.getItem(0).taskStatus : null;
+    }
+
+    private void waitForStatus(final TransferTaskStatus status) throws Exception {
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return inProgressStatus() == status;
+            }
+        });
+    }
+
+    private void tapAction() {
+        TransferListInProgressAdapter adapter = activity.mInProgressFragment.mTaskListAdapter;
+        View row = adapter.getView(0, null, activity.mInProgressFragment.mPullToRefreshListView.getRefreshableView());
+        row.findViewById(R.id.transfer_item_action).performClick();
+    }
+
+    @Test
+    public void pauseResumeFinishAndDelete() throws Exception {
+        new File(files.disk, "BaiduUpload").mkdirs();
+        File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(phoneFile);
+        out.write("n".getBytes("UTF-8"));
+        out.close();
+        network(ConnectivityManager.TYPE_MOBILE);
+
+        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RouterTaskManager.getInstance().isAllTaskLoaded();
+            }
+        });
+        // the picked file as the file manager hands it on; on mobile data it waits for Wi-Fi
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(Uri.fromFile(phoneFile));
+        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
+        activity.mInProgressFragment.loadAllTasks();
+        waitForStatus(TransferTaskStatus.QUEUE);
+
+        tapAction();
+        waitForStatus(TransferTaskStatus.PASUED);
+
+        // back on Wi-Fi the user resumes it
+        network(ConnectivityManager.TYPE_WIFI);
+        tapAction();
+        final File uploaded = new File(files.disk, "BaiduUpload/notes.txt");
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uploaded.isFile() && activity.mFinishedFragment.getAdapterCount() == 1
+                        && activity.mInProgressFragment.getAdapterCount() == 0;
+            }
+        });
+
+        // the done tab: delete its task
+        activity.mTabHost.setCurrentTab(1);
+        TransferListFinishedAdapter finished = activity.mFinishedFragment.mTaskListAdapter;
+        View row = finished.getView(0, null, activity.mFinishedFragment.mPullToRefreshListView.getRefreshableView());
+        row.findViewById(R.id.transfer_item_delete).performClick();
+        FilesTestSupport.confirmDialog(activity);
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mFinishedFragment.getAdapterCount() == 0;
+            }
+        });
+        Cursor rows = files.app.getContentResolver().query(FileTransferMetaData.TASK_URI, null, null, null, null);
+        assertEquals(0, rows.getCount());
+        rows.close();
+        assertTrue(RouterTaskManager.getInstance().getAllTasks().isEmpty());
+    }
+}

@@ -1,0 +1,343 @@
+package com.baidu.router.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.router.R;
+import com.baidu.router.model.developer.EnviromentConfig;
+import com.baidu.router.service.RouterService;
+import com.baidu.router.service.StartupService;
+import com.baidu.router.service.WifiSettingService;
+import com.baidu.router.ui.component.network.SettingNetTypeChooseActivity;
+import com.baidu.router.ui.component.network.SettingSetPPPOEActivity;
+import com.baidu.router.ui.component.network.SettingSetStaticIPActvity;
+import com.baidu.router.ui.component.switcher.RouterSwitcher;
+import com.baidu.router.ui.setting.SettingDeveloperSetActivity;
+import com.baidu.routerapi.util.Configuration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The settings jobs against the router stand-in, each from the screen the settings list opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private SettingsTestEnv env;
+    private String deviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new SettingsTestEnv();
+        deviceId = env.router.deviceId();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private static void clickDialog(FragmentActivity activity, int buttonId) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newdialog");
+        assertNotNull("a dialog is shown", dialog);
+        dialog.getDialog().findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <T extends FragmentActivity> T open(Class<T> type) {
+        Intent intent = new Intent(env.app, type).putExtra("deviceid", deviceId);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The main screen's two parts: the router's figures, and the entries that open the others. */
+    @Test
+    public void mainScreenShowsOnlineDevicesAndOpensTheOtherParts() throws Exception {
+        final FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.setContentView(R.layout.activity_router);
+        ShadowLooper.idleMainLooper();
+        final TextView devices = (TextView) main.findViewById(R.id.connected_device_manager_info);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return devices.getText().length() > 0;
+            }
+        });
+        assertEquals(env.app.getString(R.string.connected_device_count_format, 2), devices.getText().toString());
+
+        main.findViewById(R.id.connected_device_manager_container).performClick();
+        assertEquals(ConnectedDeviceManagerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(0).performClick(); // the wifi row, whose id SettingFragment sets to 0
+        Intent wifi = shadowOf(main).getNextStartedActivity();
+        assertEquals(WifiSettingActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals(deviceId, wifi.getStringExtra("deviceid"));
+    }
+
+    /** Wifi: read both networks, then rename the 2.4G one. */
+    @Test
+    public void wifiSettingsReadAndRenameTheNetwork() throws Exception {
+        env.bind(WifiSettingService.class);
+        final WifiSettingActivity activity = open(WifiSettingActivity.class);
+        final View to24 = activity.findViewById(R.id.to24);
+        final RouterSwitcher on24 = (RouterSwitcher) activity.findViewById(R.id.on_off_wifi_settory24);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return on24.isChecked() && to24.isEnabled();
+            }
+        });
+        to24.performClick();
+        ShadowLooper.idleMainLooper();
+        EditText ssid = (EditText) activity.findViewById(R.id.wifisetting_ssid_edit);
+        assertEquals("HomeRouter", ssid.getText().toString());
+        ssid.setText("Attic");
+        activity.findViewById(R.id.wifisetting_op_btn_layout).performClick();
+        clickDialog(activity, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Attic".equals(band(0).get("ssid"));
+            }
+        });
+        assertEquals(env.app.getString(R.string.wifi_modify_wifi24_success_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> band(int type) {
+        for (Map<String, Object> band : env.router.<Map<String, Object>>list("wifi")) {
+            if (((Integer) band.get("wifiType")) == type) {
+                return band;
+            }
+        }
+        return null;
+    }
+
+    /** Admin password: the checks refuse a repeat of the old one; a new one reaches the router. */
+    @Test
+    public void adminPasswordChangeChecksInputAndSetsTheNewPassword() throws Exception {
+        final AdminpwdSettingActivity activity = open(AdminpwdSettingActivity.class);
+        ((EditText) activity.findViewById(R.id.old_password_edittext)).setText("admin123");
+        EditText newPwd = (EditText) activity.findViewById(R.id.new_password_edittext);
+        newPwd.setText("short");
+        assertFalse("a too short password leaves the button off", activity.mBtnLayout.isEnabled());
+        newPwd.setText("admin123");
+        assertTrue(activity.mBtnLayout.isEnabled());
+        activity.mBtnLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the same password is refused in a dialog",
+                activity.getSupportFragmentManager().findFragmentByTag("newdialog"));
+        assertEquals("admin123", env.router.state().get("adminPassword"));
+
+        newPwd.setText("new-secret-9");
+        activity.mBtnLayout.performClick();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("new-secret-9", env.router.state().get("adminPassword"));
+    }
+
+    /** QoS: the status loads, QoS is switched on and measured, and another mode is chosen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void qosModeIsReadAndChanged() throws Exception {
+        final QosModeActivity activity = open(QosModeActivity.class);
+        final Map<String, Object> qos = (Map<String, Object>) env.router.state().get("qos");
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.mPull.isRefreshing();
+            }
+        });
+        activity.mBoxQosSwitcher.performClick();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(qos.get("on_off")) && activity.mQosModesListView.isEnabled();
+            }
+        });
+        ListView modes = activity.mQosModesListView;
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        clickDialog(activity, R.id.dialog_left_btn); // "continue"
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(4).equals(qos.get("mode")) && !activity.mSwitchingInProgress;
+            }
+        });
+        assertEquals(2, activity.mDisplayedSelectedMode);
+    }
+
+    /** QoS bandwidth by hand: out-of-range values keep Save off; saved values reach the router. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void qosBandwidthIsCheckedAndSaved() throws Exception {
+        QosModeActivity qos = open(QosModeActivity.class);
+        qos.mMeasureBandView.performClick();
+        Intent intent = shadowOf(qos).getNextStartedActivity();
+        assertEquals(QosBandModify.class.getName(), intent.getComponent().getClassName());
+        final QosBandModify band = Robolectric.buildActivity(QosBandModify.class, intent).setup().get();
+        View save = band.findViewById(R.id.btn_save);
+        ((EditText) band.findViewById(R.id.input_up)).setText("0.01");
+        ((EditText) band.findViewById(R.id.input_down)).setText("8");
+        assertFalse("an upload below 0.05 Mbps is refused", save.isEnabled());
+        ((EditText) band.findViewById(R.id.input_up)).setText("2");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        clickDialog(band, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return band.isFinishing();
+            }
+        });
+        Map<String, Object> state = (Map<String, Object>) env.router.state().get("qos");
+        assertEquals(2048, state.get("up_bandwith"));
+        assertEquals(8192, state.get("down_bandwith"));
+        assertEquals(10, shadowOf(band).getResultCode());
+    }
+
+    /** Reboot: confirmed, the router restarts and the app waits for it. */
+    @Test
+    public void rebootRestartsTheRouter() throws Exception {
+        RouterRebootActivity activity = open(RouterRebootActivity.class);
+        activity.findViewById(R.id.reboot_button).performClick();
+        clickDialog(activity, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(env.router.state().get("restarts"));
+            }
+        });
+    }
+
+    /** Factory reset: confirmed, the router forgets its set-up. */
+    @Test
+    public void resetRestoresFactorySettings() throws Exception {
+        RouterResetActivity activity = open(RouterResetActivity.class);
+        activity.findViewById(R.id.reset_button).performClick();
+        clickDialog(activity, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(env.router.state().get("configStatus"));
+            }
+        });
+    }
+
+    /** Shut down: the button asks first; confirming closes the question. */
+    @Test
+    public void shutDownAsksBeforeActing() {
+        RouterShutDownActivity activity = open(RouterShutDownActivity.class);
+        activity.findViewById(R.id.shutdown_button).performClick();
+        assertTrue(activity.mAlertDialog.isShowing());
+        activity.mAlertDialog.findViewById(R.id.dongle_alert_rgh_btn).performClick();
+        assertFalse(activity.mAlertDialog.isShowing());
+    }
+
+    /** Disk format: the router formats and the screen closes with a notice. */
+    @Test
+    public void formatDiskFormatsTheRouterDisk() throws Exception {
+        final RouterFormatActivity activity = open(RouterFormatActivity.class);
+        activity.findViewById(R.id.format_button).performClick();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(1, env.router.state().get("diskFormats"));
+    }
+
+    /** Network: the chooser marks the router's type; PPPoE is entered and set. */
+    @Test
+    public void networkSettingsSwitchToPppoe() throws Exception {
+        env.bind(StartupService.class);
+        final SettingNetTypeChooseActivity chooser = open(SettingNetTypeChooseActivity.class);
+        final View dhcpMark = chooser.findViewById(R.id.net_type_dhcp_current);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dhcpMark.getVisibility() == View.VISIBLE;
+            }
+        });
+        chooser.findViewById(R.id.net_type_pppoe_row).performClick();
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(SettingSetPPPOEActivity.class.getName(), intent.getComponent().getClassName());
+        final SettingSetPPPOEActivity pppoe = Robolectric.buildActivity(SettingSetPPPOEActivity.class, intent)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) pppoe.findViewById(R.id.pppoe_user_name)).setText("isp-user");
+        ((EditText) pppoe.findViewById(R.id.pppoe_password)).setText("isp-pass");
+        pppoe.findViewById(R.id.pppoe_next_button).performClick();
+        clickDialog(pppoe, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pppoe.isFinishing();
+            }
+        });
+        assertEquals("PPPOE", env.router.state().get("netType"));
+    }
+
+    /** Network, static IP: a malformed address is refused; four good ones set the type. */
+    @Test
+    public void networkSettingsSwitchToStaticIp() throws Exception {
+        Intent intent = new Intent(env.app, SettingSetStaticIPActvity.class).putExtra("BUNDLE_NET_TYPE", 2);
+        final SettingSetStaticIPActvity activity = Robolectric.buildActivity(SettingSetStaticIPActvity.class, intent)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.static_ip_address)).setText("192.168.0.300");
+        ((EditText) activity.findViewById(R.id.static_ip_netmask)).setText("255.255.255.0");
+        ((EditText) activity.findViewById(R.id.static_ip_gateway)).setText("192.168.0.1");
+        ((EditText) activity.findViewById(R.id.static_ip_dns)).setText("192.168.0.1");
+        activity.findViewById(R.id.static_ip_next).performClick();
+        assertEquals(env.app.getString(R.string.static_ip_error_formate_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.static_ip_address)).setText("192.168.0.30");
+        activity.findViewById(R.id.static_ip_next).performClick();
+        clickDialog(activity, R.id.dialog_right_btn);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("STATIC", env.router.state().get("netType"));
+    }
+
+    /** Developer settings: a tap makes another environment the current one. */
+    @Test
+    public void developerSettingsChooseTheEnvironment() {
+        SettingDeveloperSetActivity activity = Robolectric.buildActivity(SettingDeveloperSetActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.developer_config_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(1, EnviromentConfig.getInstance().getCurrentConfig());
+        assertEquals(EnviromentConfig.getInstance().getConfigs()[1].getRemoteUrl(), Configuration.CURRENT_REMOTE);
+    }
+}

@@ -1,0 +1,54 @@
+package com.priviren.xcloud.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.priviren.xcloud.domain.MediaFile;
+import com.priviren.xcloud.domain.RemoteFile;
+import com.priviren.xcloud.widget.broadcast.MusicUtils;
+import com.priviren.xcloud.widget.service.MediaPlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The music service plays a queue of the router disk's songs: play, next, pause.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XCloudMediaPlaybackTest extends DiskTestBase {
+
+    private static MediaFile song(String path) {
+        RemoteFile file = new RemoteFile();
+        file.setAbsolutePath(path);
+        return new MediaFile(file);
+    }
+
+    @Test
+    public void playsAQueueOfRouterSongs() {
+        ServiceController<MediaPlaybackService> controller = Robolectric.buildService(MediaPlaybackService.class)
+                .create();
+        MusicUtils music = ((MediaPlaybackService.MediaBinder) controller.get().onBind(new Intent())).getMusicUtils();
+        music.enqueue(Arrays.asList(song("$DEFAULT$/music/a.mp3"), song("$DEFAULT$/music/b.mp3")), true);
+
+        music.play(0);
+        assertEquals(0, music.getQueuePosition());
+        assertTrue(MediaPlaybackService.isPlaying());
+        music.next();
+        assertEquals(1, music.getQueuePosition());
+        assertEquals("b.mp3", music.getQueue().get(music.getQueuePosition()).getMusicName());
+        music.pause();
+        assertFalse(MediaPlaybackService.isPlaying());
+        controller.destroy();
+    }
+}

@@ -10,7 +10,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -87,6 +90,8 @@ public class RouterStandIn {
     private final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    private String previousProxyHost;
+    private String previousProxyPort;
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
     public static RouterStandIn start() throws IOException {
@@ -124,6 +129,8 @@ public class RouterStandIn {
 
     /** Routes the JVM's plain-HTTP traffic (router and cloud names) to this server. */
     public void pointAppAtMe() {
+        previousProxyHost = System.getProperty("http.proxyHost");
+        previousProxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
     }
@@ -137,8 +144,13 @@ public class RouterStandIn {
             server.stop(0);
             server = null;
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        if (previousProxyHost == null) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        } else {
+            System.setProperty("http.proxyHost", previousProxyHost);
+            System.setProperty("http.proxyPort", previousProxyPort);
+        }
     }
 
     /** The router's state; parts put and read their own keys. */
@@ -242,6 +254,11 @@ public class RouterStandIn {
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path0 = exchange.getRequestURI().getPath();
+        if (previousProxyHost != null && !calls.containsKey(path0.substring(path0.lastIndexOf('/') + 1))) {
+            forward(exchange);
+            return;
+        }
         String answer;
         int status = 200;
         try {
@@ -270,14 +287,49 @@ public class RouterStandIn {
         os.close();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    /** Hands the request to the proxy set before this one and its answer back to the app. */
+    private void forward(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        URL url = new URL("http://" + host + exchange.getRequestURI().toString().replaceFirst("^https?://[^/]*", ""));
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(previousProxyHost,
+                Integer.parseInt(previousProxyPort)));
+        HttpURLConnection con = (HttpURLConnection) url.openConnection(proxy);
+        con.setRequestMethod(exchange.getRequestMethod());
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            for (String v : h.getValue()) {
+                con.addRequestProperty(h.getKey(), v);
+            }
+        }
+        byte[] body = readBytes(exchange.getRequestBody());
+        if (body.length > 0) {
+            con.setDoOutput(true);
+            con.getOutputStream().write(body);
+        }
+        int status = con.getResponseCode();
+        InputStream in = status >= 400 ? con.getErrorStream() : con.getInputStream();
+        byte[] answer = in == null ? new byte[0] : readBytes(in);
+        String type = con.getContentType();
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(answer);
+        os.close();
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        return new String(readBytes(in), "UTF-8");
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

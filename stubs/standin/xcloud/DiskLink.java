@@ -637,8 +637,9 @@ public final class DiskLink {
     }
 
     /**
-     * The file change list. The time stamp counts the changes recorded so far: "0" gives every
-     * file as created, a later stamp the changes after it, an unknown stamp error 1.
+     * The file change list. A time stamp s (1 and up) stands after the first s - 1 recorded
+     * changes: "0" gives every file as created, a later stamp the changes since, an unknown stamp
+     * error 1. The answer carries the stamp for the next call.
      */
     private static String fileChangeList(String params) throws JSONException {
         String error = unusable();
@@ -652,7 +653,7 @@ public final class DiskLink {
         } catch (NumberFormatException e) {
             from = -1;
         }
-        if (from < 0 || from > changes.size()) {
+        if (from < 0 || from > changes.size() + 1) {
             return header(false, 1).toString();
         }
         JSONObject json = header(true, 0);
@@ -667,12 +668,12 @@ public final class DiskLink {
                 list.put(item);
             }
         } else {
-            for (int i = (int) from; i < changes.size(); i++) {
+            for (int i = (int) from - 1; i < changes.size(); i++) {
                 list.put(changes.get(i));
             }
         }
         json.put("List", list);
-        json.put("TimeStamp", String.valueOf(changes.size()));
+        json.put("TimeStamp", String.valueOf(changes.size() + 1));
         return json.toString();
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.smarthome.SmartHomeStandIn;
 
@@ -82,13 +81,10 @@ public final class SmartHomeTestEnv {
         standIn.stop();
     }
 
-    /**
-     * Runs the main looper, 25 ms of its time a step, until the condition holds (the requests run
-     * on worker threads).
-     */
+    /** Runs the main looper until the condition holds (the requests run on worker threads). */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
             }

@@ -119,19 +119,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    /** Starts a refresh as a pull would, calling the listener. */
+    /** Starts a refresh as a pull would; the listener is called once the current event is done. */
     public final void setRefreshing() {
         if (!mRefreshing) {
             mRefreshing = true;
-            if (mOnRefreshListener != null) {
-                mOnRefreshListener.onRefresh(this);
-            } else if (mOnRefreshListener2 != null) {
-                mOnRefreshListener2.onPullDownToRefresh(this);
-            }
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mOnRefreshListener != null) {
+                        mOnRefreshListener.onRefresh(PullToRefreshBase.this);
+                    } else if (mOnRefreshListener2 != null) {
+                        mOnRefreshListener2.onPullDownToRefresh(PullToRefreshBase.this);
+                    }
+                }
+            });
         }
     }
 
-    /** Starts a refresh now, as a pull would (used to load a screen's data the first time). */
+    /** Starts a refresh (used to load a screen's data the first time). */
     public final void doLoadingReFresh() {
         setRefreshing();
     }

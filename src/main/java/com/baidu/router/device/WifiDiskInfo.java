@@ -24,10 +24,6 @@ public class WifiDiskInfo implements IWifiDisk {
         return diskInfo;
     }
 
-    public int getStat() {
-        return stat;
-    }
-
     void setStat(int stat) {
         this.stat = stat;
     }

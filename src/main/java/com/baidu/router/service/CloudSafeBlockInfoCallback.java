@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.router.model.CloudSecDetails;
-import com.baidu.router.model.CloudSecTotal;
 import com.baidu.routerapi.ICloudSafeListener;
 import com.baidu.routerapi.RouterError;
 import com.baidu.routerapi.model.CloudSafeBlockInfo;

@@ -3,7 +3,6 @@ package com.baidu.router.service;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.router.model.CloudSecDetails;
 import com.baidu.router.model.CloudSecTotal;
 import com.baidu.routerapi.ICloudSafeListener;
 import com.baidu.routerapi.RouterError;

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TabWidget;
 
 import com.baidu.router.R;
 import com.baidu.router.filemanager.ui.FilesTestSupport;
@@ -26,7 +27,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLinearLayout;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -39,7 +45,24 @@ import java.util.concurrent.Callable;
  * Wi-Fi, it finishes and moves to the done tab, and the user deletes it there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TransferListActivityTest.TabIndicators.class)
 public class TransferListActivityTest {
+
+    /**
+     * Robolectric's TabHost keeps its tabs to itself and puts no indicator views into the
+     * TabWidget, while the screen enables and disables the other tab's indicator.
+     */
+    @Implements(TabWidget.class)
+    public static class TabIndicators extends ShadowLinearLayout {
+        @RealObject
+        private TabWidget tabWidget;
+
+        @Implementation
+        protected View getChildTabViewAt(int index) {
+            return new View(tabWidget.getContext());
+        }
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private FilesTestSupport files;

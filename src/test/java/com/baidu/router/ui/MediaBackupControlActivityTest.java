@@ -38,6 +38,7 @@ public class MediaBackupControlActivityTest {
         assertEquals(activity.getString(R.string.media_backup_control_header_tips_unopen), tips.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.select_backup_gallery_bar).getVisibility());
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ((RouterSwitcher) activity.findViewById(R.id.media_backup_on_off_switcher)).performClick();
         assertTrue(MediaBackupSavedStatusHelper.getBackupSwitcherStatus(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_backup_gallery_bar).getVisibility());

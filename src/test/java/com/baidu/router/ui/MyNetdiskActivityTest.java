@@ -15,6 +15,7 @@ import com.baidu.router.model.DeviceData.DeviceInfo;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.ui.component.netdisk.OpenFileDialog;
 import com.baidu.router.util.netdisk.OpenFileHelper;
+import com.baidu.routerapi.util.Configuration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,7 +142,8 @@ public class MyNetdiskActivityTest {
 
     @Test
     public void opensPicturesInTheViewerAndOtherFilesThroughTheOpeningDialog() throws Exception {
-        waitForNames("Music", "beach.jpg", "notes.txt");
+        disk.put("/sunset.png", new byte[] {4, 5});
+        waitForNames("Music", "beach.jpg", "notes.txt", "sunset.png");
         int headers = activity.mViewModeSwitcher.getHeaderViewsCount();
 
         activity.onItemClick(activity.mListView, null, positionOf("beach.jpg") + headers, 0);
@@ -155,8 +157,13 @@ public class MyNetdiskActivityTest {
         });
         assertEquals(ImagePagerActivity.class.getName(), started[0].getComponent().getClassName());
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, started[0]).setup().get();
-        assertEquals("beach.jpg", ((TextView) viewer.findViewById(R.id.imgTitle)).getText().toString());
-        assertEquals(1, viewer.mPager.getAdapter().getCount());
+        TextView title = (TextView) viewer.findViewById(R.id.imgTitle);
+        assertEquals("beach.jpg", title.getText().toString());
+        // the viewer pages through the pictures of the list only
+        assertEquals(2, viewer.mPager.getAdapter().getCount());
+        viewer.mPager.setCurrentItem(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("sunset.png", title.getText().toString());
 
         // a tap 500 ms later on a text file opens it through the dialog that fetches it
         activity.mLastItemClickTime = 0;
@@ -171,7 +178,11 @@ public class MyNetdiskActivityTest {
 
     @Test
     public void sendsACloudFileToTheRoutersDownloadsAndRefusesItTwice() throws Exception {
-        LoginStateMachine.getInstance().setDeviceInfo(new DeviceInfo(router.deviceId(), "router"));
+        // the phone is on the router's network, and the cloud's address is the usual one
+        Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
+                "http://online.example/plugin/", "http://online.example/plugin/content/");
+        LoginStateMachine.getInstance().reset();
+        LoginStateMachine.getInstance().setDirect(true, new DeviceInfo(router.deviceId(), "router"));
         waitForNames("Music", "beach.jpg", "notes.txt");
 
         activity.onRouterDownloadClick(positionOf("notes.txt"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.model.developer.EnviromentConfig;
+import com.baidu.router.qos.QoSModeAdapter;
 import com.baidu.router.service.RouterService;
 import com.baidu.router.service.StartupService;
 import com.baidu.router.service.WifiSettingService;
@@ -23,6 +24,7 @@ import com.baidu.router.ui.component.network.SettingNetTypeChooseActivity;
 import com.baidu.router.ui.component.network.SettingSetPPPOEActivity;
 import com.baidu.router.ui.component.network.SettingSetStaticIPActvity;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
+import com.baidu.router.ui.setting.SettingAccountBindActivity;
 import com.baidu.router.ui.setting.SettingDeveloperSetActivity;
 import com.baidu.routerapi.util.Configuration;
 
@@ -117,13 +119,14 @@ public class SettingsScreensTest {
         ssid.setText("Attic");
         activity.findViewById(R.id.wifisetting_op_btn_layout).performClick();
         clickDialog(activity, R.id.dialog_right_btn);
+        final String changed = env.app.getString(R.string.wifi_modify_wifi24_success_toast);
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Attic".equals(band(0).get("ssid"));
+                return changed.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(env.app.getString(R.string.wifi_modify_wifi24_success_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Attic", band(0).get("ssid"));
     }
 
     @SuppressWarnings("unchecked")
@@ -172,7 +175,8 @@ public class SettingsScreensTest {
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !activity.mPull.isRefreshing();
+                // the router's status has arrived: QoS is off, so its mode shows greyed out
+                return activity.mQoSModeList.get(0).getItemStatus() == QoSModeAdapter.QoSItemStatus.DISABLED;
             }
         });
         activity.mBoxQosSwitcher.performClick();
@@ -329,6 +333,25 @@ public class SettingsScreensTest {
             }
         });
         assertEquals("STATIC", env.router.state().get("netType"));
+    }
+
+    /** Account and about: the account entry leads to the account page, which signs out. */
+    @Test
+    public void accountPageShowsTheUserAndSignsOut() {
+        SettingAccountBindActivity entry = Robolectric.buildActivity(SettingAccountBindActivity.class).setup().get();
+        assertEquals(AccountMgrActivity.class.getName(),
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        AccountMgrActivity account = Robolectric.buildActivity(AccountMgrActivity.class).setup().get();
+        assertEquals("tester", ((TextView) account.findViewById(R.id.userName)).getText().toString());
+        account.findViewById(R.id.logout_button).performClick();
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.dongle_alert_rgh_btn).performClick();
+        assertEquals(IntroLoginRegisterActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(com.baidu.sapi2.SapiAccountManager.getInstance().isLogin());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.version_code)).getText().toString());
     }
 
     /** Developer settings: a tap makes another environment the current one. */

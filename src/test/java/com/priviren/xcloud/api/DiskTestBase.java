@@ -68,5 +68,4 @@ public abstract class DiskTestBase {
     public void reachable() {
         DiskLink.setReachable(true);
     }
-
 }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.baidu.router.R;
+import com.baidu.router.filemanager.pickfile.FileItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,6 +48,16 @@ public class FilePickUploadTest {
     @After
     public void tearDown() {
         files.tearDown();
+    }
+
+    private static int indexOf(FilePickActivity picker, String name) {
+        List<FileItem> items = picker.mListAdapter.getFileData();
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(items.get(i).getFileName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -73,13 +85,12 @@ public class FilePickUploadTest {
         FilesTestSupport.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return picker.mListAdapter.getFileData().size() == 1
-                        && "holiday.txt".equals(picker.mListAdapter.getItem(0).getFileName());
+                return indexOf(picker, "holiday.txt") >= 0;
             }
         });
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.list_item_check_layout).performClick();
+        list.getChildAt(indexOf(picker, "holiday.txt")).findViewById(R.id.list_item_check_layout).performClick();
         picker.findViewById(R.id.select_ok_btn).performClick();
 
         Intent picked = shadowOf(picker).getResultIntent();

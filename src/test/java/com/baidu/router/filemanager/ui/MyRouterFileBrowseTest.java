@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 
+import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.ui.component.netdisk.OpenFileDialog;
+import com.baidu.router.util.Setting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +19,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import standin.files.MediaServerStandIn;
 
 /**
  * Job 1: the router disk as the user browses it from the file manager: the root, a folder, back,
@@ -84,12 +92,13 @@ public class MyRouterFileBrowseTest {
     }
 
     /**
-     * Job 4: tapping a file that is not a video or music asks the download dialog to fetch it from
-     * the router into the phone's download folder and open it.
+     * Job 4: tapping a file that is not a video or music downloads it from the router's media
+     * server into the phone's download folder, where it is opened.
      */
     @Test
     public void tappingAFileDownloadsItToThePhone() throws Exception {
-        files.write("report.txt", "r");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        files.write("report.txt", "the report");
         final MyRouterFileActivity activity = Robolectric.buildActivity(MyRouterFileActivity.class).setup().get();
         FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
             @Override
@@ -101,7 +110,34 @@ public class MyRouterFileBrowseTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenFileDialog.class.getName(), download.getComponent().getClassName());
         assertEquals("$DEFAULT$/report.txt", download.getStringExtra(OpenFileDialog.EXTRA_KEY_REMOTE_PATH));
-        assertEquals("router", download.getStringExtra(OpenFileDialog.EXTRA_KEY_TASK_TYPE));
-        assertEquals(1L, download.getLongExtra(OpenFileDialog.EXTRA_KEY_SIZE, 0));
+
+        MediaServerStandIn media = MediaServerStandIn.start(files.disk, RouterFileHelper.getRootDir());
+        media.pointAppAtMe();
+        try {
+            Robolectric.buildActivity(OpenFileDialog.class, download).setup();
+            final File downloads = new File(Setting.getDefaultSaveDir(files.app));
+            FilesTestSupport.runUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    File got = find(downloads, "report.txt");
+                    return got != null && "the report".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+                }
+            });
+        } finally {
+            media.stop();
+        }
+    }
+
+    private static File find(File dir, String name) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                File found = child.isDirectory() ? find(child, name) : (name.equals(child.getName()) ? child : null);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

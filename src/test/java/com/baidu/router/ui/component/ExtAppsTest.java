@@ -90,9 +90,11 @@ public class ExtAppsTest {
             @Override
             public Boolean call() {
                 return list.mAllExtAppsFragment.mAdatper.getCount() == 2
-                        && list.mInstalledAppsFragment.mAdatper.getCount() == 1;
+                        && list.mInstalledAppsFragment.mAdatper.getCount() > 0;
             }
         });
+        // the plug-ins that ship with the app, and the one on the router
+        final int installedCount = list.mInstalledAppsFragment.mAdatper.getCount();
 
         // install the first plug-in from its detail screen; the button shows the progress
         final ExtAppDetailActivity detail = openDetail(list, 0);
@@ -136,12 +138,12 @@ public class ExtAppsTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.mInstalledAppsFragment.mAdatper.getCount() == 2;
+                return list.mInstalledAppsFragment.mAdatper.getCount() == installedCount + 1;
             }
         });
         list.findViewById(R.id.all_tool).performClick();
         View cell = list.mInstalledAppsFragment.mAppsGridView.getAdapter()
-                .getView(0, null, list.mInstalledAppsFragment.mAppsGridView);
+                .getView(installedCount - 1, null, list.mInstalledAppsFragment.mAppsGridView);
         cell.findViewById(R.id.extapp_item_uninstall).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager()
@@ -150,7 +152,7 @@ public class ExtAppsTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return installed().size() == 1 && list.mInstalledAppsFragment.mAdatper.getCount() == 1;
+                return installed().size() == 1 && list.mInstalledAppsFragment.mAdatper.getCount() == installedCount;
             }
         });
     }

@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The device list: it loads the account's devices from the service into the local list and shows
@@ -88,6 +90,8 @@ public class VirtualDeviceListActivityTest {
         env.standIn.getDevice("list-outlet").deviceDesc = "Desk plug";
 
         controller = Robolectric.buildActivity(VirtualDeviceListActivity.class).setup();
+        // the empty list starts its refresh 200 ms later
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         SmartHomeTestEnv.waitFor("the account's devices", () -> shownNames().size() == 2);
         assertEquals(true, shownNames().contains("Living room"));
         assertEquals(2, VirtualDeviceManager.getInstance().getDeviceList(env.uid).size());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.router.R;
-import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
 import com.baidu.router.service.StartupService;
 import com.baidu.router.ui.startup.PPPOEConfigActivity;
 import com.baidu.router.ui.startup.StaticIPConfigActivity;
@@ -28,11 +27,10 @@ class NetTypeClickListener implements View.OnClickListener {
         Activity activity = fragment.getActivity();
         int id = v.getId();
         if (id == R.id.pppoe_view) {
-            activity.startActivity(new Intent(activity, PPPOEConfigActivity.class)
-                    .putExtra("BUNDLE_NET_TYPE", NetConfigType.PPPOE.getValue()));
+            // the forms get no current type: a router in first setup has none to switch from
+            activity.startActivity(new Intent(activity, PPPOEConfigActivity.class));
         } else if (id == R.id.static_ip_view) {
-            activity.startActivity(new Intent(activity, StaticIPConfigActivity.class)
-                    .putExtra("BUNDLE_NET_TYPE", NetConfigType.STATIC_IP.getValue()));
+            activity.startActivity(new Intent(activity, StaticIPConfigActivity.class));
         } else if (id == R.id.dhcp_view) {
             fragment.showProgressDialog(activity.getString(R.string.login_yes_waiting));
             if (fragment.mStartupService != null) {

@@ -22,8 +22,9 @@ public class TransmitRateCalculator {
     }
 
     private void reportRate(long bytes, long ms) {
-        // Converts to bytes per second: 250,000 bytes over 1,250 ms gives 200,000.
-        final String rateStr = UnitConversion.convertSpeed(updateAverageSpeed((1000 * bytes / ms)));
+        // Converts to bytes per second: 250,000 bytes over 1,250 ms gives 200,000. A transfer
+        // finished within the same millisecond counts as taking one.
+        final String rateStr = UnitConversion.convertSpeed(updateAverageSpeed((1000 * bytes / Math.max(ms, 1))));
         rateCallback.onRateChanged(rateStr);
     }
 

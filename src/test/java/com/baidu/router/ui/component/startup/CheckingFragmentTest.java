@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +16,10 @@ import com.baidu.router.model.AdminData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
 import com.baidu.router.ui.RouterActivity;
+import com.baidu.router.ui.StartupActivity;
 import com.baidu.router.ui.startup.NetTypeChooseActivity;
 import com.baidu.router.ui.startup.StartupTestSupport;
+import com.baidu.router.ui.startup.UnDirectAndNoInternectPromptActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -104,5 +109,25 @@ public class CheckingFragmentTest {
         Intent next = StartupTestSupport.waitForNextActivity(host);
         assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(LoginStateMachine.getInstance().isAdminLogin());
+    }
+
+    @Test
+    public void offTheRoutersNetworkAndOfflineTheStartTellsSoAndRetries() throws Exception {
+        // the phone reaches no router (its proxy refuses) and has no network
+        int port = router.getPort();
+        router.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        Intent next = StartupTestSupport.waitForNextActivity(startCheck());
+        assertEquals(UnDirectAndNoInternectPromptActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, LoginStateMachine.getInstance().isDirect());
+
+        UnDirectAndNoInternectPromptActivity prompt = Robolectric.buildActivity(UnDirectAndNoInternectPromptActivity.class, next).setup().get();
+        prompt.findViewById(R.id.retry_text).performClick();
+        assertEquals(StartupActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prompt.isFinishing());
     }
 }

@@ -73,7 +73,7 @@ final class CoreCalls {
                     return r.ok(null);
                 }
                 String oldSign = RouterStandIn.md5(r.deviceId() + s.get("adminPassword"));
-                if (!oldSign.equals(req.get("old_pwd")) && !String.valueOf(s.get("adminPassword")).equals(req.get("old_pwd"))) {
+                if (!oldSign.equalsIgnoreCase(req.get("old_pwd")) && !String.valueOf(s.get("adminPassword")).equals(req.get("old_pwd"))) {
                     return r.error(-5, "old password wrong");
                 }
                 s.put("adminPassword", req.get("new_pwd"));

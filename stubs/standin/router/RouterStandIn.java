@@ -208,8 +208,8 @@ public class RouterStandIn {
     /**
      * The admin check of a router call: an error answer, or null when the call may go on. Through
      * the cloud the account session (bduss) must be there (-3); the sign must be there (-6) and be
-     * md5(deviceId + admin password) (-5). A factory-new router (configStatus not 0) asks no sign
-     * on its own network.
+     * md5(deviceId + admin password), in hex of either case (-5). A factory-new router
+     * (configStatus not 0) asks no sign on its own network.
      */
     public String checkSign(Req req) {
         String session = checkSession(req);
@@ -223,7 +223,7 @@ public class RouterStandIn {
         if (sign == null || sign.length() == 0) {
             return error(-6, "admin not login");
         }
-        if (!sign.equals(md5(deviceId() + state.get("adminPassword")))) {
+        if (!sign.equalsIgnoreCase(md5(deviceId() + state.get("adminPassword")))) {
             return error(-5, "admin sign invalidate");
         }
         return null;

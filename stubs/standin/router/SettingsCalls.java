@@ -6,8 +6,7 @@ import java.util.Map;
 
 /**
  * The router stand-in's calls for the settings screens that the core calls leave out: measuring
- * the line's bandwidth for QoS, formatting the disk, QoS modes that keep a limit sent as -1, and
- * an admin password change whose md5 signs may be upper-case hex.
+ * the line's bandwidth for QoS, formatting the disk, and QoS modes that keep a limit sent as -1.
  * State: qos gets mode 1 (the app's modes start at 1), its limits (up_min .. down_max, in KB/s)
  * and measuring_status; measuredUp/measuredDown are what a measurement finds; diskFormats counts
  * formats (the app sends no admin sign with a format, so only the session is checked). The wifi
@@ -67,37 +66,6 @@ public final class SettingsCalls {
                     qos.put("down_bandwith", down);
                 }
                 return r.ok(true);
-            }
-        });
-        // The settings sign the password change with an upper-case md5 hex (CryptHelper), so the
-        // admin sign and the old password's hash are compared without regard to case.
-        r.on("updateAdminPwd", new RouterStandIn.Call() {
-            @Override
-            public String answer(RouterStandIn.Req req) {
-                String err = r.checkSession(req);
-                if (err != null) {
-                    return err;
-                }
-                boolean fresh = !Integer.valueOf(0).equals(s.get("configStatus"));
-                String current = RouterStandIn.md5(r.deviceId() + s.get("adminPassword"));
-                if (!(req.isLocal() && fresh)) {
-                    String sign = req.get("sign");
-                    if (sign == null || sign.length() == 0) {
-                        return r.error(-6, "admin not login");
-                    }
-                    if (!sign.equalsIgnoreCase(current)) {
-                        return r.error(-5, "admin sign invalidate");
-                    }
-                }
-                if (!fresh) {
-                    String old = req.get("old_pwd");
-                    if (!current.equalsIgnoreCase(old) && !String.valueOf(s.get("adminPassword")).equals(old)) {
-                        return r.error(-5, "old password wrong");
-                    }
-                }
-                s.put("adminPassword", req.get("new_pwd"));
-                s.put("configStatus", 0);
-                return r.ok(null);
             }
         });
         r.on("formatDisk", new RouterStandIn.Call() {

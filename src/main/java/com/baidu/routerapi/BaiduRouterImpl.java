@@ -162,7 +162,7 @@ public class BaiduRouterImpl implements BaiduRouter {
     // ---- admin, status, binding ----
 
     @Override
-    public BaiduResponse<?> checkAdminPwd(final String routerId, String bduss, String sign) {
+    public BaiduResponse<?> checkAdminPwd(final String routerId, String sign, String bduss) {
         BaiduResponse<?> rsp = routerCall("checkAdminPwd", routerId, bduss, sign, STRING);
         if (rsp.error != null) {
             return rsp;
@@ -173,8 +173,8 @@ public class BaiduRouterImpl implements BaiduRouter {
     }
 
     @Override
-    public BaiduResponse<?> updateRouterAdminPWD(String routerId, String bduss, String sign, String oldPwd,
-            String newPwd) {
+    public BaiduResponse<?> updateRouterAdminPWD(String routerId, String bduss, String newPwd, String oldPwd,
+            String sign) {
         return routerCall("updateAdminPwd", routerId, bduss, sign, STRING, "old_pwd", oldPwd, "new_pwd", newPwd);
     }
 

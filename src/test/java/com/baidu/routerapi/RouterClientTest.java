@@ -60,13 +60,13 @@ public class RouterClientTest {
     @Test
     public void adminLoginChecksTheSign() {
         assertEquals(id, BaiduRouterUtil.getDeviceId().deviceId);
-        assertEquals(id, ((RouterInfo) router.checkAdminPwd(id, "", sign).result).deviceId);
-        assertEquals(-5, router.checkAdminPwd(id, "", BaiduRouterUtil.md5(id + "wrong")).error.errorCode);
+        assertEquals(id, ((RouterInfo) router.checkAdminPwd(id, sign, "").result).deviceId);
+        assertEquals(-5, router.checkAdminPwd(id, BaiduRouterUtil.md5(id + "wrong"), "").error.errorCode);
         assertEquals(-6, router.checkAdminPwd(id, "", "").error.errorCode);
 
-        assertNull(router.updateRouterAdminPWD(id, "", sign, "admin123", "newpass99").error);
-        assertEquals(-5, router.checkAdminPwd(id, "", sign).error.errorCode);
-        assertNull(router.checkAdminPwd(id, "", BaiduRouterUtil.md5(id + "newpass99")).error);
+        assertNull(router.updateRouterAdminPWD(id, "", "newpass99", "admin123", sign).error);
+        assertEquals(-5, router.checkAdminPwd(id, sign, "").error.errorCode);
+        assertNull(router.checkAdminPwd(id, BaiduRouterUtil.md5(id + "newpass99"), "").error);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ExtAppRequestHelper {
         // methods below follow this same rule.
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).installPlugin(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void doAppStart(int appId, SimpleExtAppServerListener listener) {
@@ -39,7 +39,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).startPlugin(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void doAppUpdate(int appId, SimpleExtAppServerListener listener) {
@@ -47,7 +47,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).updatePlugin(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void fetchAppInstallStatus(int appId, SimpleExtAppServerListener listener) {
@@ -55,7 +55,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getInstallStatus(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void fetchAppStatus(int appId, SimpleExtAppServerListener listener) {
@@ -63,7 +63,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getPluginStatus(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void loadExtAppDetail(int appId, SimpleExtAppServerListener listener) {
@@ -71,7 +71,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getPluginDetail(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
     public void loadRouterInstalledExtApps(SimpleExtAppServerListener listener) {
@@ -79,7 +79,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getInstalledPlugins(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, listener);
     }
 
     public void loadServerAvaliableExtApps(SimpleExtAppServerListener listener) {
@@ -87,7 +87,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getPluginList(
-                AccountUtils.getInstance().getBduss(), deviceId, sign,
+                deviceId, AccountUtils.getInstance().getBduss(), sign,
                 0, 50, listener);
     }
 
@@ -96,7 +96,7 @@ public class ExtAppRequestHelper {
         String deviceId = loginState.getDeviceInfo().getDeviceId();
         String sign = loginState.isAdminLogin() ? loginState.getAdminInfo().getSign() : "";
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).uninstallPlugin(
-                AccountUtils.getInstance().getBduss(), deviceId, sign, appId, listener);
+                deviceId, AccountUtils.getInstance().getBduss(), sign, appId, listener);
     }
 
 }

@@ -37,8 +37,8 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     // The callback wraps the listener, which receives the outcome.
     EnableCloudSafeCallback callback = new EnableCloudSafeCallback(listener);
     Future future = AsyncBaiduRouterFactory.getInstance(
-        RouterApplication.getInstance()).enableCloudSafe(AccountUtils
-        .getInstance().getBduss(), deviceId, sign, enable, callback);
+        RouterApplication.getInstance()).enableCloudSafe(deviceId, AccountUtils
+        .getInstance().getBduss(), sign, enable, callback);
     // The sequence number comes from the listener, so one listener instance should serve one
     // request.
     return new Request(listener.getSeqNumber(), future);
@@ -55,8 +55,8 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     }
     CloudSafeBlockInfoCallback callback = new CloudSafeBlockInfoCallback(listener);
     Future future = AsyncBaiduRouterFactory.getInstance(
-        RouterApplication.getInstance()).getCloudSafeBlockInfo(AccountUtils
-        .getInstance().getBduss(), deviceId, sign, callback);
+        RouterApplication.getInstance()).getCloudSafeBlockInfo(deviceId, AccountUtils
+        .getInstance().getBduss(), sign, callback);
     return new Request(listener.getSeqNumber(), future);
   }
 
@@ -72,8 +72,8 @@ public class CloudSecurityService extends Service implements IClundSecurityServi
     }
     CloudSafeStatusCallback callback = new CloudSafeStatusCallback(listener);
     Future future = AsyncBaiduRouterFactory.getInstance(
-        RouterApplication.getInstance()).getCloudSafeStatus(AccountUtils
-        .getInstance().getBduss(), deviceId, sign, callback);
+        RouterApplication.getInstance()).getCloudSafeStatus(deviceId, AccountUtils
+        .getInstance().getBduss(), sign, callback);
     return new Request(listener.getSeqNumber(), future);
   }
 

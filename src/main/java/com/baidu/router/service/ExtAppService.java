@@ -76,8 +76,8 @@ public class ExtAppService extends Service {
     // admin is logged in.
     String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
     AsyncBaiduRouterFactory.getInstance(
-        RouterApplication.getInstance()).getInstalledPlugins(AccountUtils.getInstance().getBduss(),
-        deviceId, sign, this.mPluginRequestListener);
+        RouterApplication.getInstance()).getInstalledPlugins(deviceId,
+        AccountUtils.getInstance().getBduss(), sign, this.mPluginRequestListener);
   }
 
   /**
@@ -124,7 +124,7 @@ public class ExtAppService extends Service {
     String deviceId = machine.getDeviceInfo().getDeviceId();
     String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
     AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-        .getPluginList(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        .getPluginList(deviceId, AccountUtils.getInstance().getBduss(), sign,
         0, 15, mPluginRequestListener);
   }
 
@@ -134,7 +134,7 @@ public class ExtAppService extends Service {
     String deviceId = machine.getDeviceInfo().getDeviceId();
     String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
     AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-        .getPluginDetail(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        .getPluginDetail(deviceId, AccountUtils.getInstance().getBduss(), sign,
         appId, mPluginRequestListener);
   }
 
@@ -144,7 +144,7 @@ public class ExtAppService extends Service {
     String deviceId = machine.getDeviceInfo().getDeviceId();
     String sign = machine.isAdminLogin() ? machine.getAdminInfo().getSign() : "";
     AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance())
-        .getInstallStatus(AccountUtils.getInstance().getBduss(), deviceId, sign,
+        .getInstallStatus(deviceId, AccountUtils.getInstance().getBduss(), sign,
         appId, mPluginRequestListener);
   }
 

@@ -129,7 +129,7 @@ public class StartupService extends Service {
     public Request checkAdminLogin(final AbstractRequestListener<AdminData.AdminInfo> listener) {
         final AdminData.AdminInfo adminInfo = AdminData.getInstance().getAdminInfo();
         String sign = adminInfo == null ? "" : adminInfo.getSign();
-        Future<?> future = router().checkAdminPwd(routerId(), bduss(), sign, new Reply<AdminData.AdminInfo>(listener) {
+        Future<?> future = router().checkAdminPwd(routerId(), sign, bduss(), new Reply<AdminData.AdminInfo>(listener) {
             @Override
             public void onCheckAdminPwd(RouterInfo info) {
                 post(listener, RequestResult.SUCCESS, adminInfo);
@@ -144,7 +144,7 @@ public class StartupService extends Service {
         final String deviceId = device == null ? "" : device.getDeviceId();
         final String deviceName = device == null ? "" : device.getDeviceName();
         final String sign = makeSign(deviceId, password);
-        Future<?> future = router().checkAdminPwd(deviceId, bduss(), sign, new Reply<AdminData.AdminInfo>(listener) {
+        Future<?> future = router().checkAdminPwd(deviceId, sign, bduss(), new Reply<AdminData.AdminInfo>(listener) {
             @Override
             public void onCheckAdminPwd(RouterInfo info) {
                 post(listener, RequestResult.SUCCESS, new AdminData.AdminInfo(deviceId, sign, deviceName, sign, sign));
@@ -227,7 +227,7 @@ public class StartupService extends Service {
                     post(listener, RequestResult.FAIL, null);
                     return;
                 }
-                router().updateRouterAdminPWD(deviceId, bduss(), sign, "", password, new Reply<Void>(listener) {
+                router().updateRouterAdminPWD(deviceId, bduss(), password, "", sign, new Reply<Void>(listener) {
                     @Override
                     public void onUpdateRouterAdminPWD(boolean result) {
                         post(listener, result ? RequestResult.SUCCESS : RequestResult.FAIL, null);

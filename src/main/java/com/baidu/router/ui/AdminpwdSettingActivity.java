@@ -132,10 +132,8 @@ public class AdminpwdSettingActivity extends SettingBaseActivity {
             // the device id is non-empty.
             String routerEnOldPwd = CryptHelper.md5(mDeviceId + oldPwd);
             showProgress();
-            // The hash is the admin sign; updateAdinPwd hands its last three arguments on as the
-            // router call's sign, old and new password. The result arrives later through
-            // mRouterBasicInfoListener, not as a return value.
-            mRouterBasicInfo.updateAdinPwd(mBduss, routerEnOldPwd, oldPwd, newPwd);
+            // The result arrives later through mRouterBasicInfoListener, not as a return value.
+            mRouterBasicInfo.updateAdinPwd(mBduss, newPwd, oldPwd, routerEnOldPwd);
         }
     }
     

@@ -160,4 +160,38 @@ public class TransferListActivityTest {
         rows.close();
         assertTrue(RouterTaskManager.getInstance().getAllTasks().isEmpty());
     }
+
+    /** An upload the router refuses (its folder is missing) fails with its message; started again later, it finishes. */
+    @Test
+    public void failedUploadShowsItsErrorAndStartsAgain() throws Exception {
+        File phoneFile = new File(Environment.getExternalStorageDirectory(), "plan.txt");
+        FileOutputStream out = new FileOutputStream(phoneFile);
+        out.write("p".getBytes("UTF-8"));
+        out.close();
+
+        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RouterTaskManager.getInstance().isAllTaskLoaded();
+            }
+        });
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(Uri.fromFile(phoneFile));
+        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
+        activity.mInProgressFragment.loadAllTasks();
+        waitForStatus(TransferTaskStatus.ERR_OCCUR);
+        assertEquals(activity.getString(R.string.transfer_error_failed),
+                activity.mInProgressFragment.mTaskListAdapter.getItem(0).errorMsg);
+
+        new File(files.disk, "BaiduUpload").mkdirs();
+        tapAction();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(files.disk, "BaiduUpload/plan.txt").isFile()
+                        && activity.mFinishedFragment.getAdapterCount() == 1;
+            }
+        });
+    }
 }

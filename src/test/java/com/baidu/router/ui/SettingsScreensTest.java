@@ -97,6 +97,17 @@ public class SettingsScreensTest {
         Intent wifi = shadowOf(main).getNextStartedActivity();
         assertEquals(WifiSettingActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals(deviceId, wifi.getStringExtra("deviceid"));
+
+        env.bind(RouterService.class);
+        main.findViewById(1).performClick(); // the admin password row: the admin login is checked first
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(AdminpwdSettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Wifi: read both networks, then rename the 2.4G one. */

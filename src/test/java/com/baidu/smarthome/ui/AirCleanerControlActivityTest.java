@@ -72,8 +72,8 @@ public class AirCleanerControlActivityTest {
         wind.onStartTrackingTouch(activity.mSeekBar);
         activity.mSeekBar.setProgress(90);
         wind.onStopTrackingTouch(activity.mSeekBar);
-        SmartHomeTestEnv.waitFor("high wind", () -> "3".equals(cleaner.values.get(7)));
-        assertEquals(100, activity.mSeekBar.getProgress());
+        SmartHomeTestEnv.waitFor("high wind", () -> "3".equals(cleaner.values.get(7))
+                && activity.mVirtualDevice.getWind() == 3 && activity.mSeekBar.getProgress() == 100);
 
         RouterSwitcher kid = activity.mKidSwitcher;
         kid.performClick();

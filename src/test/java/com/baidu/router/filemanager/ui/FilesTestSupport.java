@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,14 +29,18 @@ import com.priviren.xcloud.domain.dtconnection.GetDeviceByDeviceIdAndBdussRespon
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +53,26 @@ import standin.xcloud.DiskLink;
  */
 public final class FilesTestSupport {
 
+    /** The router-disk library's local HTTP server (file downloads): one free port for the JVM. */
+    private static final int LOCAL_HTTP_PORT = freePort();
+
     public final File disk;
     public final Application app;
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES =
+            new HashMap<String, ServiceController<? extends Service>>();
+    private static int startId;
+
+    private static int freePort() {
+        try {
+            ServerSocket socket = new ServerSocket(0);
+            int port = socket.getLocalPort();
+            socket.close();
+            return port;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public FilesTestSupport(File disk) throws Exception {
         this.disk = disk;
@@ -61,6 +84,8 @@ public final class FilesTestSupport {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SERVICES.clear();
+        XCloudAPI.configLocalHttpServerPort(LOCAL_HTTP_PORT);
         XCloudAPI.init(app);
         XCloudAPI.configAutoShowReconnectDialogWhenDisconnected(false);
         GetDeviceByDeviceIdAndBdussResponse found = XCloudAPI.getDeviceListByDeviceIdAndBdussRemoteForBaidu(app,
@@ -91,11 +116,24 @@ public final class FilesTestSupport {
     }
 
     /**
-     * Gives the app's threads real time and moves the main thread's clock on with it, for at most
+     * Runs the services the app starts and gives the app's threads real time and moves the main thread's clock on with it, for at most
      * 15 s, until done holds.
      */
+    @SuppressWarnings("unchecked")
     public static void runUntil(Callable<Boolean> done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 750; i++) {
+            Intent intent;
+            // services the app starts run as the system would run them
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> controller = SERVICES.get(name);
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    SERVICES.put(name, controller);
+                }
+                controller.withIntent(intent).startCommand(0, ++startId);
+            }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (done.call()) {
                 return;

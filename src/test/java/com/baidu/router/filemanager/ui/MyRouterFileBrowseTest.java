@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 
-import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.ui.component.netdisk.OpenFileDialog;
 import com.baidu.router.util.Setting;
+import com.priviren.xcloud.api.XCloudAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-
-import standin.files.MediaServerStandIn;
 
 /**
  * Job 1: the router disk as the user browses it from the file manager: the root, a folder, back,
@@ -92,8 +91,8 @@ public class MyRouterFileBrowseTest {
     }
 
     /**
-     * Job 4: tapping a file that is not a video or music downloads it from the router's media
-     * server into the phone's download folder, where it is opened.
+     * Job 4: tapping a file that is not a video or music downloads it from the router into the
+     * phone's download folder, where it is opened.
      */
     @Test
     public void tappingAFileDownloadsItToThePhone() throws Exception {
@@ -111,21 +110,27 @@ public class MyRouterFileBrowseTest {
         assertEquals(OpenFileDialog.class.getName(), download.getComponent().getClassName());
         assertEquals("$DEFAULT$/report.txt", download.getStringExtra(OpenFileDialog.EXTRA_KEY_REMOTE_PATH));
 
-        MediaServerStandIn media = MediaServerStandIn.start(files.disk, RouterFileHelper.getRootDir());
-        media.pointAppAtMe();
-        try {
-            Robolectric.buildActivity(OpenFileDialog.class, download).setup();
-            final File downloads = new File(Setting.getDefaultSaveDir(files.app));
-            FilesTestSupport.runUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() throws Exception {
-                    File got = find(downloads, "report.txt");
-                    return got != null && "the report".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
-                }
-            });
-        } finally {
-            media.stop();
-        }
+        final File downloads = new File(Setting.getDefaultSaveDir(files.app));
+        // the phone has room for it
+        ShadowStatFs.registerStats(downloads, 1000, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        // The download asks the router-disk library for its local file server and retries 5 s
+        // apart; under Robolectric those 5 s pass at once, so the server is started first.
+        XCloudAPI.startLocalHttpServer(files.app);
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        Robolectric.buildActivity(OpenFileDialog.class, download).setup();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                File got = find(downloads, "report.txt");
+                return got != null && "the report".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+            }
+        });
     }
 
     private static File find(File dir, String name) {

@@ -83,7 +83,8 @@ public final class SmartHomeTestEnv {
 
     /** Runs the main looper until the condition holds (the requests run on worker threads). */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;

@@ -20,6 +20,7 @@ import com.baidu.router.model.DongleInfo;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.router.util.HttpThread;
 import com.baidu.router.util.RouterLog;
+import com.baidu.router.util.ui.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,13 +125,13 @@ public class DongleConfigActivity extends BaseActivity implements OnClickListene
 				}
 				break;
 			case 2:
-				showToast(DongleConfigActivity.this.getString(R.string.restore_failed));
+				ToastUtil.getInstance().showToast(DongleConfigActivity.this.getString(R.string.restore_failed));
 				break;
 			case 3:
-				showToast(DongleConfigActivity.this.getString(R.string.reboot_failed));
+				ToastUtil.getInstance().showToast(DongleConfigActivity.this.getString(R.string.reboot_failed));
 				break;
 			case 4:
-				showToast(DongleConfigActivity.this.getString(R.string.reboot_failed));
+				ToastUtil.getInstance().showToast(DongleConfigActivity.this.getString(R.string.reboot_failed));
 				break;
 			case 5:
 				// Here obj is a Bundle holding the raw "response" string. mReboot decides whether
@@ -146,7 +147,7 @@ public class DongleConfigActivity extends BaseActivity implements OnClickListene
 				showRebootAlert();
 				break;
 			case 7:
-				showToast(DongleConfigActivity.this.getString(R.string.reboot_started_default));
+				ToastUtil.getInstance().showToast(DongleConfigActivity.this.getString(R.string.reboot_started_default));
 				if (httpThread != null)
                 	httpThread.quitLoop();
                 finish();
@@ -212,13 +213,13 @@ public class DongleConfigActivity extends BaseActivity implements OnClickListene
 		dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener(){
 
 			@Override
-			public void onLeftClicked() {
-				dialog.cancel();
+			public void onLeftClick(View clickView) {
+				dialog.dismiss();
 			}
 
 			@Override
-			public void onRightClicked() {
-				dialog.button1Clicked();
+			public void onRightClick(View clickView) {
+				dialog.dismiss();
 				reBoot();
 			}
 			
@@ -240,13 +241,13 @@ public class DongleConfigActivity extends BaseActivity implements OnClickListene
 		dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener(){
 
 			@Override
-			public void onLeftClicked() {
-				dialog.cancel();
+			public void onLeftClick(View clickView) {
+				dialog.dismiss();
 			}
 
 			@Override
-			public void onRightClicked() {
-				dialog.button1Clicked();
+			public void onRightClick(View clickView) {
+				dialog.dismiss();
 				restoreDefault();
 			}
 			

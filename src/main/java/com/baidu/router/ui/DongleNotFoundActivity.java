@@ -32,13 +32,13 @@ private final int ACTIVITY_EXIT = 1001;
 			dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener(){
 
 				@Override
-				public void onLeftClicked() {
-					dialog.cancel();
+				public void onLeftClick(View clickView) {
+					dialog.dismiss();
 				}
 
 				@Override
-				public void onRightClicked() {
-					dialog.button1Clicked();
+				public void onRightClick(View clickView) {
+					dialog.dismiss();
 				}
 				
 			});

@@ -221,7 +221,7 @@ public class DongleSearchActivity extends BaseActivity {
 				countTime --;
 			}
 			Intent intent = new Intent();
-			intent.setClass(mActivity, SearchActivity.class);
+			intent.setClass(mActivity, DongleSearchActivity.class);
 			if(mActivity.isWiFiActive()){
 				intent.putExtra("is_find", "true");
 			} else {
@@ -324,14 +324,14 @@ public class DongleSearchActivity extends BaseActivity {
 		dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener(){
 
 			@Override
-			public void onLeftClicked() {
-				dialog.cancel();
+			public void onLeftClick(View clickView) {
+				dialog.dismiss();
 				finish();
 			}
 
 			@Override
-			public void onRightClicked() {
-				dialog.button1Clicked();
+			public void onRightClick(View clickView) {
+				dialog.dismiss();
 				// The Wi-Fi settings action is used above API 10; older versions open wireless
 				// settings. The result falls into the default branch of onActivityResult and
 				// starts a new scan.

@@ -54,9 +54,9 @@ public class DongleSelectActivity extends BaseActivity {
 				// Type 1 is a TV reached over the network and is configured by name and ip. Any
 				// other type is set up from its Wi-Fi scan result.
 				if(dongleInfo.type == 1){
-					configTV(dongleInfo.tvName, dongleInfo.ip);
+					configTV(dongleInfo.tvName, dongleInfo.IP);
 				} else {
-					configDongle(dongleInfo.config);
+					configDongle(dongleInfo.scanResult);
 				}
 			}
 			
@@ -93,7 +93,7 @@ public class DongleSelectActivity extends BaseActivity {
 				}
 				v.setVisibility(View.VISIBLE);
 				Intent intent = new Intent();
-				intent.setClass(DongleSelectActivity.this, SearchActivity.class);
+				intent.setClass(DongleSelectActivity.this, DongleSearchActivity.class);
 				setResult(RESULT_OK);
 				startActivity(intent);
 				finish();

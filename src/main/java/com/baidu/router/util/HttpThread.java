@@ -5,13 +5,19 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.baidu.router.model.DongleInfo;
+
 /**
  * Forwards each router request as a message to one background looper, so requests run one at a
  * time in the order they were sent.
  */
 public class HttpThread {
+    /** Reply sent when the dongle answers getStatus. */
+    public static final int TV_STATUS_SUCCESS = 110;
     private Handler workerHandler;
     Handler replyHandler;
+    /** The dongle that last answered a broadcast, or null. */
+    public volatile DongleInfo mDongle;
 
     public HttpThread(Handler h) {
         replyHandler = h;
@@ -153,5 +159,22 @@ public class HttpThread {
 
     public void startScan() {
         workerHandler.sendEmptyMessage(102);
+    }
+
+    public void getStatus(String host) {
+        Message msg = new Message();
+        msg.what = 110;
+        msg.obj = host;
+        workerHandler.sendMessage(msg);
+    }
+
+    /** Reads the dongle's answer to reboot: "ok" starts the reboot, anything else failed. */
+    public void handleReboot(String response) {
+        replyHandler.sendEmptyMessage("ok".equals(response) ? 7 : 4);
+    }
+
+    /** Reads the dongle's answer to restoreDefault: "ok" restores and reboots it. */
+    public void handleRestoreDefault(String response) {
+        replyHandler.sendEmptyMessage("ok".equals(response) ? 7 : 2);
     }
 }

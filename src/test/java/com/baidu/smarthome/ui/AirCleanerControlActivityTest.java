@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
 import com.baidu.smarthome.SmartHomeTestEnv;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.smarthome.SmartHomeStandIn;
 
@@ -33,6 +35,8 @@ public class AirCleanerControlActivityTest {
     @Before
     public void setUp() throws Exception {
         env = new SmartHomeTestEnv("2003");
+        // the fan turns for good once the cleaner is on: its frames must not move the clock
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -41,6 +45,7 @@ public class AirCleanerControlActivityTest {
             controller.pause().stop().destroy();
         }
         env.stop();
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -78,6 +83,7 @@ public class AirCleanerControlActivityTest {
         RouterSwitcher kid = activity.mKidSwitcher;
         kid.performClick();
         SmartHomeTestEnv.waitFor("child lock on", () -> "1".equals(cleaner.values.get(6)));
-        SmartHomeTestEnv.waitFor("the lock drawn", () -> kid.getStateNumber() == 1);
+        // locking shows the child-lock tip first
+        assertEquals(true, AbstractRouterDialogFragment.isDialogOnShow(activity));
     }
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.baidu.router.model.DeviceData.DeviceInfo;
 import com.baidu.router.model.startup.BaiduBindRouterReady;
@@ -81,11 +82,18 @@ public final class SmartHomeTestEnv {
         standIn.stop();
     }
 
-    /** Runs the main looper until the condition holds (the requests run on worker threads). */
+    /**
+     * Runs the main looper's due tasks until the condition holds (the requests run on worker
+     * threads). A few tasks a step: once the air cleaner is on its fan turns for good, and its
+     * frames keep tasks due.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 50 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
             if (condition.call()) {
                 return;
             }

@@ -54,7 +54,7 @@ public class DongleSetupTest {
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("10.0.0.2"));
-        shadowOf(info).setSSID("\"HomeNet\"");
+        shadowOf(info).setSSID("HomeNet");
         shadowOf(wifi).setConnectionInfo(info);
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("BaiduTV_1234", "00:11:22:33:44:55", "[WPA2-PSK]", -40, 2412),
@@ -96,7 +96,7 @@ public class DongleSetupTest {
         assertEquals(DongleToNetActivity.class.getName(), next.getComponent().getClassName());
 
         final DongleToNetActivity toNet = Robolectric.buildActivity(DongleToNetActivity.class, next).setup().get();
-        shadowOf(info).setSSID("\"BaiduTV_1234\"");   // the phone has joined the dongle's wifi
+        shadowOf(info).setSSID("BaiduTV_1234");   // the phone has joined the dongle's wifi
         shadowOf(wifi).setConnectionInfo(info);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -149,7 +149,7 @@ public class DongleSetupTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) {
                 return;
             }

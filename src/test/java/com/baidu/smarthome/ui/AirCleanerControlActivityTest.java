@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.smarthome.SmartHomeStandIn;
 
@@ -35,8 +34,6 @@ public class AirCleanerControlActivityTest {
     @Before
     public void setUp() throws Exception {
         env = new SmartHomeTestEnv("2003");
-        // the fan turns for good once the cleaner is on: its frames must not move the clock
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -45,7 +42,6 @@ public class AirCleanerControlActivityTest {
             controller.pause().stop().destroy();
         }
         env.stop();
-        ShadowChoreographer.setPaused(false);
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.baidu.router.model.ExtAppListItem;
 import com.baidu.router.ui.CloudTVActivity;
+import com.baidu.router.ui.DongleSearchActivity;
 import com.baidu.router.ui.ExtAppsActivity;
 import com.baidu.router.ui.MediaBackupControlActivity;
 import com.baidu.router.ui.MyNetdiskActivity;
 import com.baidu.router.ui.RemoteDownloadActivity;
 import com.baidu.router.ui.startup.StartupTestSupport;
+import com.baidu.smarthome.virtualDevice.ui.VirtualDeviceListActivity;
 import com.baidu.routerapi.util.Configuration;
 
 import org.junit.After;
@@ -51,7 +53,7 @@ public class BuiltInAppsTest {
         ExtAppsActivity list = Robolectric.buildActivity(ExtAppsActivity.class).setup().get();
         ExtAppsInstalledFragment installed = list.mInstalledAppsFragment;
         long end = System.currentTimeMillis() + 15000;
-        while (installed.mAdatper.getCount() < 4) {
+        while (installed.mAdatper.getCount() < 6) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -65,6 +67,7 @@ public class BuiltInAppsTest {
         }
         assertEquals(new HashSet<String>(Arrays.asList(RemoteDownloadActivity.class.getName(),
                 MyNetdiskActivity.class.getName(), MediaBackupControlActivity.class.getName(),
-                CloudTVActivity.class.getName())), opened);
+                CloudTVActivity.class.getName(), DongleSearchActivity.class.getName(),
+                VirtualDeviceListActivity.class.getName())), opened);
     }
 }

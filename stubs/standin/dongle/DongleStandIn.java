@@ -4,9 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import standin.router.RouterStandIn;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -82,7 +82,7 @@ public class DongleStandIn {
         }
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
-        form.putAll(parse(readBody(exchange.getRequestBody())));
+        form.putAll(parse(RouterStandIn.readBody(exchange.getRequestBody())));
         byte[] body = null;
         boolean broadcast = host != null && host.endsWith(".255")
                 && host.substring(0, host.lastIndexOf('.')).equals(ip.substring(0, ip.lastIndexOf('.')));
@@ -141,15 +141,6 @@ public class DongleStandIn {
             out.close();
         }
         exchange.close();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 
     private static Map<String, String> parse(String query) throws IOException {

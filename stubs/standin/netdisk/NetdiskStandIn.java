@@ -5,7 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import standin.router.RouterStandIn;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,8 +149,8 @@ public class NetdiskStandIn {
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(readBody(exchange.getRequestBody()), params);
+        RouterStandIn.parseForm(exchange.getRequestURI().getRawQuery(), params);
+        RouterStandIn.parseForm(RouterStandIn.readBody(exchange.getRequestBody()), params);
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.endsWith("/rest/2.0/pcs/file") || path.equals("/file")) {
@@ -327,14 +327,14 @@ public class NetdiskStandIn {
                 }
             }
         }
-        byte[] body = readBytes(exchange.getRequestBody());
+        byte[] body = RouterStandIn.readBytes(exchange.getRequestBody());
         if (body.length > 0) {
             conn.setDoOutput(true);
             conn.getOutputStream().write(body);
         }
         int status = conn.getResponseCode();
         InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        byte[] answer = in == null ? new byte[0] : readBytes(in);
+        byte[] answer = in == null ? new byte[0] : RouterStandIn.readBytes(in);
         String type = conn.getContentType();
         if (type != null) {
             exchange.getResponseHeaders().set("Content-Type", type);
@@ -423,32 +423,6 @@ public class NetdiskStandIn {
             return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readBytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        return new String(readBytes(in), "UTF-8");
-    }
-
-    private static void parseForm(String form, Map<String, String> into) throws IOException {
-        if (form == null || form.length() == 0) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            into.put(name, value);
         }
     }
 }

@@ -318,7 +318,8 @@ public class RouterStandIn {
         os.close();
     }
 
-    private static byte[] readBytes(InputStream in) throws IOException {
+    /** The whole of a stream; the other stand-ins read their requests with it too. */
+    public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -328,11 +329,12 @@ public class RouterStandIn {
         return out.toByteArray();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    public static String readBody(InputStream in) throws IOException {
         return new String(readBytes(in), "UTF-8");
     }
 
-    private static void parseForm(String form, Map<String, String> into) throws IOException {
+    /** Adds a form's or query's name=value pairs to the map. */
+    public static void parseForm(String form, Map<String, String> into) throws IOException {
         if (form == null || form.length() == 0) {
             return;
         }

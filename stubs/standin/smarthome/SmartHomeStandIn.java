@@ -9,16 +9,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import standin.router.RouterStandIn;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,9 +140,9 @@ public class SmartHomeStandIn {
         public void handle(HttpExchange exchange) throws IOException {
             String api = exchange.getRequestURI().getPath().substring("/ihome/".length());
             Map<String, String> params = new HashMap<String, String>();
-            parse(exchange.getRequestURI().getRawQuery(), params);
+            RouterStandIn.parseForm(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equals(exchange.getRequestMethod())) {
-                parse(readBody(exchange.getRequestBody()), params);
+                RouterStandIn.parseForm(RouterStandIn.readBody(exchange.getRequestBody()), params);
             }
             String bduss = null;
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
@@ -162,27 +161,6 @@ public class SmartHomeStandIn {
             OutputStream os = exchange.getResponseBody();
             os.write(out);
             os.close();
-        }
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buf.write(chunk, 0, n);
-        }
-        return buf.toString("UTF-8");
-    }
-
-    private static void parse(String query, Map<String, String> into) throws IOException {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
     }
 

@@ -6,12 +6,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import standin.router.RouterStandIn;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -124,8 +123,8 @@ public class UpgradeStandIn {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<String, String>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(readBody(exchange.getRequestBody()), params);
+        RouterStandIn.parseForm(exchange.getRequestURI().getRawQuery(), params);
+        RouterStandIn.parseForm(RouterStandIn.readBody(exchange.getRequestBody()), params);
         String answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
         int status = 200;
         if (answer == null) {
@@ -138,26 +137,5 @@ public class UpgradeStandIn {
         OutputStream os = exchange.getResponseBody();
         os.write(bytes);
         os.close();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void parseForm(String form, Map<String, String> into) throws IOException {
-        if (form == null || form.length() == 0) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
     }
 }

@@ -14,8 +14,10 @@ import java.util.Map;
  * hardware, first-setup state, connected devices (list, detail, rename, block), wifi, restart and
  * reset, network type, QoS, and the cloud's account binding. State keys: deviceId, deviceName,
  * modelName, adminPassword, bindUid (bound account's session, null when unbound), devices (list of
- * maps), wifi (list of maps), netType (DHCP, PPPOE, STATIC), qos (map), configStatus (0: set up,
- * 1: factory-new, then calls need no admin sign), restarts.
+ * maps), wifi (list of maps), netType (DHCP, PPPOE, STATIC), pppoeUser/pppoePwd and
+ * staticIp/netmask/gateway/dns (what setPppoe and setStaticIp sent), qos (map), configStatus
+ * (0: set up, 1: factory-new, then calls need no admin sign), restarts, poweredOn (false once
+ * shut down).
  */
 final class CoreCalls {
 
@@ -31,6 +33,7 @@ final class CoreCalls {
         s.put("configStatus", 0);
         s.put("netType", "DHCP");
         s.put("restarts", 0);
+        s.put("poweredOn", true);
         List<Map<String, Object>> devices = r.list("devices");
         devices.add(device("AA:BB:CC:00:00:01", "192.168.1.10", "phone-1", 0, 1));
         devices.add(device("AA:BB:CC:00:00:02", "192.168.1.11", "laptop", 2, 1));
@@ -242,6 +245,17 @@ final class CoreCalls {
         r.on("restartRouter", restart);
         r.on("resetRouter", restart);
         r.on("updateHardwareVersion", restart);
+        r.on("shutDownRouter", new RouterStandIn.Call() {
+            @Override
+            public String answer(RouterStandIn.Req req) {
+                String err = r.checkSign(req);
+                if (err != null) {
+                    return err;
+                }
+                s.put("poweredOn", false);
+                return r.ok(null);
+            }
+        });
         RouterStandIn.Call netType = new RouterStandIn.Call() {
             @Override
             public String answer(RouterStandIn.Req req) {
@@ -257,6 +271,12 @@ final class CoreCalls {
                     return r.error(-1, "pppoe account missing");
                 }
                 s.put("netType", type);
+                for (String[] kept : new String[][] {{"user", "pppoeUser"}, {"pwd", "pppoePwd"}, {"ip", "staticIp"},
+                        {"netmask", "netmask"}, {"gateway", "gateway"}, {"dns", "dns"}}) {
+                    if (req.get(kept[0]) != null) {
+                        s.put(kept[1], req.get(kept[0]));
+                    }
+                }
                 return r.ok(null);
             }
         };
@@ -369,7 +389,7 @@ final class CoreCalls {
         r.on("isRouterOnline", new RouterStandIn.Call() {
             @Override
             public String answer(RouterStandIn.Req req) {
-                return r.ok(Boolean.TRUE);
+                return r.ok(s.get("poweredOn"));
             }
         });
     }

@@ -36,6 +36,8 @@ public interface AsyncBaiduRouter {
 
     Future<?> restartRouter(String routerId, String userName, String password, BaiduRouterListener listener);
 
+    Future<?> shutDownRouter(String routerId, String userName, String password, BaiduRouterListener listener);
+
     Future<?> updateRouterAdminPWD(String routerId, String userName, String password, String oldPWD, String newPWD, BaiduRouterListener listener);
 
     /**

@@ -319,6 +319,11 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
+    public Future<?> shutDownRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        return getDispatcher().dispatch(new ShutDownRouterTask(this, routerId, userName, password, baiduRouterListener));
+    }
+
+    @Override
     public Future<?> scanDiskVideo(String ip, String userName, BaiduRouterListener baiduRouterListener) {
         ScanDiskVideoTask scanDiskVideoTask = new ScanDiskVideoTask(this, ip, userName, baiduRouterListener);
         return getDispatcher().dispatch(scanDiskVideoTask);

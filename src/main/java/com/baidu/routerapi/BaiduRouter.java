@@ -31,6 +31,8 @@ public interface BaiduRouter {
 	
 	BaiduResponse<?> restartRouter(String ip, String newPwd, String routerId);
 	
+	BaiduResponse<?> shutDownRouter(String ip, String newPwd, String routerId);
+	
 	BaiduResponse<?> getRouterHardwareVersion(String ip, String newPwd, String routerId);
 	
 	BaiduResponse<?> getRouterStatus(String ip, String newPwd, String routerId);

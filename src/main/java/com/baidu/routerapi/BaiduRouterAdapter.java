@@ -50,6 +50,9 @@ public class BaiduRouterAdapter implements BaiduRouterListener,DeviceVendorInfoL
 	public void onRestartRouter(boolean suc) {
 	}
 
+	public void onShutDownRouter(boolean suc) {
+	}
+
 	public void onUpdateRouterAdminPWD(boolean suc) {
 	}
 

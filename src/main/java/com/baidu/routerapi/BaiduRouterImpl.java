@@ -199,6 +199,11 @@ public class BaiduRouterImpl implements BaiduRouter {
     }
 
     @Override
+    public BaiduResponse<?> shutDownRouter(String routerId, String bduss, String sign) {
+        return routerCall("shutDownRouter", routerId, bduss, sign, STRING);
+    }
+
+    @Override
     public BaiduResponse<?> getRouterHardwareVersion(String routerId, String bduss, String sign) {
         return routerCall("getHardwareVersion", routerId, bduss, sign, new Parser() {
             @Override

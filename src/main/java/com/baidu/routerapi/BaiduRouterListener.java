@@ -54,6 +54,11 @@ public interface BaiduRouterListener {
      */
 	void onRestartRouter(boolean suc);
 	
+	/**
+	 * Result of shutDownRouter.
+	 */
+	void onShutDownRouter(boolean suc);
+	
 	 /*****************update admin pwd****************/
     /**
      * 更新路由器管理员密码时触发此方法

@@ -140,6 +140,10 @@ public class ServiceBaiduRouterListener<T> implements BaiduRouterListener, Devic
     }
 
     @Override
+    public void onShutDownRouter(boolean result) {
+    }
+
+    @Override
     public void onSacnDiskVideo(List<FileItem> list) {
     }
 

@@ -187,9 +187,9 @@ public class DongleSearchActivity extends BaseActivity {
 				mHttpThread.getStatus(mIp.substring(0, mIp.indexOf('/')));
 			}
 				
-				// SELECT_DONGLE is sent only when this screen was started for a reboot and
-				// HttpThread holds a dongle. Every other outcome shows the not-found screen.
-				if (mIsReboot && mHttpThread.mDongle != null)
+				// SELECT_DONGLE is sent when the scan listed a dongle or HttpThread holds one that
+				// answered. Every other outcome shows the not-found screen.
+				if (!mDongleSearched.isEmpty() || mHttpThread.mDongle != null)
 					mUiHandler.sendEmptyMessage(SELECT_DONGLE);
 				else
 					mUiHandler.sendEmptyMessage(DONGLE_NOT_FOUND);

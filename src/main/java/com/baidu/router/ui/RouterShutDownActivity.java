@@ -10,6 +10,8 @@ import com.baidu.router.R;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.ui.component.DongleAlert;
 import com.baidu.router.ui.component.TitleBarFragment;
+import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgOneBtn;
+import com.baidu.router.util.RouterUtil;
 import com.baidu.routerapi.AsyncBaiduRouter;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 
@@ -43,6 +45,25 @@ public class RouterShutDownActivity extends SettingBaseActivity {
     }
 
     protected void doShutDownRouter() {
+        mAsyncBaiduRouter.shutDownRouter(mDeviceId, mBduss, RouterUtil.getSign(), new ShutDownRouterListener(this));
+    }
+
+    /**
+     * A refusal, shown as the reboot screen shows its own; the button closes it.
+     */
+    final void showShutDownFailed() {
+        final DialogFragmentStyleTitleMsgOneBtn dialog = DialogFragmentStyleTitleMsgOneBtn.build(this)
+                .setTitle(R.string.router_system_shutdown)
+                .setMessage(R.string.setting_shutdown_failed)
+                .setButtonText(R.string.setting_reboot_ok_btn);
+        dialog.setOnButtonClickListener(new DialogFragmentStyleTitleMsgOneBtn.OnButtonClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setAnimation(R.style.Dialog_Anim);
+        dialog.show();
     }
 
     @Override

@@ -71,21 +71,10 @@ public class DongleSetupTest {
 
     @Test
     public void searchSelectConfigureAndConnectTheDongle() throws Exception {
-        final DongleSearchActivity search = Robolectric.buildActivity(DongleSearchActivity.class,
-                new Intent().putExtra("reason_reboot", true)).setup().get();
+        // the plug-ins screen's dongle entry starts the search with a plain intent
+        DongleSearchActivity search = Robolectric.buildActivity(DongleSearchActivity.class).setup().get();
         Intent next = waitStarted(search);
-        if (next.getComponent().getClassName().equals(DongleNotFoundActivity.class.getName())) {
-            // the dongle answered after the first look: the user taps retry
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return search.mHttpThread.mDongle != null;
-                }
-            });
-            shadowOf(search).receiveResult(next, Activity.RESULT_OK, null);
-            next = waitStarted(search);
-        }
         assertEquals(DongleSelectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("BaiduTV_1234", search.mHttpThread.mDongle.tvName);
 
         DongleSelectActivity select = Robolectric.buildActivity(DongleSelectActivity.class, next).setup().get();
         ListView list = (ListView) select.findViewById(R.id.dongle_listview);

@@ -266,14 +266,40 @@ public class SettingsScreensTest {
         });
     }
 
-    /** Shut down: the button asks first; confirming closes the question. */
+    /** Shut down, from the settings list: a refusal is shown; confirmed, the router turns off. */
     @Test
-    public void shutDownAsksBeforeActing() {
-        RouterShutDownActivity activity = open(RouterShutDownActivity.class);
+    public void shutDownShowsARefusalAndTurnsTheRouterOff() throws Exception {
+        RouterActivity main = Robolectric.buildActivity(RouterActivity.class).setup().get();
+        new RouterVerifyResultListener(main).onVerifyOK(); // the certificate check's OK path
+        main.findViewById(3).performClick(); // the shut-down row, whose id SettingFragment sets to 3
+        final RouterShutDownActivity activity = Robolectric.buildActivity(RouterShutDownActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        env.router.state().put("adminPassword", "changed-elsewhere"); // the app's admin sign is stale
         activity.findViewById(R.id.shutdown_button).performClick();
         assertTrue(activity.mAlertDialog.isShowing());
         activity.mAlertDialog.findViewById(R.id.dongle_alert_rgh_btn).performClick();
         assertFalse(activity.mAlertDialog.isShowing());
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag("newdialog") != null;
+            }
+        });
+        DialogFragment refusal = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newdialog");
+        assertEquals(env.app.getString(R.string.setting_shutdown_failed),
+                ((TextView) refusal.getDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(true, env.router.state().get("poweredOn"));
+
+        env.router.state().put("adminPassword", "admin123");
+        activity.findViewById(R.id.shutdown_button).performClick();
+        activity.mAlertDialog.findViewById(R.id.dongle_alert_rgh_btn).performClick();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Boolean.FALSE.equals(env.router.state().get("poweredOn"));
+            }
+        });
     }
 
     /** Disk format: the router formats and the screen closes with a notice. */

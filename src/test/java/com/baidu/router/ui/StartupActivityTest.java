@@ -11,7 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
+import com.baidu.router.account.AccountUtils;
+import com.baidu.router.model.AdminData;
+import com.baidu.router.model.startup.StartupData;
+import com.baidu.router.ui.startup.AskBindRouterActivity;
+import com.baidu.router.ui.startup.NetTypeChooseActivity;
+import com.baidu.router.ui.startup.StartupTestSupport;
 import com.baidu.router.util.config.GlobalConfig;
 
 import org.junit.Test;
@@ -22,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.router.RouterStandIn;
 
 /**
  * The app's start: the application's set-up, the start screen and its certificate check. The
@@ -57,6 +68,53 @@ public class StartupActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(true, activity.isFinishing());
+    }
+
+    /**
+     * Behind the check's OK path (the host's unsigned install takes the fail path, so the test
+     * calls the OK one), on the router's network: each login state leads to its screen.
+     */
+    @Test
+    public void behindThePassedCheckEachLoginStateLeadsToItsScreen() throws Exception {
+        RouterStandIn router = RouterStandIn.start();
+        try {
+            StartupTestSupport.serveStartupService();
+            StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before
+
+            // not signed in: the start screen asks for the router's admin password
+            final View adminLogin = startVerified().findViewById(R.id.admin_login_view);
+            StartupTestSupport.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return adminLogin.isShown();
+                }
+            });
+
+            router.state().put("configStatus", 1);
+            assertEquals("router not set up", NetTypeChooseActivity.class.getName(), nextScreen());
+            router.state().put("configStatus", 0);
+
+            StartupTestSupport.signIn("erin");
+            String sign = RouterStandIn.md5(router.deviceId() + router.state().get("adminPassword"));
+            AdminData.getInstance().setAdminInfo(router.deviceId(), sign, "HomeRouter", sign, sign);
+            assertEquals("signed in, not bound", AskBindRouterActivity.class.getName(), nextScreen());
+
+            router.state().put("bindUid", AccountUtils.getInstance().getBduss());
+            assertEquals("bound", RouterActivity.class.getName(), nextScreen());
+        } finally {
+            router.stop();
+        }
+    }
+
+    private static StartupActivity startVerified() {
+        StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        new StartupVerifyCallback(activity, null).onVerifyOK();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String nextScreen() throws Exception {
+        return StartupTestSupport.waitForNextActivity(startVerified()).getComponent().getClassName();
     }
 
     /** Prints the first screen: the activity's views and the dialog on top of it. */

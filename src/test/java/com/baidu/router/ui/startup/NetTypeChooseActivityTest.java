@@ -1,6 +1,8 @@
 package com.baidu.router.ui.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -94,17 +97,28 @@ public class NetTypeChooseActivityTest {
         Intent next = StartupTestSupport.waitForNextActivity(pppoe);
         assertEquals(NetConfigType.PPPOE.getValue(), next.getIntExtra(NetConfigProcessActivity.NET_CONFIG_TYPE, -1));
         assertEquals("PPPOE", router.state().get("netType"));
+        assertEquals("isp-user", router.state().get("pppoeUser"));
+        assertEquals("isp-pass", router.state().get("pppoePwd"));
 
         choose.findViewById(R.id.static_ip_view).performClick();
         Intent staticForm = StartupTestSupport.waitForNextActivity(choose);
         StaticIPConfigActivity staticIp = Robolectric.buildActivity(StaticIPConfigActivity.class, staticForm).setup().get();
-        ((EditText) staticIp.findViewById(R.id.static_ip_address)).setText("10.0.0.2");
+        ((EditText) staticIp.findViewById(R.id.static_ip_address)).setText("10.0.0.256");
         ((EditText) staticIp.findViewById(R.id.static_ip_netmask)).setText("255.255.255.0");
         ((EditText) staticIp.findViewById(R.id.static_ip_gateway)).setText("10.0.0.1");
         ((EditText) staticIp.findViewById(R.id.static_ip_dns)).setText("10.0.0.1");
         staticIp.findViewById(R.id.static_ip_next).performClick();
+        assertEquals(staticIp.getString(R.string.static_ip_error_formate_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(staticIp).getNextStartedActivity());
+
+        ((EditText) staticIp.findViewById(R.id.static_ip_address)).setText("10.0.0.2");
+        staticIp.findViewById(R.id.static_ip_next).performClick();
         next = StartupTestSupport.waitForNextActivity(staticIp);
         assertEquals(NetConfigType.STATIC_IP.getValue(), next.getIntExtra(NetConfigProcessActivity.NET_CONFIG_TYPE, -1));
         assertEquals("STATIC", router.state().get("netType"));
+        assertEquals("10.0.0.2", router.state().get("staticIp"));
+        assertEquals("255.255.255.0", router.state().get("netmask"));
+        assertEquals("10.0.0.1", router.state().get("gateway"));
+        assertEquals("10.0.0.1", router.state().get("dns"));
     }
 }

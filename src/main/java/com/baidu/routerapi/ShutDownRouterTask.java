@@ -1,0 +1,38 @@
+package com.baidu.routerapi;
+
+import com.baidu.routerapi.internal.task.RequestTask;
+
+/**
+ * Shuts the router down. Same flow as RestartRouterTask, differing only in the call and callback.
+ */
+class ShutDownRouterTask extends RequestTask {
+
+    private final AsyncBaiduRouterImpl router;
+
+    private final String routerId;
+
+    private final String user;
+
+    private final String password;
+
+    private final BaiduRouterListener listener;
+
+    ShutDownRouterTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
+            BaiduRouterListener listener) {
+        this.router = router;
+        this.routerId = routerId;
+        this.user = user;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BaiduResponse r = router.baiduRouter.shutDownRouter(routerId, user, password);
+        if (r.error != null) {
+            listener.onError(r.error);
+        } else {
+            listener.onShutDownRouter(Boolean.TRUE.equals(r.result));
+        }
+    }
+}

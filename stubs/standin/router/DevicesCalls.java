@@ -1,13 +1,24 @@
 package standin.router;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The router calls of connected devices' extras, cloud security and the disk: the vendors of MAC
- * prefixes (a cloud call), cloud security status, switch and blocked visits, and the disk's size.
+ * prefixes (a cloud call) and their icons (vendor.example, an image in the vendor's colour), cloud
+ * security status, switch and blocked visits, and the disk's size.
  * State keys: vendors (MAC prefix to vendor map), cloudSafe (map: flagSafeEnable, counts,
  * category), cloudSafeBlocks (list of blocked visits), disk (map: disk, errorCode, totalSize,
  * usedSize, path).
@@ -63,6 +74,29 @@ public class DevicesCalls {
                     }
                 }
                 return r.ok(found);
+            }
+        });
+        r.onHost("vendor.example", new HttpHandler() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String url = "http://vendor.example" + exchange.getRequestURI().getPath();
+                for (Object v : ((Map<String, Object>) s.get("vendors")).values()) {
+                    Map<String, Object> vendor = (Map<String, Object>) v;
+                    int size = url.equals(vendor.get("small_logo_url")) ? 40
+                            : url.equals(vendor.get("android_big_logo_url")) ? 120 : 0;
+                    if (size > 0) {
+                        BufferedImage icon = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+                        Graphics g = icon.getGraphics();
+                        g.setColor(Color.decode((String) vendor.get("android_bg")));
+                        g.fillRect(0, 0, size, size);
+                        ByteArrayOutputStream png = new ByteArrayOutputStream();
+                        ImageIO.write(icon, "png", png);
+                        RouterStandIn.send(exchange, 200, "image/png", png.toByteArray());
+                        return;
+                    }
+                }
+                RouterStandIn.send(exchange, 404, "text/plain", "no such icon".getBytes("UTF-8"));
             }
         });
         r.on("getCloudSafeStatus", new RouterStandIn.Call() {

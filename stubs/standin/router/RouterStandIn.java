@@ -88,6 +88,7 @@ public class RouterStandIn {
 
     private final Map<String, Object> state = new ConcurrentHashMap<String, Object>();
     private final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
+    private final Map<String, HttpHandler> hosts = new ConcurrentHashMap<String, HttpHandler>();
     private final Gson gson = new Gson();
     private HttpServer server;
     private String previousProxyHost;
@@ -161,6 +162,11 @@ public class RouterStandIn {
     /** Adds (or replaces) the handler of POST/GET /xlink/&lt;call&gt;. */
     public void on(String call, Call handler) {
         calls.put(call, handler);
+    }
+
+    /** Hands every request for another host (e.g. a vendor's image server) to the handler. */
+    public void onHost(String host, HttpHandler handler) {
+        hosts.put(host, handler);
     }
 
     public String deviceId() {
@@ -254,6 +260,11 @@ public class RouterStandIn {
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        HttpHandler other = hosts.get(String.valueOf(exchange.getRequestHeaders().getFirst("Host")));
+        if (other != null) {
+            other.handle(exchange);
+            return;
+        }
         String path0 = exchange.getRequestURI().getPath();
         if (previousProxyHost != null && !calls.containsKey(path0.substring(path0.lastIndexOf('/') + 1))) {
             forward(exchange);
@@ -279,11 +290,15 @@ public class RouterStandIn {
             status = 500;
             answer = "{\"error\":\"" + e + "\"}";
         }
-        byte[] bytes = answer.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes("UTF-8"));
+    }
+
+    /** Answers with the body and its length. */
+    public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         OutputStream os = exchange.getResponseBody();
-        os.write(bytes);
+        os.write(body);
         os.close();
     }
 

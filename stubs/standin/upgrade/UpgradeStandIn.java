@@ -9,8 +9,8 @@ import com.sun.net.httpserver.HttpServer;
 import standin.router.RouterStandIn;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,17 +24,18 @@ import java.util.Map;
  * version code in env_flag): which of the two updates exist, as {body:{description:UpgradeInfo}};</li>
  * <li>getLatestVersion (installed firmware in fw_branch): the newest firmware, error_code 200 when
  * it is newer and 304 when the router already has it;</li>
- * <li>checkAppUpgrade (app version code in router_flag): the newest app, 200 or 304.</li>
+ * <li>checkAppUpgrade (app version code in router_flag): the newest app, 200 or 304;</li>
+ * <li>GET of the app address it offers: the app's file (made from its version), with its length.</li>
  * </ul>
  * The app finds it through its environment setting: {@link #pointAppAtMe()} sets the update-check
  * address of com.baidu.routerapi.util.Configuration (the one EnviromentConfig sets) to this server.
  */
 public class UpgradeStandIn {
 
-    /** The newest app: version code and name, download address, notes. */
+    /** The newest app: version code and name, download address (on this server, set by start()), notes. */
     public int appVersionCode = 2;
     public String appVersionName = "1.1";
-    public String appUrl = "http://127.0.0.1/router-1.1.apk";
+    public String appUrl;
     public String appNotes = "Faster wifi settings";
     /** The firmware version code the newest app needs, and the one the installed app needs. */
     public int appNeedsManagerCode = 1106;
@@ -56,6 +57,8 @@ public class UpgradeStandIn {
             }
         });
         standIn.server.start();
+        standIn.appUrl = "http://127.0.0.1:" + standIn.server.getAddress().getPort() + "/router-"
+                + standIn.appVersionName + ".apk";
         standIn.pointAppAtMe();
         return standIn;
     }
@@ -112,6 +115,16 @@ public class UpgradeStandIn {
         return gson.toJson(latest);
     }
 
+    /** The offered app's file: its version name and code repeated to 64 KiB. */
+    private byte[] appFile() throws IOException {
+        byte[] line = ("router app " + appVersionName + " (" + appVersionCode + ")\n").getBytes("UTF-8");
+        byte[] file = new byte[64 * 1024];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = line[i % line.length];
+        }
+        return file;
+    }
+
     private static int intOf(String text) {
         try {
             return Integer.parseInt(text);
@@ -122,6 +135,10 @@ public class UpgradeStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals(URI.create(appUrl).getPath())) {
+            RouterStandIn.send(exchange, 200, "application/vnd.android.package-archive", appFile());
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         RouterStandIn.parseForm(exchange.getRequestURI().getRawQuery(), params);
         RouterStandIn.parseForm(RouterStandIn.readBody(exchange.getRequestBody()), params);
@@ -131,11 +148,6 @@ public class UpgradeStandIn {
             status = 404;
             answer = "{}";
         }
-        byte[] bytes = answer.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream os = exchange.getResponseBody();
-        os.write(bytes);
-        os.close();
+        RouterStandIn.send(exchange, status, "application/json; charset=utf-8", answer.getBytes("UTF-8"));
     }
 }

@@ -181,7 +181,7 @@ public class RouterService extends MultiThreadService implements IConnectDeviceS
         }
 
         future = AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getDevDetail(
-                routerId, AccountUtils.getInstance().getBduss(), mac, sign, new DevDetailListener(mac, listener));
+                routerId, AccountUtils.getInstance().getBduss(), sign, mac, new DevDetailListener(mac, listener));
 
         return new Request(seqNumberGenerator.generate(), future);
     }

@@ -130,9 +130,10 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
     }
 
     final void updateUI(String feature) {
-        // Any non-negative progress from the status manager counts as a running download. A
-        // negative value means no download.
-        boolean isDowning = AppAndRomUpdateStatusManager.getInstance().getDownProgress() >= 0;
+        // Progress in [0, 100) from the status manager counts as a running download, as in
+        // onDownProgress.
+        int downProgress = AppAndRomUpdateStatusManager.getInstance().getDownProgress();
+        boolean isDowning = downProgress >= 0 && downProgress < 100;
         if (isDowning) {
             mUpgradeBtn.setText(R.string.update_now_downloading);
             mUpgradeBtn.setClickable(false);

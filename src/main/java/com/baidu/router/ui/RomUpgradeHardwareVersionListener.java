@@ -15,19 +15,23 @@ class RomUpgradeHardwareVersionListener extends RouterBasicInfoAdapter {
     }
     
     @Override  
-    public void onUpdateHardwareVersion(RequestResult result, boolean success) {
+    public void onUpdateHardwareVersion(final RequestResult result, boolean success) {
         if (success) {  
             activity.mHandler.sendEmptyMessageDelayed(0, 60*1000);
         } else {
-            if (!activity.processRequestResult(result)) {
-                activity.dismissAlertDialog();
-                if (activity.newVersion == null) {
-                    activity.newVersion = "";
+            activity.mMainHandler.post(new Runnable() {
+                public void run() {
+                    if (!activity.processRequestResult(result)) {
+                        activity.dismissAlertDialog();
+                        if (activity.newVersion == null) {
+                            activity.newVersion = "";
+                        }
+                        String msg = activity.getString(R.string.rom_upgrade_result_fail_tip);
+                        activity.showAlertDialog(activity.getString(R.string.rom_upgrade_result_fail_title), msg, activity.STATUS_UPGRADED_DIALOG,
+                                new RomUpgradeRouterNavigateListener(RomUpgradeHardwareVersionListener.this));
+                    }
                 }
-                String msg = activity.getString(R.string.rom_upgrade_result_fail_tip);
-                activity.showAlertDialog(activity.getString(R.string.rom_upgrade_result_fail_title), msg, activity.STATUS_UPGRADED_DIALOG,
-                        new RomUpgradeRouterNavigateListener(this)); 
-            }
+            });
             StatService.onEvent(RouterApplication.getInstance().getApplicationContext(), "rom_upgrade_fai", "rom upgrade fail");
         }    
     }

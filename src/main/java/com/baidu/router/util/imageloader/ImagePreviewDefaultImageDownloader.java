@@ -79,7 +79,6 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
             connection = (HttpURLConnection) new URL(imageUri).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
-            connection.setChunkedStreamingMode(1024);
             connection.setRequestProperty("User-Agent", RouterUtil.getUserAgent());
             return new FlushedInputStream(new BufferedInputStream(connection.getInputStream()));
         }

@@ -136,16 +136,18 @@ public class ConnectedDevicesTest {
     @Test
     public void aDeviceShowsItsDetailAndIsRenamedWithTheInputCheck() throws Exception {
         final ConnectDeviceListFragment list = openList();
+        // the router's speed changes after the list came: only the detail's own answer has it
+        routerDevice("AA:BB:CC:00:00:02").put("currentSpeed", 900 * 1024L);
         row(list, 1).findViewById(R.id.swipelist_frontview).performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(ConnectDeviceDetailActivity.class.getName(), intent.getComponent().getClassName());
         final ConnectDeviceDetailActivity detail = Robolectric.buildActivity(ConnectDeviceDetailActivity.class, intent)
                 .setup().get();
-        final TextView mac = (TextView) detail.findViewById(R.id.connect_device_detail_mac_txt);
+        final TextView speed = (TextView) detail.findViewById(R.id.connect_device_detail_current_download_speed_txt);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "AA:BB:CC:00:00:02".equals(mac.getText().toString());
+                return "900.0KB/s".equals(speed.getText().toString());
             }
         });
         assertEquals("laptop", ((TextView) detail.findViewById(R.id.connect_device_detail_title_name)).getText().toString());

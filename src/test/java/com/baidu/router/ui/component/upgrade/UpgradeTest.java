@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.router.R;
@@ -20,6 +23,8 @@ import com.baidu.router.service.upgrade.ServiceUpgrade;
 import com.baidu.router.ui.AppNotMatchRomActivity;
 import com.baidu.router.ui.AppUpgradeActivity;
 import com.baidu.router.ui.RomUpgradeActivity;
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
+import com.baidu.router.util.AppAndRomUpdateStatusManager;
 import com.baidu.routerapi.util.Configuration;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -98,7 +104,7 @@ public class UpgradeTest {
     }
 
     @Test
-    public void appUpdateIsOfferedAndOpensItsScreen() throws Exception {
+    public void appUpdateIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         SettingUpgradeActivity activity = Robolectric.buildActivity(SettingUpgradeActivity.class).setup().get();
         View root = check(activity).getView();
         assertEquals("1.1", ((TextView) root.findViewById(R.id.upgrade_app_version)).getText().toString());
@@ -108,6 +114,26 @@ public class UpgradeTest {
         AppUpgradeActivity screen = Robolectric.buildActivity(AppUpgradeActivity.class, next).setup().get();
         assertEquals("1.1", ((TextView) screen.findViewById(R.id.upgrade_title_version)).getText().toString());
         assertEquals("Faster wifi settings", ((TextView) screen.findViewById(R.id.upgrade_msg)).getText().toString());
+
+        // the host's part: the phone's storage, where the app keeps the download, is there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        screen.findViewById(R.id.upgrade_btn).performClick();
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(100, AppAndRomUpdateStatusManager.getInstance().getDownProgress());
+        // after the finished download the screen offers the update again
+        Button again = (Button) Robolectric.buildActivity(AppUpgradeActivity.class, next).setup().get()
+                .findViewById(R.id.upgrade_btn);
+        assertEquals(app.getString(R.string.update_now), again.getText().toString());
+        assertTrue(again.isClickable());
     }
 
     @Test
@@ -146,6 +172,27 @@ public class UpgradeTest {
             Thread.sleep(50);
         }
         assertEquals("1.3.0", router.state().get("fwVersion"));
+    }
+
+    @Test
+    public void firmwareUpdateRefusedByTheRouterShowsItsFailure() throws Exception {
+        // the admin password was changed elsewhere: the app's admin sign is no longer valid
+        router.state().put("adminPassword", "changed-elsewhere");
+        SettingUpgradeActivity activity = Robolectric.buildActivity(SettingUpgradeActivity.class).setup().get();
+        check(activity).getView().findViewById(R.id.upgrade_router_btn).performClick();
+        final RomUpgradeActivity rom = Robolectric.buildActivity(RomUpgradeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        rom.findViewById(R.id.button_upgrade).performClick();
+        final String failed = app.getString(R.string.rom_upgrade_result_fail_title);
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment dialog = rom.getSupportFragmentManager().findFragmentByTag(AbstractRouterDialogFragment.TAG_DIALOG);
+                return dialog != null && dialog.getView() != null
+                        && failed.equals(((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+            }
+        });
+        assertEquals(0, router.state().get("fwUpdates"));
     }
 
     @Test

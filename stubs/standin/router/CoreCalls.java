@@ -81,23 +81,32 @@ final class CoreCalls {
             }
         });
         r.on("getRouterStatus", new RouterStandIn.Call() {
+            @SuppressWarnings("unchecked")
             @Override
             public String answer(RouterStandIn.Req req) {
                 String err = r.checkSession(req);
                 if (err != null) {
                     return err;
                 }
+                // plug-ins and unfinished downloads from ExtappsCalls' state; the disk (bytes there,
+                // MB here) from DevicesCalls' state, none while it reports an error
+                Map<Integer, Integer> plugins = (Map<Integer, Integer>) s.get("pluginsInstalled");
+                Map<String, Object> disk = (Map<String, Object>) s.get("disk");
+                boolean mounted = ((Number) disk.get("errorCode")).intValue() == 0;
                 Map<String, Object> st = new LinkedHashMap<String, Object>();
                 st.put("deviceName", s.get("deviceName"));
                 st.put("network", 1);
                 st.put("wan", 1);
                 st.put("deviceNum", r.list("devices").size());
-                st.put("pluginNumber", 0);
-                st.put("taskNum", 0);
-                st.put("totalSize", 0L);
-                st.put("usedSize", 0L);
+                synchronized (plugins) {
+                    st.put("pluginNumber", plugins.size());
+                }
+                st.put("taskNum", ExtappsCalls.downloads(r, false).size());
+                long mb = 1024 * 1024;
+                st.put("totalSize", mounted ? ((Number) disk.get("totalSize")).longValue() / mb : 0L);
+                st.put("usedSize", mounted ? ((Number) disk.get("usedSize")).longValue() / mb : 0L);
                 st.put("currentSpeed", 0L);
-                st.put("diskReadonly", 0);
+                st.put("diskReadonly", disk.get("readonly"));
                 return r.ok(st);
             }
         });

@@ -10,7 +10,7 @@ import java.util.Map;
  * prefixes (a cloud call), cloud security status, switch and blocked visits, and the disk's size.
  * State keys: vendors (MAC prefix to vendor map), cloudSafe (map: flagSafeEnable, counts,
  * category), cloudSafeBlocks (list of blocked visits), disk (map: disk, errorCode, totalSize,
- * usedSize, path).
+ * usedSize, path, readonly: the status's diskReadonly, 0 when the disk is writable).
  */
 public class DevicesCalls {
 
@@ -46,6 +46,7 @@ public class DevicesCalls {
         disk.put("totalSize", 64L * 1024 * 1024 * 1024);
         disk.put("usedSize", 16L * 1024 * 1024 * 1024);
         disk.put("path", "/mnt/sda1");
+        disk.put("readonly", 0);
         s.put("disk", disk);
 
         r.on("getDeviceVendor", new RouterStandIn.Call() {

@@ -252,7 +252,7 @@ public class ExtappsCalls {
         r.on("deleteDownloaded", change);
     }
 
-    private static List<JsonElement> downloads(RouterStandIn r, boolean done) {
+    static List<JsonElement> downloads(RouterStandIn r, boolean done) {
         List<JsonElement> all = r.list("downloads");
         List<JsonElement> picked = new ArrayList<JsonElement>();
         synchronized (all) {

@@ -2,7 +2,7 @@ package com.baidu.router.qos;
 
 /**
  * The router's last reported QoS status, shared by the QoS screens. QosModeActivity fills it from
- * each status reply; QosBandModify reads the limits and the mode from it.
+ * each status reply and a mode switch; QosBandModify reads the limits and the mode from it.
  */
 public class QosCurrentStatus {
     public static int mode;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.baidu.router.R;
 import com.baidu.router.qos.QoSModeAdapter;
 import com.baidu.router.qos.QoSModeItem;
+import com.baidu.router.qos.QosCurrentStatus;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.routerapi.model.QoSModeStatus;
@@ -133,8 +134,11 @@ class QosModeHandler extends Handler {
             case 1003:
                 if((Boolean)msg.obj) {
                     // On success the requested mode becomes the displayed one, so the SELECTED
-                    // mark below lands on it. On failure the mark goes back to the old mode.
+                    // mark below lands on it, and QosCurrentStatus takes the router's new mode (as
+                    // ChangeModeDialogListener sent it) for QosBandModify. On failure the mark
+                    // goes back to the old mode.
                     activity.mDisplayedSelectedMode = activity.mRequestMode;
+                    QosCurrentStatus.mode = activity.mRequestMode == 0 ? 1 : activity.mRequestMode + 2;
                 } else {
                     ToastUtil.getInstance().showToast(R.string.qos_mode_switch_failed);
                     ((QoSModeItem) activity.mQoSModeList.get(activity.mRequestMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);

@@ -59,10 +59,9 @@ public class RouterFormatActivity extends SettingBaseActivity {
     }
 
     /**
-     * The format request is sent first, and the info dialog is shown afterwards.
+     * Only asks: Confirm in the alert sends the format, Cancel sends nothing.
      */
     public void doFormatDiskClick(View v) {
-        doFormatDisk();
         showAlertDialog(getString(R.string.info), getString(R.string.format_disk_msg));
     }
 

@@ -27,6 +27,7 @@ import com.baidu.router.ui.component.switcher.RouterSwitcher;
 import com.baidu.router.ui.setting.SettingAccountBindActivity;
 import com.baidu.router.ui.setting.SettingDeveloperSetActivity;
 import com.baidu.routerapi.util.Configuration;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The settings jobs against the router stand-in, each from the screen the settings list opens.
@@ -75,12 +77,27 @@ public class SettingsScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The main screen as the start opens it, past its certificate check's OK path. */
+    private RouterActivity openMain() {
+        RouterActivity main = Robolectric.buildActivity(RouterActivity.class).setup().get();
+        new RouterVerifyResultListener(main).onVerifyOK();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The screen that a settings row of the main screen opens, with the intent the row sends. */
+    private <T extends FragmentActivity> T openFromMain(int row, Class<T> type) {
+        RouterActivity main = openMain();
+        main.findViewById(row).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** The main screen's two parts: the router's figures, and the entries that open the others. */
     @Test
     public void mainScreenShowsOnlineDevicesAndOpensTheOtherParts() throws Exception {
-        final FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.setContentView(R.layout.activity_router);
-        ShadowLooper.idleMainLooper();
+        final RouterActivity main = openMain();
         final TextView devices = (TextView) main.findViewById(R.id.connected_device_manager_info);
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
@@ -108,6 +125,39 @@ public class SettingsScreensTest {
         });
         assertEquals(AdminpwdSettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The tiles: the app's own plug-ins and the router's, its downloads and disk, as they change. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mainScreenTilesCountPlugInsDownloadsAndDisk() throws Exception {
+        ((Map<Integer, Integer>) env.router.state().get("pluginsInstalled")).put(101, 3);
+        RouterActivity main = openMain();
+        final TextView apps = (TextView) main.findViewById(R.id.ext_apps_info);
+        final TextView transfers = (TextView) main.findViewById(R.id.file_transfer_info);
+        final TextView disk = (TextView) main.findViewById(R.id.file_manager_info);
+        final String sevenApps = env.app.getString(R.string.ext_apps_count_format, 7);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sevenApps.equals(apps.getText().toString());
+            }
+        });
+        assertEquals(env.app.getString(R.string.file_transfer_format, 0), transfers.getText().toString());
+        assertEquals("16.0GB/64.0GB", disk.getText().toString());
+
+        env.router.list("downloads").add( // a paused download
+                env.router.gson().fromJson("{\"id\":\"7\",\"state\":2}", JsonElement.class));
+        ((Map<String, Object>) env.router.state().get("disk")).put("readonly", 1);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the screen asks the router again every 5 s
+        final String oneTransfer = env.app.getString(R.string.file_transfer_format, 1);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return oneTransfer.equals(transfers.getText().toString());
+            }
+        });
+        assertEquals(env.app.getString(R.string.file_manager_ro), disk.getText().toString());
     }
 
     /** Wifi: read both networks, then rename the 2.4G one. */
@@ -209,11 +259,31 @@ public class SettingsScreensTest {
         assertEquals(2, activity.mDisplayedSelectedMode);
     }
 
-    /** QoS bandwidth by hand: out-of-range values keep Save off; saved values reach the router. */
+    /**
+     * QoS bandwidth by hand after a mode switch: out-of-range values keep Save off; saved values
+     * reach the router, which keeps the new mode.
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void qosBandwidthIsCheckedAndSaved() throws Exception {
-        QosModeActivity qos = open(QosModeActivity.class);
+        final Map<String, Object> state = (Map<String, Object>) env.router.state().get("qos");
+        state.put("on_off", 1);
+        final QosModeActivity qos = openFromMain(16, QosModeActivity.class); // the QoS row
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return qos.mQosModesListView.isEnabled();
+            }
+        });
+        ListView modes = qos.mQosModesListView;
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        clickDialog(qos, R.id.dialog_left_btn); // "continue"
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(4).equals(state.get("mode")) && !qos.mSwitchingInProgress;
+            }
+        });
         qos.mMeasureBandView.performClick();
         Intent intent = shadowOf(qos).getNextStartedActivity();
         assertEquals(QosBandModify.class.getName(), intent.getComponent().getClassName());
@@ -232,9 +302,9 @@ public class SettingsScreensTest {
                 return band.isFinishing();
             }
         });
-        Map<String, Object> state = (Map<String, Object>) env.router.state().get("qos");
         assertEquals(2048, state.get("up_bandwith"));
         assertEquals(8192, state.get("down_bandwith"));
+        assertEquals(4, state.get("mode"));
         assertEquals(10, shadowOf(band).getResultCode());
     }
 
@@ -276,11 +346,17 @@ public class SettingsScreensTest {
         assertFalse(activity.mAlertDialog.isShowing());
     }
 
-    /** Disk format: the router formats and the screen closes with a notice. */
+    /** Disk format: Cancel in the alert sends nothing; Confirm formats once and the screen closes. */
     @Test
     public void formatDiskFormatsTheRouterDisk() throws Exception {
-        final RouterFormatActivity activity = open(RouterFormatActivity.class);
+        final RouterFormatActivity activity = openFromMain(2, RouterFormatActivity.class); // the disk row
         activity.findViewById(R.id.format_button).performClick();
+        activity.mAlertDialog.findViewById(R.id.dongle_alert_lft_btn).performClick();
+        assertFalse(activity.mAlertDialog.isShowing());
+        Thread.sleep(500); // long enough for a format request to reach the router, had one been sent
+        assertEquals(0, env.router.state().get("diskFormats"));
+        activity.findViewById(R.id.format_button).performClick();
+        activity.mAlertDialog.findViewById(R.id.dongle_alert_rgh_btn).performClick();
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -9,14 +9,19 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.model.DeviceData;
+import com.baidu.router.model.json.ExtAppJson;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.CommonConvertSdkError;
 import com.baidu.router.service.RequestResult;
+import com.baidu.router.util.RouterLog;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 import com.baidu.routerapi.BaiduRouterAdapter;
 import com.baidu.routerapi.RouterError;
 import com.baidu.routerapi.model.RouterStatInfo;
+import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +163,7 @@ public class RouterAdapter implements IRouterAdapter {
             return;
         }
         if (mPolling) {
+            mHandler.removeCallbacks(mPollRunnable);
             mHandler.postDelayed(mPollRunnable, POLL_INTERVAL);
         }
         IRouterAdapterListener listener = mListener;
@@ -224,8 +230,25 @@ public class RouterAdapter implements IRouterAdapter {
         return LoginStateMachine.getInstance().isDirect();
     }
 
+    /**
+     * Counts the plug-ins that ship with the app (the "localExtApp" asset), then calls onReady.
+     */
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
+        try {
+            mExtAppsNumber = new Gson().fromJson(new InputStreamReader(
+                    activity.getAssets().open("localExtApp")), ExtAppJson[].class).length;
+        } catch (IOException e) {
+            RouterLog.e("RouterAdapter", "localExtApp: io exception for " + e.getMessage());
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onReady();
+                }
+            }
+        });
     }
 
     @Override

@@ -5,15 +5,20 @@ import com.google.gson.Gson;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 import java.io.IOException;
 
 /**
  * Runs HTTP requests on one shared client that follows the system's network settings (proxy,
- * timeouts).
+ * timeouts). It speaks plain HTTP only: the platform's own org.apache.http.conn.ssl classes stand
+ * before the library's, whose TLS factory then fails to load.
  */
 public final class HttpUtil {
 
@@ -24,7 +29,10 @@ public final class HttpUtil {
 
     private static synchronized CloseableHttpClient client() {
         if (sClient == null) {
-            sClient = HttpClientBuilder.create().useSystemProperties().build();
+            sClient = HttpClientBuilder.create().useSystemProperties()
+                    .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                            .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+                    .build();
         }
         return sClient;
     }

@@ -76,32 +76,11 @@ public class MyNetdiskActivityTest {
         return names;
     }
 
-    private int notificationsSeen;
-
-    /**
-     * Android tells an observer of a change to a Uri above its own (the provider notifies
-     * content://com.baidu.router/files); Robolectric only of changes at or below it. This passes
-     * such changes on to the Uri the screen's loader watches, as the platform would.
-     */
-    private void passOnChangesAbove() {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        List<org.robolectric.shadows.ShadowContentResolver.NotifiedUri> notified = shadowOf(resolver).getNotifiedUris();
-        boolean changed = false;
-        for (; notificationsSeen < notified.size(); notificationsSeen++) {
-            android.net.Uri uri = notified.get(notificationsSeen).uri;
-            changed |= "com.baidu.router".equals(uri.getAuthority()) && !uri.equals(activity.mUri);
-        }
-        if (changed && activity.mUri != null) {
-            resolver.notifyChange(activity.mUri, null, false);
-            notificationsSeen = notified.size();
-        }
-    }
-
     private void waitForNames(final String... names) throws Exception {
         app.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                passOnChangesAbove();
+                app.passOnChangesAbove(activity.mUri);
                 List<String> shown = shownNames();
                 return shown.size() == names.length && shown.containsAll(java.util.Arrays.asList(names));
             }

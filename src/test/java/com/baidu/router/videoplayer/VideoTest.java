@@ -2,22 +2,25 @@ package com.baidu.router.videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.baidu.cyberplayer.core.BVideoView;
+import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.router.R;
 import com.baidu.router.dlna.DLNAServiceManager;
+import com.baidu.router.provider.netdisk.FileSystemContract;
 import com.baidu.router.ui.CloudTVActivity;
+import com.baidu.router.ui.MyNetdiskActivity;
+import com.baidu.router.ui.NetdiskTestSupport;
 import com.baidu.router.ui.component.cloudtv.WebFragment;
-import com.baidu.router.ui.component.cloudtv.page.JSMessage;
 import com.baidu.router.videoplayer.core.BVideoPlayer;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.ui.DLNAControlerActivity;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +45,9 @@ import java.io.FileWriter;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import standin.cloudtv.CloudTVStandIn;
+import standin.netdisk.NetdiskStandIn;
 
 /** Video: playing a video, DLNA renderers and the media server, and cloud TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,44 @@ public class VideoTest {
     }
 
     @Test
+    @Config(shadows = NetdiskTestSupport.PostedResultReceiver.class)
+    public void playsACloudDiskVideoFromItsRow() throws Exception {
+        NetdiskStandIn disk = NetdiskStandIn.start(NetdiskTestSupport.BDUSS);
+        try {
+            disk.put("/trip.mp4", "movie".getBytes("UTF-8"));
+            NetdiskTestSupport.signIn();
+            final NetdiskTestSupport app = new NetdiskTestSupport();
+            MyNetdiskActivity screen = Robolectric.buildActivity(MyNetdiskActivity.class).setup().get();
+            final ListView list = (ListView) screen.findViewById(R.id.list_view);
+            app.runUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    app.passOnChangesAbove(FileSystemContract.Files.buildFilesUri("/", NetdiskTestSupport.BDUSS));
+                    return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
+                }
+            });
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+            ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup();
+            final VideoPlayerPanelFragment panel = (VideoPlayerPanelFragment) player.get().getSupportFragmentManager()
+                    .findFragmentByTag("VideoPlayerPanelView");
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dongle_alert_lft_btn).performClick();
+            app.runUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return panel.getVideoPlayerPresenter().isPlaying();
+                }
+            });
+            // the user leaves the player, which ends its play
+            player.pause().stop().destroy();
+        } finally {
+            disk.stop();
+        }
+    }
+
+    @Test
     public void anAddressIsWorkedOutOrTheVideoRefused() {
         final int[] code = new int[1];
         IVideoUrl.VideoUrlCallBack callback = new IVideoUrl.VideoUrlCallBack() {
@@ -131,6 +177,23 @@ public class VideoTest {
         activity.findViewById(R.id.iv_play).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(DLNAServiceManager.RENDER_PAUSE, manager.getRenderState());
+
+        // one step up from the TV's own volume
+        int before = tvVolume();
+        activity.findViewById(R.id.iv_volume_up).performClick();
+        assertEquals(before + 10, tvVolume());
+    }
+
+    private static int tvVolume() {
+        final int[] volume = new int[1];
+        DLNAProviderFactory.getProviderInstance(RuntimeEnvironment.getApplication()).getVolume(
+                new IDLNAServiceProvider.IGetVolumeCallBack() {
+                    @Override
+                    public void onGetVolume(boolean ok, int errcode, int value, String msg) {
+                        volume[0] = value;
+                    }
+                });
+        return volume[0];
     }
 
     @Test
@@ -162,24 +225,35 @@ public class VideoTest {
     }
 
     @Test
-    public void cloudTvOpensItsPageAndPlaysTheVideoChosen() {
-        CloudTVActivity activity = Robolectric.buildActivity(CloudTVActivity.class).setup().get();
-        WebFragment fragment = (WebFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.pull_refresh_scrollview);
-        WebView webView = fragment.getWebView();
-        assertEquals(CloudTVActivity.CLOUD_TV_URL, shadowOf(webView).getLastLoadedUrl());
+    public void cloudTvFetchesAProgrammesSourcesAndPlaysTheOneChosen() throws Exception {
+        CloudTVStandIn tv = CloudTVStandIn.start();
+        try {
+            tv.addSource("7001", "site-a", "Holiday 1", "http://a.example/holiday/1.html", "http://a.example/holiday-1.m3u8");
+            tv.addSource("7001", "site-b", "Holiday 1", "http://b.example/play/1", "http://b.example/holiday-1.mp4");
+            final CloudTVActivity activity = Robolectric.buildActivity(CloudTVActivity.class).setup().get();
+            WebFragment fragment = (WebFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.pull_refresh_scrollview);
+            WebView webView = fragment.getWebView();
+            assertEquals(CloudTVActivity.CLOUD_TV_URL, shadowOf(webView).getLastLoadedUrl());
 
-        // the user opens a video's player page; its script reports the sources it found
-        String player = CloudTVActivity.CLOUD_TV_URL + "#video/player/1";
-        fragment.loadUrl(player);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, player);
-        JSMessage js = (JSMessage) shadowOf(webView).getJavascriptInterface("Android");
-        js.onMessage(999, new String[] {"holiday", "http://127.0.0.1/v?src=holiday.mp4"},
-                new String[] {"title", "video/mp4"});
+            // the user opens a programme's detail page, then taps the second site's source on it
+            String detail = CloudTVActivity.CLOUD_TV_URL + "#video/detail/7001/1";
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, detail);
+            assertEquals(detail, shadowOf(webView).getLastLoadedUrl());
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://b.example/play/1");
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/v?src=holiday.mp4", started.getStringExtra("com.baidu.router.videoplayer.DLINK"));
+            final Intent[] started = new Intent[1];
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    started[0] = shadowOf(activity).getNextStartedActivity();
+                    return started[0] != null;
+                }
+            });
+            assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals("http://b.example/holiday-1.mp4", started[0].getStringExtra("com.baidu.router.videoplayer.DLINK"));
+        } finally {
+            tv.stop();
+        }
     }
 }

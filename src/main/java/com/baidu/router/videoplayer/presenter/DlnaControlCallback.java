@@ -75,7 +75,7 @@ class DlnaControlCallback implements DLNAServiceManager.PlayControlCallback {
     }
 
     @Override
-    public void onGetVolume(boolean isSucess, int value, int statusCode, String message) {
+    public void onGetVolume(boolean isSucess, int statusCode, int value, String message) {
         if (isSucess) {
             // The volume travels in arg1, which DlnaHandler reads for code 11.
             Message msg = new Message();

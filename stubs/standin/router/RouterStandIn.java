@@ -7,9 +7,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -22,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.xcloud.DiskLink;
 
 /**
  * Stand-in for the home router and the cloud relay that reaches it: a small HTTP server on
@@ -53,6 +57,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * the {@link Req} (call name, form fields, whether it came to the router or the cloud) and returns
  * the JSON answer; {@link #ok}, {@link #error} and {@link #plain} build the usual shapes. Calls that
  * need the admin sign check it with {@link #checkSign}.
+ * <p>
+ * The router's media server (http://media.router.example:8200/dlnafile&lt;path&gt;) is served here
+ * too, from the disk folder of stubs/standin/xcloud DiskLink: see {@link #serveMedia}.
  */
 public class RouterStandIn {
 
@@ -82,6 +89,9 @@ public class RouterStandIn {
     public interface Call {
         String answer(Req req) throws Exception;
     }
+
+    /** The path under which the router's media server serves a disk file by its router path. */
+    private static final String MEDIA_FILES = "/dlnafile";
 
     private static final String[] FAMILIES = {"StartCalls", "SettingsCalls", "DevicesCalls", "UpgradeCalls",
             "FilesCalls", "NetdiskCalls", "VideoCalls", "ExtappsCalls"};
@@ -255,6 +265,10 @@ public class RouterStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path0 = exchange.getRequestURI().getPath();
+        if (path0.startsWith(MEDIA_FILES)) {
+            serveMedia(exchange);
+            return;
+        }
         if (previousProxyHost != null && !calls.containsKey(path0.substring(path0.lastIndexOf('/') + 1))) {
             forward(exchange);
             return;
@@ -285,6 +299,58 @@ public class RouterStandIn {
         OutputStream os = exchange.getResponseBody();
         os.write(bytes);
         os.close();
+    }
+
+    /**
+     * The router's media server: /dlnafile followed by a file's router path, URL-encoded
+     * ("/mnt/disk/docs/a.txt"), answers that file of the disk folder, whole or the part a
+     * "Range: bytes=from-[to]" or "bytes=-last" header asks for (206).
+     */
+    private void serveMedia(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().substring(MEDIA_FILES.length());
+        File file = DiskLink.file(URLDecoder.decode(path, "UTF-8"));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        long length = file.length();
+        long from = 0;
+        long to = length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        boolean partial = range != null && range.startsWith("bytes=");
+        if (partial) {
+            String[] bounds = range.substring("bytes=".length()).split("-", 2);
+            if (bounds[0].isEmpty()) {
+                from = Math.max(0, length - Long.parseLong(bounds[1]));
+            } else {
+                from = Long.parseLong(bounds[0]);
+                to = bounds[1].isEmpty() ? to : Math.min(to, Long.parseLong(bounds[1]));
+            }
+            if (from > to) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(partial ? 206 : 200, length == 0 ? -1 : to - from + 1);
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        OutputStream os = exchange.getResponseBody();
+        try {
+            in.seek(from);
+            byte[] buf = new byte[4096];
+            for (long left = to - from + 1; left > 0; left -= buf.length) {
+                int n = (int) Math.min(buf.length, left);
+                in.readFully(buf, 0, n);
+                os.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+            os.close();
+        }
     }
 
     /** Hands the request to the proxy set before this one and its answer back to the app. */

@@ -30,7 +30,8 @@ import org.json.JSONObject;
  * stubs/native/xcldtcpclt.c hands every native method of DTConnection to the static method of the
  * same name here. The router's disk is a folder of this machine: system property
  * xcloud.disk.root (default: java.io.tmpdir/xcloud-disk); the router's device id is
- * xcloud.disk.id (default: the router stand-in's device id, stubs/standin/router CoreCalls).
+ * xcloud.disk.id (default: the router stand-in's device id, stubs/standin/router CoreCalls). The link
+ * carries uploads at xcloud.disk.speed bytes a second (default: no limit).
  * State (link, transfers, batch tasks, change log) lives in this class for the life of the
  * process.
  */
@@ -39,6 +40,8 @@ public final class DiskLink {
     /** Where the disk is mounted on the router, and the key the app uses for it. */
     private static final String DISK_PATH = "/mnt/disk";
     private static final String DEFAULT_DIR = "$DEFAULT$";
+    /** The folders the router keeps on its disk: the phone's uploads and the photo backup. */
+    private static final String[] ROUTER_DIRS = { "BaiduUpload", "\u6211\u7684\u5907\u4efd" };
     private static final int NET_ERROR = -1;
     private static final int NOT_MOUNT = 17;
     private static final int CANT_CONNECT = -3;
@@ -46,6 +49,7 @@ public final class DiskLink {
     private static final int PARAMS_ERROR = -8;
 
     private static boolean linked;
+    private static File mountedRoot;
     private static boolean reachable = true;
     private static final Map<Integer, Transfer> transfers = new HashMap<Integer, Transfer>();
     private static final Map<Integer, JSONObject> tasks = new HashMap<Integer, JSONObject>();
@@ -92,15 +96,27 @@ public final class DiskLink {
         return linked && reachable;
     }
 
+    /** A disk folder seen for the first time is mounted: the router makes its own folders on it. */
     private static boolean mounted() {
-        return root().isDirectory();
+        File root = root();
+        if (root.isDirectory() && !root.equals(mountedRoot)) {
+            mountedRoot = root;
+            for (String name : ROUTER_DIRS) {
+                File dir = new File(root, name);
+                if (dir.mkdir()) {
+                    change(dir, 1, true);
+                }
+            }
+        }
+        return root.isDirectory();
     }
 
     /**
      * The disk folder of a router path: the app names files either under the default-directory
-     * key ("$DEFAULT$/docs") or under the disk's path on the router ("/mnt/disk/docs").
+     * key ("$DEFAULT$/docs") or under the disk's path on the router ("/mnt/disk/docs"); the
+     * router stand-in's media server serves the same files.
      */
-    private static File file(String path) {
+    public static File file(String path) {
         String relative = path == null ? "" : path.replace('\\', '/');
         if (relative.startsWith(DEFAULT_DIR)) {
             relative = relative.substring(DEFAULT_DIR.length());
@@ -827,7 +843,19 @@ public final class DiskLink {
     }
 
     /** Appends size bytes of data (from offset in data) to the upload of remotePath: 1, -1 link lost, -2 stopped. */
-    public static synchronized int UploadRemote(String remotePath, byte[] data, int offset, int size) {
+    public static int UploadRemote(String remotePath, byte[] data, int offset, int size) {
+        long speed = Long.getLong("xcloud.disk.speed", 0);
+        if (speed > 0) {
+            try {
+                Thread.sleep(size * 1000L / speed);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return upload(remotePath, data, offset, size);
+    }
+
+    private static synchronized int upload(String remotePath, byte[] data, int offset, int size) {
         Transfer transfer = null;
         for (Transfer each : transfers.values()) {
             if (each.part != null && each.path.equals(remotePath) && !"9".equals(each.status)) {

@@ -1,6 +1,7 @@
 package com.baidu.router.filetransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TabWidget;
 
 import com.baidu.router.R;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -76,6 +79,7 @@ public class TransferListActivityTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("xcloud.disk.speed");
         files.tearDown();
     }
 
@@ -107,7 +111,6 @@ public class TransferListActivityTest {
 
     @Test
     public void pauseResumeFinishAndDelete() throws Exception {
-        new File(files.disk, "BaiduUpload").mkdirs();
         File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         FileOutputStream out = new FileOutputStream(phoneFile);
         out.write("n".getBytes("UTF-8"));
@@ -161,6 +164,48 @@ public class TransferListActivityTest {
         assertTrue(RouterTaskManager.getInstance().getAllTasks().isEmpty());
     }
 
+    /** A big upload's row shows the bytes sent, and its bar moves, while the upload runs. */
+    @Test
+    public void showsProgressWhileUploading() throws Exception {
+        // the link carries 1 MB a second: 3 MB take three seconds
+        System.setProperty("xcloud.disk.speed", String.valueOf(1 << 20));
+        File phoneFile = new File(Environment.getExternalStorageDirectory(), "film.mp4");
+        RandomAccessFile out = new RandomAccessFile(phoneFile, "rw");
+        out.setLength(3 << 20);
+        out.close();
+
+        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RouterTaskManager.getInstance().isAllTaskLoaded();
+            }
+        });
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(Uri.fromFile(phoneFile));
+        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
+        activity.mInProgressFragment.loadAllTasks();
+        final TransferListInProgressAdapter adapter = activity.mInProgressFragment.mTaskListAdapter;
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getCount() == 1 && adapter.getItem(0).finishedSize > 0;
+            }
+        });
+        final File uploaded = new File(files.disk, "BaiduUpload/film.mp4");
+        assertFalse(uploaded.exists());
+        View row = adapter.getView(0, null, activity.mInProgressFragment.mPullToRefreshListView.getRefreshableView());
+        int percent = ((ProgressBar) row.findViewById(R.id.transfer_item_progress)).getProgress();
+        assertTrue(percent > 0 && percent < 100);
+
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uploaded.length() == 3 << 20 && activity.mFinishedFragment.getAdapterCount() == 1;
+            }
+        });
+    }
+
     /** An upload the router refuses (its folder is missing) fails with its message; started again later, it finishes. */
     @Test
     public void failedUploadShowsItsErrorAndStartsAgain() throws Exception {
@@ -178,18 +223,18 @@ public class TransferListActivityTest {
         });
         ArrayList<Uri> picked = new ArrayList<Uri>();
         picked.add(Uri.fromFile(phoneFile));
-        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
+        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/Plans");
         activity.mInProgressFragment.loadAllTasks();
         waitForStatus(TransferTaskStatus.ERR_OCCUR);
         assertEquals(activity.getString(R.string.transfer_error_failed),
                 activity.mInProgressFragment.mTaskListAdapter.getItem(0).errorMsg);
 
-        new File(files.disk, "BaiduUpload").mkdirs();
+        new File(files.disk, "Plans").mkdirs();
         tapAction();
         FilesTestSupport.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new File(files.disk, "BaiduUpload/plan.txt").isFile()
+                return new File(files.disk, "Plans/plan.txt").isFile()
                         && activity.mFinishedFragment.getAdapterCount() == 1;
             }
         });

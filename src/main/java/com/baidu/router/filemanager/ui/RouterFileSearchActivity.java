@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.router.R;
-import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
 import com.baidu.router.filemanager.model.FilesGetResponse;
 import com.baidu.router.filemanager.model.RouterFileModel;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.ui.BaseActivity;
+import com.priviren.xcloud.api.XCloudAPI;
 
 import java.util.ArrayList;
 
@@ -76,8 +76,8 @@ public class RouterFileSearchActivity extends BaseActivity implements TextView.O
 
         @Override
         protected FilesGetResponse doInBackground(Void... params) {
-            return FileOperationFactory.creatFileOperation(RouterFileHelper.getFileOperationType())
-                    .getRouterFileFilterName("$DEFAULT$", keyword, 0, false);
+            return new FilesGetResponse(XCloudAPI.findFileRemote(1, null, keyword, 0L, 0L, null, null)
+                    .getRemoteFileList(), 0);
         }
 
         @Override

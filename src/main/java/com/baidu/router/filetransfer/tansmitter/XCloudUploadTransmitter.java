@@ -43,13 +43,26 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
 
     @Override
     protected void transmit() {
-        File file = new File(localPath);
+        final File file = new File(localPath);
         if (!file.isFile()) {
             mOptions.getStatusCallback().onFailed(19);
             return;
         }
         boolean wifiOnly = mOptions.getWiFiDetectionSwitcher() != null && mOptions.getWiFiDetectionSwitcher().isEnable();
+        Thread progress = new Thread("upload progress") {
+            @Override
+            public void run() {
+                reportProgress(file.length());
+            }
+        };
+        progress.start();
         FilesTransferResponse response = fileOperation.putFileToRouter(remotePath, localPath, wifiOnly, this);
+        progress.interrupt();
+        try {
+            progress.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (isPause) {
             mOptions.getStatusCallback().onPause();
         } else if (response.error == 0) {
@@ -59,6 +72,26 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
             mOptions.getStatusCallback().onFailed(102);
         } else {
             mOptions.getStatusCallback().onFailed(response.error);
+        }
+    }
+
+    /**
+     * Each second until interrupted, reports the bytes the router has taken of the running upload.
+     */
+    private void reportProgress(long size) {
+        try {
+            while (true) {
+                Thread.sleep(1000);
+                String taskId = uploadTaskId;
+                if (taskId != null) {
+                    long offset = fileOperation.queryFileUploadStatus(Integer.parseInt(taskId), remotePath).offset;
+                    if (offset >= 0) {
+                        mOptions.getStatusCallback().onProgress((int) (offset * 100 / size), offset);
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            // the upload has returned
         }
     }
 

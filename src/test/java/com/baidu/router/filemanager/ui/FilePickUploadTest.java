@@ -62,7 +62,6 @@ public class FilePickUploadTest {
 
     @Test
     public void picksAPhoneFileAndUploadsIt() throws Exception {
-        new File(files.disk, "BaiduUpload").mkdirs();
         File phoneFile = new File(Environment.getExternalStorageDirectory(), "holiday.txt");
         FileOutputStream out = new FileOutputStream(phoneFile);
         out.write("sunny".getBytes("UTF-8"));

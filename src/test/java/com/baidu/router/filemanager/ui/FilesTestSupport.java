@@ -22,10 +22,8 @@ import com.baidu.router.R;
 import com.baidu.router.filemanager.service.RouterFileService;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.priviren.xcloud.api.XCloudAPI;
-import com.priviren.xcloud.api.XCloudAPIConnectType;
-import com.priviren.xcloud.domain.Device;
-import com.priviren.xcloud.domain.dtconnection.GetDeviceByDeviceIdAndBdussResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,63 +44,48 @@ import java.util.concurrent.TimeUnit;
 import standin.xcloud.DiskLink;
 
 /**
- * What the router-disk tests share: a Wi-Fi network, the disk stand-in on a folder, the
- * router-disk link connected as the file manager expects it, RouterFileService bound for real,
- * and running the main thread until a condition holds.
+ * What the router-disk tests share: the phone on the router's Wi-Fi, the router stand-in with the
+ * account and the router's admin signed in as the start leaves them, the disk stand-in on a
+ * folder, RouterFileService bound for real, and running the main thread until a condition holds.
+ * The app links to the disk itself, as its file screens do.
  */
 public final class FilesTestSupport {
 
-    /** The router-disk library's local HTTP server (file downloads): one free port for the JVM. */
-    private static final int LOCAL_HTTP_PORT = freePort();
-
     public final File disk;
     public final Application app;
+    private final SettingsTestEnv router;
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES =
             new HashMap<String, ServiceController<? extends Service>>();
     private static int startId;
 
-    private static int freePort() {
-        try {
-            ServerSocket socket = new ServerSocket(0);
-            int port = socket.getLocalPort();
-            socket.close();
-            return port;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public FilesTestSupport(File disk) throws Exception {
         this.disk = disk;
         System.setProperty("xcloud.disk.root", disk.getPath());
-        System.setProperty("xcloud.disk.id", "router-1");
         DiskLink.setReachable(true);
         RouterFileHelper.resetFileManagerInfo();
-        app = RuntimeEnvironment.getApplication();
+        router = new SettingsTestEnv();
+        app = router.app;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.DISCONNECTED));
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SERVICES.clear();
-        XCloudAPI.configLocalHttpServerPort(LOCAL_HTTP_PORT);
+        // the router-disk library reads the network as the app starts; here the host's Wi-Fi comes up after
         XCloudAPI.init(app);
-        XCloudAPI.configAutoShowReconnectDialogWhenDisconnected(false);
-        GetDeviceByDeviceIdAndBdussResponse found = XCloudAPI.getDeviceListByDeviceIdAndBdussRemoteForBaidu(app,
-                "router-1", "bduss", "sign");
-        assertTrue(found.isSuccess());
-        Device router = found.getDeviceList().get(0);
-        assertEquals(XCloudAPIConnectType.TYPE_SUCCESS,
-                XCloudAPI.connectDeviceRemoteForBaidu(app, router, "root", XCloudAPI.getEncryption("54321")));
         Intent bind = new Intent(app, RouterFileService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, RouterFileService.class),
                 Robolectric.buildService(RouterFileService.class, bind).create().get().onBind(bind));
     }
 
-    /** Stops the transfer schedulers that the file manager started. */
+    /** Stops the transfer schedulers that the file manager started, and the router stand-in. */
     public void tearDown() {
         RouterTaskManager.getInstance().shutDownTaskManager();
         DiskLink.setReachable(true);
+        router.stop();
     }
 
     public File write(String path, String content) throws IOException {

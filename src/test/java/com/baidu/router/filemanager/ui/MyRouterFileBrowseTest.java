@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 
 import com.baidu.router.ui.component.netdisk.OpenFileDialog;
 import com.baidu.router.util.Setting;
-import com.priviren.xcloud.api.XCloudAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -60,8 +60,9 @@ public class MyRouterFileBrowseTest {
                 return FilesTestSupport.names(activity).containsAll(Arrays.asList("docs", "song.mp3"));
             }
         });
-        // folders first
-        assertEquals("docs", FilesTestSupport.names(activity).get(0));
+        // folders first (the router's own ones too), then the file
+        List<String> names = FilesTestSupport.names(activity);
+        assertEquals("song.mp3", names.get(names.size() - 1));
 
         FilesTestSupport.tapRow(activity, "docs");
         FilesTestSupport.runUntilListed(activity, new Callable<Boolean>() {
@@ -92,7 +93,8 @@ public class MyRouterFileBrowseTest {
 
     /**
      * Job 4: tapping a file that is not a video or music downloads it from the router into the
-     * phone's download folder, where it is opened.
+     * phone's download folder, where it is opened; on the router's Wi-Fi it comes from the
+     * router's media server.
      */
     @Test
     public void tappingAFileDownloadsItToThePhone() throws Exception {
@@ -114,15 +116,6 @@ public class MyRouterFileBrowseTest {
         // the phone has room for it
         ShadowStatFs.registerStats(downloads, 1000, 1000, 1000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        // The download asks the router-disk library for its local file server and retries 5 s
-        // apart; under Robolectric those 5 s pass at once, so the server is started first.
-        XCloudAPI.startLocalHttpServer(files.app);
-        FilesTestSupport.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
         Robolectric.buildActivity(OpenFileDialog.class, download).setup();
         FilesTestSupport.runUntil(new Callable<Boolean>() {
             @Override

@@ -98,13 +98,17 @@ public class MyRouterFileOperationsTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         final SelectFolderActivity picker = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
         final ListView folders = (ListView) picker.findViewById(R.id.select_folder_list);
+        // docs, photos and the router's own two folders
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return folders.getAdapter().getCount() == 2;
+                return folders.getAdapter().getCount() == 4;
             }
         });
-        int photos = ((MyRouterFileAdapter) folders.getAdapter()).getItem(0).fileName.equals("photos") ? 0 : 1;
+        int photos = 0;
+        while (!((MyRouterFileAdapter) folders.getAdapter()).getItem(photos).fileName.equals("photos")) {
+            photos++;
+        }
         folders.performItemClick(null, photos, photos);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -158,7 +162,7 @@ public class MyRouterFileOperationsTest {
         final RouterFileSearchActivity searching = Robolectric.buildActivity(RouterFileSearchActivity.class, search)
                 .setup().get();
         SearchEditText edit = (SearchEditText) searching.findViewById(R.id.router_file_search_edit);
-        edit.setText("docs");
+        edit.setText("readme");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView results = (ListView) searching.findViewById(R.id.router_file_search_list);
         waitFor(new Callable<Boolean>() {

@@ -3,11 +3,22 @@ package standin.router;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import standin.xcloud.DiskLink;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The router calls of plug-ins and remote downloads.
@@ -21,11 +32,19 @@ import java.util.Map;
  * <p>
  * Downloads: the tasks addDownload put in "downloads" (DownloadInfo JSON); state 3 means done.
  * Downloading lists the others, downloaded lists the done ones; start, stop and delete change them.
+ * After each downloading query the router fetches the next piece of every task not stopped from its
+ * link (through the JVM's proxy setting) into BaiduDownload/&lt;name&gt; of the disk folder
+ * (DiskLink.root()), the bytes fetched per task id in "downloadBytes"; downloadSize is in KB like
+ * totalSize. A finished task gets the media server's address of its file in dlna; a link that fails
+ * sets state 4.
  */
 public class ExtappsCalls {
     static final int STATE_START = 1;
     static final int STATE_STOP = 2;
     static final int STATE_COMPLETE = 3;
+    static final int STATE_ERROR = 4;
+    private static final int PIECE = 64 * 1024;
+    private static final String DOWNLOAD_DIR = "BaiduDownload";
 
     public static void register(final RouterStandIn r) {
         final Map<String, Object> s = r.state();
@@ -205,11 +224,40 @@ public class ExtappsCalls {
             }
         });
 
+        final Map<String, Long> fetched = new ConcurrentHashMap<String, Long>();
+        s.put("downloadBytes", fetched);
         r.on("getDownloadingTasks", new RouterStandIn.Call() {
             @Override
             public String answer(RouterStandIn.Req req) {
                 String err = r.checkSession(req);
-                return err != null ? err : r.ok(downloads(r, false));
+                if (err != null) {
+                    return err;
+                }
+                List<JsonElement> downloads = r.list("downloads");
+                synchronized (downloads) {
+                    final List<JsonElement> running = new ArrayList<JsonElement>();
+                    for (JsonElement task : downloads(r, false)) {
+                        int state = task.getAsJsonObject().get("state").getAsInt();
+                        if (state != STATE_STOP && state != STATE_ERROR) {
+                            running.add(task);
+                        }
+                    }
+                    // on a thread of its own: the app's call may come through the server the links are
+                    // on, which waits for this answer
+                    Thread fetcher = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            synchronized (fetched) {
+                                for (JsonElement task : running) {
+                                    fetch(r, task.getAsJsonObject(), fetched);
+                                }
+                            }
+                        }
+                    });
+                    fetcher.setDaemon(true);
+                    fetcher.start();
+                    return r.ok(downloads(r, false));
+                }
             }
         });
         r.on("getDownloadedFiles", new RouterStandIn.Call() {
@@ -237,6 +285,7 @@ public class ExtappsCalls {
                         }
                         if (req.call.startsWith("delete")) {
                             it.remove();
+                            fetched.remove(id);
                         } else {
                             task.addProperty("state", req.call.equals("startDownload") ? STATE_START : STATE_STOP);
                         }
@@ -265,6 +314,49 @@ public class ExtappsCalls {
             }
         }
         return picked;
+    }
+
+    /** Fetches the task's next piece from its link and records size and state. */
+    private static void fetch(RouterStandIn r, JsonObject task, Map<String, Long> fetched) {
+        String id = task.get("id").getAsString();
+        String name = task.get("name").getAsString();
+        long have = fetched.containsKey(id) ? fetched.get(id) : 0;
+        byte[] piece = new byte[PIECE];
+        int got = 0;
+        int n = 0;
+        String dlna;
+        List<JsonElement> downloads = r.list("downloads");
+        try {
+            URLConnection con = new URL(task.get("url").getAsString()).openConnection();
+            con.setRequestProperty("Range", "bytes=" + have + "-");
+            InputStream in = con.getInputStream();
+            while (got < PIECE && (n = in.read(piece, got, PIECE - got)) >= 0) {
+                got += n;
+            }
+            in.close();
+            File file = new File(new File(DiskLink.root(), DOWNLOAD_DIR), name);
+            file.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(file, have > 0);
+            out.write(piece, 0, got);
+            out.close();
+            dlna = "http://media.router.example:8200/dlnafile"
+                    + URLEncoder.encode("/mnt/disk/" + DOWNLOAD_DIR + "/" + name, "UTF-8");
+        } catch (IOException e) {
+            synchronized (downloads) {
+                task.addProperty("state", STATE_ERROR);
+            }
+            return;
+        }
+        fetched.put(id, have + got);
+        synchronized (downloads) {
+            task.addProperty("downloadSize", (have + got) / 1024);
+            if (task.get("state").getAsInt() != STATE_STOP) {
+                task.addProperty("state", n < 0 ? STATE_COMPLETE : STATE_START);
+            }
+            if (n < 0) {
+                task.addProperty("dlna", dlna);
+            }
+        }
     }
 
     private static Map<String, Object> find(RouterStandIn r, int appId) {

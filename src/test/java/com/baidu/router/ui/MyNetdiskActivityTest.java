@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -66,46 +64,11 @@ public class MyNetdiskActivityTest {
     }
 
     private List<String> shownNames() {
-        List<String> names = new ArrayList<String>();
-        Cursor c = activity.mViewModeSwitcher.getAdapter().getCursor();
-        if (c != null && !c.isClosed()) {
-            for (int i = 0; c.moveToPosition(i); i++) {
-                names.add(c.getString(11));
-            }
-        }
-        return names;
+        return NetdiskTestSupport.shownNames(activity);
     }
 
-    private int notificationsSeen;
-
-    /**
-     * Android tells an observer of a change to a Uri above its own (the provider notifies
-     * content://com.baidu.router/files); Robolectric only of changes at or below it. This passes
-     * such changes on to the Uri the screen's loader watches, as the platform would.
-     */
-    private void passOnChangesAbove() {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        List<org.robolectric.shadows.ShadowContentResolver.NotifiedUri> notified = shadowOf(resolver).getNotifiedUris();
-        boolean changed = false;
-        for (; notificationsSeen < notified.size(); notificationsSeen++) {
-            android.net.Uri uri = notified.get(notificationsSeen).uri;
-            changed |= "com.baidu.router".equals(uri.getAuthority()) && !uri.equals(activity.mUri);
-        }
-        if (changed && activity.mUri != null) {
-            resolver.notifyChange(activity.mUri, null, false);
-            notificationsSeen = notified.size();
-        }
-    }
-
-    private void waitForNames(final String... names) throws Exception {
-        app.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                passOnChangesAbove();
-                List<String> shown = shownNames();
-                return shown.size() == names.length && shown.containsAll(java.util.Arrays.asList(names));
-            }
-        });
+    private void waitForNames(String... names) throws Exception {
+        app.waitForNames(activity, names);
     }
 
     private int positionOf(String name) {

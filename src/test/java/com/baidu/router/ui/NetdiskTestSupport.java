@@ -5,32 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the cloud-disk tests share: signing in an account, and running the app's main thread and
- * the services it starts until a condition holds.
+ * What the cloud-disk tests share: signing in an account, running the app's main thread and
+ * the services it starts until a condition holds, and reading the names the cloud disk's list shows.
  */
-final class NetdiskTestSupport {
-    static final String BDUSS = "bduss-netdisk-test";
+public final class NetdiskTestSupport {
+    public static final String BDUSS = "bduss-netdisk-test";
     static final String UID = "4242";
 
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int startId;
+    private int notificationsSeen;
 
     /** The stand-in sign-in's session, as its sign-in page leaves it. */
-    static void signIn() {
+    public static void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE)
                 .edit().putString("uid", UID).putString("displayname", "tester")
                 .putString("bduss", BDUSS).commit();
@@ -38,7 +46,7 @@ final class NetdiskTestSupport {
 
     /** Delivers started services' intents and idles the main thread until done says so. */
     @SuppressWarnings("unchecked")
-    void runUntil(Callable<Boolean> done) throws Exception {
+    public void runUntil(Callable<Boolean> done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -60,5 +68,48 @@ final class NetdiskTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The names the cloud disk's list shows, in its order. */
+    public static List<String> shownNames(MyNetdiskActivity activity) {
+        List<String> names = new ArrayList<String>();
+        Cursor c = activity.mViewModeSwitcher.getAdapter().getCursor();
+        if (c != null && !c.isClosed()) {
+            for (int i = 0; c.moveToPosition(i); i++) {
+                names.add(c.getString(11));
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Android tells an observer of a change to a Uri above its own (the provider notifies
+     * content://com.baidu.router/files); Robolectric only of changes at or below it. This passes
+     * such changes on to the Uri the screen's loader watches, as the platform would.
+     */
+    private void passOnChangesAbove(MyNetdiskActivity activity) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        List<ShadowContentResolver.NotifiedUri> notified = shadowOf(resolver).getNotifiedUris();
+        boolean changed = false;
+        for (; notificationsSeen < notified.size(); notificationsSeen++) {
+            Uri uri = notified.get(notificationsSeen).uri;
+            changed |= "com.baidu.router".equals(uri.getAuthority()) && !uri.equals(activity.mUri);
+        }
+        if (changed && activity.mUri != null) {
+            resolver.notifyChange(activity.mUri, null, false);
+            notificationsSeen = notified.size();
+        }
+    }
+
+    /** Runs until the cloud disk's list shows exactly these names. */
+    public void waitForNames(final MyNetdiskActivity activity, final String... names) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                passOnChangesAbove(activity);
+                List<String> shown = shownNames(activity);
+                return shown.size() == names.length && shown.containsAll(Arrays.asList(names));
+            }
+        });
     }
 }

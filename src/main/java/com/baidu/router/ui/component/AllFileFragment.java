@@ -357,7 +357,7 @@ public class AllFileFragment extends BaseFragment {
 		// Without a DLNA link nothing starts; the failure is only logged.
 		if (!TextUtils.isEmpty(dlink)) {
 			startActivity(new Intent(mActivity, VideoPlayerActivity.class)
-					.putExtra("com.baidu.netdisk.plugin.videoplayer.from", 2)
+					.putExtra("com.baidu.router.plugin.videoplayer.from", 2)
 					.putExtra("com.baidu.router.videoplayer.PATH", path)
 					.putExtra("com.baidu.router.videoplayer.DLINK", dlink)
 					.putExtra("com.baidu.router.videoplayer.KEY", "")

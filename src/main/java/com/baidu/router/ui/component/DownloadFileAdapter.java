@@ -64,8 +64,8 @@ class DownloadFileAdapter extends BaseAdapter {
         }
         DownloadInfo info = mDownloadList.get(position);
         ((TextView) convertView.findViewById(R.id.remote_download_name)).setText(info.name);
-        String size = Formatter.formatFileSize(context, info.downloadSize) + " / "
-                + Formatter.formatFileSize(context, info.totalSize);
+        String size = Formatter.formatFileSize(context, info.downloadSize * 1024) + " / "
+                + Formatter.formatFileSize(context, info.totalSize * 1024);
         ((TextView) convertView.findViewById(R.id.remote_download_state)).setText(
                 context.getString(stateText(info.state)) + "  " + size);
         CheckBox check = (CheckBox) convertView.findViewById(R.id.remote_download_check);

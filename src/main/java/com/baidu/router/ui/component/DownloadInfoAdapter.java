@@ -65,7 +65,7 @@ class DownloadInfoAdapter extends BaseAdapter {
         DownloadInfo info = mDownloadInfos.get(position);
         ((TextView) convertView.findViewById(R.id.remote_download_name)).setText(info.name);
         ((TextView) convertView.findViewById(R.id.remote_download_state)).setText(
-                Formatter.formatFileSize(context, info.totalSize));
+                Formatter.formatFileSize(context, info.totalSize * 1024));
         CheckBox check = (CheckBox) convertView.findViewById(R.id.remote_download_check);
         check.setVisibility(fragment.mMode == 1 ? View.VISIBLE : View.GONE);
         check.setChecked(fragment.mCheckedIds.contains((long) position));

@@ -2,21 +2,25 @@ package com.baidu.router.ui.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.baidu.router.R;
-import com.baidu.router.device.DownloadFilesImp;
-import com.baidu.router.device.DownloadingDeviceManager;
+import com.baidu.router.ui.MyNetdiskActivity;
+import com.baidu.router.ui.NetdiskTestSupport;
 import com.baidu.router.ui.RemoteDownloadActivity;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.startup.StartupTestSupport;
+import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.routerapi.model.DownloadInfo;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -32,16 +36,20 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import standin.netdisk.NetdiskStandIn;
 import standin.router.RouterStandIn;
+import standin.xcloud.DiskLink;
 
 /**
- * Remote downloads on the router: a download is added, the remote download screen lists what is
- * downloading and what is done, pauses a download, and deletes a done file, against the router
- * stand-in.
+ * Remote downloads on the router: cloud files are sent to it from the cloud disk, and the remote
+ * download screen shows them downloading in KB, pauses one, lists the finished one, plays it and
+ * deletes it, against the router and cloud-disk stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RemoteDownloadTest.ShadowTabHostInFragment.class)
@@ -73,7 +81,7 @@ public class RemoteDownloadTest {
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -81,82 +89,124 @@ public class RemoteDownloadTest {
         }
     }
 
-    private static DownloadInfo task(String id, String name, int state) {
-        DownloadInfo info = new DownloadInfo();
-        info.id = id;
-        info.name = name;
-        info.state = state;
-        info.totalSize = 4096;
-        return info;
-    }
-
-    private JsonElement stateOf(String id) {
-        for (JsonElement t : router.<JsonElement>list("downloads")) {
-            if (t.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return t;
+    private JsonElement stateOf(String name) {
+        List<JsonElement> downloads = router.list("downloads");
+        synchronized (downloads) {
+            for (JsonElement t : downloads) {
+                if (t.getAsJsonObject().get("name").getAsString().equals(name)) {
+                    return t;
+                }
             }
         }
         return null;
     }
 
+    private static String rowText(ListView rows, int position) {
+        View row = rows.getAdapter().getView(position, null, rows);
+        return ((TextView) row.findViewById(R.id.remote_download_state)).getText().toString();
+    }
+
     @Test
-    public void addedDownloadsAreListedPausedAndDeleted() throws Exception {
-        DownloadFilesImp files = DownloadingDeviceManager.getInstance().forceGetDevice(router.deviceId());
-        assertEquals(DownloadFilesImp.ADD_DOWNLOAD_SUCCESS,
-                files.addDownloadingFile(task("t1", "movie.mkv", DownloadInfo.STAT_START), "", ""));
-        assertEquals(DownloadFilesImp.ADD_FAIL_ALREADY_IN_TASK,
-                files.addDownloadingFile(task("t1", "movie.mkv", DownloadInfo.STAT_START), "", ""));
-        router.<JsonElement>list("downloads").add(new Gson().toJsonTree(task("t2", "song.mp3", DownloadInfo.STAT_COMPLETE)));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stateOf("t1") != null;
+    public void cloudFilesDownloadOnTheRouterPauseAndFinish() throws Exception {
+        // the cloud disk's "To router" on two of its files
+        NetdiskStandIn disk = NetdiskStandIn.start(NetdiskTestSupport.BDUSS);
+        try {
+            disk.put("/movie.mkv", new byte[1024 * 1024]);
+            disk.put("/clip.mp4", new byte[20 * 1024]);
+            NetdiskTestSupport.signIn();
+            final NetdiskTestSupport cloud = new NetdiskTestSupport();
+            final MyNetdiskActivity netdisk = Robolectric.buildActivity(MyNetdiskActivity.class).setup().get();
+            cloud.waitForNames(netdisk, "movie.mkv", "clip.mp4");
+            for (final String name : new String[] {"movie.mkv", "clip.mp4"}) {
+                netdisk.onRouterDownloadClick(NetdiskTestSupport.shownNames(netdisk).indexOf(name));
+                cloud.runUntil(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return stateOf(name) != null;
+                    }
+                });
+                // the loading dialog closes before the next tap
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
-        });
 
-        RemoteDownloadActivity activity = Robolectric.buildActivity(RemoteDownloadActivity.class).setup().get();
-        final AggregateDownloadListFragment list = (AggregateDownloadListFragment) activity
-                .getSupportFragmentManager().findFragmentById(R.id.remote_download_list_fragment);
-        final DownLoadFileFragment downloading = list.getDownLoadFileFragment();
-        final AllFileFragment done = list.getAllFileFragment();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return downloading.getAllItemCount() == 1 && done.getAllItemCount() == 1;
-            }
-        });
+            RemoteDownloadActivity activity = Robolectric.buildActivity(RemoteDownloadActivity.class).setup().get();
+            final AggregateDownloadListFragment list = (AggregateDownloadListFragment) activity
+                    .getSupportFragmentManager().findFragmentById(R.id.remote_download_list_fragment);
+            final DownLoadFileFragment downloading = list.getDownLoadFileFragment();
+            final AllFileFragment done = list.getAllFileFragment();
+            final ListView rows = downloading.mContentView.getRefreshableView();
+            // the clip is done at the router's first round; the movie comes a piece at a time, in KB
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return downloading.getAllItemCount() == 1
+                            && stateOf("movie.mkv").getAsJsonObject().get("state").getAsInt() == DownloadInfo.STAT_START;
+                }
+            });
+            final String first = rowText(rows, 0);
+            assertTrue(first, first.endsWith(" / " + Formatter.formatFileSize(activity, 1024 * 1024)));
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !rowText(rows, 0).equals(first);
+                }
+            });
 
-        // tapping a running download pauses it on the router
-        ListView rows = downloading.mContentView.getRefreshableView();
-        rows.performItemClick(rows, 0, 0);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stateOf("t1").getAsJsonObject().get("state").getAsInt() == DownloadInfo.STAT_STOP;
+            // tapping the running download pauses it, and the router's next rounds leave it paused
+            rows.performItemClick(rows, 0, 0);
+            final String paused = activity.getString(R.string.download_state_paused);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rowText(rows, 0).startsWith(paused);
+                }
+            });
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                assertTrue(rowText(rows, 0).startsWith(paused));
             }
-        });
 
-        // the finished tab, edit, check the file, delete and confirm
-        list.mTabHost.setCurrentTab(1);
-        activity.findViewById(R.id.title_bar_right_btn).performClick();
-        ListView doneRows = done.mContentView.getRefreshableView();
-        doneRows.performItemClick(doneRows, 0, 0);
-        assertEquals(1, done.getSelectedItemCount());
-        activity.findViewById(R.id.download_list_delete_stack).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(AbstractRouterDialogFragment.TAG_DIALOG);
-        confirm.getView().findViewById(R.id.dialog_right_btn).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stateOf("t2") == null;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, done.getAllItemCount());
-        assertEquals(View.VISIBLE, done.mEmptyView.getVisibility());
-        List<DownloadInfo> left = files.getDownloadingFiles();
-        assertEquals("t1", left.get(0).id);
+            // the finished tab lists the clip, which landed on the router's disk and plays from it
+            list.mTabHost.setCurrentTab(1);
+            done.mContentView.setRefreshing();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done.getAllItemCount() == 1;
+                }
+            });
+            ListView doneRows = done.mContentView.getRefreshableView();
+            assertEquals(Formatter.formatFileSize(activity, 20 * 1024), rowText(doneRows, 0));
+            assertEquals(20 * 1024, new File(DiskLink.root(), "BaiduDownload/clip.mp4").length());
+            doneRows.performItemClick(doneRows, 0, 0);
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(2, play.getIntExtra("com.baidu.router.plugin.videoplayer.from", 0));
+            assertEquals("http://media.router.example:8200/dlnafile"
+                    + URLEncoder.encode("/mnt/disk/BaiduDownload/clip.mp4", "UTF-8"),
+                    play.getStringExtra("com.baidu.router.videoplayer.DLINK"));
+
+            // edit, check the file, delete and confirm
+            activity.findViewById(R.id.title_bar_right_btn).performClick();
+            doneRows.performItemClick(doneRows, 0, 0);
+            assertEquals(1, done.getSelectedItemCount());
+            activity.findViewById(R.id.download_list_delete_stack).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(AbstractRouterDialogFragment.TAG_DIALOG);
+            confirm.getView().findViewById(R.id.dialog_right_btn).performClick();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return stateOf("clip.mp4") == null;
+                }
+            });
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, done.getAllItemCount());
+            assertEquals(View.VISIBLE, done.mEmptyView.getVisibility());
+        } finally {
+            disk.stop();
+        }
     }
 }

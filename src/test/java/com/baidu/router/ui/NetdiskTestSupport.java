@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * What the cloud-disk tests share: signing in an account, running the app's main thread and the
- * services it starts until a condition holds, and passing the provider's changes on to a screen.
+ * services it starts until a condition holds, passing the provider's changes on to a screen, and
+ * reading the names the cloud disk's list shows.
  */
 public final class NetdiskTestSupport {
     public static final String BDUSS = "bduss-netdisk-test";
@@ -40,6 +44,7 @@ public final class NetdiskTestSupport {
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int startId;
+    private int notificationsSeen;
 
     /** The stand-in sign-in's session, as its sign-in page leaves it. */
     public static void signIn() {
@@ -47,8 +52,6 @@ public final class NetdiskTestSupport {
                 .edit().putString("uid", UID).putString("displayname", "tester")
                 .putString("bduss", BDUSS).commit();
     }
-
-    private int notificationsSeen;
 
     /**
      * Android tells an observer of a change to a Uri above its own (the provider notifies
@@ -121,5 +124,29 @@ public final class NetdiskTestSupport {
                 handler.post(deliver);
             }
         }
+    }
+
+    /** The names the cloud disk's list shows, in its order. */
+    public static List<String> shownNames(MyNetdiskActivity activity) {
+        List<String> names = new ArrayList<String>();
+        Cursor c = activity.mViewModeSwitcher.getAdapter().getCursor();
+        if (c != null && !c.isClosed()) {
+            for (int i = 0; c.moveToPosition(i); i++) {
+                names.add(c.getString(11));
+            }
+        }
+        return names;
+    }
+
+    /** Runs until the cloud disk's list shows exactly these names. */
+    public void waitForNames(final MyNetdiskActivity activity, final String... names) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                passOnChangesAbove(activity.mUri);
+                List<String> shown = shownNames(activity);
+                return shown.size() == names.length && shown.containsAll(Arrays.asList(names));
+            }
+        });
     }
 }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import standin.router.RouterStandIn;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,11 +113,7 @@ public class CloudTVStandIn {
             source.put("video_source_url", sources.get(query.get("src")));
             answer = source;
         }
-        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        RouterStandIn.send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                answer == null ? new byte[0] : new Gson().toJson(answer).getBytes("UTF-8"));
     }
 }

@@ -24,6 +24,7 @@ import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
 import com.baidu.router.ui.SettingsTestEnv;
 import com.priviren.xcloud.api.XCloudAPI;
+import com.priviren.xcloud.correspondence.ConnectionUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,9 +82,13 @@ public final class FilesTestSupport {
                 Robolectric.buildService(RouterFileService.class, bind).create().get().onBind(bind));
     }
 
-    /** Stops the transfer schedulers that the file manager started, and the router stand-in. */
+    /**
+     * Stops the transfer schedulers that the file manager started, the app's disk link (it ends
+     * with the app, and its disk watch would see this test's disk folder go) and the router stand-in.
+     */
     public void tearDown() {
         RouterTaskManager.getInstance().shutDownTaskManager();
+        ConnectionUtil.disConnect(app);
         DiskLink.setReachable(true);
         router.stop();
     }

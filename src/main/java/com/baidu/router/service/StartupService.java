@@ -215,7 +215,7 @@ public class StartupService extends Service {
             bands[i] = new WifiInfo();
             bands[i].ssid = name;
             bands[i].wifiType = i;
-            bands[i].password = password;
+            bands[i].password = com.baidu.router.util.encryption.Base64.encode(password);
             bands[i].status = 1;
         }
         final String deviceId = routerId();

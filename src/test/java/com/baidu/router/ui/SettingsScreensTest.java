@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.model.developer.EnviromentConfig;
+import com.baidu.router.model.startup.StartupData;
 import com.baidu.router.qos.QoSModeAdapter;
 import com.baidu.router.service.RouterService;
 import com.baidu.router.service.StartupService;
@@ -26,6 +27,9 @@ import com.baidu.router.ui.component.network.SettingSetStaticIPActvity;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
 import com.baidu.router.ui.setting.SettingAccountBindActivity;
 import com.baidu.router.ui.setting.SettingDeveloperSetActivity;
+import com.baidu.router.ui.startup.NetConfigProcessActivity;
+import com.baidu.router.ui.startup.NetTypeChooseActivity;
+import com.baidu.router.ui.startup.StartupTestSupport;
 import com.baidu.routerapi.util.Configuration;
 import com.google.gson.JsonElement;
 
@@ -150,7 +154,7 @@ public class SettingsScreensTest {
                 env.router.gson().fromJson("{\"id\":\"7\",\"state\":2}", JsonElement.class));
         ((Map<String, Object>) env.router.state().get("disk")).put("readonly", 1);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the screen asks the router again every 5 s
-        final String oneTransfer = env.app.getString(R.string.file_transfer_format, 1);
+        final String oneTransfer = "Transfers: 1";
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -190,6 +194,53 @@ public class SettingsScreensTest {
         assertEquals("Attic", band(0).get("ssid"));
     }
 
+    /** First setup from the start, then the start's admin login: the Wi-Fi screen shows what was set. */
+    @Test
+    public void afterFirstSetupTheWifiScreenShowsTheNameAndPasswordSet() throws Exception {
+        env.router.state().put("configStatus", 1);
+        com.baidu.sapi2.SapiAccountManager.getInstance().logout(); // a new user: no account signed in
+        env.bind(StartupService.class);
+        StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        new StartupVerifyCallback(start, null).onVerifyOK();
+        NetTypeChooseActivity choose = Robolectric.buildActivity(NetTypeChooseActivity.class,
+                StartupTestSupport.waitForNextActivity(start)).setup().get();
+        choose.findViewById(R.id.dhcp_view).performClick();
+        NetConfigProcessActivity setup = Robolectric.buildActivity(NetConfigProcessActivity.class,
+                StartupTestSupport.waitForNextActivity(choose)).setup().get();
+        ((EditText) setup.findViewById(R.id.wifi_name_input)).setText("MyHome");
+        ((EditText) setup.findViewById(R.id.wifi_password_input)).setText("pasta-2024x");
+        setup.findViewById(R.id.admin_login_btn).performClick();
+        final StartupActivity restart = Robolectric.buildActivity(StartupActivity.class,
+                StartupTestSupport.waitForNextActivity(setup)).setup().get();
+        new StartupVerifyCallback(restart, null).onVerifyOK();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return restart.findViewById(R.id.admin_login_view).isShown();
+            }
+        });
+        ((EditText) restart.findViewById(R.id.admin_login_password)).setText("pasta-2024x");
+        restart.findViewById(R.id.admin_login_show_password_backgroud).performClick();
+        assertEquals(RouterActivity.class.getName(),
+                StartupTestSupport.waitForNextActivity(restart).getComponent().getClassName());
+
+        env.bind(WifiSettingService.class);
+        final WifiSettingActivity wifi = openFromMain(0, WifiSettingActivity.class); // the wifi row
+        final View to24 = wifi.findViewById(R.id.to24);
+        final RouterSwitcher on24 = (RouterSwitcher) wifi.findViewById(R.id.on_off_wifi_settory24);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return on24.isChecked() && to24.isEnabled();
+            }
+        });
+        to24.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("MyHome", ((EditText) wifi.findViewById(R.id.wifisetting_ssid_edit)).getText().toString());
+        assertEquals("pasta-2024x", ((EditText) wifi.findViewById(R.id.wifisetting_password_edit)).getText().toString());
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> band(int type) {
         for (Map<String, Object> band : env.router.<Map<String, Object>>list("wifi")) {
@@ -225,6 +276,16 @@ public class SettingsScreensTest {
             }
         });
         assertEquals("new-secret-9", env.router.state().get("adminPassword"));
+
+        env.bind(WifiSettingService.class); // the new password's admin sign opens the Wi-Fi screen
+        final RouterSwitcher on24 = (RouterSwitcher) openFromMain(0, WifiSettingActivity.class) // the wifi row
+                .findViewById(R.id.on_off_wifi_settory24);
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return on24.isChecked();
+            }
+        });
     }
 
     /** QoS: the status loads, QoS is switched on and measured, and another mode is chosen. */

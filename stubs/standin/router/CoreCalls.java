@@ -391,7 +391,7 @@ final class CoreCalls {
                 }
                 Map<String, Object> info = new LinkedHashMap<String, Object>();
                 info.put("uid", bound);
-                info.put("baiduName", "user");
+                info.put("baiduName", com.baidu.sapi2.SapiAccountManager.accountName((String) bound));
                 return r.ok(info);
             }
         });

@@ -9,8 +9,9 @@ import java.util.Map;
  * the line's bandwidth for QoS, formatting the disk, and QoS modes that keep a limit sent as -1.
  * State: qos gets mode 1 (the app's modes start at 1), its limits (up_min .. down_max, in KB/s)
  * and measuring_status; measuredUp/measuredDown are what a measurement finds; diskFormats counts
- * formats (the app sends no admin sign with a format, so only the session is checked). The wifi
- * passwords are stored Base64 encoded, as the app sends them.
+ * formats (the app sends no admin sign with a format, so only the session is checked), and a
+ * format empties the disk: its used size and DiskLink's folder. The wifi passwords are stored
+ * Base64 encoded, as the app sends them.
  */
 public final class SettingsCalls {
 
@@ -76,6 +77,8 @@ public final class SettingsCalls {
                     return err;
                 }
                 s.put("diskFormats", (Integer) s.get("diskFormats") + 1);
+                ((Map<String, Object>) s.get("disk")).put("usedSize", 0L);
+                standin.xcloud.DiskLink.format();
                 return r.ok(null);
             }
         });

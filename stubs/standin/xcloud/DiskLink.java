@@ -126,6 +126,15 @@ public final class DiskLink {
         return new File(root(), relative);
     }
 
+    /** The router formats its disk: every file and folder on it goes. */
+    public static synchronized void format() {
+        File[] children = root().listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            changeTree(child, 3);
+            deleteTree(child);
+        }
+    }
+
     /** The router path of a file of the disk folder, under DISK_PATH. */
     private static String pathOf(File file) {
         String rootPath = root().getAbsolutePath();

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the outside sign-in SDK's account manager. It keeps one session (uid, display
  * name, bduss, ptoken) in the app's private preferences, so it survives a restart; the stand-in
- * sign-in page (SapiWebView) creates it and logout removes it. No server is asked.
+ * sign-in page (SapiWebView) creates it and logout removes it. No server is asked, so the account
+ * names of the sessions it handed out are kept here too, for the router stand-in's cloud.
  */
 public class SapiAccountManager {
 
@@ -18,6 +21,14 @@ public class SapiAccountManager {
     private static final SapiAccountManager INSTANCE = new SapiAccountManager();
 
     private SapiConfiguration mConfiguration;
+
+    /** The account name of each session handed out, by its bduss. */
+    private static final Map<String, String> NAMES = new ConcurrentHashMap<String, String>();
+
+    /** The name of the account whose session bduss is; null for one not handed out here. */
+    public static String accountName(String bduss) {
+        return NAMES.get(bduss);
+    }
 
     public static SapiAccountManager getInstance() {
         return INSTANCE;
@@ -62,10 +73,12 @@ public class SapiAccountManager {
         // The session values follow from the account name, so one account always has the same
         // session wherever it signs in (the router stand-in keeps its binding by it).
         String uid = String.valueOf(Math.abs((long) accountName.hashCode()));
+        String bduss = "bduss" + UUID.nameUUIDFromBytes(("bduss:" + accountName).getBytes()).toString().replace("-", "");
+        NAMES.put(bduss, accountName);
         prefs().edit()
                 .putString("uid", uid)
                 .putString("displayname", accountName)
-                .putString("bduss", "bduss" + UUID.nameUUIDFromBytes(("bduss:" + accountName).getBytes()).toString().replace("-", ""))
+                .putString("bduss", bduss)
                 .putString("ptoken", "ptoken" + UUID.nameUUIDFromBytes(("ptoken:" + accountName).getBytes()).toString().replace("-", ""))
                 .commit();
     }

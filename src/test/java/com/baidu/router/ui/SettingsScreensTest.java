@@ -31,7 +31,9 @@ import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,12 +46,16 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import standin.xcloud.DiskLink;
+
 /**
  * The settings jobs against the router stand-in, each from the screen the settings list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private SettingsTestEnv env;
     private String deviceId;
 
@@ -372,9 +378,14 @@ public class SettingsScreensTest {
         });
     }
 
-    /** Disk format: Cancel in the alert sends nothing; Confirm formats once and the screen closes. */
+    /**
+     * Disk format: Cancel in the alert sends nothing; Confirm formats once, the screen closes, the
+     * disk is empty and the main screen's disk tile shows nothing used.
+     */
     @Test
     public void formatDiskFormatsTheRouterDisk() throws Exception {
+        System.setProperty("xcloud.disk.root", tmp.newFolder("disk").getPath());
+        tmp.newFile("disk/song.mp3");
         final RouterFormatActivity activity = openFromMain(2, RouterFormatActivity.class); // the disk row
         activity.findViewById(R.id.format_button).performClick();
         activity.mAlertDialog.findViewById(R.id.dongle_alert_lft_btn).performClick();
@@ -390,6 +401,9 @@ public class SettingsScreensTest {
             }
         });
         assertEquals(1, env.router.state().get("diskFormats"));
+        assertEquals(0, DiskLink.root().list().length);
+        final TextView disk = (TextView) openMain().findViewById(R.id.file_manager_info);
+        SettingsTestEnv.runUntil(() -> "0B/64.0GB".equals(disk.getText().toString()));
     }
 
     /** Network: the chooser marks the router's type; PPPoE is entered and set. */

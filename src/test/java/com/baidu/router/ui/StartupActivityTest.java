@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,8 @@ import standin.router.RouterStandIn;
 
 /**
  * The app's start: the application's set-up, the start screen and its certificate check. The
- * host here installs the app without a signing certificate, so the check refuses it.
+ * host here installs the app without a signing certificate, and the check refuses it, as it
+ * refuses a signed one.
  * Run alone it prints what the first screen holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,18 @@ public class StartupActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(true, activity.isFinishing());
+    }
+
+    /** The host's package info given a signing certificate: the check refuses that install too. */
+    @Test
+    public void theCertificateCheckRefusesASignedInstallToo() {
+        RouterApplication app = (RouterApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.verify_failed_dialog_text), message.getText().toString());
     }
 
     /**

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.account.AccountUtils;
@@ -26,7 +28,7 @@ import standin.router.RouterStandIn;
 
 /**
  * Binding the admin's router to the signed-in account, against the router stand-in (which keeps
- * the binding), and the bind-failed path.
+ * the binding), a second account told who bound it, and the bind-failed path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindRouterTest {
@@ -45,19 +47,37 @@ public class BindRouterTest {
         router.stop();
     }
 
-    @Test
-    public void signingInOnTheAccountPageBindsTheRouterAndOpensTheMainScreen() throws Exception {
+    /** Signs in on the account page, which then binds the router. */
+    private static StartupBaiduAccountLoginActivity signInOnTheAccountPage(String account) {
         StartupBaiduAccountLoginActivity activity = Robolectric.buildActivity(StartupBaiduAccountLoginActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        ((EditText) root.findViewWithTag("sapi_account")).setText("carol");
+        ((EditText) root.findViewWithTag("sapi_account")).setText(account);
         ((EditText) root.findViewWithTag("sapi_password")).setText("password");
         root.findViewWithTag("sapi_submit").performClick();
+        return activity;
+    }
+
+    @Test
+    public void signingInOnTheAccountPageBindsTheRouterAndOpensTheMainScreen() throws Exception {
+        StartupBaiduAccountLoginActivity activity = signInOnTheAccountPage("carol");
 
         Intent next = StartupTestSupport.waitForNextActivity(activity);
         assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AccountUtils.getInstance().getBduss(), router.state().get("bindUid"));
         assertTrue(LoginStateMachine.getInstance().isBaiduAccountBind());
         assertTrue(LoginStateMachine.getInstance().isAdminLogin());
+    }
+
+    @Test
+    public void aSecondAccountIsToldTheNameOfTheAccountThatBoundTheRouter() throws Exception {
+        StartupTestSupport.waitForNextActivity(signInOnTheAccountPage("carol"));
+        final StartupBaiduAccountLoginActivity second = signInOnTheAccountPage("dave");
+        final String told = second.getString(R.string.common_error_router_bound_to, "carol");
+        StartupTestSupport.waitUntil(() -> {
+            DialogFragment dialog = (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("newdialog");
+            View message = dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.tv_message);
+            return message instanceof TextView && told.equals(((TextView) message).getText().toString());
+        });
     }
 
     @Test

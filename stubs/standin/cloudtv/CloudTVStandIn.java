@@ -24,7 +24,8 @@ import java.util.Map;
  * are not served: the host's WebView shows them.
  * <p>
  * How the app finds it: like the other stand-ins, through the JVM's HTTP proxy setting;
- * {@link #start} makes this server the proxy and {@link #stop} gives the old setting back.
+ * {@link #start} makes this server the proxy, other hosts' requests go on to the proxy that was set
+ * before (the router stand-in), and {@link #stop} gives the old setting back.
  */
 public class CloudTVStandIn {
     /** Programme id to its sites, each site's name to its pages (link to title). */
@@ -84,6 +85,10 @@ public class CloudTVStandIn {
     }
 
     private synchronized void answer(HttpExchange exchange) throws IOException {
+        if (oldHost != null && !"tv.baidu.com".equals(exchange.getRequestHeaders().getFirst("Host"))) {
+            RouterStandIn.forward(exchange, oldHost, oldPort);
+            return;
+        }
         Map<String, String> query = new HashMap<String, String>();
         RouterStandIn.parseForm(exchange.getRequestURI().getRawQuery(), query);
         String path = exchange.getRequestURI().getPath();

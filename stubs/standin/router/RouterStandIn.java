@@ -281,7 +281,7 @@ public class RouterStandIn {
             return;
         }
         if (previousProxyHost != null && !calls.containsKey(path0.substring(path0.lastIndexOf('/') + 1))) {
-            forward(exchange);
+            forward(exchange, previousProxyHost, previousProxyPort);
             return;
         }
         String answer;
@@ -368,8 +368,9 @@ public class RouterStandIn {
         }
     }
 
-    /** Hands the request to the proxy set before this one and its answer back to the app. */
-    private void forward(HttpExchange exchange) throws IOException {
+    /** Hands the request to the proxy set before the caller and its answer back to the app. */
+    public static void forward(HttpExchange exchange, String previousProxyHost, String previousProxyPort)
+            throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         URL url = new URL("http://" + host + exchange.getRequestURI().toString().replaceFirst("^https?://[^/]*", ""));
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(previousProxyHost,

@@ -8,7 +8,7 @@ import com.baidu.cyberplayer.subtitle.SubtitleManager;
 /**
  * Stand-in for the video player SDK's view: a plain view that keeps the player's state (source,
  * playing, position) and reports prepared, seek and completion to its listeners. It decodes and
- * draws nothing.
+ * draws nothing. The length of a source is the setting cyberplayer.duration (seconds).
  */
 public class BVideoView extends View {
 
@@ -101,7 +101,13 @@ public class BVideoView extends View {
         }
         playing = true;
         if (preparedListener != null) {
-            preparedListener.onPrepared();
+            // prepared comes after start has returned, as the SDK's player reports it
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    preparedListener.onPrepared();
+                }
+            });
         }
     }
 
@@ -136,7 +142,7 @@ public class BVideoView extends View {
     }
 
     public int getDuration() {
-        return 0;
+        return path != null ? Integer.getInteger("cyberplayer.duration", 0) : 0;
     }
 
     public int getVideoWidth() {

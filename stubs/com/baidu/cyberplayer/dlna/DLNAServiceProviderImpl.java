@@ -12,7 +12,8 @@ import java.util.Map;
  * Stand-in for the DLNA SDK's engine (UPnP discovery and control of devices on the network). It
  * speaks to no device: the devices it "finds" come from the setting dlna.devices (a system
  * property: entries TYPE:id:name:ip, separated by ';', TYPE a DLNADeviceType), a media server's
- * files from the folder dlna.serverRoot, and it keeps the selected renderer's play state itself.
+ * files from the folder dlna.serverRoot, and it keeps the selected renderer's play state itself;
+ * the length of what a renderer plays is the setting dlna.duration (hh:mm:ss).
  */
 class DLNAServiceProviderImpl implements IDLNAServiceProvider {
 
@@ -163,6 +164,9 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
     @Override
     public void play(IPlayCallBack callback) {
         boolean ok = changeState("PLAYING");
+        if (ok) {
+            fire(DLNAEventType.DURATION_UPDATE, getMediaDuration());
+        }
         callback.onPlay(ok, ok ? 0 : -1, "");
     }
 
@@ -219,7 +223,7 @@ class DLNAServiceProviderImpl implements IDLNAServiceProvider {
 
     @Override
     public String getMediaDuration() {
-        return "00:00:00";
+        return media != null ? System.getProperty("dlna.duration", "00:00:00") : "00:00:00";
     }
 
     @Override

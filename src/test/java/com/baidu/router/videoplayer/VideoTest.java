@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
@@ -16,19 +18,28 @@ import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.router.R;
 import com.baidu.router.dlna.DLNAServiceManager;
+import com.baidu.router.model.ExtAppListItem;
 import com.baidu.router.provider.netdisk.FileSystemContract;
 import com.baidu.router.ui.CloudTVActivity;
+import com.baidu.router.ui.ExtAppsActivity;
 import com.baidu.router.ui.MyNetdiskActivity;
 import com.baidu.router.ui.NetdiskTestSupport;
+import com.baidu.router.ui.RemoteDownloadActivity;
+import com.baidu.router.ui.component.AggregateDownloadListFragment;
+import com.baidu.router.ui.component.AllFileFragment;
+import com.baidu.router.ui.component.RemoteDownloadTest;
 import com.baidu.router.ui.component.cloudtv.WebFragment;
+import com.baidu.router.ui.startup.StartupTestSupport;
 import com.baidu.router.videoplayer.core.BVideoPlayer;
 import com.baidu.router.videoplayer.model.VideolFileModel;
+import com.baidu.router.videoplayer.presenter.VideoPlayerPresenter;
 import com.baidu.router.videoplayer.ui.DLNAControlerActivity;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.router.videoplayer.ui.component.VideoPlayerPanelFragment;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +54,31 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import open.com.handmark.pulltorefresh.library.PullToRefreshListView;
 import standin.cloudtv.CloudTVStandIn;
 import standin.netdisk.NetdiskStandIn;
+import standin.router.RouterStandIn;
 
 /** Video: playing a video, DLNA renderers and the media server, and cloud TV. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+
+    private RouterStandIn router;
+    private NetdiskStandIn disk;
+
+    @After
+    public void stopStandIns() {
+        if (disk != null) {
+            disk.stop();
+        }
+        if (router != null) {
+            router.stop();
+        }
+    }
 
     @BeforeClass
     public static void devicesOnTheNetwork() throws Exception {
@@ -61,6 +88,9 @@ public class VideoTest {
         System.setProperty("dlna.devices",
                 "MEDIA_RENDERER:tv1:Living room TV:127.0.0.1;MEDIA_SERVER_BAIDU_MINI_ROUTER:box:Router:127.0.0.1");
         System.setProperty("dlna.serverRoot", served.getPath());
+        // the video the player and the TV play lasts two hours
+        System.setProperty("cyberplayer.duration", "7200");
+        System.setProperty("dlna.duration", "02:00:00");
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
@@ -74,26 +104,76 @@ public class VideoTest {
         }
     }
 
-    @Test
-    public void playsAVideoAndPausesIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .putExtra("com.baidu.router.plugin.videoplayer.from", 7)
-                .putExtra("com.baidu.router.videoplayer.DLINK", "http://127.0.0.1/disk/holiday.mkv")
-                .putExtra("com.baidu.router.videoplayer.VIDEO_NAME", "holiday");
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        final VideoPlayerPanelFragment panel = (VideoPlayerPanelFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("VideoPlayerPanelView");
-        // on a mobile network the player first asks; the user plays anyway
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dongle_alert_lft_btn).performClick();
+    /**
+     * The player as the app opens it on a video of the router's disk: the router downloaded it from
+     * the cloud disk, and the user taps it in the remote-download screen's finished list.
+     */
+    private VideoPlayerActivity playerOnAFinishedDownload() throws Exception {
+        router = RouterStandIn.start();
+        StartupTestSupport.adminLoggedIn(router);
+        disk = NetdiskStandIn.start(NetdiskTestSupport.BDUSS);
+        disk.put("/holiday.mkv", "movie".getBytes("UTF-8"));
+        NetdiskTestSupport.signIn();
+        MyNetdiskActivity netdisk = Robolectric.buildActivity(MyNetdiskActivity.class).setup().get();
+        NetdiskTestSupport cloud = new NetdiskTestSupport();
+        cloud.waitForNames(netdisk, "holiday.mkv");
+        netdisk.onRouterDownloadClick(0);
+        cloud.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return router.list("downloads").size() == 1;
+            }
+        });
+        RemoteDownloadActivity downloads = Robolectric.buildActivity(RemoteDownloadActivity.class).setup().get();
+        final AggregateDownloadListFragment lists = (AggregateDownloadListFragment) downloads
+                .getSupportFragmentManager().findFragmentById(R.id.remote_download_list_fragment);
+        final AllFileFragment done = lists.getAllFileFragment();
+        final PullToRefreshListView list = (PullToRefreshListView) done.getView().findViewById(R.id.pull_listView_id);
+        // the video leaves the downloading list for the finished one
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return panel.getVideoPlayerPresenter().isPlaying();
+                list.setRefreshing();
+                return lists.getDownLoadFileFragment().getAllItemCount() == 0 && done.getAllItemCount() == 1;
             }
         });
+        list.getRefreshableView().performItemClick(null, 0, 0);
+        Intent play = shadowOf(downloads).getNextStartedActivity();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        // on a mobile network the player first asks; the user plays anyway
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dongle_alert_lft_btn).performClick();
+        final VideoPlayerPresenter presenter = ((VideoPlayerPanelFragment) player.getSupportFragmentManager()
+                .findFragmentByTag("VideoPlayerPanelView")).getVideoPlayerPresenter();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return presenter.isPlaying();
+            }
+        });
+        return player;
+    }
+
+    @Test
+    @Config(shadows = RemoteDownloadTest.ShadowTabHostInFragment.class)
+    public void playsAVideoSeeksAndPausesIt() throws Exception {
+        VideoPlayerActivity activity = playerOnAFinishedDownload();
+        VideoPlayerPanelFragment panel = (VideoPlayerPanelFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("VideoPlayerPanelView");
         BVideoView view = ((BVideoPlayer) panel.getVideoPlayerPresenter().getPlayerCore()).getBVideoView();
         assertTrue(view.isPlaying());
+
+        // the user drags the bar to 02:00 and lets go
+        final SeekBar bar = (SeekBar) activity.findViewById(R.id.playback_progress);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getMax() == 7200;
+            }
+        });
+        bar.setProgress(120);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(120, view.getCurrentPosition());
 
         activity.findViewById(R.id.playback_start).performClick();
         assertFalse(view.isPlaying());
@@ -158,13 +238,19 @@ public class VideoTest {
     }
 
     @Test
+    @Config(shadows = RemoteDownloadTest.ShadowTabHostInFragment.class)
     public void sendsTheVideoToATvAndControlsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLNAControlerActivity.class)
-                .putExtra("com.baidu.router.plugin.videoplayer.from", 7)
-                .putExtra("dlna_devicename", "Living room TV")
-                .putExtra("dlna_playurl", "http://127.0.0.1/disk/holiday.mkv")
-                .putExtra("dlna_videotitle", "holiday");
-        DLNAControlerActivity activity = Robolectric.buildActivity(DLNAControlerActivity.class, intent).setup().get();
+        VideoPlayerActivity player = playerOnAFinishedDownload();
+        player.findViewById(R.id.dlna_button).performClick();
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(player).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        DLNAControlerActivity activity = Robolectric.buildActivity(DLNAControlerActivity.class, started[0]).setup().get();
         final DLNAServiceManager manager = DLNAServiceManager.getInstance();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -182,6 +268,10 @@ public class VideoTest {
         int before = tvVolume();
         activity.findViewById(R.id.iv_volume_up).performClick();
         assertEquals(before + 10, tvVolume());
+
+        // "+30 s" moves the TV on from where it is
+        activity.findViewById(R.id.iv_speed_up).performClick();
+        assertEquals("00:00:30", manager.getMediaPosition());
     }
 
     private static int tvVolume() {
@@ -225,12 +315,32 @@ public class VideoTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void cloudTvFetchesAProgrammesSourcesAndPlaysTheOneChosen() throws Exception {
+        router = RouterStandIn.start();
+        StartupTestSupport.adminLoggedIn(router);
         CloudTVStandIn tv = CloudTVStandIn.start();
         try {
             tv.addSource("7001", "site-a", "Holiday 1", "http://a.example/holiday/1.html", "http://a.example/holiday-1.m3u8");
             tv.addSource("7001", "site-b", "Holiday 1", "http://b.example/play/1", "http://b.example/holiday-1.mp4");
-            final CloudTVActivity activity = Robolectric.buildActivity(CloudTVActivity.class).setup().get();
+            // the plug-ins screen lists the router's plug-in beside its own apps while the cloud TV site answers too
+            ((Map<Integer, Integer>) router.state().get("pluginsInstalled")).put(101, 3);
+            ExtAppsActivity apps = Robolectric.buildActivity(ExtAppsActivity.class).setup().get();
+            final GridView grid = (GridView) apps.mInstalledAppsFragment.getView()
+                    .findViewById(R.id.pull_applications_grid);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return grid.getCount() == 7;
+                }
+            });
+            for (int i = 0; i < grid.getCount(); i++) {
+                if ("Cloud TV".equals(((ExtAppListItem) grid.getItemAtPosition(i)).appName)) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            final CloudTVActivity activity = Robolectric.buildActivity(CloudTVActivity.class,
+                    shadowOf(apps).getNextStartedActivity()).setup().get();
             WebFragment fragment = (WebFragment) activity.getSupportFragmentManager()
                     .findFragmentById(R.id.pull_refresh_scrollview);
             WebView webView = fragment.getWebView();

@@ -22,6 +22,7 @@ import com.baidu.router.listener.DownloadChangedListener;
 import com.baidu.router.listener.ItemCheckListener;
 import com.baidu.router.model.RunningTask;
 import com.baidu.router.util.RouterLog;
+import com.baidu.router.util.RouterUtil;
 import com.baidu.routerapi.AsyncBaiduRouter;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 import com.baidu.routerapi.model.DownloadInfo;
@@ -142,7 +143,7 @@ public class DownLoadFileFragment extends BaseFragment {
     private void loadDiskCapacity() {
         WifiDiskManager wdm = WifiDiskManager.getInstance();
         wdm.forceGetDiskInfo(mDeviceId).diskMayDirty(mAsyncBaiduRouter,
-                AccountUtils.getInstance().getBduss(), mSign);
+                AccountUtils.getInstance().getBduss(), RouterUtil.getSign());
     }
 
     final void loadDownLoadFiles() {
@@ -151,6 +152,7 @@ public class DownLoadFileFragment extends BaseFragment {
             dm.forceGetDevice(mDeviceId);
             DownloadFilesImp files = (DownloadFilesImp) dm.getDevice(mDeviceId);
             files.loadDownloadingFiles(AccountUtils.getInstance().getBduss(), mSign);
+            loadDiskCapacity();
         }
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -135,6 +136,17 @@ public class RemoteDownloadTest {
             final DownLoadFileFragment downloading = list.getDownLoadFileFragment();
             final AllFileFragment done = list.getAllFileFragment();
             final ListView rows = downloading.mContentView.getRefreshableView();
+            // the header shows the router disk's used and total space
+            Map<?, ?> space = (Map<?, ?>) router.state().get("disk");
+            final String capacity = activity.getString(R.string.download_disk_capacity,
+                    Formatter.formatFileSize(activity, (Long) space.get("usedSize")),
+                    Formatter.formatFileSize(activity, (Long) space.get("totalSize")));
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.mCapacity.getText().toString().equals(capacity);
+                }
+            });
             // the clip is done at the router's first round; the movie comes a piece at a time, in KB
             waitUntil(new Callable<Boolean>() {
                 @Override

@@ -1,5 +1,9 @@
 package standin.router;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
@@ -36,7 +40,9 @@ import standin.xcloud.DiskLink;
  * cloud at the environment's address (http://online.example/ ...). {@link #pointAppAtMe()} sets
  * the JVM's HTTP proxy (http.proxyHost/http.proxyPort, the network setting the host hands an app)
  * to this server, so every one of those requests reaches it; the request's Host tells router
- * (x.du) from cloud. Nothing in the app's code changes.
+ * (x.du) from cloud. Nothing in the app's code changes. The router's own address is reached only
+ * from its network: while the host's phone has its Wi-Fi off (on mobile data), a request to x.du
+ * gets 502, as a proxy answers a host it cannot reach, and the app goes through the cloud.
  * <p>
  * How a test starts it:
  * <pre>
@@ -275,6 +281,14 @@ public class RouterStandIn {
             other.handle(exchange);
             return;
         }
+        String host0 = exchange.getRequestHeaders().getFirst("Host");
+        WifiManager wifi = (WifiManager) ActivityThread.currentApplication()
+                .getSystemService(Context.WIFI_SERVICE);
+        if (host0 != null && host0.startsWith("x.du") && !wifi.isWifiEnabled()) {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
         String path0 = exchange.getRequestURI().getPath();
         if (path0.startsWith(MEDIA_FILES)) {
             serveMedia(exchange);
@@ -292,6 +306,9 @@ public class RouterStandIn {
             Map<String, String> params = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(readBody(exchange.getRequestBody()), params);
+            // a Cookie's pairs are fields too (bdussencrypt's BDUSS)
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            parseForm(cookie == null ? null : cookie.replace("; ", "&"), params);
             String host = exchange.getRequestHeaders().getFirst("Host");
             Call handler = calls.get(call);
             if (handler == null) {

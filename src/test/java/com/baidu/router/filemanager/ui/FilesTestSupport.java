@@ -163,8 +163,12 @@ public final class FilesTestSupport {
         return names;
     }
 
-    /** Taps the row that shows name; taps closer than the list's half second apart are dropped. */
-    public static void tapRow(MyRouterFileActivity activity, String name) {
+    /**
+     * Taps the row that shows name; taps closer than the list's half second apart are dropped (it
+     * reads the wall clock, which Robolectric leaves running in real time).
+     */
+    public static void tapRow(MyRouterFileActivity activity, String name) throws InterruptedException {
+        Thread.sleep(600);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ListView list = activity.mListView.getRefreshableView();
         int position = names(activity).indexOf(name);

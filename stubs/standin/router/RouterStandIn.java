@@ -2,7 +2,8 @@ package standin.router;
 
 import android.app.ActivityThread;
 import android.content.Context;
-import android.net.wifi.WifiManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -41,7 +42,7 @@ import standin.xcloud.DiskLink;
  * the JVM's HTTP proxy (http.proxyHost/http.proxyPort, the network setting the host hands an app)
  * to this server, so every one of those requests reaches it; the request's Host tells router
  * (x.du) from cloud. Nothing in the app's code changes. The router's own address is reached only
- * from its network: while the host's phone has its Wi-Fi off (on mobile data), a request to x.du
+ * from its network: unless the host's phone is on Wi-Fi (say on mobile data), a request to x.du
  * gets 502, as a proxy answers a host it cannot reach, and the app goes through the cloud.
  * <p>
  * How a test starts it:
@@ -282,9 +283,10 @@ public class RouterStandIn {
             return;
         }
         String host0 = exchange.getRequestHeaders().getFirst("Host");
-        WifiManager wifi = (WifiManager) ActivityThread.currentApplication()
-                .getSystemService(Context.WIFI_SERVICE);
-        if (host0 != null && host0.startsWith("x.du") && !wifi.isWifiEnabled()) {
+        NetworkInfo net = ((ConnectivityManager) ActivityThread.currentApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (host0 != null && host0.startsWith("x.du")
+                && (net == null || net.getType() != ConnectivityManager.TYPE_WIFI || !net.isConnected())) {
             exchange.sendResponseHeaders(502, -1);
             exchange.close();
             return;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.baidu.routerapi.model.DeviceInfo;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.routerapi.model.RouterInfo;
 import com.baidu.routerapi.model.RouterStatInfo;
 import com.baidu.routerapi.model.WifiInfo;
@@ -45,6 +46,7 @@ public class RouterClientTest {
     @Before
     public void setUp() throws Exception {
         standIn = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/", "http://online.example/myrouter/");
         router = new BaiduRouterImpl(RuntimeEnvironment.getApplication());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.baidu.router.service.RequestResult;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.routerapi.AsyncBaiduRouter;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
 import com.baidu.routerapi.util.BaiduRouterUtil;
@@ -37,6 +38,7 @@ public class RouterBasicInfoTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         api = AsyncBaiduRouterFactory.getInstance(RuntimeEnvironment.getApplication());
         sign = BaiduRouterUtil.md5(router.deviceId() + router.state().get("adminPassword"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.baidu.router.model.AdminData;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.model.ConnectDevice;
 import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.Status;
@@ -42,6 +43,7 @@ public class RouterServiceTest {
     @Before
     public void setUp() throws Exception {
         standIn = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         id = standIn.deviceId();
         LoginStateMachine machine = LoginStateMachine.getInstance();
         machine.setDirect(true, new DeviceData.DeviceInfo(id, "HomeRouter"));

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.baidu.router.model.AdminData;
@@ -17,6 +19,7 @@ import com.baidu.routerapi.util.Configuration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -35,6 +38,7 @@ public final class SettingsTestEnv {
 
     public SettingsTestEnv() throws IOException {
         router = RouterStandIn.start();
+        onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/", "http://online.example/myrouter/");
         app.getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE).edit()
@@ -46,6 +50,13 @@ public final class SettingsTestEnv {
         machine.setState(new AdminReady(machine, new DeviceData.DeviceInfo(id, "HomeRouter"),
                 new AdminData.AdminInfo(id, sign, "HomeRouter", sign, sign)));
         AdminData.getInstance().setAdminInfo(id, sign, "HomeRouter", sign, sign);
+    }
+
+    /** The host puts the phone on the router's Wi-Fi (the router's home address answers only there). */
+    public static void onRouterWifi() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     /** Makes bindService hand out a running instance of the service. */

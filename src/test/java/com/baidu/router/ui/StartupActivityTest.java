@@ -91,6 +91,7 @@ public class StartupActivityTest {
     @Test
     public void behindThePassedCheckEachLoginStateLeadsToItsScreen() throws Exception {
         RouterStandIn router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         try {
             StartupTestSupport.serveStartupService();
             StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.baidu.cyberplayer.core.BVideoView;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
@@ -110,6 +111,7 @@ public class VideoTest {
      */
     private VideoPlayerActivity playerOnAFinishedDownload() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         StartupTestSupport.adminLoggedIn(router);
         disk = NetdiskStandIn.start(NetdiskTestSupport.BDUSS);
         disk.put("/holiday.mkv", "movie".getBytes("UTF-8"));
@@ -318,6 +320,7 @@ public class VideoTest {
     @SuppressWarnings("unchecked")
     public void cloudTvFetchesAProgrammesSourcesAndPlaysTheOneChosen() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         StartupTestSupport.adminLoggedIn(router);
         CloudTVStandIn tv = CloudTVStandIn.start();
         try {

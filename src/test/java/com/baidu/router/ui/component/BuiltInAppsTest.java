@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.baidu.router.model.ExtAppListItem;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.ui.CloudTVActivity;
 import com.baidu.router.ui.DongleSearchActivity;
 import com.baidu.router.ui.ExtAppsActivity;
@@ -38,6 +39,7 @@ public class BuiltInAppsTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/plugin/", "http://online.example/plugin/content/");
         StartupTestSupport.adminLoggedIn(router);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.ui.ExtAppConfigActivity;
 import com.baidu.router.ui.ExtAppDetailActivity;
 import com.baidu.router.ui.ExtAppsActivity;
@@ -45,6 +46,7 @@ public class ExtAppsTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/plugin/", "http://online.example/plugin/content/");
         StartupTestSupport.adminLoggedIn(router);

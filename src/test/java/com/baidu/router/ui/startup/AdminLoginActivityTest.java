@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
@@ -34,6 +35,7 @@ public class AdminLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         StartupTestSupport.serveStartupService();
         LoginStateMachine machine = LoginStateMachine.getInstance();
         machine.reset();

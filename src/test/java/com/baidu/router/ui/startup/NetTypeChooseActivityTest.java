@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
@@ -40,6 +41,7 @@ public class NetTypeChooseActivityTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         router.state().put("configStatus", 1);
         router.state().put("netType", "");
         StartupTestSupport.serveStartupService();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.service.CloudSecurityService;
 import com.baidu.router.ui.CloudSecurityActivity;
 import com.baidu.router.ui.CloudSecurityDetailActivity;
@@ -46,6 +47,7 @@ public class CloudSecurityTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/plugin/", "http://online.example/plugin/content/");
         StartupTestSupport.adminLoggedIn(router);

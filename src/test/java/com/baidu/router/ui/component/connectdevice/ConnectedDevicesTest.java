@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.devicemanager.DeviceVendorManger;
 import com.baidu.router.service.RouterService;
 import com.baidu.router.ui.BlockedDeviceManagerActivity;
@@ -52,6 +53,7 @@ public class ConnectedDevicesTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         Configuration.setEnviroment("http://online.example/", "http://online.example/blink/update",
                 "http://online.example/plugin/", "http://online.example/plugin/content/");
         StartupTestSupport.adminLoggedIn(router);

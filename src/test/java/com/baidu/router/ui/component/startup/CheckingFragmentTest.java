@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.router.R;
+import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
@@ -45,6 +46,7 @@ public class CheckingFragmentTest {
     @Before
     public void setUp() throws Exception {
         router = RouterStandIn.start();
+        SettingsTestEnv.onRouterWifi();
         StartupTestSupport.serveStartupService();
     }
 

@@ -56,16 +56,7 @@ public class CloudTVStandIn {
 
     public void stop() {
         server.stop(0);
-        restore("http.proxyHost", oldHost);
-        restore("http.proxyPort", oldPort);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
-        }
+        RouterStandIn.restoreProxy(oldHost, oldPort);
     }
 
     /** Adds an episode page of programme sid on a site, with the video source found on it. */

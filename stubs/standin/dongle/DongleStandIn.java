@@ -63,16 +63,7 @@ public class DongleStandIn {
 
     public void stop() {
         server.stop(0);
-        restore("http.proxyHost", oldHost);
-        restore("http.proxyPort", oldPort);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
-        }
+        RouterStandIn.restoreProxy(oldHost, oldPort);
     }
 
     private synchronized void answer(HttpExchange exchange) throws IOException {

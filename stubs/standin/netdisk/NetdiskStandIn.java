@@ -8,12 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 import standin.router.RouterStandIn;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,13 +95,7 @@ public class NetdiskStandIn {
     /** Stops and gives the proxy setting back. */
     public void stop() {
         server.stop(0);
-        if (previousProxyHost == null) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        } else {
-            System.setProperty("http.proxyHost", previousProxyHost);
-            System.setProperty("http.proxyPort", previousProxyPort);
-        }
+        RouterStandIn.restoreProxy(previousProxyHost, previousProxyPort);
     }
 
     public synchronized void mkdir(String path) {
@@ -314,35 +304,7 @@ public class NetdiskStandIn {
             json(exchange, 502, errno(-1));
             return;
         }
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        URL url = new URL("http://" + host + exchange.getRequestURI().getRawPath()
-                + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()));
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP,
-                new InetSocketAddress(previousProxyHost, Integer.parseInt(previousProxyPort))));
-        conn.setRequestMethod(exchange.getRequestMethod());
-        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
-            if (!"Host".equalsIgnoreCase(h.getKey()) && !"Content-length".equalsIgnoreCase(h.getKey())) {
-                for (String v : h.getValue()) {
-                    conn.addRequestProperty(h.getKey(), v);
-                }
-            }
-        }
-        byte[] body = RouterStandIn.readBytes(exchange.getRequestBody());
-        if (body.length > 0) {
-            conn.setDoOutput(true);
-            conn.getOutputStream().write(body);
-        }
-        int status = conn.getResponseCode();
-        InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        byte[] answer = in == null ? new byte[0] : RouterStandIn.readBytes(in);
-        String type = conn.getContentType();
-        if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
-        }
-        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
-        OutputStream os = exchange.getResponseBody();
-        os.write(answer);
-        os.close();
+        RouterStandIn.forward(exchange, previousProxyHost, previousProxyPort);
     }
 
     private Map<String, Object> describe(Entry e) {

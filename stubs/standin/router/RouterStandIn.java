@@ -162,6 +162,11 @@ public class RouterStandIn {
             server.stop(0);
             server = null;
         }
+        restoreProxy(previousProxyHost, previousProxyPort);
+    }
+
+    /** Gives back the proxy setting that a stand-in replaced when it started. */
+    public static void restoreProxy(String previousProxyHost, String previousProxyPort) {
         if (previousProxyHost == null) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

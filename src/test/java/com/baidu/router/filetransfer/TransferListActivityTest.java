@@ -109,6 +109,21 @@ public class TransferListActivityTest {
         row.findViewById(R.id.transfer_item_action).performClick();
     }
 
+    /** Opens the transfer list and queues the file as the file manager hands a picked file on. */
+    private void upload(File phoneFile, String folder) throws Exception {
+        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RouterTaskManager.getInstance().isAllTaskLoaded();
+            }
+        });
+        ArrayList<Uri> picked = new ArrayList<Uri>();
+        picked.add(Uri.fromFile(phoneFile));
+        RouterTaskManager.getInstance().add2UploadList(picked, folder);
+        activity.mInProgressFragment.loadAllTasks();
+    }
+
     @Test
     public void pauseResumeFinishAndDelete() throws Exception {
         File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
@@ -117,18 +132,8 @@ public class TransferListActivityTest {
         out.close();
         network(ConnectivityManager.TYPE_MOBILE);
 
-        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
-        FilesTestSupport.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RouterTaskManager.getInstance().isAllTaskLoaded();
-            }
-        });
         // the picked file as the file manager hands it on; on mobile data it waits for Wi-Fi
-        ArrayList<Uri> picked = new ArrayList<Uri>();
-        picked.add(Uri.fromFile(phoneFile));
-        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
-        activity.mInProgressFragment.loadAllTasks();
+        upload(phoneFile, "$DEFAULT$/BaiduUpload");
         waitForStatus(TransferTaskStatus.QUEUE);
 
         tapAction();
@@ -174,17 +179,7 @@ public class TransferListActivityTest {
         out.setLength(3 << 20);
         out.close();
 
-        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
-        FilesTestSupport.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RouterTaskManager.getInstance().isAllTaskLoaded();
-            }
-        });
-        ArrayList<Uri> picked = new ArrayList<Uri>();
-        picked.add(Uri.fromFile(phoneFile));
-        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/BaiduUpload");
-        activity.mInProgressFragment.loadAllTasks();
+        upload(phoneFile, "$DEFAULT$/BaiduUpload");
         final TransferListInProgressAdapter adapter = activity.mInProgressFragment.mTaskListAdapter;
         FilesTestSupport.runUntil(new Callable<Boolean>() {
             @Override
@@ -214,17 +209,7 @@ public class TransferListActivityTest {
         out.write("p".getBytes("UTF-8"));
         out.close();
 
-        activity = Robolectric.buildActivity(TransferListActivity.class).setup().get();
-        FilesTestSupport.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RouterTaskManager.getInstance().isAllTaskLoaded();
-            }
-        });
-        ArrayList<Uri> picked = new ArrayList<Uri>();
-        picked.add(Uri.fromFile(phoneFile));
-        RouterTaskManager.getInstance().add2UploadList(picked, "$DEFAULT$/Plans");
-        activity.mInProgressFragment.loadAllTasks();
+        upload(phoneFile, "$DEFAULT$/Plans");
         waitForStatus(TransferTaskStatus.ERR_OCCUR);
         assertEquals(activity.getString(R.string.transfer_error_failed),
                 activity.mInProgressFragment.mTaskListAdapter.getItem(0).errorMsg);

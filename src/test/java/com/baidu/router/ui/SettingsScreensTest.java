@@ -171,10 +171,8 @@ public class SettingsScreensTest {
     }
 
     /** Wifi: read both networks, then rename the 2.4G one. */
-    @Test
-    public void wifiSettingsReadAndRenameTheNetwork() throws Exception {
-        env.bind(WifiSettingService.class);
-        final WifiSettingActivity activity = open(WifiSettingActivity.class);
+    /** Waits until the Wi-Fi screen has loaded the 2.4G network, then opens its settings. */
+    private static void open24(WifiSettingActivity activity) throws Exception {
         final View to24 = activity.findViewById(R.id.to24);
         final RouterSwitcher on24 = (RouterSwitcher) activity.findViewById(R.id.on_off_wifi_settory24);
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
@@ -185,6 +183,13 @@ public class SettingsScreensTest {
         });
         to24.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void wifiSettingsReadAndRenameTheNetwork() throws Exception {
+        env.bind(WifiSettingService.class);
+        final WifiSettingActivity activity = open(WifiSettingActivity.class);
+        open24(activity);
         EditText ssid = (EditText) activity.findViewById(R.id.wifisetting_ssid_edit);
         assertEquals("HomeRouter", ssid.getText().toString());
         ssid.setText("Attic");
@@ -233,16 +238,7 @@ public class SettingsScreensTest {
 
         env.bind(WifiSettingService.class);
         final WifiSettingActivity wifi = openFromMain(0, WifiSettingActivity.class); // the wifi row
-        final View to24 = wifi.findViewById(R.id.to24);
-        final RouterSwitcher on24 = (RouterSwitcher) wifi.findViewById(R.id.on_off_wifi_settory24);
-        SettingsTestEnv.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return on24.isChecked() && to24.isEnabled();
-            }
-        });
-        to24.performClick();
-        ShadowLooper.idleMainLooper();
+        open24(wifi);
         assertEquals("MyHome", ((EditText) wifi.findViewById(R.id.wifisetting_ssid_edit)).getText().toString());
         assertEquals("pasta-2024x", ((EditText) wifi.findViewById(R.id.wifisetting_password_edit)).getText().toString());
     }

@@ -72,7 +72,7 @@ public final class DiskLink {
         long done;
         long end;
         long startTime = System.currentTimeMillis();
-        String status = "5";
+        String status = "0";
         boolean stopped;
     }
 

@@ -2,7 +2,8 @@ package com.baidu.router.model;
 
 /**
  * The admin login of the router in use: which router, and the signs the router and the cloud gave
- * for it. One per process.
+ * for it. One per process; it starts with the login that LoginStateMachine saved, or with empty
+ * fields where none is saved.
  */
 public class AdminData {
 
@@ -53,7 +54,7 @@ public class AdminData {
 
     private static final AdminData INSTANCE = new AdminData();
 
-    private AdminInfo mAdminInfo;
+    private AdminInfo mAdminInfo = new AdminInfo("", "", "", "", "");
 
     public static AdminData getInstance() {
         return INSTANCE;
@@ -69,6 +70,6 @@ public class AdminData {
     }
 
     public synchronized void logout() {
-        mAdminInfo = null;
+        mAdminInfo = new AdminInfo("", "", "", "", "");
     }
 }

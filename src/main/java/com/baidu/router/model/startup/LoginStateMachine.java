@@ -192,6 +192,7 @@ public class LoginStateMachine implements ILoginState {
         boolean isDirect = pref.getBoolean(IS_DIRECT, false);
         AdminInfo adminInfo = new AdminInfo(adminDeviceId,
                 sign, adminDeviceName, remoteSign, nasSign);
+        AdminData.getInstance().setAdminInfo(adminDeviceId, sign, adminDeviceName, remoteSign, nasSign);
         ILoginState state = null;
         // A missing or empty name, as on first start, yields a fresh Idel without device or admin
         // data.

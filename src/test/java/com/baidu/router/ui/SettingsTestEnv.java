@@ -11,10 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.baidu.router.model.AdminData;
-import com.baidu.router.model.DeviceData;
-import com.baidu.router.model.startup.AdminReady;
-import com.baidu.router.model.startup.LoginStateMachine;
+import com.baidu.router.ui.startup.StartupTestSupport;
 import com.baidu.routerapi.util.Configuration;
 
 import org.robolectric.Robolectric;
@@ -44,12 +41,7 @@ public final class SettingsTestEnv {
         app.getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE).edit()
                 .putString("uid", "7007").putString("displayname", "tester")
                 .putString("bduss", "bduss-settings-test").commit();
-        String id = router.deviceId();
-        String sign = RouterStandIn.md5(id + router.state().get("adminPassword"));
-        LoginStateMachine machine = LoginStateMachine.getInstance();
-        machine.setState(new AdminReady(machine, new DeviceData.DeviceInfo(id, "HomeRouter"),
-                new AdminData.AdminInfo(id, sign, "HomeRouter", sign, sign)));
-        AdminData.getInstance().setAdminInfo(id, sign, "HomeRouter", sign, sign);
+        StartupTestSupport.adminLoggedIn(router);
     }
 
     /** The host puts the phone on the router's Wi-Fi (the router's home address answers only there). */

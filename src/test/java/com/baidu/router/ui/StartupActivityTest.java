@@ -10,12 +10,12 @@ import android.app.AlertDialog;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
-import com.baidu.router.model.AdminData;
 import com.baidu.router.model.startup.StartupData;
 import com.baidu.router.ui.startup.AskBindRouterActivity;
 import com.baidu.router.ui.startup.NetTypeChooseActivity;
@@ -96,22 +96,25 @@ public class StartupActivityTest {
             StartupTestSupport.serveStartupService();
             StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before
 
-            // not signed in: the start screen asks for the router's admin password
-            final View adminLogin = startVerified().findViewById(R.id.admin_login_view);
+            // not signed in: the start screen asks for the router's admin password, and its login saves it
+            StartupActivity start = startVerified();
+            final View adminLogin = start.findViewById(R.id.admin_login_view);
             StartupTestSupport.waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return adminLogin.isShown();
                 }
             });
+            ((EditText) start.findViewById(R.id.admin_login_password)).setText(String.valueOf(router.state().get("adminPassword")));
+            start.findViewById(R.id.admin_login_show_password_backgroud).performClick();
+            assertEquals("admin logged in", RouterActivity.class.getName(),
+                    StartupTestSupport.waitForNextActivity(start).getComponent().getClassName());
 
             router.state().put("configStatus", 1);
             assertEquals("router not set up", NetTypeChooseActivity.class.getName(), nextScreen());
             router.state().put("configStatus", 0);
 
             StartupTestSupport.signIn("erin");
-            String sign = RouterStandIn.md5(router.deviceId() + router.state().get("adminPassword"));
-            AdminData.getInstance().setAdminInfo(router.deviceId(), sign, "HomeRouter", sign, sign);
             assertEquals("signed in, not bound", AskBindRouterActivity.class.getName(), nextScreen());
 
             router.state().put("bindUid", AccountUtils.getInstance().getBduss());

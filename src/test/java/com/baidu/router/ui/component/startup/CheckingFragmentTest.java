@@ -75,8 +75,7 @@ public class CheckingFragmentTest {
 
     @Test
     public void aSavedAdminLoginGoesStraightToTheMainScreen() throws Exception {
-        String sign = RouterStandIn.md5(router.deviceId() + "admin123");
-        AdminData.getInstance().setAdminInfo(router.deviceId(), sign, "HomeRouter", sign, sign);
+        StartupTestSupport.adminLoggedIn(router);
         Intent next = StartupTestSupport.waitForNextActivity(startCheck());
         assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(LoginStateMachine.getInstance().isAdminLogin());
@@ -84,7 +83,7 @@ public class CheckingFragmentTest {
 
     @Test
     public void withoutALoginTheAdminPasswordIsAskedAndAWrongOneShowsTheError() throws Exception {
-        AdminData.getInstance().logout();
+        AdminData.getInstance().logout(); // none saved, as after a new install (an earlier test may have logged in)
         final FragmentActivity host = startCheck();
         final View loginView = host.findViewById(R.id.admin_login_view);
         StartupTestSupport.waitUntil(new Callable<Boolean>() {

@@ -14,16 +14,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.router.R;
-import com.baidu.router.model.AdminData;
-import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.developer.EnviromentConfig;
-import com.baidu.router.model.startup.AdminReady;
-import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.service.upgrade.ServiceUpgrade;
 import com.baidu.router.ui.AppNotMatchRomActivity;
 import com.baidu.router.ui.AppUpgradeActivity;
 import com.baidu.router.ui.RomUpgradeActivity;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
+import com.baidu.router.ui.startup.StartupTestSupport;
 import com.baidu.router.util.AppAndRomUpdateStatusManager;
 import com.baidu.routerapi.util.Configuration;
 
@@ -63,12 +60,7 @@ public class UpgradeTest {
         EnviromentConfig.getInstance().setAppVsRomEnable(EnviromentConfig.APP_VS_ROM_ENABLE);
         app.getSharedPreferences("sapi_stand_in_session", Context.MODE_PRIVATE).edit()
                 .putString("uid", "7007").putString("bduss", "bduss-upgrade-test").commit();
-        String id = router.deviceId();
-        String sign = RouterStandIn.md5(id + router.state().get("adminPassword"));
-        LoginStateMachine machine = LoginStateMachine.getInstance();
-        machine.setState(new AdminReady(machine, new DeviceData.DeviceInfo(id, "HomeRouter"),
-                new AdminData.AdminInfo(id, sign, "HomeRouter", sign, sign)));
-        AdminData.getInstance().setAdminInfo(id, sign, "HomeRouter", sign, sign);
+        StartupTestSupport.adminLoggedIn(router);
         ServiceUpgrade service = Robolectric.buildService(ServiceUpgrade.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, ServiceUpgrade.class), service.onBind(null));

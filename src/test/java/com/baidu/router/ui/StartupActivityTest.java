@@ -7,9 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.router.R;
@@ -17,6 +22,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.model.startup.StartupData;
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.startup.AskBindRouterActivity;
 import com.baidu.router.ui.startup.NetTypeChooseActivity;
 import com.baidu.router.ui.startup.StartupTestSupport;
@@ -116,6 +122,50 @@ public class StartupActivityTest {
 
             router.state().put("bindUid", AccountUtils.getInstance().getBduss());
             assertEquals("bound", RouterActivity.class.getName(), nextScreen());
+        } finally {
+            router.stop();
+        }
+    }
+
+    /**
+     * Issue 28: away from home (the host's phone on mobile data, Robolectric's default network;
+     * the router's home address does not answer) and without an account, the start shows the
+     * admin login form: in a new install's process, and again after an admin login at home and
+     * the sign-out from the main screen's settings in the same process.
+     */
+    @Test
+    public void awayFromHomeWithoutAnAccountTheStartShowsTheLoginForm() throws Exception {
+        RouterStandIn router = RouterStandIn.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        try {
+            StartupTestSupport.serveStartupService();
+            StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before
+            AdminData.getInstance().logout(); // what a new process holds: no admin login yet
+            View away = startVerified().findViewById(R.id.admin_login_view);
+            StartupTestSupport.waitUntil(away::isShown);
+
+            // at home the admin logs in on the start's form, then signs out in the main screen's settings
+            SettingsTestEnv.onRouterWifi();
+            StartupActivity home = startVerified();
+            View form = home.findViewById(R.id.admin_login_view);
+            StartupTestSupport.waitUntil(form::isShown);
+            ((EditText) home.findViewById(R.id.admin_login_password))
+                    .setText((String) router.state().get("adminPassword"));
+            home.findViewById(R.id.admin_login_show_password_backgroud).performClick();
+            RouterActivity main = Robolectric.buildActivity(RouterActivity.class,
+                    StartupTestSupport.waitForNextActivity(home)).setup().get();
+            new RouterVerifyResultListener(main).onVerifyOK(); // the main screen's own certificate check
+            main.findViewById(12).performClick(); // the sign-out row, whose id SettingFragment sets to 12
+            ShadowLooper.idleMainLooper();
+            DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager()
+                    .findFragmentByTag(AbstractRouterDialogFragment.TAG_DIALOG);
+            confirm.getDialog().findViewById(R.id.dialog_right_btn).performClick();
+
+            shadowOf(cm).setActiveNetworkInfo(mobile);
+            View again = startVerified().findViewById(R.id.admin_login_view);
+            StartupTestSupport.waitUntil(again::isShown);
         } finally {
             router.stop();
         }

@@ -14,12 +14,12 @@ import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
+import com.baidu.router.model.AdminData;
 import com.baidu.router.model.startup.StartupData;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.startup.AskBindRouterActivity;
@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import standin.router.RouterStandIn;
 
@@ -102,18 +100,8 @@ public class StartupActivityTest {
             StartupData.getInstance().setNotFirstStartup(); // the introduction was seen before
 
             // not signed in: the start screen asks for the router's admin password, and its login saves it
-            StartupActivity start = startVerified();
-            final View adminLogin = start.findViewById(R.id.admin_login_view);
-            StartupTestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return adminLogin.isShown();
-                }
-            });
-            ((EditText) start.findViewById(R.id.admin_login_password)).setText(String.valueOf(router.state().get("adminPassword")));
-            start.findViewById(R.id.admin_login_show_password_backgroud).performClick();
             assertEquals("admin logged in", RouterActivity.class.getName(),
-                    StartupTestSupport.waitForNextActivity(start).getComponent().getClassName());
+                    StartupTestSupport.adminLogsInOnTheStartForm(startVerified(), router).getComponent().getClassName());
 
             router.state().put("configStatus", 1);
             assertEquals("router not set up", NetTypeChooseActivity.class.getName(), nextScreen());
@@ -130,7 +118,7 @@ public class StartupActivityTest {
     }
 
     /**
-     * Issue 28: away from home (the host's phone on mobile data, Robolectric's default network;
+     * Away from home (the host's phone on mobile data, Robolectric's default network;
      * the router's home address does not answer) and without an account, the start shows the
      * admin login form: in a new install's process, and again after an admin login at home and
      * the sign-out from the main screen's settings in the same process.
@@ -150,14 +138,8 @@ public class StartupActivityTest {
 
             // at home the admin logs in on the start's form, then signs out in the main screen's settings
             SettingsTestEnv.onRouterWifi();
-            StartupActivity home = startVerified();
-            View form = home.findViewById(R.id.admin_login_view);
-            StartupTestSupport.waitUntil(form::isShown);
-            ((EditText) home.findViewById(R.id.admin_login_password))
-                    .setText((String) router.state().get("adminPassword"));
-            home.findViewById(R.id.admin_login_show_password_backgroud).performClick();
             RouterActivity main = Robolectric.buildActivity(RouterActivity.class,
-                    StartupTestSupport.waitForNextActivity(home)).setup().get();
+                    StartupTestSupport.adminLogsInOnTheStartForm(startVerified(), router)).setup().get();
             new RouterVerifyResultListener(main).onVerifyOK(); // the main screen's own certificate check
             main.findViewById(12).performClick(); // the sign-out row, whose id SettingFragment sets to 12
             ShadowLooper.idleMainLooper();

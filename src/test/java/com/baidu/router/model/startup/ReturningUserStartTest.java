@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.EditText;
 
 import com.baidu.router.R;
 import com.baidu.router.account.AccountUtils;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.Callable;
-
 import standin.router.RouterStandIn;
 
 /**
@@ -46,16 +43,7 @@ public class ReturningUserStartTest {
             StartupTestSupport.serveStartupService();
 
             // at home: the admin password typed on the start's login form
-            final StartupActivity start = startVerified();
-            StartupTestSupport.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return start.findViewById(R.id.admin_login_view).isShown();
-                }
-            });
-            ((EditText) start.findViewById(R.id.admin_login_password)).setText("admin123");
-            start.findViewById(R.id.admin_login_show_password_backgroud).performClick();
-            StartupTestSupport.waitForNextActivity(start);
+            StartupTestSupport.adminLogsInOnTheStartForm(startVerified(), router);
             // signed in, the router bound to the account: the next start records the bound state
             StartupTestSupport.signIn("erin");
             router.state().put("bindUid", AccountUtils.getInstance().getBduss());
@@ -64,7 +52,7 @@ public class ReturningUserStartTest {
                     .getSharedPreferences("LoginStateMachine", Context.MODE_PRIVATE);
             assertEquals(AdminBaiduBindRouterReady.NAME, prefs.getString("state_name", ""));
             String saved = prefs.getString("admin_sign", "");
-            assertEquals(RouterStandIn.md5(router.deviceId() + "admin123"), saved);
+            assertEquals(RouterStandIn.md5(router.deviceId() + router.state().get("adminPassword")), saved);
 
             // a new process, the phone on mobile data
             AdminData.getInstance().logout();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.baidu.router.R;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
@@ -76,6 +77,20 @@ public final class StartupTestSupport {
         ShadowLooper.idleMainLooper();
         // the sign-in page goes on to the main screen; that start is not what the caller waits for
         shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Types the router's admin password on the start's login form and logs in; the screen that login opens. */
+    public static Intent adminLogsInOnTheStartForm(Activity start, RouterStandIn router) throws Exception {
+        final View form = start.findViewById(R.id.admin_login_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isShown();
+            }
+        });
+        ((EditText) start.findViewById(R.id.admin_login_password)).setText((String) router.state().get("adminPassword"));
+        start.findViewById(R.id.admin_login_show_password_backgroud).performClick();
+        return waitForNextActivity(start);
     }
 
     /** The phone is on the router's network and logged in as its admin (the login state the app keeps). */

@@ -244,15 +244,8 @@ public class VideoTest {
     public void sendsTheVideoToATvAndControlsIt() throws Exception {
         VideoPlayerActivity player = playerOnAFinishedDownload();
         player.findViewById(R.id.dlna_button).performClick();
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(player).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        DLNAControlerActivity activity = Robolectric.buildActivity(DLNAControlerActivity.class, started[0]).setup().get();
+        Intent started = StartupTestSupport.waitForNextActivity(player);
+        DLNAControlerActivity activity = Robolectric.buildActivity(DLNAControlerActivity.class, started).setup().get();
         final DLNAServiceManager manager = DLNAServiceManager.getInstance();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -355,16 +348,9 @@ public class VideoTest {
             assertEquals(detail, shadowOf(webView).getLastLoadedUrl());
             shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://b.example/play/1");
 
-            final Intent[] started = new Intent[1];
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    started[0] = shadowOf(activity).getNextStartedActivity();
-                    return started[0] != null;
-                }
-            });
-            assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
-            assertEquals("http://b.example/holiday-1.mp4", started[0].getStringExtra("com.baidu.router.videoplayer.DLINK"));
+            Intent started = StartupTestSupport.waitForNextActivity(activity);
+            assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("http://b.example/holiday-1.mp4", started.getStringExtra("com.baidu.router.videoplayer.DLINK"));
         } finally {
             tv.stop();
         }

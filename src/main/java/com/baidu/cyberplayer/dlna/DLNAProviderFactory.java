@@ -14,7 +14,7 @@ public class DLNAProviderFactory {
 		// Only the first non-null context is kept and recorded. Later calls skip this whole block,
 		// so any later address change is saved by the network watchers instead.
 		if(appContext == null &&  context != null) {
-			appContext = context;
+			appContext = context.getApplicationContext();
 			WifiManager localWifiManager = (WifiManager)appContext.getSystemService("wifi");
 			if(localWifiManager.isWifiEnabled()) {
 				WifiInfo connectionInfo = localWifiManager.getConnectionInfo();

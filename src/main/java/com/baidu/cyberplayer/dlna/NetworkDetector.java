@@ -21,7 +21,7 @@ public class NetworkDetector extends Service {
     WifiInfo connectionInfo;
 
     private final int pollIntervalMs = 10*1000;
-    boolean running;
+    volatile boolean running;
     private Thread pollThread;
 
 

@@ -65,6 +65,9 @@ public class HttpService {
                     running.remove(tag);
                 }
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -305,7 +305,7 @@ public class RouterApplication extends FrontiaApplication {
         BaiduRouterAdapter callback;
         callback = new RouterOnLineCallback(this, devId);
 
-        deviceIdRequest = router.isRouterOnLine(
+        router.isRouterOnLine(
                 devId,
                 AccountUtils.getInstance().getBduss(),
                 RouterUtil.getSign(),

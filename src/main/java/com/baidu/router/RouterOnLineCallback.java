@@ -21,7 +21,7 @@ class RouterOnLineCallback extends BaiduRouterAdapter {
     @Override
     public void isRouterOnLine(boolean result) {
         RouterLog.d("RouterApplication", "router isonline:" + result);
-        application.routerOnLineMap.put(routerId, true);
+        application.routerOnLineMap.put(routerId, result);
     }
 
     @Override

@@ -155,7 +155,7 @@ public final class AccountUtils {
     }
 
     public String getSToken() {
-        return SapiAccountManager.getInstance().getSession("ptoken");
+        return SapiAccountManager.getInstance().getSession("stoken");
     }
 
     /**

@@ -63,6 +63,7 @@ public class DownloadFilesImp implements IDownloadFiles {
 
         @Override
         public void onFail(RouterError error) {
+            removeDownloadingFile(info);
             // Known codes reach listeners unchanged with an empty message. Unauthorized becomes
             // the bduss code -3, and not-found becomes the no-router-bind code. Anything else is
             // reported as -1 with "fail".

@@ -116,13 +116,13 @@ public class ExtAppDetailRequestListener extends SimpleExtAppServerListener {
     }
 
     /**
-     * The success flag is ignored here and in the start, stop and update callbacks, so the
-     * activity gets the same message whether the call succeeded or not.
+     * Here and in the start, stop and update callbacks, the success message is sent only when
+     * the call succeeded.
      */
     @Override
     public void onInstallPlugin(boolean success) {
         ExtAppDetailActivity activity = activityRef.get();
-        if (activity != null) {
+        if (activity != null && success) {
             Handler activityHandler = activity.getHandler();
             activityHandler.sendEmptyMessage(ExtAppsConstant.MSG_APP_INSTALL_SUC);
         }
@@ -131,7 +131,7 @@ public class ExtAppDetailRequestListener extends SimpleExtAppServerListener {
     @Override
     public void onStartPlugin(boolean success) {
         ExtAppDetailActivity activity = activityRef.get();
-        if (activity != null) {
+        if (activity != null && success) {
             Handler activityHandler = activity.getHandler();
             activityHandler.sendEmptyMessage(ExtAppsConstant.MSG_APP_START_SUC);
         }
@@ -140,7 +140,7 @@ public class ExtAppDetailRequestListener extends SimpleExtAppServerListener {
     @Override
     public void onStopPlugin(boolean isStop) {
         ExtAppDetailActivity activity = activityRef.get();
-        if (activity != null) {
+        if (activity != null && isStop) {
             Handler activityHandler = activity.getHandler();
             activityHandler.sendEmptyMessage(ExtAppsConstant.MSG_APP_STOP_SUC);
         }
@@ -149,7 +149,7 @@ public class ExtAppDetailRequestListener extends SimpleExtAppServerListener {
     @Override
     public void onUpdatePlugin(boolean isUpdatePlugin) {
         ExtAppDetailActivity activity = activityRef.get();
-        if (activity != null) {
+        if (activity != null && isUpdatePlugin) {
             Handler activityHandler = activity.getHandler();
             activityHandler.sendEmptyMessage(ExtAppsConstant.MSG_APP_UPDATE_SUC);
         }

@@ -42,7 +42,7 @@ public class ExtAppLocalAppsLoader {
         Gson gson = new Gson();
         List<ExtAppJson> extAppJsons = null;
         List<ExtAppEntity> extApps = new ArrayList<ExtAppEntity>();
-        InputStream in;
+        InputStream in = null;
         try {
             in = context.getResources().getAssets().open("localExtApp");
             extAppJsons = gson.fromJson(new InputStreamReader(in),
@@ -50,6 +50,13 @@ public class ExtAppLocalAppsLoader {
             RouterLog.d("ExtAppLocalAppsLoader", "extAppJsons size = " + extAppJsons.size());
         } catch (IOException e) {
             RouterLog.e("ExtAppLocalAppsLoader", "getLocalExtApps: io exception for " + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         if (extAppJsons != null) {

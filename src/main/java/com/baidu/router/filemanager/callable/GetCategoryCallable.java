@@ -46,7 +46,7 @@ public class GetCategoryCallable extends FileManagerCallable<FilesGetResponse> {
         boolean isNeedNotice = true;
         // The refresh state is checked and set together. If the category is already marked
         // refreshing, this call returns null without fetching.
-        synchronized (this) {
+        synchronized (GetCategoryCallable.class) {
             try {
                 int state = helper.getRefreshState(RouterApplication.getInstance(), String.valueOf(category));
                 if (helper.isRefreshing(state)) {

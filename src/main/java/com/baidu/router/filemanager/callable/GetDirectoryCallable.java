@@ -54,7 +54,7 @@ public class GetDirectoryCallable extends FileManagerCallable<FilesGetResponse> 
     private FilesGetResponse listDirectory() {
         RequestResult result = RequestResult.FAIL;
         RouterFileProviderHelper helper = new RouterFileProviderHelper(mDiskId);
-        synchronized (this) {
+        synchronized (GetDirectoryCallable.class) {
             try {
                 int deleteState = helper.getDeleteState(RouterApplication.getInstance(),
                         directoryPath);

@@ -531,22 +531,18 @@ public class RouterFileProvider extends ContentProvider {
 
 				String srcpath = RouterFileContract.Files.getDirectoryUpdateSrcPath(uri);
 
-				// Single quotes are doubled because the paths are spliced into an SQL string
-				// literal rather than bound as arguments.
-				srcpath = srcpath.replaceAll("'", "''");
-
+				// Single quotes are doubled because destpath is spliced into an SQL string
+				// literal; srcpath is bound as an argument.
 				String destpath = RouterFileContract.Files.getDirectoryUpdateDestPath(uri);
 
 				destpath = destpath.replaceAll("'", "''");
 
-				String compareStr = srcpath;
-
 				String parentPathSrc = RouterFileHelper
-						.getParentPath(srcpath).replaceAll("'","''");
+						.getParentPath(srcpath);
 
 				final SQLiteDatabase writableDatabase = openHelper
 						.getWritableDatabase();
-				// Rewrites every row whose parent_path contains srcpath anywhere, compared
+				// Rewrites every row whose parent_path is srcpath or lies under it, compared
 				// case-insensitively, by replacing the first parentPathSrc.length() characters of
 				// both paths with destpath. With parentPathSrc "/a" (2 chars), substr starts at 3,
 				// so "/a/b/x" becomes destpath + "/b/x". Returns 1 whatever the row count.
@@ -557,10 +553,10 @@ public class RouterFileProvider extends ContentProvider {
 						+ "parent_path =" + "'" + destpath
 						+ "'||" + "substr(parent_path, "
 						+ (parentPathSrc.length() + 1) + ")"
-						+ " WHERE parent_path Like " + "'%" + compareStr
-						+ "%' "+ "COLLATE NOCASE";
+						+ " WHERE parent_path = ? COLLATE NOCASE"
+						+ " OR substr(parent_path, 1, " + (srcpath.length() + 1) + ") = ? COLLATE NOCASE";
 				RouterLog.d(TAG, "update sql : " + sql);
-				writableDatabase.execSQL(sql);
+				writableDatabase.execSQL(sql, new Object[] {srcpath, srcpath + "/"});
 				getContext().getContentResolver().notifyChange(uri, null,
 						false);
 				retVal = 1;
@@ -581,13 +577,9 @@ public class RouterFileProvider extends ContentProvider {
 
 				String srcpath = RouterFileContract.Files.getDirectoryUpdateSrcPath(uri);
 
-				srcpath = srcpath.replaceAll("'", "''");
-
 				String destpath = RouterFileContract.Files.getDirectoryUpdateDestPath(uri);
 
 				destpath = destpath.replaceAll("'", "''");
-
-				String compareStr = srcpath;
 
 				final SQLiteDatabase writableDatabase = openHelper
 						.getWritableDatabase();
@@ -600,9 +592,10 @@ public class RouterFileProvider extends ContentProvider {
 						+ "parent_path =" + "'" + destpath
 						+ "'||" + "substr(parent_path, "
 						+ (srcpath.length() + 1) + ")"
-						+ " WHERE parent_path Like " + "'%" + compareStr + "%' COLLATE NOCASE";
+						+ " WHERE parent_path = ? COLLATE NOCASE"
+						+ " OR substr(parent_path, 1, " + (srcpath.length() + 1) + ") = ? COLLATE NOCASE";
 				RouterLog.d(TAG, "update sql : " + sql);
-				writableDatabase.execSQL(sql);
+				writableDatabase.execSQL(sql, new Object[] {srcpath, srcpath + "/"});
 				getContext().getContentResolver().notifyChange(uri, null,
 						false);
 				retVal = 1;

@@ -67,10 +67,9 @@ public class RouterFileProviderHelper {
         // A lone "/" keeps its slash, so the root is never trimmed to an empty string.
         if (routerPath.endsWith("/") && (routerPath.length() > 1))
             routerPath = routerPath.substring(0, routerPath.length() - 1);
-        // The path is written into the SQL text as a quoted literal, so single quotes are doubled:
-        // "it's" becomes "it''s".
-        String formatPath = routerPath.replaceAll("'", "''");
-        return ContentProviderOperation.newDelete(RouterFileContract.Files.buildFilesUri(uid)).withSelection("router_path=? OR router_path LIKE '" + formatPath + "/%' COLLATE NOCASE", new String[]{routerPath}).build();
+        // Backslash, "%" and "_" are escaped with a backslash so they match literally in LIKE.
+        String formatPath = routerPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+        return ContentProviderOperation.newDelete(RouterFileContract.Files.buildFilesUri(uid)).withSelection("router_path=? OR router_path LIKE ? COLLATE NOCASE ESCAPE '\\'", new String[]{routerPath, formatPath + "/%"}).build();
     }
 
     public ContentProviderOperation deleteFilesByRouterPath(List<String> routerPathList) {

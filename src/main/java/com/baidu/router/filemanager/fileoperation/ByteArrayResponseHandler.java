@@ -16,7 +16,7 @@ class ByteArrayResponseHandler implements ResponseHandler<byte[]> {
 	}
 
 	/**
-	 * A 200 body is decoded as UTF-8 and then re-encoded with the platform default charset.
+	 * A 200 body is returned as its raw bytes.
 	 */
 	public byte[] toBytes(final HttpResponse response) throws IOException {
 		final int statusCode = response.getStatusLine().getStatusCode();
@@ -27,7 +27,7 @@ class ByteArrayResponseHandler implements ResponseHandler<byte[]> {
 
 		switch (statusCode) {
 		case 200:
-			data = EntityUtils.toString(response.getEntity(), "UTF-8").getBytes();
+			data = EntityUtils.toByteArray(response.getEntity());
 			break;
 		// 404 and 500 both return the bytes of "not found" instead of null.
 		case 404:

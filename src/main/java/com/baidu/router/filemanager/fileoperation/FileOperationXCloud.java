@@ -170,7 +170,7 @@ public class FileOperationXCloud implements IFileOperation {
 
             if (XCloudAPI.isConnected()) {
                 Device currentDevice = XCloudAPI.getCurConnectedDevice();
-                if (currentDevice != null) {
+                if (currentDevice != null && currentDevice.getDevDiskInfo() != null) {
                     DeviceDiskStatus deviceDiskStatus = currentDevice.getDevDiskInfo().getDiskStatus();
                     switch (deviceDiskStatus) {
                         case STATUS_NORMAL:
@@ -325,8 +325,10 @@ public class FileOperationXCloud implements IFileOperation {
                                 + nasSign;
                         HttpGet vertifyHttpGet = new HttpGet(verifyUrl);
                         VertifyBdussResponse response = HttpUtil.executeForJsonObject(vertifyHttpGet, VertifyBdussResponse.class);
-                        int vertifyResult = response.body.errorCode;
-                        RouterLog.d(TAG, "bduss vertify result: " + vertifyResult);
+                        if (response != null) {
+                            int vertifyResult = response.body.errorCode;
+                            RouterLog.d(TAG, "bduss vertify result: " + vertifyResult);
+                        }
                     } else {
                         nasSign = null;
                         RouterLog.d(TAG, "devices id : " + deviceId + " sign: " + nasSign);

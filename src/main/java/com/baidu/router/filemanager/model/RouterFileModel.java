@@ -148,6 +148,8 @@ public class RouterFileModel implements Comparable<RouterFileModel> {
         // fileCreatDate stands in wherever fileLastModifyDate is empty. Equal dates fall back to
         // the name, ignoring case. String order matches time order only when both sides use the
         // yyyy-MM-dd HH:mm:ss form.
+        String createDate = fileCreatDate == null ? "" : fileCreatDate;
+        String otherCreateDate = routerFile.fileCreatDate == null ? "" : routerFile.fileCreatDate;
         if (isDirectory != routerFile.isDirectory) {
             return isDirectory ? 1 : -1;
         } else if (!TextUtils.isEmpty(fileLastModifyDate)
@@ -157,18 +159,18 @@ public class RouterFileModel implements Comparable<RouterFileModel> {
                     : fileLastModifyDate.compareToIgnoreCase(routerFile.fileLastModifyDate);
         } else if (TextUtils.isEmpty(fileLastModifyDate)
                 && !TextUtils.isEmpty(routerFile.fileLastModifyDate)) {
-            return fileCreatDate.equalsIgnoreCase(routerFile.fileLastModifyDate) ? fileName
+            return createDate.equalsIgnoreCase(routerFile.fileLastModifyDate) ? fileName
                     .compareToIgnoreCase(routerFile.fileName)
-                    : fileCreatDate.compareToIgnoreCase(routerFile.fileLastModifyDate);
+                    : createDate.compareToIgnoreCase(routerFile.fileLastModifyDate);
         } else if (!TextUtils.isEmpty(fileLastModifyDate)
                 && TextUtils.isEmpty(routerFile.fileLastModifyDate)) {
-            return fileLastModifyDate.equalsIgnoreCase(routerFile.fileCreatDate) ? fileName
+            return fileLastModifyDate.equalsIgnoreCase(otherCreateDate) ? fileName
                     .compareToIgnoreCase(routerFile.fileName)
-                    : fileLastModifyDate.compareToIgnoreCase(routerFile.fileCreatDate);
+                    : fileLastModifyDate.compareToIgnoreCase(otherCreateDate);
         } else {
-            return fileCreatDate.equalsIgnoreCase(routerFile.fileCreatDate) ? fileName
+            return createDate.equalsIgnoreCase(otherCreateDate) ? fileName
                     .compareToIgnoreCase(routerFile.fileName) :
-                    fileCreatDate.compareToIgnoreCase(routerFile.fileCreatDate);
+                    createDate.compareToIgnoreCase(otherCreateDate);
         }
     }
 }

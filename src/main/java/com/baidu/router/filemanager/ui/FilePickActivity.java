@@ -606,7 +606,7 @@ public class FilePickActivity extends BaseActivity implements
         mBottomLayout.setVisibility(View.VISIBLE);
         // In directory mode, select-all and the space bar are hidden. Only the OK button tracks
         // the selection.
-        if (curType != FilterType.EDirectory) {
+        if (curType != FilterType.EDirectory && mPickType != PICK_DIRECTORY) {
             int selectCount = getSelectedNumber();
             int count = mListAdapter.getFileCount();
             // The label switches to "cancel select all" only when every file is checked and at
@@ -671,12 +671,15 @@ public class FilePickActivity extends BaseActivity implements
     }
 
     /**
-     * This returns false when filePath itself is found in the list, whether or not it was
-     * selected. It returns true only when it falls back to selecting the netdisk folder under the
-     * default or secondary storage. The handler refreshes the buttons only on true.
+     * This returns true when filePath itself is found in the list and selected, or when it falls
+     * back to selecting the netdisk folder under the default or secondary storage. Otherwise it
+     * returns false. The handler refreshes the buttons only on true.
      */
     protected boolean setSelectedItemList(String filePath, boolean isSelected) {
         boolean mark = false;
+        if (filePath == null) {
+            return mark;
+        }
         File selectFile = new File(filePath);
         if (selectFile.exists() && mListAdapter != null) {
             List<FileItem> files = mListAdapter.getFileData();
@@ -684,6 +687,7 @@ public class FilePickActivity extends BaseActivity implements
                 if (files.get(i).getFilePath().equals(selectFile.getAbsolutePath())) {
                     if (isSelected) {
                         mListAdapter.selectItem(i);
+                        mark = true;
                     }
                     // An exact match ends the search, so the netdisk fallback below is never
                     // tried.

@@ -784,6 +784,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
     }
 
     final void onBottomMoveClick() {
+        mSelectedFilePath = null;
         if (checkSelectValid(OP_MOVE)) {
             SelectFolderActivity.startActivityForResult(this, "$DEFAULT$", 1);
         }
@@ -947,11 +948,13 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
     }
 
     /**
-     * Fetches now and posts SyncDataRunnable to run 2 s later.
+     * Fetches now and posts SyncDataRunnable to run 2 s later, unless the screen was destroyed.
      */
     final void syncDataFromRouter() {
         getRouterRemoteFile();
-        mMutiHandler.postDelayed(new SyncDataRunnable(this), 2000L);
+        if (mMutiHandler != null) {
+            mMutiHandler.postDelayed(new SyncDataRunnable(this), 2000L);
+        }
     }
 
     private void unregisterXCloudListener() {
@@ -1369,6 +1372,17 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
 
     @Override
     public void onDestroy() {
+        if (mConnection != null) {
+            unbindService(mConnection);
+            mConnection = null;
+            mRouterFileService = null;
+        }
+        // The handler is still set only when backFinish has not run, so its cleanup is done here.
+        if (mMutiHandler != null) {
+            mMutiHandler.removeCallbacksAndMessages(null);
+            mMutiHandler = null;
+            unregisterXCloudListener();
+        }
         super.onDestroy();
     }
 

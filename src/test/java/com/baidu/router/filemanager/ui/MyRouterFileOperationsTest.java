@@ -138,6 +138,32 @@ public class MyRouterFileOperationsTest {
     }
 
     @Test
+    public void aMoveLeftInThePickerIsNotDoneByTheNextMove() throws Exception {
+        // the user opens the move of "docs" and backs out of the folder picker
+        activity.onFileOperationMenuMoveClick(FilesTestSupport.names(activity).indexOf("docs"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        controller.pause().resume().postResume();
+        // then selects a.txt and moves it into BaiduUpload; the moves run one after the other
+        activity.onRightButtonClicked();
+        ListView list = activity.mListView.getRefreshableView();
+        int row = FilesTestSupport.names(activity).indexOf("a.txt") + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+        activity.findViewById(R.id.toolbar_move).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("SELECT_PATH", "$DEFAULT$/BaiduUpload"));
+        controller.pause().resume().postResume();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(files.disk, "BaiduUpload/a.txt").isFile();
+            }
+        });
+        assertTrue(new File(files.disk, "docs/readme.md").isFile());
+    }
+
+    @Test
     public void failuresShowTheirMessage() throws Exception {
         newFolder("docs");
         waitForToast(R.string.my_router_file_operation_failed_target_exist);

@@ -105,6 +105,11 @@ public class MyRouterFileAdapter extends BaseAdapter {
 
             // The menu code reads these fields later. They are rewritten on every bind because a
             // recycled holder still carries the old row's values.
+            if (holder.menuOpened && holder.position != position) {
+                holder.container.removeView(mOperationMenu);
+                holder.menuOpened = false;
+                holder.moreButton.setImageResource(R.drawable.ic_file_more);
+            }
             holder.position = position;
             holder.directory = isDir;
             if (!mIsOnlyDir) {

@@ -91,6 +91,9 @@ public class FloatingWindowView extends ImageView {
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mWindowMgr == null) {
+            return super.onTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // Raw screen coordinates are used because the view moves with the finger, so

@@ -39,6 +39,7 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
     public void prepareTransmit() {
         isPause = false;
         retryTimes = 0;
+        uploadTaskId = null;
     }
 
     @Override
@@ -125,5 +126,8 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
     @Override
     public void onCreatSuccess(int uploadType, String taskId) {
         uploadTaskId = taskId;
+        if (isPause) {
+            stopUpload();
+        }
     }
 }

@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs transfer tasks through a SchedulerThread. It holds the wake and Wi-Fi locks while any task
- * is pending or running.
+ * Runs transfer tasks through a SchedulerThread. It holds the wake and Wi-Fi locks while scheduling
+ * is active and any task is pending or running.
  */
 public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateChangeListener {
 
@@ -77,6 +77,13 @@ public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateCha
         if (!running || taskList.pendingCount() + taskList.runningCount() != 0) {
             return;
         }
+        releaseLocks();
+    }
+
+    private synchronized void releaseLocks() {
+        if (!running) {
+            return;
+        }
 
         if (wifiLock != null) {
             wifiLock.release();
@@ -130,21 +137,23 @@ public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateCha
             schedulerThread.pauseScheduling();
         }
         if (currentTasks != null && currentTasks.size() != 0) {
-            Iterator<TransferTask> it = currentTasks.iterator();
-            while (it.hasNext()) {
-                TransferTask task = it.next();
-                // Each task in state 104 is detached before its state changes, so
-                // onTaskStateChange does not act on it during the loop. It is then returned to its
-                // pending state for a later run, and removal goes through the iterator.
-                if (task.getCurrentState() == 104) {
-                    task.removeStateListener(this);
-                    task.pause();
-                    task.setTaskState(task.getPendingState());
-                    it.remove();
+            synchronized (currentTasks) {
+                Iterator<TransferTask> it = currentTasks.iterator();
+                while (it.hasNext()) {
+                    TransferTask task = it.next();
+                    // Each task in state 104 is detached before its state changes, so
+                    // onTaskStateChange does not act on it during the loop. It is then returned to its
+                    // pending state for a later run, and removal goes through the iterator.
+                    if (task.getCurrentState() == 104) {
+                        task.removeStateListener(this);
+                        task.pause();
+                        task.setTaskState(task.getPendingState());
+                        it.remove();
+                    }
                 }
             }
         }
-        releaseLocksIfIdle();
+        releaseLocks();
     }
 
     /**
@@ -172,7 +181,7 @@ public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateCha
      */
     @Override
     public void stop() {
-        // Pausing first returns running tasks to pending and may release the locks. The thread is
+        // Pausing first returns running tasks to pending and releases the locks. The thread is
         // then interrupted and dropped, so the next start creates a new one.
         pause();
         if (schedulerThread != null) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Task manager for router disk transfers. Tasks are loaded per disk key.
  */
 public class RouterTaskManager extends TaskManager {
-    private static RouterTaskManager instance = null;
+    private static volatile RouterTaskManager instance = null;
     private static String diskKey;
 
     private RouterTaskManager() {
@@ -172,14 +172,19 @@ public class RouterTaskManager extends TaskManager {
                 }
             } else if (task.mType == 1) {
                 // A download still in state 106 after start() is moved to the end of the list. The
-                // scheduler then starts without a Wi-Fi check.
+                // scheduler then starts only on Wi-Fi.
                 if (task.getCurrentState() == 106) {
                     synchronized (downloadLock) {
                         downloadTasks.remove(task);
                         downloadTasks.add(task);
                     }
                 }
-                downloadScheduler.start();
+                if (!ConnectivityState.isWifi()) {
+                	boolean isAddToQueue = getDownloadActiveTaskSize() > 0 ? true : false;
+                	showWiFiOnlyDialogByHandler(isAddToQueue, "router");
+                } else {
+                	downloadScheduler.start();
+                }
             }
         }
     }

@@ -74,16 +74,14 @@ public class RouterUploadTask extends UploadTask {
             renameUrl.append("xcloud.rename");
             FileOperationResponse response = fileOperation.deleteRouterFileOrDir(renameUrl
                     .toString());
-            // The tmp name is tried only if the first delete succeeds. The result is true only if
+            // The tmp name is always tried. The result is true only if
             // both deletes succeed.
-            if (null != response && response.error == 0) {
-                StringBuilder renameTmpUrl = new StringBuilder(renameUrl.toString());
-                renameTmpUrl.append("tmp");
-                response = fileOperation.deleteRouterFileOrDir(renameTmpUrl.toString());
-                if (null != response && response.error == 0) {
-                    return true;
-                }
-                return false;
+            boolean renameDeleted = null != response && response.error == 0;
+            StringBuilder renameTmpUrl = new StringBuilder(renameUrl.toString());
+            renameTmpUrl.append("tmp");
+            response = fileOperation.deleteRouterFileOrDir(renameTmpUrl.toString());
+            if (renameDeleted && null != response && response.error == 0) {
+                return true;
             }
             return false;
         }

@@ -86,9 +86,11 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
             sendHandlerMessage(inprogressHandler, what, catagory, result.ordinal(),
                     sharedArrayList);
         } else if (this.category == catagory) {
-            // Sorts the caller's list in place; that list is the one sent.
-            Collections.sort(newTasks);
-            sendHandlerMessage(inprogressHandler, what, catagory, result.ordinal(), newTasks);
+            // Sorts a copy of the caller's list; that copy is the one sent.
+            sharedArrayList.addAll(newTasks);
+            Collections.sort(sharedArrayList);
+            sendHandlerMessage(inprogressHandler, what, catagory, result.ordinal(),
+                    sharedArrayList);
         }
     }
 
@@ -115,8 +117,9 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
             Collections.sort(sharedArrayList);
             sendHandlerMessage(finishedHandler, what, catagory, result.ordinal(), sharedArrayList);
         } else if (this.category == catagory) {
-            Collections.sort(newTasks);
-            sendHandlerMessage(finishedHandler, what, catagory, result.ordinal(), newTasks);
+            sharedArrayList.addAll(newTasks);
+            Collections.sort(sharedArrayList);
+            sendHandlerMessage(finishedHandler, what, catagory, result.ordinal(), sharedArrayList);
         }
     }
 

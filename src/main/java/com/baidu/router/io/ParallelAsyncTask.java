@@ -30,7 +30,6 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
         @Override
         protected void onCancelled(Result result) {
             super.onCancelled(result);
-            ParallelAsyncTask.this.onCancelled();
         }
 
         @Override

@@ -64,11 +64,11 @@ public class DiffParser implements IApiResultParseable<Pair<String, Boolean>> {
                 if (errno == 0) {
                     throw new JSONException(e.getMessage());
                 }
-                // For errno -6 the current account bduss is logged, but only when it is non-empty;
-                // the exception thrown is the same as for any other nonzero errno.
+                // For errno -6 an invalid bduss is logged, but only when the account bduss is
+                // non-empty; the exception thrown is the same as for any other nonzero errno.
                 if (errno == -6) {
                     if (!TextUtils.isEmpty(AccountUtils.getInstance().getBduss())) {
-                        RouterLog.e(TAG, "bduss is invaldate, our bduss=" + AccountUtils.getInstance().getBduss());
+                        RouterLog.e(TAG, "bduss is invaldate");
                     }
                 }
                 RouterLog.d(TAG, "errno:" + errno);

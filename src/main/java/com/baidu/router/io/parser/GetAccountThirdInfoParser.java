@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.router.io.model.AccountThirdInfo;
 import com.baidu.router.util.RouterLog;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 
@@ -54,7 +55,8 @@ public class GetAccountThirdInfoParser implements IApiResultParseable<AccountThi
         String response = null;
         AccountThirdInfo responseEntity = null;
         try {
-            // A failed read is only logged, so the parsing below then runs on a null string.
+            // A failed network read is raised as an error. A ParseException is only logged, so the
+            // parsing below then runs on a null string.
             response = EntityUtils.toString(httpResponse.getEntity()).trim();
             RouterLog.d(TAG, "response:" + response);
         } catch (ParseException e) {
@@ -63,6 +65,7 @@ public class GetAccountThirdInfoParser implements IApiResultParseable<AccountThi
         } catch (IOException e) {
             RouterLog.d(TAG, "IOException:e:" + e.toString());
             e.printStackTrace();
+            throw new JsonIOException(e);
         }
 
         // The entity is created before parsing, so a JSON error still returns it with the fields

@@ -2,6 +2,7 @@ package com.baidu.router.io.parser;
 
 import com.baidu.router.io.model.SubUrlInfoResponse;
 import com.baidu.router.util.RouterLog;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 
@@ -50,8 +51,8 @@ public class GetSubUrlInfoParser implements IApiResultParseable<SubUrlInfoRespon
     public SubUrlInfoResponse paserResponse(HttpResponse response) {
 
         String resopnse = null;
-        // Read failures are only logged, so the JSON step below still runs and its errors are
-        // caught there.
+        // A failed network read is raised as an error. A ParseException is only logged, so the
+        // JSON step below still runs and its errors are caught there.
         try {
             resopnse = EntityUtils.toString(response.getEntity()).trim();
             RouterLog.d(TAG, "response:" + resopnse);
@@ -61,6 +62,7 @@ public class GetSubUrlInfoParser implements IApiResultParseable<SubUrlInfoRespon
         } catch (IOException e) {
             RouterLog.d(TAG, "IOException:e:" + e.toString());
             e.printStackTrace();
+            throw new JsonIOException(e);
         }
 
         SubUrlInfoResponse result = new SubUrlInfoResponse();

@@ -77,6 +77,11 @@ public class GetFileParser  implements IApiResultParseable<String>{
                     msg.what = SDCARD_NOT_EXISTS;
                     mHandler.sendMessage(msg);
                 }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    RouterLog.e(TAG, "", e);
+                }
                 return null;
             }
 
@@ -120,11 +125,17 @@ public class GetFileParser  implements IApiResultParseable<String>{
             } catch (IOException ex) {
                 RouterLog.e(TAG, ex.getMessage(), ex);
             } finally {
-                // The streams are closed only if the output stream was opened. A close failure
-                // returns null from finally, overriding a path already being returned.
-                if (fos != null) {
-                    try {
+                // The output stream is closed if it was opened, and the input stream always. A
+                // close failure returns null from finally, overriding a path already being returned.
+                try {
+                    if (fos != null) {
                         fos.close();
+                    }
+                } catch (IOException e) {
+                    RouterLog.e(TAG, "", e);
+                    return null;
+                } finally {
+                    try {
                         inputStream.close();
                     } catch (IOException e) {
                         RouterLog.e(TAG, "", e);

@@ -105,7 +105,7 @@ public class MediaBackupAlbumInfoItem implements Comparable<MediaBackupAlbumInfo
         if(mBuckedPath.endsWith("/DCIM/Camera/")){
             return 2;
         }
-        if(mBuckedPath.endsWith(" /DCIM/100ANDRO/")){
+        if(mBuckedPath.endsWith("/DCIM/100ANDRO/")){
             return 3;
         }
         if(mBuckedPath.endsWith("/Pictures/Screenshots/")){

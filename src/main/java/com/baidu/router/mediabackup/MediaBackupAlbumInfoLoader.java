@@ -90,7 +90,7 @@ public class MediaBackupAlbumInfoLoader {
             fileSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
             fileId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             // Skips files under the app's own newifi folders and any path containing "$".
-            if( (!TextUtils.isEmpty(filePath) && filePath.contains("newifi/$DEFAULT$/") || filePath.contains("newifi/.tmp/")) || filePath.contains("$") ) {
+            if( !TextUtils.isEmpty(filePath) && (filePath.contains("newifi/$DEFAULT$/") || filePath.contains("newifi/.tmp/") || filePath.contains("$")) ) {
                 continue;
             }
 
@@ -191,12 +191,22 @@ public class MediaBackupAlbumInfoLoader {
             Cursor cursor = MediaStore.Images.Media.query(mediaLoader.activityRef.get()
                     .getContentResolver(),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    galleryProjection, null, null, MediaStore.Images.Media.DEFAULT_SORT_ORDER);
+                    galleryProjection, null, null, MediaStore.Images.ImageColumns.BUCKET_ID + ", "
+                    + MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
             if(cursor == null){
                 RouterLog.d("MediaBackupAlbumInfoLoader", "cursor is null");
+                MediaBackupAlbumSelectActivity activityFail = mediaLoader.activityRef.get();
+                if(activityFail != null){
+                    activityFail.onLoadAllGalleryInfoDone(LOAD_GALLERY_INFO_FAI, new ArrayList<MediaBackupAlbumInfoItem>());
+                }
                 return false;
             }
-            ArrayList<MediaBackupAlbumInfoItem> albumList = mediaLoader.buildAlbumList(cursor);
+            ArrayList<MediaBackupAlbumInfoItem> albumList;
+            try {
+                albumList = mediaLoader.buildAlbumList(cursor);
+            } finally {
+                cursor.close();
+            }
             RouterLog.d("MediaBackupAlbumInfoLoader", "album count: " + albumList.size());
             MediaBackupAlbumSelectActivity activityLocal = mediaLoader.activityRef.get();
             if( activityLocal != null){

@@ -20,7 +20,7 @@ public class MediaBackupConstants {
      * MediaBackupAlbumInfoItem.getPathPriority.
      */
     public static final String DICM_BUCKET =         "/DCIM/";
-    public static final String OLDCAMERA_BUCKET =    " /DCIM/100ANDRO/";
+    public static final String OLDCAMERA_BUCKET =    "/DCIM/100ANDRO/";
     public static final String CAMERA_BUCKET =       "/DCIM/Camera/";
     public static final String SNAPSHOT_BUCKET =     "/Pictures/Screenshots/";
     /**

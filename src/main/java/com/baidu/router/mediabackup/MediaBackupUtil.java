@@ -117,7 +117,7 @@ public class MediaBackupUtil {
                 dir = dir.substring(4);
             }
         }
-        if (!dir.endsWith("/")) {
+        if (dir != null && !dir.endsWith("/")) {
             dir = dir + "/";
         }
         return dir;

@@ -153,6 +153,10 @@ public class MediaBackupCheckNewFileTask implements Runnable {
      * 计算出当前选定相册下，需要备份的文件的个数
      */
     private void updateBackupFileCount() {
+        if (selectedAlbums.isEmpty()) {
+            backupFileCount = 0;
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         for (String albumId : selectedAlbums) {
             // The saved value must hold two elements, date_modified then _id, as buildQueryWhere

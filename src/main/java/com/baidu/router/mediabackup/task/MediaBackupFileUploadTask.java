@@ -411,6 +411,11 @@ public class MediaBackupFileUploadTask implements Runnable{
             where.delete(where.length() - 2, where.length());
         }
         String selection = where.toString();
+        if (TextUtils.isEmpty(selection)) {
+            // no album selected, so nothing is pending
+            totalCount = 0;
+            return;
+        }
         RouterLog.d(TAG, "computeBackupFileCount, selection: " + selection);
         String[] columns = {MediaStore.Images.Media.DATA};
         String sortOrder = MediaStore.Images.Media.BUCKET_ID + ","

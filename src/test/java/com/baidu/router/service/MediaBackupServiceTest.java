@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.router.filemanager.ui.FilesTestSupport;
+import com.baidu.router.mediabackup.MediaBackupConstants;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
 
 import org.junit.After;
@@ -161,6 +162,41 @@ public class MediaBackupServiceTest {
         List<String> found = new ArrayList<String>();
         collect(disk, found);
         assertTrue(found.toString(), found.contains("a.jpg") && found.contains("b.jpg"));
+    }
+
+    @Test
+    public void aNewPhoneBacksUpToTheNextFreeFolderAndLeavesOtherPhonesFolders() throws Exception {
+        File disk = folders.newFolder("disk");
+        files = new FilesTestSupport(disk);
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        File camera = new File(folders.newFolder("sdcard"), "DCIM/Camera");
+        camera.mkdirs();
+        photo(app, camera, 1, "a.jpg", 1000);
+        // other phones of this model already back up to the router, in P, P(1), P(2) and P(10)
+        String backups = "\u6211\u7684\u5907\u4efd/" + MediaBackupConstants.BACKUP_DIR_PREFIX;
+        for (String suffix : new String[] {"", "(1)", "(2)", "(10)"}) {
+            files.write(backups + suffix + "/.config", "other phone" + suffix);
+        }
+        MediaBackupSavedStatusHelper.saveBackupSwitcherStatus(app, true);
+        MediaBackupSavedStatusHelper.saveSelectedAlbum(app, new HashSet<String>(Arrays.asList("111")));
+        MediaBackupSavedStatusHelper.setUserChangeAlbum();
+
+        Intent start = new Intent(app, MediaBackupService.class).setAction("com.baidu.router.mediabackup.startbackup");
+        Robolectric.buildService(MediaBackupService.class, start).create().startCommand(0, 1);
+        List<String> found = new ArrayList<String>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !found.contains("a.jpg")) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            found.clear();
+            collect(disk, found);
+        }
+        assertEquals("other phone(2)", new String(java.nio.file.Files.readAllBytes(
+                new File(disk, backups + "(2)/.config").toPath()), "UTF-8"));
+        found.clear();
+        collect(new File(disk, backups + "(3)"), found);
+        assertTrue(found.toString(), found.contains("a.jpg"));
     }
 
     private static void collect(File dir, List<String> names) {

@@ -19,6 +19,7 @@ import com.baidu.router.util.RouterLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Finds or creates this phone's backup directory under the router backup root. It posts the
@@ -119,7 +120,9 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
                 isMatch = -1;
             }
         } else {
-            errorCode = -1;
+            if (errorCode == 0) {
+                errorCode = -1;
+            }
             isMatch = -1;
             RouterLog.w(TAG, "getMediaUrlByfilePath fail!, mailDir : " + routerMediaUrl);
         }
@@ -157,7 +160,14 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
     private int findUnusedSuffixNum(ArrayList<String> lastDirNames) {
         int fileNumSuffix = 1;
         int matchedCount = lastDirNames.size();
-        Collections.sort(lastDirNames);
+        Collections.sort(lastDirNames, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                int sa = suffixOf(a);
+                int sb = suffixOf(b);
+                return sa < sb ? -1 : (sa == sb ? 0 : 1);
+            }
+        });
         if (lastDirNames.get(0).indexOf("(") != -1) {
             fileNumSuffix = 0;
         } else {
@@ -177,6 +187,14 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
             }
         }
         return fileNumSuffix;
+    }
+
+    private static int suffixOf(String dirName) {
+        int leftIndex = dirName.indexOf("(");
+        if (leftIndex == -1) {
+            return -1;
+        }
+        return Integer.valueOf(dirName.substring(leftIndex + 1, dirName.length() - 1));
     }
 
     /**

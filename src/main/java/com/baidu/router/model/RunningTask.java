@@ -15,7 +15,7 @@ public class RunningTask {
 	 */
 	public boolean equals(Object o) {
 		if (o instanceof RunningTask) {
-			return ((RunningTask) o).task.equals(this.task);
+			return (((RunningTask) o).task == null) ? this.task == null : ((RunningTask) o).task.equals(this.task);
 		}
 		return false;
 	}

@@ -752,10 +752,10 @@ public class FileHelper {
         int p2 = fullPath.lastIndexOf("/");
 
         String path = null;
-        if (p2 != -1 && p1 != -1) {
-            // The part up to and including the first colon is removed. The trailing slash is kept
-            // and the result is trimmed, e.g. "dev:/a/b.txt" gives "/a/". Input without a slash
-            // gives null.
+        if (p2 != -1 && p1 != -1 && p1 < fullPath.indexOf("/")) {
+            // A prefix through a colon before the first slash is removed. The trailing slash is
+            // kept and the result is trimmed, e.g. "dev:/a/b.txt" gives "/a/". Input without a
+            // slash gives null.
             path = fullPath.substring(p1 + 1, p2 + 1).trim();
         } else if (p2 > -1) {
             path = fullPath.substring(0, p2 + 1).trim();

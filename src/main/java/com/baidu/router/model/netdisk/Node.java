@@ -210,9 +210,10 @@ public class Node {
     }
 
     /**
-     * path must not be null. Any prefix through the first ':' is dropped and the result trimmed,
-     * and parentPath keeps its trailing slash. "1:/a/b.txt" gives path "/a/b.txt" and parentPath
-     * "/a/". Without ':', the path is kept as given and "/a/b.txt" still gives parentPath "/a/".
+     * path must not be null. Any prefix through a ':' before the first '/' is dropped and the
+     * result trimmed, and parentPath keeps its trailing slash. "1:/a/b.txt" gives path "/a/b.txt"
+     * and parentPath "/a/". Without such a ':', the path is kept as given and "/a/b.txt" still
+     * gives parentPath "/a/".
      * With no '/', parentPath is left unchanged.
      */
     public void setPath(String path) {
@@ -220,7 +221,8 @@ public class Node {
         int lastIndex = path.lastIndexOf("/");
         // 去除路径前面的:
         int partitionStart = path.indexOf(":");
-        if (lastIndex != -1 && partitionStart != -1) {
+        if (lastIndex != -1 && partitionStart != -1
+                && partitionStart < path.indexOf("/")) {
             parentPath = path.substring(partitionStart + 1, lastIndex + 1)
                     .trim();
             this.path = path.substring(partitionStart + 1).trim();

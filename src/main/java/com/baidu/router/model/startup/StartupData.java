@@ -90,7 +90,7 @@ public class StartupData {
     			getSharedPreferences(STARTUP_SHAREPREFRENCE_NAME, Context.MODE_PRIVATE);
     	boolean isConfigStatus = sp.getBoolean(STARTUP_IS_NET_CONFIG, false);
     	
-    	return true;
+    	return isConfigStatus;
     	
     }
     

@@ -280,7 +280,7 @@ public class FileSystemProvider extends ContentProvider {
                         // A yield commits everything applied so far, so a later logout abort rolls
                         // back only operations after that point.
                         if (db.yieldIfContendedSafely(yieldSleep) && isYield) {
-                            if (!debugEnabled) {
+                            if (debugEnabled) {
                                 RouterLog.d(TAG, "isYield, sleep:" + yieldSleep);
                             }
                             hasYielded = true;

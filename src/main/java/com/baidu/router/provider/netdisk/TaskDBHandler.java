@@ -9,7 +9,7 @@ import com.baidu.router.util.RouterLog;
 
 public class TaskDBHandler extends AbstractDBHandler {
 
-    protected static final String TABLE_TASK_INFO = "CREATE TABLE " +
+    protected static final String TABLE_TASK_INFO = "CREATE TABLE IF NOT EXISTS " +
             "taskinfo" + " (" +
             "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
             "account_id" + " TEXT," +
@@ -30,7 +30,7 @@ public class TaskDBHandler extends AbstractDBHandler {
      * When a taskinfo row is deleted, this trigger removes every taskresponse row whose task_id
      * equals that row's _id.
      */
-    protected static final String TRIGGER_TASK_DELETE = "CREATE TRIGGER response_clean_on_task_delete"
+    protected static final String TRIGGER_TASK_DELETE = "CREATE TRIGGER IF NOT EXISTS response_clean_on_task_delete"
             + " AFTER DELETE ON "
             + "taskinfo" + " "
             + "BEGIN "

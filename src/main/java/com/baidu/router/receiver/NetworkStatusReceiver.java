@@ -39,7 +39,8 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 
         NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
 
-        // Branches on whether the WiFi radio is enabled, not on the type of the active network.
+        // Branches on whether the WiFi radio is enabled; the active network's type then tells
+        // whether it is WiFi.
         if (wifiManager.isWifiEnabled()) {
           // With WiFi enabled but no active network, everything is told the router is unreachable.
           if (localNetworkInfo == null) {
@@ -56,10 +57,10 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             if (statusListener != null) {
               statusListener.onStatusChanged(localNetworkInfo.isConnected());
             }
-            updateTaskScheduling(true, localNetworkInfo.isConnected());
-            // Media backup gets true whenever an active network exists here, whatever isConnected
-            // returns.
-            notifyMediaBackupNetworkChanged(context, true);
+            boolean isWifiActive = localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            updateTaskScheduling(isWifiActive, localNetworkInfo.isConnected());
+            // Media backup gets true only when the active network is WiFi and is connected.
+            notifyMediaBackupNetworkChanged(context, isWifiActive && localNetworkInfo.isConnected());
           }
         } else {
           RouterLog.e("NetworkStatusReceiver", "wifi disable:");

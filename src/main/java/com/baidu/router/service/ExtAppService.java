@@ -87,13 +87,22 @@ public class ExtAppService extends Service {
   final List<ExtAppEntity> loadLocalExtApps() {
     Gson gson = new Gson();
     List<ExtAppJson> extAppJsons = null;
+    InputStream is = null;
     try {
-      InputStream is = getResources().getAssets().open("localExtApp");
+      is = getResources().getAssets().open("localExtApp");
       Reader reader = new InputStreamReader(is);
       extAppJsons = (List<ExtAppJson>)gson.fromJson(reader, new ExtAppListTypeToken(this).getType());
       RouterLog.d("ExtAppService", "extAppJsons size = " + extAppJsons.size());
     } catch (IOException e) {
       RouterLog.e("ExtAppService", "getLocalExtApps: io exception for " + e.getMessage());
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          RouterLog.e("ExtAppService", "getLocalExtApps: close failed for " + e.getMessage());
+        }
+      }
     }
     List<ExtAppEntity> extAppEntities = new ArrayList<ExtAppEntity>();
     if (extAppJsons != null) {

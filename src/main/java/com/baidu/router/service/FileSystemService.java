@@ -787,8 +787,8 @@ public class FileSystemService extends Service {
         ArrayList<File> listContent = new ArrayList<File>();
         String shareid;
         String uk;
-        // Pages are fetched while the accumulated list holds exactly 100 entries. For example, 100
-        // after page one fetches page two; 130 after page two stops. An empty or missing page at
+        // Pages are fetched while each page holds exactly 100 entries. For example, a full page one
+        // fetches page two; a page two of 30 stops. An empty or missing page at
         // any point fails the whole call, discarding earlier pages.
         while (true) {
             ShortUrlInfoResponse shortInfoResponse = serviceHelper.requestShortUrlInfo(bduss,
@@ -810,8 +810,8 @@ public class FileSystemService extends Service {
             /* 每次结果返回进行一次排序 */
             Collections.sort(listContent, new FileComparator(this));
 
-            /* 累计数量不等于 100 时停止拉取 */
-            if (listContent.size() != 100) {
+            /* 本页数量不等于 100 时停止拉取 */
+            if (shortInfoResponse.list.size() != 100) {
                 break;
             }
         }

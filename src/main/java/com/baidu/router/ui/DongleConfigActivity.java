@@ -164,6 +164,7 @@ public class DongleConfigActivity extends BaseActivity implements OnClickListene
      * setConfigEnabled calls change nothing visible.
      */
     final void reBoot() {
+    	mReboot = true;
     	setContentView(R.layout.load_item);
     	TextView tv = (TextView) findViewById(R.id.dongle_load_message);
     	tv.setText(R.string.rebooting);

@@ -37,10 +37,9 @@ public class DongleSearchActivity extends BaseActivity {
 	private static final String TV_DONGLE_SSID_PREFIX1 = "direct";
 	private static final String TV_DONGLE_SSID_PREFIX2 = "baidutv";
 	/**
-	 * SearchIpThread tests the end of its address against this value and keeps only the part
-	 * before the '/'.
+	 * SearchIpThread tests the end of its address against this value.
 	 */
-	private static final String TV_DONGLE_IP_ADDRESS = "/192.168.5.1";
+	private static final String TV_DONGLE_IP_ADDRESS = "192.168.5.1";
 	private ImageView mBackImageView;
 	private WifiManager mWifiManager;
 	int mRetryTime = 0;
@@ -184,7 +183,7 @@ public class DongleSearchActivity extends BaseActivity {
 		}
 		public void run(){	
 			if (mIp.endsWith(TV_DONGLE_IP_ADDRESS)) {
-				mHttpThread.getStatus(mIp.substring(0, mIp.indexOf('/')));
+				mHttpThread.getStatus(mIp);
 			}
 				
 				// SELECT_DONGLE is sent when the scan listed a dongle or HttpThread holds one that
@@ -205,7 +204,7 @@ public class DongleSearchActivity extends BaseActivity {
 			// Checks Wi-Fi up to 31 times, 2 s apart (about 62 s). On timeout it reports not found
 			// and returns without starting SearchActivity.
 			int countTime = 30;
-			while(!mActivity.isWiFiActive() && countTime >= 0){
+			while(!mActivity.isWiFiActive() && countTime >= 0 && !mActivity.isFinishing()){
 				RouterLog.d("SearchDongleActivity", "Wifi Wating  TIME=" + countTime);
 				try {
 					sleep(2000);
@@ -219,6 +218,9 @@ public class DongleSearchActivity extends BaseActivity {
 					return;
 				}
 				countTime --;
+			}
+			if (mActivity.isFinishing()) {
+				return;
 			}
 			Intent intent = new Intent();
 			intent.setClass(mActivity, DongleSearchActivity.class);
@@ -311,7 +313,7 @@ public class DongleSearchActivity extends BaseActivity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mUiHandler.sendEmptyMessage(START_SCAN);
+		connectWifi();
 	}
 	
 	final void showWifiAlert() {

@@ -431,7 +431,7 @@ public class DongleToNetActivity extends BaseActivity implements
 	    config.SSID = ("\"" + SSID + "\"");
 	    config.BSSID = BSSID;
 	    
-	    WifiConfiguration tempConfig = IsExsits(config.SSID);
+	    WifiConfiguration tempConfig = IsExsits(SSID);
 	    if (tempConfig != null) {
 	    	wifiManager.removeNetwork(tempConfig.networkId);
 

@@ -403,7 +403,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 }
 
                 // 1015: update the app status
-                if (mCurrPrecent == 100) {
+                if (mCurrPrecent == 5000) {
                     Message message = mUIHandler.obtainMessage(1015, installSuccessTxt);
                     mUIHandler.sendMessage(message);
                 } else {

@@ -205,11 +205,11 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageScrollStateChanged(int pos) {
 
         switch (pos) {
-            // Once paging goes idle, the touch listener is removed. After that, onTouch no longer
-            // feeds the detectors or PositionController.
+            // Once paging goes idle, the touch listener is attached again so onTouch keeps
+            // feeding the detectors and PositionController.
             case ViewPager.SCROLL_STATE_IDLE:
                 // 空闲状态
-                mPager.setOnTouchListener(null);
+                mPager.setOnTouchListener(this);
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:
                 break;
@@ -225,8 +225,8 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
 
-        // All three values are zero only when the pager rests exactly on page 0. That is the only
-        // place the touch listener is attached again.
+        // All three values are zero only when the pager rests exactly on page 0. The touch
+        // listener is also attached here.
         if (position == 0 && positionOffset == 0 && positionOffsetPixels == 0) {
             mPager.setOnTouchListener(this);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.baidu.router.R;
 import com.baidu.router.util.RouterLog;
@@ -60,7 +61,9 @@ class ImagePagerImageLoadingListener implements ImageLoadingListener {
         case IO_ERROR:
         case OUT_OF_MEMORY:
         case UNKNOWN:
-            adapter.activity.getString(R.string.loading_network_error);
+            Toast.makeText(adapter.activity,
+                    adapter.activity.getString(R.string.loading_network_error),
+                    Toast.LENGTH_SHORT).show();
 
             break;
         }

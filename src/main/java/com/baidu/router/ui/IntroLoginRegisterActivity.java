@@ -60,7 +60,7 @@ public class IntroLoginRegisterActivity extends BaseActivity implements
         boolean ret = false;
         int index = mViewPager.getCurrentItem();
         int count = mViewPager.getAdapter().getCount();
-        if (index == count - 1) {
+        if (index == count - 1 && index > 0) {
             mViewPager.setCurrentItem(index - 1, true);
             ret = true;
         } else if (index == count - 2) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,6 +64,14 @@ public class IntroLoginRegisterActivityTest {
         assertFalse(AccountUtils.getInstance().isLogin());
         assertFalse(machine.isBaiduAccountBind());
         assertEquals("", AccountUtils.getInstance().getBduss());
+    }
+
+    @Test
+    public void backLeavesTheSignInScreen() {
+        IntroLoginRegisterActivity activity = Robolectric.buildActivity(IntroLoginRegisterActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

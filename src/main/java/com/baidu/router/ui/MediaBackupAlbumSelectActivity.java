@@ -18,7 +18,6 @@ import com.baidu.router.mediabackup.MediaBackupAlbumInfoLoader;
 import com.baidu.router.ui.adapter.MediaBackupAlbumSelectAdapter;
 import com.baidu.router.ui.adapter.MediaBackupAlbumSelectAdapter.SelectStatusListener;
 import com.baidu.router.ui.component.TitleBarFragment;
-import com.baidu.router.util.DeviceDisplayUtils;
 import com.baidu.router.util.UnitConversion;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -58,9 +57,9 @@ public class MediaBackupAlbumSelectActivity extends ErrorHandlerBaseActivity
         mGalleryGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         int padding = (int) getResources().getDimension(
             R.dimen.media_backup_media_album_selet_grid_padding);
-        // Example: a 1080 px screen with 30 px padding gives (1080 - 60) / 3 = 340. That value is
-        // used as the column spacing and as the left and right padding.
-        int horizontalSpacing = (DeviceDisplayUtils.getScreenWidth() - padding * 2) / 3;
+        // The grid padding dimension is used as the column spacing and as the left and right
+        // padding, so the three columns share the remaining width.
+        int horizontalSpacing = padding;
         mGalleryGridView.setHorizontalSpacing(horizontalSpacing);
         mGalleryGridView.setPadding(horizontalSpacing, 0, horizontalSpacing, 0);
         // The two true flags pause image loading while the grid scrolls and while it flings.

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.router.R;
@@ -106,5 +107,17 @@ public class MediaBackupControlActivityTest {
         assertEquals("com.baidu.router.mediabackup.albumsetchanged", changed.getAction());
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
         assertTrue(albums.isFinishing());
+    }
+
+    @Test
+    public void theAlbumGridLeavesRoomForItsThreeColumns() throws Exception {
+        MediaBackupSavedStatusHelper.saveBackupSwitcherStatus(RuntimeEnvironment.getApplication(), true);
+        MediaBackupControlActivity control = Robolectric.buildActivity(MediaBackupControlActivity.class).setup().get();
+        control.findViewById(R.id.select_backup_gallery_bar).performClick();
+        MediaBackupAlbumSelectActivity albums = Robolectric.buildActivity(MediaBackupAlbumSelectActivity.class,
+                shadowOf(control).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) albums.findViewById(R.id.backupGalleryGrid);
+        assertTrue(grid.getColumnWidth() > 0);
     }
 }

@@ -97,8 +97,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	String mSort;
 	int mSortRuleListPosition;
 	/**
-	 * Counts outstanding diff and list requests. Each request increments it and each receiver call
-	 * decrements it once; the loading view is hidden only when it drops to zero.
+	 * Counts outstanding diff and list requests. Each request increments it and its result, not a
+	 * later progress report, decrements it once; the loading view is hidden only when it drops to
+	 * zero.
 	 */
 	AtomicInteger animCount;
 	boolean mIsDiffFinish;
@@ -108,6 +109,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	private final int LOGIN_REQUEST = 1;
 	Uri mUri;
 	VodProgressDialog mProgressDialog;
+	private int mLoadingDialogTitleId;
 	private MyNetdiskTitleBar mTitleBarHelper;
 
 	/**
@@ -572,7 +574,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			super.onReceiveResult(resultCode, resultData);
 			mIsDiffFinish = true;
 			mIsDiffRunning = false;
-			dismissLoadingDialog();
+			if (mLoadingDialogTitleId != R.string.diff_files_videoplay_loading_tip) {
+				dismissLoadingDialog();
+			}
 			animCount.decrementAndGet();
 			if (animCount.intValue() == 0) {
 				requestEnd();
@@ -673,10 +677,14 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
 
-			animCount.decrementAndGet();
-			dismissLoadingDialog();
-			if (animCount.intValue() == 0) {
-				requestEnd();
+			if (resultCode != 3 || resultData.containsKey("com.baidu.router.EXTRA_RESULT")) {
+				animCount.decrementAndGet();
+				if (mLoadingDialogTitleId != R.string.diff_files_videoplay_loading_tip) {
+					dismissLoadingDialog();
+				}
+				if (animCount.intValue() == 0) {
+					requestEnd();
+				}
 			}
 			RouterLog.d(TAG, "list back anim count = " + animCount.intValue());
 
@@ -730,6 +738,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		}
 		if (mCategory > 0) {
 			lm.destroyLoader("/".hashCode());
+		}
+		for (int category = 1; category <= 6; category++) {
+			lm.destroyLoader(category);
 		}
 
 		destroyLoaderAndCursor();
@@ -1068,6 +1079,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 
 	private void showLoadingDialog(int titleId) {
 		mProgressDialog = new VodProgressDialog(this);
+		mLoadingDialogTitleId = titleId;
 		mProgressDialog.setTitle(getString(titleId));
 		mProgressDialog.setMessage(R.string.data_loading_tip);
 		mProgressDialog.show();

@@ -161,8 +161,8 @@ public class QosBandModify extends ErrorHandlerBaseActivity {
     }
 
     /**
-     * Mirrors the download check, but the accepted range is 0.05 to 100. Both out-of-range and
-     * malformed input toast the hint text.
+     * Mirrors the download check, but the accepted range is 0.05 to 100. Out-of-range input
+     * toasts the overflow text; malformed input toasts the hint text.
      */
     final void  validateQosUpAndReponseUI() {
         String strUp = mEditUp.getText().toString();
@@ -188,7 +188,7 @@ public class QosBandModify extends ErrorHandlerBaseActivity {
                 }
             } else {
                 EditTextUtil.showError(mUpBandLayout);
-                ToastUtil.getInstance().showToast(mUpHint);
+                ToastUtil.getInstance().showToast(mUpToast);
                 mUpValidBoolean = false;
                 mBtnSave.setEnabled(false);
             }

@@ -190,7 +190,8 @@ public class RemoteDownloadActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	//当已经进入多选编辑状态时，按返回键退出多选编辑状态。
     	if(mDownloadListFragment != null 
-        && mDownloadListFragment.mTabMode == AggregateDownloadListFragment.EDIT_MODE){
+        && mDownloadListFragment.mTabMode == AggregateDownloadListFragment.EDIT_MODE
+        && KeyEvent.KEYCODE_BACK == keyCode){
     		mDownloadListFragment.exitEditMode();
     		return true;
     	}else if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {

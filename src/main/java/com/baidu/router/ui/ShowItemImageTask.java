@@ -19,6 +19,7 @@ import java.util.ArrayList;
 class ShowItemImageTask extends AsyncTask<Void, Void, BaseImagePreviewBeanLoader> {
     private final MyNetdiskActivity activity;
     private final int position;
+    private BaseImagePreviewBeanLoader previewLoader;
 
     ShowItemImageTask(MyNetdiskActivity activity, int position) {
         this.activity = activity;
@@ -26,7 +27,16 @@ class ShowItemImageTask extends AsyncTask<Void, Void, BaseImagePreviewBeanLoader
     }
 
     @Override
+    protected void onPreExecute() {
+        previewLoader = collectImages();
+    }
+
+    @Override
     protected BaseImagePreviewBeanLoader doInBackground(Void... params) {
+        return previewLoader;
+    }
+
+    private BaseImagePreviewBeanLoader collectImages() {
         ObjectCursor<FileWrapper> cursor = activity.mViewModeSwitcher.getAdapter().getCursor();
         if (cursor == null) {
             return null;

@@ -36,7 +36,7 @@ public class DongleSelectAdapter extends BaseAdapter {
 
     @Override
     public DongleInfo getItem(int pos) {
-        if(pos <= 0 || pos >= dongleInfos.size()) {
+        if(pos < 0 || pos >= dongleInfos.size()) {
             return null;
         }
         return dongleInfos.get(pos);

@@ -128,6 +128,7 @@ public class RouterAdapter implements IRouterAdapter {
     private void requestStatus(final boolean checking) {
         DeviceData.DeviceInfo device = LoginStateMachine.getInstance().getDeviceInfo();
         if (device == null) {
+            onStatus(null, null, checking);
             return;
         }
         AdminData.AdminInfo adminInfo = LoginStateMachine.getInstance().getAdminInfo();
@@ -235,11 +236,20 @@ public class RouterAdapter implements IRouterAdapter {
      */
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
+        InputStreamReader reader = null;
         try {
-            mExtAppsNumber = new Gson().fromJson(new InputStreamReader(
-                    activity.getAssets().open("localExtApp")), ExtAppJson[].class).length;
+            reader = new InputStreamReader(activity.getAssets().open("localExtApp"));
+            mExtAppsNumber = new Gson().fromJson(reader, ExtAppJson[].class).length;
         } catch (IOException e) {
             RouterLog.e("RouterAdapter", "localExtApp: io exception for " + e.getMessage());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    RouterLog.e("RouterAdapter", "localExtApp: close failed for " + e.getMessage());
+                }
+            }
         }
         mHandler.post(new Runnable() {
             @Override

@@ -219,6 +219,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
     }
     
     public void createViewAndFragments(String deviceId,String deviceName,String bduss){
+    	destroyCapacityListenner();
     	this.mDeviceId = deviceId;
     	setupCapacityListenner();
     	
@@ -369,7 +370,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
     	
     	RouterLog.d(TAG, "onCreateVeiw");
     	
-        mView = inflater.inflate(R.layout.download_list_layout, container);
+        mView = inflater.inflate(R.layout.download_list_layout, container, false);
 
         mDeleteBtn = mView.findViewById(R.id.download_list_delete_stack);
         mDeleteBtn.setVisibility(View.GONE);

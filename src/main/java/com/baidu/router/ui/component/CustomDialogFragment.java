@@ -305,6 +305,8 @@ public class CustomDialogFragment extends DialogFragment {
         if (TextUtils.isEmpty(mEditContent)) {
             btnRight.setEnabled(false);
             btnRight.setTextColor(getResources().getColor(R.color.light_gray));
+        } else {
+            btnRight.setEnabled(true);
         }
     }
 

@@ -78,7 +78,7 @@ public class DialogBuilder {
         }
 
         TextView titlev = (TextView)dlgAlert.findViewById(R.id.tips);
-        if (TextUtils.isEmpty(okBtnText)) {
+        if (TextUtils.isEmpty(title)) {
             ((View)titlev.getParent()).setVisibility(View.GONE);
         } else {
             titlev.setText(title);

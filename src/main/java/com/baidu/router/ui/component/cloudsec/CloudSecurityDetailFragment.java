@@ -220,8 +220,8 @@ public class CloudSecurityDetailFragment extends BaseFragment {
     @Override
     public void onDetach() {
         Activity activity = getActivity();
-        // Unbinds only while a service reference is held.
-        if (activity != null && mCloudService != null) {
+        // Releases the binding made in onAttach, whether or not the service has connected yet.
+        if (activity != null) {
             activity.unbindService(mCloudServiceConnection);
         }
         super.onDetach();

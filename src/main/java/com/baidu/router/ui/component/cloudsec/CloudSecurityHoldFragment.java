@@ -384,7 +384,7 @@ public class CloudSecurityHoldFragment extends BaseFragment {
     @Override
     public void onDetach() {
         Activity activity = getActivity();
-        if (activity != null && mCloudService != null) {
+        if (activity != null && mCloudServiceConnection != null) {
             activity.unbindService(mCloudServiceConnection);
         }
         super.onDetach();

@@ -6,7 +6,7 @@ import open.com.handmark.pulltorefresh.library.PullToRefreshBase;
 import open.com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
- * Without a bound service nothing is requested, and onRefreshComplete is not called here.
+ * Without a bound service nothing is requested, and the refresh is marked complete at once.
  */
 class HoldRefreshListener implements OnRefreshListener<FrameLayout> {
     final CloudSecurityHoldFragment fragment;
@@ -20,6 +20,8 @@ class HoldRefreshListener implements OnRefreshListener<FrameLayout> {
         if (fragment.mCloudService != null) {
             fragment.mRequest = fragment.mCloudService.getCloudSafeStatus(new HoldStatusListener(
                     fragment));
+        } else {
+            mHeadProgress.onRefreshComplete();
         }
     }
 }

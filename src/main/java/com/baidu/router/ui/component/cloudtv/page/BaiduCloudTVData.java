@@ -7,9 +7,9 @@ public final class BaiduCloudTVData {
     public static final String BTV_SNIFFER_API = "http://tv.baidu.com/rest/3.3/video/sniffer?src=";
 
     /**
-     * The URL is lowercased first, so ".MP4" also matches. Any other URL that has a dot yields the
-     * three characters after the first dot, e.g. "a.flv" gives "flv". A URL without a dot falls
-     * back to "video/mp4".
+     * The URL is lowercased first, so ".MP4" also matches. Any other URL whose file name has a dot
+     * yields at most three characters after the file name's last dot, e.g. "a.flv" gives "flv". A
+     * URL without one falls back to "video/mp4".
      */
     public static String geussMimetypeFromUrl(String url) {
         String mimetype = "";
@@ -19,9 +19,10 @@ public final class BaiduCloudTVData {
         } else if (url.contains(".m3u8")) {
             mimetype = "video/m3u8";
         } else {
-            int pos = url.indexOf(".");
-            if (pos >= 0 && pos < url.length()) {
-                mimetype = url.substring(pos + 1, pos + 4);
+            String name = Uri.parse(url).getLastPathSegment();
+            int pos = name == null ? -1 : name.lastIndexOf(".");
+            if (pos >= 0) {
+                mimetype = name.substring(pos + 1, Math.min(pos + 4, name.length()));
             } else {
                 mimetype = "video/mp4";
             }

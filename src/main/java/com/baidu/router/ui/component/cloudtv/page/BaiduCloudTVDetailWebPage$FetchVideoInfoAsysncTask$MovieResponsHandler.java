@@ -2,6 +2,7 @@ package com.baidu.router.ui.component.cloudtv.page;
 
 import com.baidu.router.util.RouterLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -33,8 +34,15 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler imp
             // UTF-8 is used only when the response names no charset.
             final String json = EntityUtils.toString(response.getEntity(), "UTF-8");
             final Gson gson = new Gson();
-            movies = gson.fromJson(json, new TypeToken<List<BaiduCloudTVData$Movie>>() {
-            }.getType());
+            try {
+                movies = gson.fromJson(json, new TypeToken<List<BaiduCloudTVData$Movie>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                throw new IOException(e.getMessage());
+            }
+            if (null == movies) {
+                return null;
+            }
             List<BaiduCloudTVData$Movie> removeAllNullList = new ArrayList<BaiduCloudTVData$Movie>();
             // Null entries are filtered out so that callers can read the fields of every movie
             // without checking.

@@ -74,11 +74,11 @@ public class BaiduCloudTVWebPage extends AbstractWebPage {
                 String fsid = generateFsid(param1[1], param1[0]);
                 int position = chooseBest(param1);
                 MimeTypes mimeTypes = new MimeTypes();
-                String extension = mimeTypes.getExtension(param2[1]);
+                String extension = mimeTypes.getExtension(param2[position]);
                 String downloadName = param1[0] + extension;
                 Intent intent = new Intent(mWebFragment.getActivity(), VideoPlayerActivity.class)
                                 .putExtra("com.baidu.router.plugin.videoplayer.from", 5)
-                                .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", param2[1])
+                                .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", param2[position])
                                 .putExtra("com.baidu.router.videoplayer.DLINK", param1[position])
                                 .putExtra("com.baidu.router.videoplayer.VIDEO_NAME", param1[0])
                                 .putExtra("com.baidu.router.videoplayer.DOWNLOADNAME", downloadName)

@@ -19,7 +19,9 @@ class ConnectDeviceListHandler extends Handler {
             fragment.mAdapter.referesh(false);
             // mOpenedPosition excludes list headers, so the header count is added back to address
             // the list view.
-            fragment.mDevicesListView.closeAnimate(fragment.mOpenedPosition + fragment.mHeaderViewCount);
+            if (fragment.mOpenedPosition >= 0) {
+                fragment.mDevicesListView.closeAnimate(fragment.mOpenedPosition + fragment.mHeaderViewCount);
+            }
             fragment.mOpenedPosition = -1;
             break;
         default:

@@ -157,7 +157,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     public void setAnimation(int animation) {

@@ -69,10 +69,9 @@ public class DialogFragmentConnectDeviceRemark extends DialogFragmentStyleTitleE
     @Override
     protected void initUI(View view, Bundle savedInstanceState) {
         super.initUI(view, savedInstanceState);
-        // mChecker is created only when arguments are present.
-        if (savedInstanceState != null) {
-            mChecker = new DeviceRemarkInputValidity(savedInstanceState.getString("BUNDLE_EDIT_TEXT"));
-        }
+        // mChecker is always created; the old name comes from the saved state or the arguments.
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        mChecker = new DeviceRemarkInputValidity(args != null ? args.getString("BUNDLE_EDIT_TEXT", "") : "");
 
         mEdit.addTextChangedListener(new RemarkTextWatcher(this));
 

@@ -16,7 +16,6 @@ public class DialogFragmentStyleTitleTwoEditTwoBtn extends DialogFragmentStyleTi
     }
 
     public DialogFragmentStyleTitleTwoEditTwoBtn setSecondEditHintText(String text) {
-        setEditHintText(text);
         getArguments().putString(BUNDLE_SECOND_EDIT_HINT, text);
         return this;
     }

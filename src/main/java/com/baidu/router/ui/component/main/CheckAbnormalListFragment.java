@@ -101,6 +101,9 @@ public class CheckAbnormalListFragment extends BaseFragment implements AdapterVi
             mListView.doLoadingReFresh();
             // The first qualifying tap binds the service. Later taps reuse the held service.
             if (mRouterService == null) {
+                if (mRouterServiceConnection != null) {
+                    break;
+                }
                 final Activity activity = getActivity();
                 mRouterServiceConnection = new CheckAbnormalServiceConnection(this);
                 if (activity != null) {

@@ -205,6 +205,9 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
         showProgressDialog(getString(2131361934));
         if (mRouterService == null) {
             final Activity activity = getActivity();
+            if (activity != null && mRouterServiceConnection != null) {
+                activity.unbindService(mRouterServiceConnection);
+            }
             mRouterServiceConnection = new RouterServiceConnection(this, v.getId());
             if (activity != null) {
                 Intent intent = new Intent(activity, RouterService.class);
@@ -235,6 +238,9 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
         showProgressDialog(getString(2131361934));
         if (mRouterService == null) {
             final Activity activity = getActivity();
+            if (activity != null && mRouterServiceConnection != null) {
+                activity.unbindService(mRouterServiceConnection);
+            }
             mRouterServiceConnection = new RouterServiceConnection(this, v.getId());
             if (activity != null) {
                 Intent intent = new Intent(activity, RouterService.class);
@@ -299,6 +305,9 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
         showProgressDialog(getString(2131361934));
         if (mRouterService == null) {
             final Activity activity = getActivity();
+            if (activity != null && mRouterServiceConnection != null) {
+                activity.unbindService(mRouterServiceConnection);
+            }
             mRouterServiceConnection = new RouterServiceConnection(this, v.getId());
             if (activity != null) {
                 Intent intent = new Intent(activity, RouterService.class);

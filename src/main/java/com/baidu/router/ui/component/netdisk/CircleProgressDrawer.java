@@ -35,6 +35,7 @@ class CircleProgressDrawer {
     }
 
     public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
         paint.setStrokeWidth(strokeWidth);
     }
 

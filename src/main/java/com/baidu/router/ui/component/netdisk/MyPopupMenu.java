@@ -235,6 +235,7 @@ public class MyPopupMenu {
 				this.showAnimation.setFillAfter(false);
 				this.gridView.clearAnimation();
 				this.popupWindow.showAsDropDown(anchor, offsetX, offsetY);
+				this.gridView.startAnimation(this.showAnimation);
 			}
 		}
 	}

@@ -229,6 +229,7 @@ public class PullWidgetListView extends ListView implements AbsListView.OnScroll
         }
         mIsRecored = false;
         mIsBack = false;
+        mIsPullUpReady = false;
     }
 
     /**
@@ -427,6 +428,15 @@ public class PullWidgetListView extends ListView implements AbsListView.OnScroll
                     break;
                 case MotionEvent.ACTION_UP:
                     handleActionUp();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (mState != REFRESHING) {
+                        mState = DONE;
+                        changeHeaderViewByState();
+                    }
+                    mIsRecored = false;
+                    mIsBack = false;
+                    mIsPullUpReady = false;
                     break;
             }
         }

@@ -65,6 +65,7 @@ public class TypeAdapter extends BaseAdapter {
             convertView.setId(mItems.get(position).typeId);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            convertView.setId(mItems.get(position).typeId);
         }
 
         holder.titleView.setText(mItems.get(position).text);

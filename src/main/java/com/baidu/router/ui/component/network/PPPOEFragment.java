@@ -77,7 +77,7 @@ public class PPPOEFragment extends NetSelectBaseFragment {
                 .setTitle(2131362145)
                 .setIsShowBack(true));
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(2131165245, titleBarFragment);
+        transaction.replace(2131165245, titleBarFragment);
         transaction.commit();
 
         // Without arguments, mNetType stays INVALIDATE_TYPE.

@@ -107,7 +107,7 @@ public class AdminLoginFragment extends BaseFragment {
 		// asynchronous, so it appears after this view is returned.
 		final TitleBarFragment fragment = TitleBarFragment.newInstance(TitleBarFragment.Args.build().setTitle(R.string.enter_admin_account).setIsShowBack(mIsShowBack));
 		final FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.add(R.id.container_top, fragment);
+		ft.replace(R.id.container_top, fragment);
 		ft.commit();
 
 		mErrorTextView = (TextView) view.findViewById(R.id.error_message);

@@ -26,7 +26,7 @@ public class GetDefaultBindRouterFailedFragment extends Fragment {
 		// The title bar with back is added through the host's fragment manager into container_top.
 		final TitleBarFragment fragment = TitleBarFragment.newInstance(TitleBarFragment.Args.build().setTitle(R.string.login_bind_failed_title).setIsShowBack(true));
 		final FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.add(R.id.container_top, fragment);
+		ft.replace(R.id.container_top, fragment);
 		ft.commit();
 
 		mNextButton = (Button) view.findViewById(R.id.start_scan_button);

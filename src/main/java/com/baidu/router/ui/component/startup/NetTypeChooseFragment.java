@@ -57,14 +57,16 @@ public class NetTypeChooseFragment extends NetConfigBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.choose_net_type_layout, container, false);
-        // The title bar is added through the host's fragment manager each time the view is
-        // created. commit() runs the transaction later, not inline.
+        // The title bar is added through this fragment's child fragment manager when it is not
+        // there yet. commit() runs the transaction later, not inline.
         TitleBarFragment titleBar = TitleBarFragment.newInstance(Args.build().setTitle(
                 R.string.add_device_step_title_3).setIsShowBack(false));
-        FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fragment_title_bar, titleBar);
-        transaction.commit();
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_title_bar) == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_title_bar, titleBar);
+            transaction.commit();
+        }
 
         mPPPOEView = ret.findViewById(R.id.pppoe_view);
         mPPPOEView.setOnClickListener(mNetTypeOnClickListener);

@@ -32,8 +32,6 @@ class UpgradeDisplayHandler {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.fragment_container,
 				FragmentUpgradeBoth.newInstance(upgradeInfoEntity, mode));
-		// The back stack entry lets Back return to the previous content of the container.
-		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 

@@ -12,7 +12,9 @@ class WifiReconnectToast implements WifiConnect.WifiReConnectListener {
 
     @Override
     public void onReconnect(boolean success) {
-        // The same connected toast appears whether the reconnect succeeded or not.
-        ToastUtil.getInstance().showToast("已连接 " + ssid);
+        // The connected toast appears only when the reconnect succeeded.
+        if (success) {
+            ToastUtil.getInstance().showToast("已连接 " + ssid);
+        }
     }
 }

@@ -205,6 +205,21 @@ public class SettingsScreensTest {
         assertEquals("Attic", band(0).get("ssid"));
     }
 
+    /** Wifi: the name and password page, opened before the screen has loaded, stays open once it has. */
+    @Test
+    public void wifiNamePageOpenedBeforeTheLoadSurvivesIt() throws Exception {
+        env.bind(WifiSettingService.class);
+        final WifiSettingActivity activity = open(WifiSettingActivity.class);
+        activity.findViewById(R.id.to24).performClick();
+        SettingsTestEnv.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getAdapter().mInfo24 != null;
+            }
+        });
+        assertTrue(activity.findViewById(R.id.wifisetting_ssid_edit).isShown());
+    }
+
     /** First setup from the start, then the start's admin login: the Wi-Fi screen shows what was set. */
     @Test
     public void afterFirstSetupTheWifiScreenShowsTheNameAndPasswordSet() throws Exception {

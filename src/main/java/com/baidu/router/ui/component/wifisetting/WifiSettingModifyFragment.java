@@ -129,10 +129,8 @@ public class WifiSettingModifyFragment extends BaseFragment
         Activity activity = this.getActivity();
         if (activity != null) {
             ((WifiSettingActivity) activity).getAdapter().unRegisterDataListener(this);
-            // Unbinds only after the connection has delivered a service.
-            if (mService != null) {
-                activity.unbindService(mServiceConnection);
-            }
+            // Unbinds the connection made in onAttach, whether or not a service was delivered.
+            activity.unbindService(mServiceConnection);
             EditTextUtil.hideSoftInputKeyBoard(activity, mEditSsid);
         }
         super.onDetach();
@@ -225,7 +223,7 @@ public class WifiSettingModifyFragment extends BaseFragment
             for (WifiSettingInfo info : list) {
                 // Only entries of this page's network type are applied. If several match, the last
                 // one wins.
-                if (info.getType() == mInfo.getType()) {
+                if (mInfo != null && info.getType() == mInfo.getType()) {
                     this.onWifiInfoChanged(info);
                 }
             }

@@ -93,6 +93,8 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
 
     private ServiceConnection mServiceConnection = new OnOffServiceConnection(this);
 
+    private boolean mIsBound;
+
     /**
      * Holds the most recently started request so onDestroy can cancel it. Each new request
      * replaces it.
@@ -475,8 +477,8 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        // Paired with unbindService in onDetach, which unbinds only when mService is set.
-        activity.bindService(new Intent(activity, WifiSettingService.class), mServiceConnection,
+        // Paired with unbindService in onDetach, which unbinds only when the bind succeeded.
+        mIsBound = activity.bindService(new Intent(activity, WifiSettingService.class), mServiceConnection,
                 Service.BIND_AUTO_CREATE);
 
         // If the adapter is null here, this fragment never receives change notifications.
@@ -510,8 +512,9 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
 
         Activity activity = getActivity();
         if (activity != null) {
-            if (mService != null) {
+            if (mIsBound) {
                 activity.unbindService(mServiceConnection);
+                mIsBound = false;
             }
             ((WifiSettingActivity) activity).getAdapter().unRegisterDataListener(this);
 

@@ -32,15 +32,21 @@ public class AdminLoginActivity extends BaseActivity {
 
         AdminLoginFragment fragment;
 
-        fragment = AdminLoginFragment.newInstance(false, true);
+        FragmentManager fm = getSupportFragmentManager();
+        fragment = (AdminLoginFragment) fm.findFragmentById(R.id.local);
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = AdminLoginFragment.newInstance(false, true);
+        }
         // The listener is given the fragment it listens to, so login callbacks can act on that
         // same fragment.
         fragment.setOnAdminLoginListener(new CommonOnAdminLoginListener(fragment));
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction;
-        fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(R.id.local, fragment);
-        fragmentTransaction.commit();
+        if (isNew) {
+            FragmentTransaction fragmentTransaction;
+            fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.local, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }

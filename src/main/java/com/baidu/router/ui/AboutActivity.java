@@ -25,12 +25,14 @@ public class AboutActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.about);
         
-        TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.about_dongle);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The title bar goes into R.id.title_fragment, which exists only after setContentView.
-        fragmentTransaction.add(R.id.title_fragment, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.about_dongle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The title bar goes into R.id.title_fragment, which exists only after setContentView.
+            fragmentTransaction.add(R.id.title_fragment, fragment);
+            fragmentTransaction.commit();
+        }
         
         mVersionView = (TextView)findViewById(R.id.version_code);
         final String versionNum = RouterUtil.getApkVersionName(this);

@@ -113,11 +113,13 @@ public class AccountMgrActivity extends BaseActivity {
 		setContentView(R.layout.account_mgr_ui);
 
 		
-		TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.account_management);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.title_fragment, fragment);
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.account_management);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.title_fragment, fragment);
+			fragmentTransaction.commit();
+		}
 		
 		initView();
 

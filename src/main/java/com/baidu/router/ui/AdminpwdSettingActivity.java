@@ -163,11 +163,13 @@ public class AdminpwdSettingActivity extends SettingBaseActivity {
         mBtnLayout.setOnClickListener(new AdminPwdUpdateClickListener(this));
         mNewPwdEditText.addTextChangedListener(new NewPwdTextWatcher(this));
         mOldPwdEditText.addTextChangedListener(new OldPwdTextWatcher(this));
-        TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.admin_password_dongle);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.title_fragment, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.admin_password_dongle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.title_fragment, fragment);
+            fragmentTransaction.commit();
+        }
         // The caller must pass the router id as the "deviceid" extra; without it the activity
         // finishes.
         mDeviceId = getIntent().getStringExtra("deviceid");

@@ -187,9 +187,11 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
         mUpgradeMsg = (TextView)findViewById(R.id.upgrade_msg);
         mUpgradeMsg.setMovementMethod(new ScrollingMovementMethod());
 
-        TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.version_update);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.title_bar, fragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.version_update);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.title_bar, fragment).commit();
+        }
 
         // The launching intent must carry the reply JSON under "apk_info". It is parsed before
         // updateUI so the labels show its version.

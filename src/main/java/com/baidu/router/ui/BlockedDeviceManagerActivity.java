@@ -17,6 +17,9 @@ public class BlockedDeviceManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.blocked_device_manager_activity);
+        if (savedInstanceState != null) {
+            return;
+        }
         TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.blocked_device_title);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.title_bar, fragment)

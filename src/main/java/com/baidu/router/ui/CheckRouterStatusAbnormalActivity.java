@@ -25,6 +25,11 @@ public class CheckRouterStatusAbnormalActivity extends BaseActivity {
         // missing and is handed to the list fragment unchanged.
         int[] failedArray = getIntent().getIntArrayExtra(STATE_KEY);
 
+        if (savedInstanceState != null) {
+            ((TitleBarFragment) getSupportFragmentManager().findFragmentByTag("titleBar"))
+                    .setBackClickListener(new CheckStatusBackClickListener(this));
+            return;
+        }
         TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.router_status_check_manual_btn_content);
         CheckAbnormalListFragment checkListFragment = CheckAbnormalListFragment.newInstance(failedArray);
         CheckStatusBackClickListener listener = new CheckStatusBackClickListener(this);

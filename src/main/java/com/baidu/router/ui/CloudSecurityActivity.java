@@ -31,6 +31,9 @@ public class CloudSecurityActivity extends FragmentActivity {
         setContentView(R.layout.activity_cloud_security);
         // The title bar and the hold fragment are committed in one transaction, so they appear
         // together.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.cloud_security);
         transaction.add(R.id.cloud_security_title_bar, fragment);

@@ -23,6 +23,9 @@ public class CloudSecurityDetailActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.activity_cloud_security_detail);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.cloud_security_detail);
         transaction.add(R.id.title_bar, fragment);

@@ -78,11 +78,14 @@ public class CloudTVActivity extends BaseActivity {
 
         mUrl = CLOUD_TV_URL;
 
-        mWebFragment = WebFragment.newInstance(mUrl);
+        mWebFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.pull_refresh_scrollview);
+        if (mWebFragment == null) {
+            mWebFragment = WebFragment.newInstance(mUrl);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.pull_refresh_scrollview, mWebFragment).commit();
+        }
         mWebFragment.setWebViewConfig(new DatabaseCacheConfigDecorator(
                 new DefaultWebViewConfig()));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.pull_refresh_scrollview, mWebFragment).commit();
 
         mTitleBar = (RelativeLayout) findViewById(R.id.titlebar_view);
         mTitleTextView = (TextView) findViewById(R.id.cloud_tv_title);
@@ -100,7 +103,7 @@ public class CloudTVActivity extends BaseActivity {
         // content view.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // initView must run first: it creates mWebFragment and finds the back view that
+        // initView must run first: it sets mWebFragment and finds the back view that
         // initListener uses.
         initView();
         initListener();

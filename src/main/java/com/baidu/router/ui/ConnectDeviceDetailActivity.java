@@ -22,6 +22,9 @@ public class ConnectDeviceDetailActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.single_device_manager_activity);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = getIntent();
         // The device comes as a Parcelable under CONNECT_DEVICE. It is null when the extra is
         // missing and passed to the fragment as is.

@@ -17,9 +17,14 @@ public class ConnectedDeviceManagerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_devices_manager);
 
-        TitleBarFragment fragment = TitleBarFragment.newInstance(R.string.devices_manager);
+        TitleBarFragment fragment;
+        if (savedInstanceState == null) {
+            fragment = TitleBarFragment.newInstance(R.string.devices_manager);
+            getSupportFragmentManager().beginTransaction().add(R.id.title_bar, fragment).commit();
+        } else {
+            fragment = (TitleBarFragment) getSupportFragmentManager().findFragmentById(R.id.title_bar);
+        }
         fragment.setBackClickListener(new DeviceManagerBackClickListener(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.title_bar, fragment).commit();
     }
 
     @Override

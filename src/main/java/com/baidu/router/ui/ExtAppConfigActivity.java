@@ -74,9 +74,11 @@ public class ExtAppConfigActivity extends BaseActivity {
             mAppName = getString(R.string.device_app_default_name);
         }
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(mAppName);
-        getSupportFragmentManager().beginTransaction().add(R.id.top
-                , titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(mAppName);
+            getSupportFragmentManager().beginTransaction().add(R.id.top
+                    , titleBarFragment).commit();
+        }
 
         mWebview = (WebView)findViewById(R.id.webview);
         initWebView();

@@ -120,9 +120,11 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
         if (TextUtils.isEmpty(mAppName)) {
             mAppName = getString(R.string.ext_app_detail_default_title);
         }
-        TitleBarFragment fragment = TitleBarFragment.newInstance(mAppName);
-        getSupportFragmentManager().beginTransaction().add(R.id.extapp_title_view, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment.newInstance(mAppName);
+            getSupportFragmentManager().beginTransaction().add(R.id.extapp_title_view, fragment)
+                    .commit();
+        }
 
         // 0 when the caller passes no id.
         mAppId = intent.getIntExtra("appId", 0);

@@ -22,8 +22,13 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.feedback_activity);
-        final FeedbackFragmen fragment = new FeedbackFragmen();
-        getSupportFragmentManager().beginTransaction().add(R.id.feedback_container, fragment).commit();
+        final FeedbackFragmen fragment;
+        if (savedInstanceState == null) {
+            fragment = new FeedbackFragmen();
+            getSupportFragmentManager().beginTransaction().add(R.id.feedback_container, fragment).commit();
+        } else {
+            fragment = (FeedbackFragmen) getSupportFragmentManager().findFragmentById(R.id.feedback_container);
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -453,11 +453,14 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         // Defaults to -1 when the extra is missing. initParam later replaces it with the loader's
         // type whenever a loader exists.
         type = getIntent().getIntExtra(KEY_CURRENT_TYPE, -1);
-        mBootomToolBarFragment = ImagePagerFooterToolBarFragment.newInstance(this);
+        mBootomToolBarFragment = (ImagePagerFooterToolBarFragment) fragmentManager.findFragmentById(R.id.bottom_bar);
+        if (mBootomToolBarFragment == null) {
+            mBootomToolBarFragment = ImagePagerFooterToolBarFragment.newInstance(this);
+            fragmentTransaction.add(R.id.bottom_bar, mBootomToolBarFragment);
+            fragmentTransaction.commit();
+        }
         mBootomToolBarFragment.setImagePagerBottomBarListener(
             new ImagePagerBottomBarNoOpListener(this));
-        fragmentTransaction.add(R.id.bottom_bar, mBootomToolBarFragment);
-        fragmentTransaction.commit();
     }
 
     @Override

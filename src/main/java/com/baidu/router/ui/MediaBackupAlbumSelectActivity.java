@@ -111,14 +111,18 @@ public class MediaBackupAlbumSelectActivity extends ErrorHandlerBaseActivity
 
         setContentView(R.layout.activity_gallery_select);
 
-        TitleBarFragment titleBarFragment =
-                TitleBarFragment.newInstance(R.string.media_backup_back_up_mobile_photo);
-        titleBarFragment.setBackClickListener(new MediaBackupAlbumBackClickListener(this));
-
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(2131165245, titleBarFragment);
-        fragmentTransaction.commit();
+        TitleBarFragment titleBarFragment;
+        if (savedInstanceState == null) {
+            titleBarFragment =
+                    TitleBarFragment.newInstance(R.string.media_backup_back_up_mobile_photo);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(2131165245, titleBarFragment);
+            fragmentTransaction.commit();
+        } else {
+            titleBarFragment = (TitleBarFragment) fragmentManager.findFragmentById(2131165245);
+        }
+        titleBarFragment.setBackClickListener(new MediaBackupAlbumBackClickListener(this));
 
         // The handler and adapter must exist before initViews, which attaches the adapter to the
         // grid. Loading starts only after the views are found, so updateUI can use them.

@@ -310,9 +310,11 @@ public class MediaBackupControlActivity extends ErrorHandlerBaseActivity {
 
         setContentView(R.layout.activity_media_backup_control);
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.photo_backup_title);
-        getSupportFragmentManager().beginTransaction().add(R.id.TitleBarFragment,
-                titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.photo_backup_title);
+            getSupportFragmentManager().beginTransaction().add(R.id.TitleBarFragment,
+                    titleBarFragment).commit();
+        }
 
         // The thumbnail displayer is built after initViews because it wraps the image view found
         // there.

@@ -50,9 +50,11 @@ public class QosBandModify extends ErrorHandlerBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_qos_setting);
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.setting);
-        getSupportFragmentManager().beginTransaction().add(R.id.TitleBarFragment,
-                titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.setting);
+            getSupportFragmentManager().beginTransaction().add(R.id.TitleBarFragment,
+                    titleBarFragment).commit();
+        }
 
         initUI();
     }

@@ -93,12 +93,14 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_qos_mode);
 
-        TitleBarFragment fragment = TitleBarFragment
-                .newInstance(R.string.qos_title_text);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.title_bar_fragment, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment
+                    .newInstance(R.string.qos_title_text);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.title_bar_fragment, fragment);
+            ft.commit();
+        }
 
         mUIHandler = new QosModeHandler(this);
         mQoSModeHelper = new QoSModeHelper(this);

@@ -111,12 +111,14 @@ public class RomUpgradeActivity extends SettingBaseActivity {
         // Lets a long feature list scroll inside its TextView.
         mUpgradeMsg.setMovementMethod(new ScrollingMovementMethod());
 
-        TitleBarFragment fragment = TitleBarFragment
-                .newInstance(R.string.system_upgrade_title_text);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.title_bar_fragment, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment fragment = TitleBarFragment
+                    .newInstance(R.string.system_upgrade_title_text);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.title_bar_fragment, fragment);
+            ft.commit();
+        }
 
         Intent i = getIntent();
         // Falls back to the settings entry mode when the extra is absent.

@@ -71,8 +71,10 @@ public class RouterFormatActivity extends SettingBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_router_format_layout);
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_disk_format);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_disk_format);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        }
 
         Intent intent = getIntent();
         mDeviceId = intent.getStringExtra("deviceid");

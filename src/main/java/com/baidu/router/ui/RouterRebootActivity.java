@@ -133,8 +133,12 @@ public class RouterRebootActivity extends SettingBaseActivity {
         setContentView(R.layout.activity_router_reboot_layout);
         mRebootBtn = (Button) findViewById(R.id.reboot_button);
         mRebootBtn.setOnClickListener(new RouterRebootClickListener(this));
-        mTitleBarFragment = TitleBarFragment.newInstance(R.string.router_system_reboot);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_container, mTitleBarFragment).commit();
+        if (savedInstanceState == null) {
+            mTitleBarFragment = TitleBarFragment.newInstance(R.string.router_system_reboot);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_container, mTitleBarFragment).commit();
+        } else {
+            mTitleBarFragment = (TitleBarFragment) getSupportFragmentManager().findFragmentById(R.id.root_container);
+        }
         Intent intent = getIntent();
         mDeviceId = intent.getStringExtra("deviceid");
         mBduss = AccountUtils.getInstance().getBduss();

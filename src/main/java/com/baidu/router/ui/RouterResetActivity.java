@@ -75,8 +75,10 @@ public class RouterResetActivity extends SettingBaseActivity {
 
         mResetBtn = (Button) findViewById(R.id.reset_button);
         mResetBtn.setOnClickListener(new ResetButtonClickListener(this));
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_reset);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_reset);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        }
 
         Intent intent = getIntent();
         mDeviceId = intent.getStringExtra("deviceid");

@@ -74,8 +74,10 @@ public class RouterShutDownActivity extends SettingBaseActivity {
 
         mShutDownBtn = (Button) findViewById(R.id.shutdown_button);
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_system_shutdown);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.router_system_shutdown);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        }
 
         Intent intent = getIntent();
         mDeviceId = intent.getStringExtra("deviceid");

@@ -53,10 +53,15 @@ public class SettingActivity extends SettingBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting_layout);
         mFeedBackHelper = new FeedBackHelper();
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.settings);
+        TitleBarFragment titleBarFragment;
+        if (savedInstanceState == null) {
+            titleBarFragment = TitleBarFragment.newInstance(R.string.settings);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
+        } else {
+            titleBarFragment = (TitleBarFragment) getSupportFragmentManager().findFragmentById(R.id.root_container);
+        }
         // The title-bar back button leads to the same exit as the Back key.
         titleBarFragment.setBackClickListener(new SettingBackClickListener(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.root_container, titleBarFragment).commit();
         initView();
         createInitThread().start();
     }

@@ -29,8 +29,10 @@ public class SettingDeveloperSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_developer_set_activity);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.title_fragment, TitleBarFragment.newInstance(R.string.developer_set)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.title_fragment, TitleBarFragment.newInstance(R.string.developer_set)).commit();
+        }
 
         mAdapter = new DeveloperConfigListAdapter(this);
         ListView list = (ListView) findViewById(R.id.developer_config_list);

@@ -29,6 +29,10 @@ public class AskBindRouterActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.startup_ask_bind_router);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         AskBindRouterFragment fragment;
 
         fragment = AskBindRouterFragment.newInstance();

@@ -17,6 +17,9 @@ public class NetTypeChooseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startup_net_type_choose_activity);
+        if (savedInstanceState != null) {
+            return;
+        }
         // Without the extra, the invalid type code is used and passed through valueOf.
         int netType = getIntent().getIntExtra(ROUTER_NET_CONNECT_TYPE,
                 NetInitStatus.NetConfigType.getInvalidateType());

@@ -21,6 +21,9 @@ public class PPPOEConfigActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.startup_pppoe_config_activity);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The net type comes from the literal extra key "BUNDLE_NET_TYPE", so callers must use

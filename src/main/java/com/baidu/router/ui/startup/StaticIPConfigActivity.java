@@ -16,6 +16,9 @@ public class StaticIPConfigActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.startup_static_ip_config_activity);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Reads the same literal "BUNDLE_NET_TYPE" key as the PPPoE screen, with 0 when the extra

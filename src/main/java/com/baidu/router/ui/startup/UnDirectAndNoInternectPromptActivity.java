@@ -15,6 +15,9 @@ public class UnDirectAndNoInternectPromptActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.startup_undirect_no_internet_prompt_activity);
+        if (savedInstanceState != null) {
+            return;
+        }
         // Only a title bar is added, with its back button hidden. The rest of the prompt comes
         // from the layout itself.
         TitleBarFragment fragment = TitleBarFragment.newInstance(TitleBarFragment.Args.build()

@@ -234,10 +234,13 @@ public class VideoPlayerActivity extends BaseActivity implements
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        mPlayPanelFragment = VideoPlayerPanelFragment.newInstance(mVideolFileModel);
+        mPlayPanelFragment = (VideoPlayerPanelFragment) fm.findFragmentByTag("VideoPlayerPanelView");
+        if (mPlayPanelFragment == null) {
+            mPlayPanelFragment = VideoPlayerPanelFragment.newInstance(mVideolFileModel);
+            transaction.add(R.id.panel_fragment, mPlayPanelFragment, "VideoPlayerPanelView");
+            transaction.commitAllowingStateLoss();
+        }
         mPlayPanelFragment.setVideoPlayerPanelViewListener(this);
-        transaction.add(R.id.panel_fragment, mPlayPanelFragment, "VideoPlayerPanelView");
-        transaction.commitAllowingStateLoss();
     }
 
     private void initGesture() {

@@ -17,6 +17,9 @@ public class SettingDHCPActivity extends ErrorHandlerBaseActivity {
 
         setContentView(2130903184);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
         getSupportFragmentManager().beginTransaction()
                 .add(2131165245, titleBarFragment)

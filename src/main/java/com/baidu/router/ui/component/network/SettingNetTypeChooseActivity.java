@@ -17,6 +17,9 @@ public class SettingNetTypeChooseActivity extends BaseActivity {
 
         setContentView(2130903188);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362326);
 
         getSupportFragmentManager().beginTransaction()

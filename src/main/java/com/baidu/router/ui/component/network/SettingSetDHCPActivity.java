@@ -42,10 +42,12 @@ public class SettingSetDHCPActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903185);
 
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
-        getSupportFragmentManager().beginTransaction()
-                .add(2131165245, titleBarFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
+            getSupportFragmentManager().beginTransaction()
+                    .add(2131165245, titleBarFragment)
+                    .commit();
+        }
 
         // Bound here and unbound in onDestroy. doSetDHCP needs mStartupService to be set before
         // the user taps the button.

@@ -13,6 +13,9 @@ public class SettingSetPPPOEActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903190);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         // A missing extra defaults to 0, unlike SettingSetDHCPActivity, which defaults to
         // NetConfigType.getInvalidateType().
         SettingPPPOEFragment fragment = SettingPPPOEFragment.newInstance(getIntent()

@@ -13,6 +13,9 @@ public class SettingSetStaticIPActvity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903198);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         // A missing extra defaults to 0. The key is the literal the chooser writes.
         SettingStaticIPFragment fragment = SettingStaticIPFragment.newInstance(getIntent()
                 .getIntExtra("BUNDLE_NET_TYPE", 0));

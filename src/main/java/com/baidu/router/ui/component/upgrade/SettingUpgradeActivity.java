@@ -23,8 +23,10 @@ public class SettingUpgradeActivity extends SettingBaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting_upgrade);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.title_bar, TitleBarFragment.newInstance(R.string.version_update)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.title_bar, TitleBarFragment.newInstance(R.string.version_update)).commit();
+        }
 
         mPull = (PullToRefreshLayout) findViewById(R.id.upgrade_pull_refresh_view);
         mPull.setMode(PullToRefreshBase.Mode.LOAD_ONLY);

@@ -21,6 +21,9 @@ public class BindRouterFailedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.startup_bind_router_failed_activity);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // The title bar reuses the generic login-failed string as the page title.
         TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.startup_login_failed);

@@ -23,6 +23,9 @@ public class GetDefaultBindRouterFailedActivity extends BaseActivity {
         // below.
         setContentView(R.layout.startup_get_default_bind_router_failed_activity);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         GetDefaultBindRouterFailedFragment fragment = GetDefaultBindRouterFailedFragment.newInstance();
 
         FragmentManager fm = getSupportFragmentManager();

@@ -42,6 +42,9 @@ public class NetConfigProcessActivity extends BaseActivity {
         // The data is null when the extra is absent, and it is forwarded to the fragment
         // unchanged.
         Parcelable data = getIntent().getParcelableExtra(NET_CONFIG_DATA);
+        if (savedInstanceState != null) {
+            return;
+        }
         NetConfigProcessFragment fragment = NetConfigProcessFragment.newInstance(type, data);
 
         FragmentManager fm = getSupportFragmentManager();

@@ -35,9 +35,8 @@ class FinishActivityClickListener implements DialogFragmentStyleTitleMsgTwoBtn.O
     public void onRightClick(View v) {
         // Nothing is finished when no activity was captured or it is already finishing.
         if (getActivity != null && !getActivity.isFinishing()) {
-            // The activity is looked up again through the fragment instead of using the captured
-            // field.
-            outerListener.fragment.getActivity().finish();
+            // The captured activity is finished directly.
+            getActivity.finish();
         }
     }
 

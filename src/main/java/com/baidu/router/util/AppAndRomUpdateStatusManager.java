@@ -115,7 +115,9 @@ public final class AppAndRomUpdateStatusManager {
     }
 
     public void removeApkDownListener(final ApkDownListener listener) {
-        apkDownListener = null;
+        if (apkDownListener == listener) {
+            apkDownListener = null;
+        }
     }
 
     /**

@@ -34,8 +34,7 @@ public class FileHelper {
     public static final long FILE_INSIDE_ZIP_MAX_SIZE = 50 * 1024 * 1024;
 
     /**
-     * Shared by every getCacheFileList call and never cleared here, so files from earlier scans of
-     * other paths remain in the returned list.
+     * Not used by getCacheFileList, which builds a new list for every call.
      */
     private static ArrayList<File> cacheFiles = new ArrayList<File>();
 
@@ -318,7 +317,7 @@ public class FileHelper {
             if (deltaFile != null && deltaFile.exists()) {
                 if (deltaFile.isDirectory()) {
                     File[] files = deltaFile.listFiles();
-                    if (files.length != 0) {
+                    if (files != null && files.length != 0) {
                         for (File f : files) {
                             // Only plain files directly inside path are deleted. Subdirectories
                             // and their contents are left alone.
@@ -389,19 +388,22 @@ public class FileHelper {
             return null;
         }
 
-        // Subdirectories are walked recursively and their return value is ignored, because each
-        // level appends to the same static list. The contains check keeps a file from being added
-        // twice.
+        // Subdirectories are walked recursively and their files are appended to this call's
+        // list. The contains check keeps a file from being added twice.
+        ArrayList<File> result = new ArrayList<File>();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
-                getCacheFileList(files[i].getAbsolutePath());
+                ArrayList<File> sub = getCacheFileList(files[i].getAbsolutePath());
+                if (sub != null) {
+                    result.addAll(sub);
+                }
             } else {
-                if (!cacheFiles.contains(files[i])) {
-                    cacheFiles.add(files[i]);
+                if (!result.contains(files[i])) {
+                    result.add(files[i]);
                 }
             }
         }
-        return cacheFiles;
+        return result;
     }
 
     public static String getCacheFilePath(Context context, String name, String path, String md5,
@@ -710,7 +712,7 @@ public class FileHelper {
     public static String getMD5DigestByContent(String content) {
         try {
             MessageDigest digester = MessageDigest.getInstance("MD5");
-            digester.update(content.getBytes(), 0, content.length());
+            digester.update(content.getBytes());
 
             return FileHelper.bytesToHexString(digester.digest());
 
@@ -790,9 +792,9 @@ public class FileHelper {
         int pos = appPath.lastIndexOf(".");
         String name = null;
         if (ds != -1 && pos != -1) {
-            // Keeps the dot plus the next three chars, e.g. "/v/movie.srt" gives "movie.srt". Null
+            // Keeps the dot plus up to the next three chars, e.g. "/v/movie.srt" gives "movie.srt". Null
             // is returned unless both a slash and a dot are present.
-            name = appPath.substring(ds + 1, pos) + appPath.substring(pos, pos + 4);
+            name = appPath.substring(ds + 1, pos) + appPath.substring(pos, Math.min(pos + 4, appPath.length()));
         }
         return name;
     }

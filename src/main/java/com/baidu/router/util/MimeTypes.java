@@ -70,7 +70,7 @@ public class MimeTypes {
 
         mimeToExtension.put("video/x-flv", ".flv");
         mimeToExtension.put("video/mpeg", ".mpeg4");
-        mimeToExtension.put(".mpeg2", "video/mpeg");
+        mimeToExtension.put("video/mpeg", ".mpeg2");
         mimeToExtension.put("video/mp4", ".mp4");
         mimeToExtension.put("video/3gpp", ".3gp");
         mimeToExtension.put("video/x-pn-realvideo", ".rm");

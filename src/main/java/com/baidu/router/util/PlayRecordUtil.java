@@ -136,10 +136,10 @@ public class PlayRecordUtil {
                 }
 
                 String dId = values.getAsString(PlayRecordColumns.DEVICE_ID);
-                // An empty device id is matched with "is null", since "= ?" never matches a NULL
-                // column in SQL.
+                // An empty device id is matched with "is null" or an empty string, since "= ?"
+                // never matches a NULL column in SQL.
                 if (TextUtils.isEmpty(dId)) {
-                    where = "res_id=? and device_id is null and host_name = ? and type=2";
+                    where = "res_id=? and (device_id is null or device_id = '') and host_name = ? and type=2";
                     whereArgs = new String[] {
                             fsId, host
                     };

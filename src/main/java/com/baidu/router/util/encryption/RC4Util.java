@@ -2,6 +2,8 @@ package com.baidu.router.util.encryption;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
+
 public class RC4Util {
 
     private static String cachedKey = "";
@@ -153,7 +155,7 @@ public class RC4Util {
             s[i] = s[j];
             s[j] = tmp;
         }
-        char[] indatach = indata.toCharArray();
+        byte[] indatach = indata.getBytes(Charset.forName("UTF-8"));
         byte[] key = new byte[indatach.length];
         int x = 0, y = 0;
         for (short index = 0; index < indatach.length; index++) {

@@ -68,6 +68,7 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
                 RouterLog.d("ImagePreviewDefaultImageDownloader", "connHeaderField = " + conn);
                 if (lacksClientIpHeader(conn)) {
                     RouterLog.e("ImagePreviewDefaultImageDownloader", "mobile net");
+                    connection.disconnect();
                     throw new IOException();
                 }
             }

@@ -52,8 +52,9 @@ public class DownloadTaskSCImpl implements IStatusCallback {
                 if (task.mType == 1
                         && task.isTaskPreview()) {
                     task.setTaskState(task.getFailedState());
+                } else {
+                    task.setTaskState(task.getPendingState());
                 }
-                task.setTaskState(task.getPendingState());
                 break;
             // 103 is raised while waiting for WiFi, so the task waits as pending instead of
             // failing.

@@ -75,12 +75,14 @@ public class FixedSizeQueue<E> implements Queue<E> {
     @Override
     public boolean contains(Object object) {
         if (object == null) {
-            for (Object o : elements) {
+            for (int index = 0; index < count; index++) {
+                Object o = elements[(head + index) % capacity];
                 if (o == null)
                     return true;
             }
         } else {
-            for (Object o : elements) {
+            for (int index = 0; index < count; index++) {
+                Object o = elements[(head + index) % capacity];
                 if (object.equals(o))
                     return true;
             }
@@ -90,7 +92,7 @@ public class FixedSizeQueue<E> implements Queue<E> {
 
     @Override
     public boolean containsAll(Collection<?> collection) {
-        if (collection.size() > count)
+        if (count == 0 && !collection.isEmpty())
             return false;
         Iterator<?> iter = collection.iterator();
         while (iter.hasNext()) {

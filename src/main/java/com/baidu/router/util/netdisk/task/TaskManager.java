@@ -263,7 +263,9 @@ public class TaskManager {
      * replaces the URL mapping.
      */
     private void addTask(TransferTask task) {
-        taskById.put(task.mTaskId, task);
+        synchronized (listLock) {
+            taskById.put(task.mTaskId, task);
+        }
         if (TransferTask.TYPE_TASK_DOWNLOAD == task.mType
                 || TransferTask.TYPE_TASK_DOWNLOAD == task.mType) {
             synchronized (listLock) {
@@ -288,12 +290,18 @@ public class TaskManager {
     }
 
     /**
-     * Drops the task from all three indexes. Only the list needs listLock.
+     * Drops the task from all three indexes, each under listLock. The URL mapping is dropped only
+     * when this task owns it.
      */
     private void removeTask(TransferTask task) {
-        taskById.remove(task.mTaskId);
-        if (null != task.mRemoteUrl) {
-            taskIdByUrl.remove(task.mRemoteUrl);
+        synchronized (listLock) {
+            taskById.remove(task.mTaskId);
+            if (null != task.mRemoteUrl) {
+                Integer ownerId = taskIdByUrl.get(task.mRemoteUrl);
+                if (ownerId != null && ownerId.intValue() == task.mTaskId) {
+                    taskIdByUrl.remove(task.mRemoteUrl);
+                }
+            }
         }
         if (task instanceof DownloadTask) {
             synchronized (listLock) {
@@ -303,11 +311,14 @@ public class TaskManager {
     }
 
     private void clearTasks() {
-        if (downloadList != null) {
-            downloadList.clear();
-        }
-        if (taskById != null) {
-            taskById.clear();
+        synchronized (listLock) {
+            if (downloadList != null) {
+                downloadList.clear();
+            }
+            if (taskById != null) {
+                taskById.clear();
+            }
+            taskIdByUrl.clear();
         }
     }
 
@@ -387,7 +398,10 @@ public class TaskManager {
      * An unknown id does nothing.
      */
     void removeTaskById(int taskId) {
-        TransferTask task = taskById.get(Integer.valueOf(taskId));
+        TransferTask task;
+        synchronized (listLock) {
+            task = taskById.get(Integer.valueOf(taskId));
+        }
         if (task != null) {
             task.remove();
             removeTask(task);
@@ -452,9 +466,11 @@ public class TaskManager {
      */
     public TransferTask getDownloadTaskByServerPath(String serverFilePath) {
         TransferTask task = null;
-        if (serverFilePath != null && taskIdByUrl.containsKey(serverFilePath)) {
-            Integer taskId = taskIdByUrl.get(serverFilePath);
-            task = taskById.get(taskId.intValue());
+        synchronized (listLock) {
+            if (serverFilePath != null && taskIdByUrl.containsKey(serverFilePath)) {
+                Integer taskId = taskIdByUrl.get(serverFilePath);
+                task = taskById.get(taskId.intValue());
+            }
         }
         return task;
     }
@@ -464,7 +480,10 @@ public class TaskManager {
     }
 
     public TransferTask getTaskByID(int taskID) {
-        TransferTask task = taskById.get(Integer.valueOf(taskID).intValue());
+        TransferTask task;
+        synchronized (listLock) {
+            task = taskById.get(Integer.valueOf(taskID).intValue());
+        }
         return task;
     }
 
@@ -486,6 +505,7 @@ public class TaskManager {
             final Thread loader = new Thread(new TaskLoader(this));
             if (!TextUtils.isEmpty(AccountUtils.getInstance().getUid())) {
                 setSaveDir(AccountUtils.getInstance().getUid());
+                initialized = true;
                 loader.start();
             } else {
                 RouterLog.e("TaskManager", "getAccount error");
@@ -534,7 +554,10 @@ public class TaskManager {
     }
 
     public void pauseTask(int taskID) {
-        TransferTask task = taskById.get(Integer.valueOf(taskID).intValue());
+        TransferTask task;
+        synchronized (listLock) {
+            task = taskById.get(Integer.valueOf(taskID).intValue());
+        }
         if (task != null) {
             task.pause();
         }

@@ -102,14 +102,14 @@ public abstract class TransferTask {
     }
 
     /**
-     * Non-http remote paths have every "//" collapsed to "/", e.g. "/dir//f.txt" becomes
-     * "/dir/f.txt". Replacement is non-overlapping, so "///a" becomes "//a". http URLs are kept as
-     * given.
+     * Remote paths that are not http or https URLs have every "//" collapsed to "/", e.g.
+     * "/dir//f.txt" becomes "/dir/f.txt". Replacement is non-overlapping, so "///a" becomes "//a".
+     * http and https URLs are kept as given.
      */
     public TransferTask(String localFilePath, String serverFilePath) {
         mFilePath = localFilePath;
         mRemoteUrl = serverFilePath;
-        if (!mRemoteUrl.startsWith("http://")) {
+        if (!mRemoteUrl.startsWith("http://") && !mRemoteUrl.startsWith("https://")) {
             if (mRemoteUrl.startsWith("//")) {
                 mRemoteUrl = mRemoteUrl.replace("//", "/");
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,8 @@ import java.util.WeakHashMap;
  */
 public class CustomDialogUtil {
 
-    private static final Map<Activity, ProgressDialog> DIALOGS = new WeakHashMap<Activity, ProgressDialog>();
+    private static final Map<Activity, WeakReference<ProgressDialog>> DIALOGS =
+            new WeakHashMap<Activity, WeakReference<ProgressDialog>>();
 
     private final Activity mActivity;
     private DialogInterface.OnCancelListener mCancelListener;
@@ -35,10 +37,10 @@ public class CustomDialogUtil {
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
-        ProgressDialog dialog = DIALOGS.get(mActivity);
+        ProgressDialog dialog = deref(DIALOGS.get(mActivity));
         if (dialog == null) {
             dialog = new ProgressDialog(mActivity);
-            DIALOGS.put(mActivity, dialog);
+            DIALOGS.put(mActivity, new WeakReference<ProgressDialog>(dialog));
         }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
@@ -51,14 +53,18 @@ public class CustomDialogUtil {
     }
 
     public void dismissProgressDialog() {
-        ProgressDialog dialog = DIALOGS.remove(mActivity);
+        ProgressDialog dialog = deref(DIALOGS.remove(mActivity));
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
-        ProgressDialog dialog = DIALOGS.get(mActivity);
+        ProgressDialog dialog = deref(DIALOGS.get(mActivity));
         return dialog != null && dialog.isShowing();
+    }
+
+    private static ProgressDialog deref(WeakReference<ProgressDialog> ref) {
+        return ref == null ? null : ref.get();
     }
 }

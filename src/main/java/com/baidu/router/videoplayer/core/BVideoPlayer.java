@@ -128,8 +128,9 @@ public class BVideoPlayer implements PlayerCore {
         if (videoView != null) {
             if (videoView.isPlaying()) {
                 videoView.pause();
-            } else {
                 return true;
+            } else {
+                return false;
             }
         }
         return false;

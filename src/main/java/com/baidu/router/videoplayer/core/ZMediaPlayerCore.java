@@ -88,7 +88,8 @@ public class ZMediaPlayerCore implements PlayerCore {
      * on the UI thread.
      */
     final void startAndSeek() {
-        if (mediaPlayer == null) {
+        MediaPlayer player = mediaPlayer;
+        if (player == null) {
             return;
         }
         if (container != null) {
@@ -96,11 +97,15 @@ public class ZMediaPlayerCore implements PlayerCore {
         }
         // startPosition is in seconds and MediaPlayer seeks in milliseconds, so 90 becomes 90000.
         // start() is called before the seek.
-        if (startPosition > 0) {
-            mediaPlayer.start();
-            mediaPlayer.seekTo(startPosition * 1000);
-        } else {
-            mediaPlayer.start();
+        try {
+            if (startPosition > 0) {
+                player.start();
+                player.seekTo(startPosition * 1000);
+            } else {
+                player.start();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -225,8 +230,9 @@ public class ZMediaPlayerCore implements PlayerCore {
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                } else {
                     return true;
+                } else {
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

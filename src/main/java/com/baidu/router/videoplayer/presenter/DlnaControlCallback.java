@@ -67,10 +67,12 @@ class DlnaControlCallback implements DLNAServiceManager.PlayControlCallback {
     @Override
     public void onGetMute(boolean isSucess, boolean value, int statusCode, String message) {
         // 13 reaches setMute on the listener and 14 reaches cancelMute.
-        if (isSucess == value) {
-            presenter.handler.sendEmptyMessage(13);
-        } else {
-            presenter.handler.sendEmptyMessage(14);
+        if (isSucess) {
+            if (value) {
+                presenter.handler.sendEmptyMessage(13);
+            } else {
+                presenter.handler.sendEmptyMessage(14);
+            }
         }
     }
 

@@ -87,7 +87,7 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
 
             String sec = str.substring(str.lastIndexOf(":") + 1);
 
-            seconds = Integer.parseInt(sec.length() > 2 ? sec.substring(0, 1) : sec);
+            seconds = Integer.parseInt(sec.length() > 2 ? sec.substring(0, 2) : sec);
             String min = str.substring(0, str.lastIndexOf(":"));
             seconds += (Integer.parseInt(min.substring(min.lastIndexOf(":") + 1)) * 60);
             hour = Integer.parseInt(min.substring(0, min.lastIndexOf(":")));

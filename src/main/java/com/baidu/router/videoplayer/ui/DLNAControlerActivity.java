@@ -763,8 +763,8 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
         }
         try {
             String subValue = originValue.substring(originValue.lastIndexOf(":") + 1);
-            // A seconds field longer than two characters contributes only its first digit.
-            totalTime += Integer.parseInt(subValue.length() > 2 ? subValue.substring(0, 1) : subValue);
+            // A seconds field longer than two characters contributes its first two digits.
+            totalTime += Integer.parseInt(subValue.length() > 2 ? subValue.substring(0, 2) : subValue);
             subValue = originValue.substring(0, originValue.lastIndexOf(":"));
             totalTime+= Integer.parseInt(subValue.substring(subValue.lastIndexOf(":") + 1)) * 60;
             subValue = subValue.substring(0, subValue.lastIndexOf(":"));

@@ -479,10 +479,10 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
         if (qualityPopWindow.isShowing()) {
             mVideoPlayerPanelViewListener.onQualityBoxClick(false);
             qualityPopWindow.dismiss();
-            // The DLNA button is made visible whether the box opens or closes.
+            // The DLNA button is made visible when the box closes and hidden while it is open.
             mDlnaButton.setVisibility(View.VISIBLE);
         } else {
-            mDlnaButton.setVisibility(View.VISIBLE);
+            mDlnaButton.setVisibility(View.GONE);
             mVideoPlayerPanelViewListener.onQualityBoxClick(true);
             int margin = (int) context.getResources().getDimension(R.dimen.quality_popWindow_margin);
             // Same lift as the voice box, plus a margin gap. Example: button height 50, popup 120
@@ -513,6 +513,14 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
             // Outside-touch and back-key dismissal of a PopupWindow depend on a background
             // drawable being set on older platforms, even an empty one.
             qualityPopWindow.setBackgroundDrawable(new BitmapDrawable());
+            // However the box closes (a quality picked, back, a touch outside), the DLNA button
+            // comes back.
+            qualityPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    mDlnaButton.setVisibility(View.VISIBLE);
+                }
+            });
 
             qualityWindow.setFocusableInTouchMode(true);
             Button qualityHigh = (Button) qualityWindow.findViewById(R.id.quality_high);

@@ -34,7 +34,7 @@ class BrowseFileItemsCallback implements IBrowseFileItemsCallBack {
         } else {
             RouterError error = new RouterError(errCode, errorMsg);
             response.error = error;
-            NetDiskLog.e("routersdk", "browserFileItem error:" + errCode + "==errorMsg");
+            NetDiskLog.e("routersdk", "browserFileItem error:" + errCode + "==" + errorMsg);
         }
         // The response must be filled before the flag is raised. A waiter may read it as soon as
         // it sees true.

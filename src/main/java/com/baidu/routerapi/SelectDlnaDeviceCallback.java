@@ -26,7 +26,7 @@ class SelectDlnaDeviceCallback implements ISelectServerDeviceCallBack {
         } else {
             RouterError error = new RouterError(errCode, errorMsg);
             response.error = error;
-            NetDiskLog.e("routersdk", "selectDLNADevice error:" + errCode + "==errorMsg");
+            NetDiskLog.e("routersdk", "selectDLNADevice error:" + errCode + "==" + errorMsg);
         }
         // Setting the flag under the monitor lets the waiter tell a real reply from a spurious
         // wakeup or an early callback.

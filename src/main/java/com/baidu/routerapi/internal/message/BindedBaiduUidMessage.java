@@ -38,8 +38,7 @@ public class BindedBaiduUidMessage extends AbstractMessage {
             Log.d("DD","message "+e.getMessage());
             // Fall back to a stub whose description is a plain string
             BindedBaiduUidMessage$StubBindedBaiduUidMessage stubBindedBaiduUidMessage = gson.fromJson(json, BindedBaiduUidMessage$StubBindedBaiduUidMessage.class);
-            // The fallback copies type, deviceId, errorCode and errorMessage; responseCode stays
-            // 0.
+            // The fallback copies type, deviceId, errorCode, errorMessage and responseCode.
             message = new BindedBaiduUidMessage();
             message.type = stubBindedBaiduUidMessage.type;
             message.deviceId = stubBindedBaiduUidMessage.deviceId;
@@ -48,6 +47,7 @@ public class BindedBaiduUidMessage extends AbstractMessage {
             message.body.description = null;
             message.body.errorCode = stubBindedBaiduUidMessage.body.errorCode;
             message.body.errorMessage = stubBindedBaiduUidMessage.body.errorMessage;
+            message.body.responseCode = stubBindedBaiduUidMessage.body.responseCode;
 
 
         }

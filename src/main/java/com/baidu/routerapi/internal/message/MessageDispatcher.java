@@ -44,7 +44,9 @@ public final class MessageDispatcher {
                         new Gson().fromJson(result, XRouterIdMessage.class);
                 // Code 0 is the only success value; the description must then be present to read
                 // the names.
-                if (xRouterIdMessage.body.errorCode == 0) {
+                if (xRouterIdMessage != null && xRouterIdMessage.body != null
+                        && xRouterIdMessage.body.errorCode == 0
+                        && xRouterIdMessage.body.description != null) {
                     routerID = new RouterID();
                     routerID.deviceId = xRouterIdMessage.deviceId;
                     routerID.deviceName = xRouterIdMessage.body.description.deviceName;

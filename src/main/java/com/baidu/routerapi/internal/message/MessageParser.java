@@ -599,8 +599,9 @@ public final class MessageParser {
                 baiduResponse = BaiduResponse.error(new RouterError(error_code, error_msg));
 
         } catch (JSONException e) {
-            // A malformed body or a missing key is treated as success.
-            baiduResponse = BaiduResponse.success(true);
+            // A malformed body or a missing key is reported as invalid JSON.
+            baiduResponse = BaiduResponse.error(
+                    new RouterError(-20, "JSON invalidate"));
             e.printStackTrace();
         }
         return baiduResponse;

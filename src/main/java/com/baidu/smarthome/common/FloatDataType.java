@@ -3,7 +3,7 @@ package com.baidu.smarthome.common;
 import com.google.gson.Gson;
 
 public class FloatDataType extends DataType{
-    public static  FloatConstraint mConstraint;
+    public FloatConstraint mConstraint;
 
     public FloatDataType(FloatConstraint cons){
         // 3 is DataType.FLOAT.

@@ -68,10 +68,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 break;
             }
         }
-        // Only rules inserted before the failure are rolled back. The value returned is then the
-        // delete result, not the insert error. An empty rule list returns null.
+        // Only rules inserted before the failure are rolled back. The value returned is still
+        // the insert error. An empty rule list returns null.
         if (!isSuccess && ruleIds.size() > 0) {
-            response = deleteSmartModeRules(bduss, deviceId, sign, "delete", ruleIds);
+            deleteSmartModeRules(bduss, deviceId, sign, "delete", ruleIds);
         }
         return response;
     }
@@ -554,9 +554,9 @@ public class HttpInterfaceImpl implements HttpInterface {
                             String password = AESEncryption.decrypt(encodePwd,
                                     token.substring(0, 16), SmartHomeApiUtil.getDefaultToken());
                             // The plaintext is cut at the first '\0'. If the decrypted text holds
-                            // no '\0', indexOf returns -1 and substring(0, -1) throws
-                            // StringIndexOutOfBoundsException, which neither catch clause handles.
-                            password = password.substring(0, password.indexOf('\0'));
+                            // no '\0', it is kept whole.
+                            int end = password.indexOf('\0');
+                            password = end >= 0 ? password.substring(0, end) : password;
                             ssidInfo.password = password;
                         }
                         response = ResultResponse.success(list);
@@ -810,14 +810,14 @@ public class HttpInterfaceImpl implements HttpInterface {
             }
         }
         // On failure, every ruleId in the input list is deleted. That includes rules updated
-        // before the failure and rules never reached. The delete result replaces the update error
-        // as the return value. An empty list returns null.
+        // before the failure and rules never reached. The update error is still the return
+        // value. An empty list returns null.
         if (!isSuccess) {
             for (SmartModeRecipe recipe : rules) {
                 ruleIds.add(recipe.ruleId);
             }
             if (ruleIds.size() > 0) {
-                response = deleteSmartModeRules(bduss, deviceId, sign, "delete", ruleIds);
+                deleteSmartModeRules(bduss, deviceId, sign, "delete", ruleIds);
             }
         }
         return response;

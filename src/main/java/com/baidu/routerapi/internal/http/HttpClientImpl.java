@@ -93,6 +93,7 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
             if (status != HttpURLConnection.HTTP_OK) {
                 AndroidLog.e("routersdk", "error: ==responseCode is:" + status);
                 NetDiskLog.e("responseCode", "==responseCode is:" + status);
+                con.disconnect();
                 throw new HttpException("Server Exception", -50, null);
             }
         } catch (SocketTimeoutException ste) {

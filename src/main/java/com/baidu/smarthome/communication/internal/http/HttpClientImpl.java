@@ -80,6 +80,7 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
             int responseCode = con.getResponseCode();
             if (responseCode != 200) {
                 AndroidLog.e("SMARTHOME", "error: ==responseCode is:" + responseCode);
+                con.disconnect();
                 throw new HttpException("Server Exception", -50, null);
             }
 

@@ -6,7 +6,7 @@ package com.baidu.smarthome.communication.internal.task;
  */
 public abstract class RequestTask implements Runnable {
 
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     private long id;
 
     public void cancel() {

@@ -96,7 +96,7 @@ public class SmartDevice {
      */
     @Override
     public int hashCode() {
-        return deviceId.hashCode();
+        return deviceId == null ? 0 : deviceId.hashCode();
     }
 
     /**

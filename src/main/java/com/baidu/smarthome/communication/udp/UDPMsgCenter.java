@@ -16,7 +16,8 @@ public class UDPMsgCenter {
     private static UDPMsgCenter instance;
     private DatagramSocket socket;
     private CopyOnWriteArrayList<IdentityListener> identityListeners;
-    private boolean identifying;
+    private volatile boolean identifying;
+    private volatile int identifyRound;
     boolean listening;
     private CopyOnWriteArrayList<UDPListener> udpListeners;
 
@@ -135,11 +136,12 @@ public class UDPMsgCenter {
     /**
      * 异步网关确认
      */
-    public void asyncIdentify(IdentityListener identityListener) {
+    public synchronized void asyncIdentify(IdentityListener identityListener) {
         addIdentityListener(identityListener);
 
         if (identifying) {
             identifying = false;
+            identifyRound++;
             new IdentifyThread(this).start();
         }
     }
@@ -158,8 +160,9 @@ public class UDPMsgCenter {
      * 网关确认机制。最多发送3个广播的确认包。
      */
     public void identify() {
+        int round = identifyRound;
         for (int i = 0; i < 3; ++i) {
-            if (!identifying) {
+            if (!identifying && round == identifyRound) {
 
                 try {
                     sendIdentify();
@@ -179,63 +182,78 @@ public class UDPMsgCenter {
             }
         }
 
-        notifyFailure(UDPError.TIMEOUT, null);
-        identifying = true;
+        synchronized (this) {
+            if (!identifying && round == identifyRound) {
+                notifyFailure(UDPError.TIMEOUT, null);
+                identifying = true;
+            }
+        }
     }
 
     /**
      * 循环接收设备端返回的数据
      */
     final void receiveLoop() throws IOException {
-        socket = new DatagramSocket(12000);
-        while (!listening) {
+        DatagramSocket loopSocket = new DatagramSocket(12000);
+        socket = loopSocket;
+        try {
+            while (!listening) {
 
-            ReceivedPacket receivedPacket = receivePacket();
-            String content = receivedPacket.getData();
-            int type = -1;
+                ReceivedPacket receivedPacket = receivePacket();
+                String content = receivedPacket.getData();
+                int type = -1;
 
-            try {
-                JSONObject jsonObject = new JSONObject(content);
-                type = jsonObject.optInt("type");
-                AndroidLog.d("SMARTHOME", "type:" + type);
-            } catch (JSONException e) {
-                e.printStackTrace();
+                try {
+                    JSONObject jsonObject = new JSONObject(content);
+                    type = jsonObject.optInt("type");
+                    AndroidLog.d("SMARTHOME", "type:" + type);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                Gson gson = new Gson();
+
+                switch (type) {
+
+                    case 2:
+
+                        Identity identity = gson.fromJson(content, Identity.class);
+                        if (identity.getBody() == null) {
+                            break;
+                        }
+                        identifying = true;
+                        String server_ip = receivedPacket.getHostAddress();
+                        identity.getBody().setIp(server_ip);
+                        notifySuccess(identity);
+
+                        break;
+
+                    case 5:
+                        Join join = gson.fromJson(content, Join.class);
+
+                        if (udpListeners != null) {
+                            for (UDPListener listener : udpListeners) {
+                                listener.onJoin(join);
+                            }
+                        }
+                        break;
+                    case 12:
+                        Leave leave = gson.fromJson(content, Leave.class);
+
+                        if (udpListeners != null) {
+                            for (UDPListener listener : udpListeners) {
+                                listener.onLeave(leave);
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
             }
-
-            Gson gson = new Gson();
-
-            switch (type) {
-
-                case 2:
-
-                    identifying = true;
-                    Identity identity = gson.fromJson(content, Identity.class);
-                    String server_ip = receivedPacket.getHostAddress();
-                    identity.getBody().setIp(server_ip);
-                    notifySuccess(identity);
-
-                    break;
-
-                case 5:
-                    Join join = gson.fromJson(content, Join.class);
-
-                    if (udpListeners != null) {
-                        for (UDPListener listener : udpListeners) {
-                            listener.onJoin(join);
-                        }
-                    }
-                    break;
-                case 12:
-                    Leave leave = gson.fromJson(content, Leave.class);
-
-                    if (udpListeners != null) {
-                        for (UDPListener listener : udpListeners) {
-                            listener.onLeave(leave);
-                        }
-                    }
-                    break;
-                default:
-                    break;
+        } finally {
+            loopSocket.close();
+            if (socket == loopSocket) {
+                listening = true;
             }
         }
     }

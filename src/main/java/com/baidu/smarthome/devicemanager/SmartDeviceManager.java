@@ -151,8 +151,10 @@ public class SmartDeviceManager {
                 SmartHomeUtil.md5(bduss), new CommonListener() {
                     @Override
                     public void onBindDevice(boolean success) {
-                        VirtualDeviceManager.getInstance().addVirtualDevice(
-                                AccountUtils.getInstance().getUid(), device);
+                        if (success) {
+                            VirtualDeviceManager.getInstance().addVirtualDevice(
+                                    AccountUtils.getInstance().getUid(), device);
+                        }
                         callback.onBindDevice(success);
                     }
 

@@ -17,6 +17,9 @@ public class AddDeviceActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903209);
         
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TitleBarFragment.Args titlebarArgs = TitleBarFragment.Args.build();
         titlebarArgs.setBackground(2131230815);

@@ -138,13 +138,15 @@ public class AirCleanerControlActivity extends BaseActivity implements
 		mContext = getApplicationContext();
 		// Must run before the title is built, since the title reads mVirtualDevice.getName().
 		resolveIntent();
-		FragmentTransaction transaction = getSupportFragmentManager()
-				.beginTransaction();
-		TitleBarFragment.Args args = TitleBarFragment.Args.build();
-		args.setTitle(mVirtualDevice.getName());
-		transaction.add(2131165994,
-				TitleBarFragment.newInstance(args));
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
+			TitleBarFragment.Args args = TitleBarFragment.Args.build();
+			args.setTitle(mVirtualDevice.getName());
+			transaction.add(2131165994,
+					TitleBarFragment.newInstance(args));
+			transaction.commit();
+		}
 		initViews();
 	}
 

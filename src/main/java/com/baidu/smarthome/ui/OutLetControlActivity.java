@@ -163,12 +163,14 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
         // resolveIntent must run before the title bar is built, since the title reads the device
         // name.
         resolveIntent();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        TitleBarFragment.Args args = TitleBarFragment.Args.build();
-        args.setTitle(mVirtualDevice.getName());
-        transaction.add(2131165994,
-                TitleBarFragment.newInstance(args));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            TitleBarFragment.Args args = TitleBarFragment.Args.build();
+            args.setTitle(mVirtualDevice.getName());
+            transaction.add(2131165994,
+                    TitleBarFragment.newInstance(args));
+            transaction.commit();
+        }
         initViews();
     }
 

@@ -24,6 +24,9 @@ public class ScanDeviceActivity extends BaseActivity {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903217);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.scan_device_fragment_container, ScanDeviceFragment.newInstance());
         transaction.commit();

@@ -57,10 +57,12 @@ public class SmartModeSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smarthome_setting_smart_mode_activity);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.smarthome_title_bar_container, TitleBarFragment.newInstance(
-                TitleBarFragment.Args.build().setTitle(getString(R.string.smarthome_smart_mode))));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.smarthome_title_bar_container, TitleBarFragment.newInstance(
+                    TitleBarFragment.Args.build().setTitle(getString(R.string.smarthome_smart_mode))));
+            transaction.commit();
+        }
 
         mPmBar = (SeekBar) findViewById(R.id.smarthome_smart_mode_pm_bar);
         mPmBar.setMax(PM_VALUES.length - 1);

@@ -173,6 +173,8 @@ public class AirCleanerControlActivity extends BaseActivity implements
 		// Paused flag and message removal stop status and fan updates while the screen is hidden.
 		// onResume restarts them.
 		mIsActivityPaused = true;
+		mModeCurrentStatus = 0;
+		mWindCurrentStatus = 0;
 		if (null != mHandler) {
 			mHandler.removeMessages(MSG_GET_STATUS);
 			mHandler.removeMessages(MSG_STATUS_LOAD_FINISHIED);
@@ -464,8 +466,8 @@ public class AirCleanerControlActivity extends BaseActivity implements
 
 	/**
 	 * Applies the latest device status. The fan animation restarts only when the tracked mode or
-	 * wind changed, so repeated status reads don't restart it. Both auto and sleep compare against
-	 * and store AIR_CLEANER_AUTO_MODE.
+	 * wind changed, so repeated status reads don't restart it; a restart drops the loop already
+	 * queued. Each mode compares against and stores its own code.
 	 */
 	final void setControlPanelStatus() {
 		switch (mVirtualDevice.getAtomicMode()) {
@@ -474,7 +476,9 @@ public class AirCleanerControlActivity extends BaseActivity implements
 			mAirCleanerSpeed.setVisibility(View.GONE);
 			mModeType = AIR_CLEANER_AUTO_MODE;
 			if(mModeCurrentStatus != AIR_CLEANER_AUTO_MODE) { 
+				cleanHandlerMessage();
 				initFanSpeed(2);
+				mWindCurrentStatus = 0;
 				mModeCurrentStatus = AIR_CLEANER_AUTO_MODE;				
 			}
 			break;
@@ -482,16 +486,20 @@ public class AirCleanerControlActivity extends BaseActivity implements
 			sleepModeSelected();
 			mModeType = AIR_CLEANER_SLEEP_MODE;
 			mAirCleanerSpeed.setVisibility(View.GONE);
-			if(mModeCurrentStatus != AIR_CLEANER_AUTO_MODE) { 
+			if(mModeCurrentStatus != AIR_CLEANER_SLEEP_MODE) { 
+				cleanHandlerMessage();
 				initFanSpeed(1);
-				mModeCurrentStatus = AIR_CLEANER_AUTO_MODE;
+				mWindCurrentStatus = 0;
+				mModeCurrentStatus = AIR_CLEANER_SLEEP_MODE;
 			}
 			break;
 		case AIR_CLEANER_MANUAL_MODE:
 			manualModeSelected();
 			mAirCleanerSpeed.setVisibility(View.VISIBLE);
 			mModeType = AIR_CLEANER_MANUAL_MODE;
+			mModeCurrentStatus = AIR_CLEANER_MANUAL_MODE;
 			if(mWindCurrentStatus != mVirtualDevice.getWind()) { 
+				cleanHandlerMessage();
 				initFanSpeed(mVirtualDevice.getWind());
 				mWindCurrentStatus = mVirtualDevice.getWind();
 			}

@@ -77,7 +77,8 @@ public class ScanDeviceAdapter extends BaseAdapter {
                 mManager.bindDevice(device, new CommonListener() {
                     @Override
                     public void onBindDevice(boolean success) {
-                        mHandler.sendMessage(Message.obtain(mHandler, BIND_DEVICE_SUCCESS, device));
+                        mHandler.sendMessage(Message.obtain(mHandler,
+                                success ? BIND_DEVICE_SUCCESS : BIND_DEVICE_FAILURE, device));
                     }
 
                     @Override

@@ -23,8 +23,8 @@ public class TitleBarFragment extends Fragment {
     private String mTitle = "";
     private boolean mIsShowBack;
     /**
-     * -1 means keep the layout's own background. It stays -1 only when the fragment has no
-     * arguments at all.
+     * -1 means keep the layout's own background. It stays -1 when the arguments set no
+     * background.
      */
     private int mBackground = -1;
     private ImageView mBackImageView;
@@ -74,7 +74,7 @@ public class TitleBarFragment extends Fragment {
             }
             // Back shows unless the arguments turn it off.
             mIsShowBack = args.getBoolean(BACK, true);
-            mBackground = args.getInt(BACKGROUND);
+            mBackground = args.getInt(BACKGROUND, -1);
         }
     }
 
@@ -121,10 +121,11 @@ public class TitleBarFragment extends Fragment {
     }
 
     /**
-     * Before onCreateView the listener is stored for later; after it, the listener goes straight
-     * to the view.
+     * The listener is stored for the views onCreateView makes; once a view exists, it also goes
+     * straight to it.
      */
     public void setBackClickListener(OnClickListener l) {
+        mBackOnClickListener = l;
         if (mBackImageView != null) {
             mBackImageView.setOnClickListener(l);
         } else {
@@ -133,6 +134,7 @@ public class TitleBarFragment extends Fragment {
     }
 
     public void setEditClickListener(OnClickListener l) {
+        mEditOnClickListener = l;
         if (mEditView != null) {
             mEditView.setVisibility(View.VISIBLE);
             mEditView.setOnClickListener(l);
@@ -148,6 +150,7 @@ public class TitleBarFragment extends Fragment {
     }
     
     public void setLeftClickListener(OnClickListener l) {
+        mLeftOnClickListener = l;
         if (mLeftTextView != null) {
             mLeftTextView.setOnClickListener(l);
         } else {

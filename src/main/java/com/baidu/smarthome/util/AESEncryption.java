@@ -28,9 +28,10 @@ public class AESEncryption {
 
             ciph.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(IV.getBytes()));
             byte[] result = ciph.doFinal(srcdata);
-            data = new String(result);
+            data = new String(result, "ISO-8859-1");
         }catch(Exception e){
             AndroidLog.e("AESEncryption", "des");
+            data = null;
         }
         return data;
     }

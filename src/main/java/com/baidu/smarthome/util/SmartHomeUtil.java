@@ -58,7 +58,7 @@ public class SmartHomeUtil {
     /**
      * 是否有可用的网络，根据状态标志位判断
      * <p>
-     * wifi可用即判断为网络可用，否则判断移动网络是否可用且已连接。
+     * wifi可用且已连接即判断为网络可用，否则判断移动网络是否可用且已连接。
      * 
      * @param context
      *            Activity context
@@ -71,9 +71,9 @@ public class SmartHomeUtil {
         NetworkInfo netinfo_mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // 首先判断wifi是否可用，再检测gprs是否可用
-        if (netinfo_wifi.isAvailable()) {
+        if (netinfo_wifi.isAvailable() && netinfo_wifi.isConnectedOrConnecting()) {
             return true;
-        } else if (netinfo_mobile.isAvailable()) {
+        } else if (netinfo_mobile != null && netinfo_mobile.isAvailable()) {
             return netinfo_mobile.isConnectedOrConnecting();
         }
 

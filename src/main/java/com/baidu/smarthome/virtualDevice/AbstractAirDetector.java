@@ -32,9 +32,9 @@ public abstract class AbstractAirDetector extends AbstractVirtualDevice implemen
 	// pm2.5
 	protected final AtomicInteger mPM25 = new AtomicInteger();			
 	// 甲醛
-	protected final AtomicReference<Float> mFormaldehyde = new AtomicReference<Float>();
+	protected final AtomicReference<Float> mFormaldehyde = new AtomicReference<Float>(0f);
 	// 温度
-	protected final AtomicReference<Float> mTemperature = new AtomicReference<Float>();
+	protected final AtomicReference<Float> mTemperature = new AtomicReference<Float>(0f);
 	// 湿度
 	protected final AtomicInteger mHumidity = new AtomicInteger(); 
 

@@ -19,6 +19,10 @@ class UnbindDeviceCallback extends CommonListener {
 
 	@Override
 	public void onUnBindDevice(boolean success) {
+		if (!success) {
+			post(new CommunicationError(-1));
+			return;
+		}
 		device.deleteDevice();
 		post(new CommunicationError(0));
 	}

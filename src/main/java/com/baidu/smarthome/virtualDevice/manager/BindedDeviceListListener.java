@@ -85,12 +85,12 @@ class BindedDeviceListListener extends CommonListener {
             db.beginTransaction();
             try {
                 for (AbstractVirtualDevice virtualDevice : deleteSmartDevice) {
-                    db.delete("virtual_device", "device_id = ?", new String[]{virtualDevice.mDeviceId});
+                    db.delete("virtual_device", "uid = ? AND device_id = ?", new String[]{listener.routerId, virtualDevice.mDeviceId});
                 }
                 for (SmartDevice device : updateSmartDevice) {
                     ContentValues cv = new ContentValues();
                     cv.put("device_name", device.deviceDesc);
-                    db.update("virtual_device", cv, "uid = ?  AND device_id = ?", new String[]{listener.routerId, device.deviceId});
+                    db.update("virtual_device", cv, "uid = ?  AND device_id = ? COLLATE NOCASE", new String[]{listener.routerId, device.deviceId});
                 }
                 for (SmartDevice device : addSmartDevice) {
                     listener.manager.addVirtualDevice(listener.routerId, device);

@@ -27,8 +27,8 @@ public class VirtualDeviceDBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TRIGGER IF EXISTS " + AccountTable.TABLE_NAME);
         db.execSQL("DROP TRIGGER IF EXISTS virtual_device");
         db.execSQL("DROP TRIGGER IF EXISTS " + AttributeTable.TABLE_NAME);
-        // Any SQLException is only logged, so a partly built schema can remain and the caller gets
-        // no exception.
+        // Any SQLException is logged and rethrown, so a partly built schema is not kept and the
+        // caller gets the exception.
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + AccountTable.TABLE_NAME + " ("
                     + AccountTable.UID_COLUMN + " TEXT PRIMARY KEY NOT NULL UNIQUE);");
@@ -123,6 +123,7 @@ public class VirtualDeviceDBHelper extends SQLiteOpenHelper {
             db.execSQL(builder.toString());
         } catch (SQLException e) {
             AndroidLog.e(TAG, "exception: " + e.getMessage());
+            throw e;
         }
     }
 

@@ -236,11 +236,14 @@ public class VirtualDeviceManager {
     }
 
     /**
-     * A matching device row must exist, because the result of createVirtualDevice is used
-     * directly. Attribute rows are keyed by the device's virtual id in virtual_device_row_id.
+     * Returns null when createVirtualDevice gives no device. Attribute rows are keyed by the
+     * device's virtual id in virtual_device_row_id.
      */
     public AbstractVirtualDevice createVirtualDeviceWithStatus(String record_id, String device_id) {
         AbstractVirtualDevice device = createVirtualDevice(record_id, device_id);
+        if (null == device) {
+            return null;
+        }
         String vid = String.valueOf(device.mVirtualId.get());
 
         Cursor cursor = null;

@@ -63,8 +63,7 @@ public class VirtualDeviceListActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AndroidLog.d(TAG, "onActivityResult");
-        // Only result code 200 triggers a reload. The fragment field can be null, since it is set
-        // only on a fresh start.
+        // Only result code 200 triggers a reload. The fragment field can be null.
         if ((resultCode == 200)
                 && (mVirtualDeviceListFragment != null)) {
             mVirtualDeviceListFragment.reLoad();
@@ -93,8 +92,8 @@ public class VirtualDeviceListActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.activity_virtual_device_list);
-        // Fragments are created only on a fresh start. After recreation the two fields stay null,
-        // which EditClickListener and onActivityResult check for.
+        // Fragments are created only on a fresh start. After recreation the two fields are taken
+        // from the restored fragments.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -110,6 +109,14 @@ public class VirtualDeviceListActivity extends FragmentActivity {
             fragmentTransaction.add(R.id.smart_device_list_container, mVirtualDeviceListFragment);
 
             fragmentTransaction.commit();
+        } else {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            mTitleBarFragment = (TitleBarFragment) fragmentManager
+                    .findFragmentById(R.id.title_action_bar);
+            mTitleBarFragment.setEditClickListener(mEditClickListener);
+            mTitleBarFragment.setLeftClickListener(mLeftClickListener);
+            mVirtualDeviceListFragment = (VirtualDeviceListFragment) fragmentManager
+                    .findFragmentById(R.id.smart_device_list_container);
         }
         AndroidLog.d(TAG, "lalal");
     }

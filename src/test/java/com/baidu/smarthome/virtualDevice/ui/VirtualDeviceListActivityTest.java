@@ -116,4 +116,20 @@ public class VirtualDeviceListActivityTest {
                 && !shownNames().contains("Desk plug"));
         assertNull(VirtualDeviceManager.getInstance().createVirtualDevice(env.uid, "list-outlet"));
     }
+
+    @Test
+    public void deletesADeviceAfterTheScreenIsRecreated() throws Exception {
+        env.ownDevice("hall-outlet", 2, "Hall plug");
+        controller = Robolectric.buildActivity(VirtualDeviceListActivity.class).setup();
+        controller.recreate();
+        SmartHomeTestEnv.waitFor("the stored device", () -> shownNames().contains("Hall plug"));
+
+        int plug = shownNames().indexOf("Hall plug");
+        slot(plug).findViewById(R.id.smarthome_device_icon).performLongClick();
+        slot(plug).findViewById(R.id.smarthome_device_icon).performClick();
+        SmartHomeTestEnv.waitFor("the delete dialog", () -> shownDialog() != null);
+        shownDialog().findViewById(R.id.dialog_right_btn).performClick();
+        SmartHomeTestEnv.waitFor("the plug gone", () -> env.standIn.getDevice("hall-outlet").owner == null
+                && !shownNames().contains("Hall plug"));
+    }
 }

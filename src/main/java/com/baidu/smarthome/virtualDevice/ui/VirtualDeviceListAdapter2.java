@@ -267,7 +267,7 @@ class VirtualDeviceListAdapter2 extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Skips removal while no pages exist.
         if (!pageViews.isEmpty()) {
-            container.removeView((View) pageViews.get(position));
+            container.removeView((View) object);
         }
     }
 

@@ -454,7 +454,7 @@ public final class Global implements Serializable{
 		lastLoginDeviceName=globalHoldDataPref.getString(LAST_LOGIN_DEVICE_NAME, "");
 		lastLoginDeviceKey=globalHoldDataPref.getString(LAST_LOGIN_DEVICE_KEY, "");
 		isFirstRun=globalHoldDataPref.getBoolean(IS_FIRST_RUN, true);
-		isShownMainGuide=globalHoldDataPref.getBoolean(IS_SHOWN_MAIN_GUIDE, false);
+		isShownMainGuide=globalHoldDataPref.getBoolean(IS_SHOWN_MAIN_GUIDE, true);
 		isShownGuide=globalHoldDataPref.getBoolean(IS_SHOWN_GUIDE, true);
 		isShownOpenSyncGuide=globalHoldDataPref.getBoolean(IS_SHOWN_OPEN_SYNC_GUIDE, true);
 		preVersionCode=globalHoldDataPref.getInt(PRE_VERSION_CODE, 0);

@@ -228,6 +228,7 @@ public class ConnectionUtil {
 			diskInfo.setDiskStatus(DeviceDiskStatus.getObject(json.getInt("Status")));
 		} catch (Exception e) {
 			e.printStackTrace();
+			diskInfo = null;
 		}
 		return diskInfo;
 	}

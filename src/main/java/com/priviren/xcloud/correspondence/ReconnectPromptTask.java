@@ -37,6 +37,10 @@ class ReconnectPromptTask implements Runnable {
 				|| ConnectionUtil.global.isUnlogin()) {
 			return;
 		}
+		if (ConnectionUtil.reconnectDialogExp != null && ConnectionUtil.reconnectDialogExp.isShowing()) {
+			ConnectionUtil.reconnectDialogExp.setOnDismissListener(null);
+			ConnectionUtil.reconnectDialogExp.dismiss();
+		}
 		// The dialog is built and stored before the checks below. Those checks may drop it by
 		// nulling the field without showing it.
 		ConnectionUtil.reconnectDialogExp = new XAlertDialog.Builder(curActivity)

@@ -68,7 +68,7 @@ public class DeviceConnectedWithUserSqliteHelper {
 		long row = -1;
 		try {
 			row = sqLiteDatabase.delete(
-					"t_pc_device", null, null);
+					"t_pcdevice_with_user", null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,7 +145,9 @@ public class DeviceConnectedWithUserSqliteHelper {
 						// The two dates are parsed in order. If only t_last_update_time fails,
 						// createTime keeps its value and lastUpdateTime stays null.
 						createTime = dateFormat.parse(createTimeStr);
-						lastUpdateTime = dateFormat.parse(lastUpdateTimeStr);
+						if (lastUpdateTimeStr != null) {
+							lastUpdateTime = dateFormat.parse(lastUpdateTimeStr);
+						}
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}

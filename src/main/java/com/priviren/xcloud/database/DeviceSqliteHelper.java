@@ -415,6 +415,8 @@ public class DeviceSqliteHelper {
 				values.put("pc_device_status", pcDevice.getStatus()
 						.getValue());
 				values.put("pc_device_name", pcDevice.getName());
+				values.put("t_last_update_time",
+						sDateFormat.format(System.currentTimeMillis()));
 				// A null identify code, user name or password leaves the stored value unchanged.
 				// Ip, port, status and name are always overwritten.
 				if (pcDevice.getIdentifyCode() != null) {

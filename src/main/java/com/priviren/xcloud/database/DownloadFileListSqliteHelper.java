@@ -59,6 +59,18 @@ public class DownloadFileListSqliteHelper {
 		}
 	}
 	
+	private Date parseTime(String text) throws ParseException{
+		synchronized(sDateFormat){
+			return sDateFormat.parse(text);
+		}
+	}
+	
+	private String formatNow(){
+		synchronized(sDateFormat){
+			return sDateFormat.format(System.currentTimeMillis());
+		}
+	}
+	
 	public boolean deleteAll(){
 		long count = -1;
 		try{
@@ -145,8 +157,8 @@ public class DownloadFileListSqliteHelper {
 					// non-ParseException, which the outer catch takes, so the list ends with the
 					// rows read so far.
 					try {
-						createTimeDate = sDateFormat.parse(createTime);
-						updateTimeDate = sDateFormat.parse(lastUpdateTime);
+						createTimeDate = parseTime(createTime);
+						updateTimeDate = parseTime(lastUpdateTime);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -216,8 +228,8 @@ public class DownloadFileListSqliteHelper {
 					Date createTimeDate = null;
 					Date updateTimeDate = null;
 					try {
-						createTimeDate = sDateFormat.parse(createTime);
-						updateTimeDate = sDateFormat.parse(lastUpdateTime);
+						createTimeDate = parseTime(createTime);
+						updateTimeDate = parseTime(lastUpdateTime);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -326,8 +338,8 @@ public class DownloadFileListSqliteHelper {
 				Date updateTimeDate = null;
 				
 				try {
-					createTimeDate = sDateFormat.parse(createTime);
-					updateTimeDate = sDateFormat.parse(lastUpdateTime);
+					createTimeDate = parseTime(createTime);
+					updateTimeDate = parseTime(lastUpdateTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -453,7 +465,7 @@ public class DownloadFileListSqliteHelper {
 					values.put("download_transmission_status",
 							TransmissionStatus.FAILED_PAUSED_BY_USER.getValue());
 					values.put("t_last_update_time",
-							sDateFormat.format(System.currentTimeMillis()));
+							formatNow());
 					// Only WAITING or TRANSMITING rows become FAILED_PAUSED_BY_USER, so finished
 					// and already failed rows keep their status.
 					sqLiteDatabase.update("t_download_list", values,
@@ -494,7 +506,7 @@ public class DownloadFileListSqliteHelper {
 			ContentValues values = new ContentValues();
 			values.put("download_transmission_status"
 					, TransmissionStatus.FAILED_PAUSED_BY_USER.getValue());//手动暂停的状态
-			values.put("t_last_update_time", sDateFormat.format(System.currentTimeMillis()));
+			values.put("t_last_update_time", formatNow());
 			int count = 0;
 			try{
 				count = sqLiteDatabase.update("t_download_list", values
@@ -536,7 +548,7 @@ public class DownloadFileListSqliteHelper {
 					values.put("download_transmission_status",
 							TransmissionStatus.WAITING.getValue());
 					values.put("t_last_update_time",
-							sDateFormat.format(System.currentTimeMillis()));
+							formatNow());
 					// Rows already SUCCESS or TRANSMITING never go back to WAITING.
 					String where = "download_dest_device_key= ? and "
 							+ "download_file_remote_path= ? and "
@@ -577,7 +589,7 @@ public class DownloadFileListSqliteHelper {
 			ContentValues values = new ContentValues();
 			values.put("download_transmission_status"
 					, TransmissionStatus.WAITING.getValue());
-			values.put("t_last_update_time", sDateFormat.format(System.currentTimeMillis()));
+			values.put("t_last_update_time", formatNow());
 			int count = 0;
 			String where = "download_dest_device_key= ? and "
 					+ "download_transmission_status <> "	+ TransmissionStatus.SUCCESS.getValue()
@@ -635,8 +647,8 @@ public class DownloadFileListSqliteHelper {
 			values.put("download_md5", downloadFile.getMd5());
 			// format takes the millisecond Long directly. The two timestamps come from separate
 			// clock reads and can differ by a second.
-			values.put("create_time", sDateFormat.format(System.currentTimeMillis()));//记录创建时间，文件列表中根据该字段排序
-			values.put("t_last_update_time", sDateFormat.format(System.currentTimeMillis()));//记录更新时间
+			values.put("create_time", formatNow());//记录创建时间，文件列表中根据该字段排序
+			values.put("t_last_update_time", formatNow());//记录更新时间
 			
 			try{
 				result = sqLiteDatabase.insert("t_download_list", null, values);
@@ -663,7 +675,7 @@ public class DownloadFileListSqliteHelper {
 				// The object's time is set before the write, so it changes even if the update then
 				// fails. It comes from a separate clock read than the stored text.
 				fileItem.setLastUpdateTime(new Date());
-				values.put("t_last_update_time", sDateFormat.format(System.currentTimeMillis()));//更新时间
+				values.put("t_last_update_time", formatNow());//更新时间
 				try{
 					count = sqLiteDatabase.update("t_download_list",
 							values, "id= ? ",

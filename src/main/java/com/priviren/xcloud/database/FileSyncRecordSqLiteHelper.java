@@ -69,7 +69,7 @@ public class FileSyncRecordSqLiteHelper {
 	 * Deletes every row, then queries again. Returns true when that query finds no rows.
 	 */
 	public boolean clearAll() {
-		Boolean hasData = false;
+		Boolean hasData = true;
 		Cursor cursor = null;
 		
 		try { 

@@ -409,7 +409,7 @@ public class RemoteFileSqliteHelper {
 			if (null == remoteFile || TextUtils.isEmpty(remoteFile.getAbsolutePath()) || TextUtils.isEmpty(remoteFile.getUsbKey())) {
 				return id;
 			}
-			if (hasData(remoteFile.getUsbKey(), remoteFile.getAbsolutePath())) {
+			if (hasData(remoteFile.getUsbKey(), FileUtil.formatFilePath(remoteFile.getAbsolutePath(), "/"))) {
 				return id;
 			}
 
@@ -465,7 +465,7 @@ public class RemoteFileSqliteHelper {
 					String dateStr = dateFormat.format(System.currentTimeMillis());
 					values.put("create_time", dateStr);
 					values.put("t_last_update_time", dateStr);
-					long id = sqLiteDatabase.insert("t_remote_file", null, values);
+					long id = sqLiteDatabase.insertOrThrow("t_remote_file", null, values);
 					remoteFileChange.setId(id);
 				}
 				sqLiteDatabase.setTransactionSuccessful();

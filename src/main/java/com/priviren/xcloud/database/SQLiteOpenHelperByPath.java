@@ -95,7 +95,7 @@ public abstract class SQLiteOpenHelperByPath {
 			// helper.
 			mIsInitializing = true;
 
-			db = SQLiteDatabase.openOrCreateDatabase(dataBasePath, null);
+			db = SQLiteDatabase.openOrCreateDatabase(dataBasePath, mFactory);
 
 			int version = db.getVersion();
 			// Creation or upgrade and setVersion commit together. If a callback throws, the

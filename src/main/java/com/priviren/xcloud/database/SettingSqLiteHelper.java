@@ -69,12 +69,12 @@ public class SettingSqLiteHelper {
             cursor = sqLiteDatabase.query("t_setting", null, null, null,
                     null, null, null);
 
-            // If the delete or the query throws, hasData stays false, so the method still reports
-            // success.
+            // If the delete or the query throws, hasData is set to true, so the method reports
+            // failure.
             hasData = cursor.moveToFirst();
         } catch (Exception e) {
             e.printStackTrace();
-
+            hasData = true;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();

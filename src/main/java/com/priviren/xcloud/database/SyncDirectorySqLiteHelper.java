@@ -80,7 +80,7 @@ public class SyncDirectorySqLiteHelper {
      * 清空所有数据
      */
     public boolean clearAll() {
-        boolean hasData = false;
+        boolean hasData = true;
         Cursor cursor = null;
         try {
             sqLiteDatabase.execSQL("delete from t_sync_directory");
@@ -98,8 +98,8 @@ public class SyncDirectorySqLiteHelper {
             }
         }
 
-        // True when the table reads back empty. An exception also leaves hasData false, so this
-        // reports true.
+        // True when the table reads back empty. An exception leaves hasData true, so this
+        // reports false.
         return !hasData;
     }
 

@@ -74,7 +74,7 @@ public class UserHeadPortraitSqliteHelper {
                 values.put("user_head_portrait_path", userHeadProtrait.getUserHeadPortraitPath());
                 try {
                     updateResult = sqLiteDatabase.update("t_user_head_portrait", 
-                            values, "user_name= ? ", new String[]{userHeadProtrait.getUserName()});
+                            values, "user_name= ? ", new String[]{userHeadProtrait.getUserName().toLowerCase()});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -129,7 +129,7 @@ public class UserHeadPortraitSqliteHelper {
         synchronized (lock) {
             long deleteCount = -1;
             try {
-                deleteCount = sqLiteDatabase.delete("t_user_head_portrait", "user_name = ?", new String[]{userName});
+                deleteCount = sqLiteDatabase.delete("t_user_head_portrait", "user_name = ?", new String[]{userName.toLowerCase()});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,6 +207,10 @@ public class UserHeadPortraitSqliteHelper {
         Cursor cursor = null;
         UserHeadProtrait userHeadProtrait = null;
         try {
+            //登录账号全部存为小写
+            if(!TextUtils.isEmpty(userName)){
+                userName = userName.toLowerCase();
+            }
             String query = "select * from t_user_head_portrait where user_name=? order by id desc";
             cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(userName)});
             boolean queryResult = cursor.moveToFirst();
@@ -313,7 +317,8 @@ public class UserHeadPortraitSqliteHelper {
                 if(isExist){
                     boolean updateResult = updateByUserName(userHeadProtrait);
                     if(updateResult){
-                        saveResult = userHeadProtrait.getId();
+                        UserHeadProtrait saved = getUserHeadProtraitByUserName(userHeadProtrait.getUserName());
+                        saveResult = saved != null ? saved.getId() : userHeadProtrait.getId();
                     }
                 }
                 else{

@@ -79,7 +79,7 @@ public class UserSqliteHelper {
                     values.put("user_last_login_date", sDateFormat.format(user.getLastLoginTime()));
                 try {
                     updateResult = sqLiteDatabase.update("t_user", 
-                            values, "user_name= ? ", new String[]{user.getUserName()});
+                            values, "user_name= ? ", new String[]{user.getUserName().toLowerCase()});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,14 +131,14 @@ public class UserSqliteHelper {
     /**
      * 删除指定用户信息和其盒子缓存
      * 
-     * @param userName 在用户表中按ID匹配，在盒子缓存表中按用户名匹配
+     * @param userName 在用户表和盒子缓存表中均按用户名匹配
      * @return 删除结果；如果删除成功，返回true；否则，返回false
      */
     public boolean deleteByUserName(String userName){
         synchronized (lock) {
             long deleteCount = -1;
             try {
-                deleteCount = sqLiteDatabase.delete("t_user", "id = ?", new String[]{userName});
+                deleteCount = sqLiteDatabase.delete("t_user", "user_name = ?", new String[]{userName.toLowerCase()});
                 if(deleteCount > 0){
                     //用户缓存的盒子也要删除
                     sqLiteDatabase.delete("t_pcdevice_with_user", "user_name = ?", new String[]{userName});
@@ -172,11 +172,13 @@ public class UserSqliteHelper {
                     
                     Date lastLoginDate = null;
                     Date createDate = null;
-                    try {
-                        lastLoginDate = sDateFormat.parse(lastLoginDateString);
-                        createDate = sDateFormat.parse(createDateString);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    synchronized (lock) {
+                        try {
+                            lastLoginDate = sDateFormat.parse(lastLoginDateString);
+                            createDate = sDateFormat.parse(createDateString);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     
                     User user = new User(userName, pwd, timer, lastLoginDate);
@@ -243,11 +245,13 @@ public class UserSqliteHelper {
                 
                 Date lastLoginDate = null;
                 Date createDate = null;
-                try {
-                    lastLoginDate = sDateFormat.parse(lastLoginDateString);
-                    createDate = sDateFormat.parse(createDateString);
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                synchronized (lock) {
+                    try {
+                        lastLoginDate = sDateFormat.parse(lastLoginDateString);
+                        createDate = sDateFormat.parse(createDateString);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
                 
                 user = new User(userName, pwd, timer, lastLoginDate);
@@ -289,11 +293,13 @@ public class UserSqliteHelper {
                 
                 Date lastLoginDate = null;
                 Date createDate = null;
-                try {
-                    lastLoginDate = sDateFormat.parse(lastLoginDateString);
-                    createDate = sDateFormat.parse(createDateString);
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                synchronized (lock) {
+                    try {
+                        lastLoginDate = sDateFormat.parse(lastLoginDateString);
+                        createDate = sDateFormat.parse(createDateString);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
                 
                 User user = new User(userName, pwd, timer, lastLoginDate);
@@ -322,6 +328,10 @@ public class UserSqliteHelper {
         Cursor cursor = null;
         User user = null;
         try {
+            //登录账号全部存为小写
+            if(!TextUtils.isEmpty(userName)){
+                userName = userName.toLowerCase();
+            }
             String query = "select * from t_user where user_name=? order by user_last_login_date desc";
             cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(userName)});
             boolean queryResult = cursor.moveToFirst();
@@ -336,11 +346,13 @@ public class UserSqliteHelper {
                 
                 Date lastLoginDate = null;
                 Date createDate = null;
-                try {
-                    lastLoginDate = sDateFormat.parse(lastLoginDateString);
-                    createDate = sDateFormat.parse(createDateString);
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                synchronized (lock) {
+                    try {
+                        lastLoginDate = sDateFormat.parse(lastLoginDateString);
+                        createDate = sDateFormat.parse(createDateString);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
                 
                 user = new User(localUserName, pwd, timer, lastLoginDate);

@@ -95,9 +95,9 @@ public class ImageFile extends BaseFile {
 	 * dropped, so getRealBitmap returns null. Callers must not draw the old bitmap afterwards.
 	 */
 	public void recycleRealBitmap() {
-		if (bitmapSoftReference != null && bitmapSoftReference.get() != null
-				&& !bitmapSoftReference.get().isRecycled()) {
-			bitmapSoftReference.get().recycle();
+		Bitmap bitmap = bitmapSoftReference != null ? bitmapSoftReference.get() : null;
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
 		}
 		bitmapSoftReference = null;
 	}

@@ -168,17 +168,17 @@ public class LocalFile extends BaseFile implements Cloneable {
 	 * reference.
 	 */
 	public void recycleBitmap() {
-		if (bitmap != null && bitmap.get() != null
-				&& !bitmap.get().isRecycled()) {
-			bitmap.get().recycle();
+		Bitmap live = bitmap != null ? bitmap.get() : null;
+		if (live != null && !live.isRecycled()) {
+			live.recycle();
 		}
 		bitmap = null;
 	}
 
 	public void recycleRealBitmap() {
-		if (bitmapSoftReference != null && bitmapSoftReference.get() != null
-				&& !bitmapSoftReference.get().isRecycled()) {
-			bitmapSoftReference.get().recycle();
+		Bitmap live = bitmapSoftReference != null ? bitmapSoftReference.get() : null;
+		if (live != null && !live.isRecycled()) {
+			live.recycle();
 		}
 		bitmapSoftReference = null;
 	}

@@ -179,8 +179,9 @@ public class LocalMediaFolder extends Domain {
     public void recycleBitmap() {
         // Recycles only a live, not yet recycled bitmap, then drops the reference so getBitmap
         // returns null.
-        if (bitmap != null && bitmap.get() != null && !bitmap.get().isRecycled()) {
-            bitmap.get().recycle();
+        Bitmap live = bitmap != null ? bitmap.get() : null;
+        if (live != null && !live.isRecycled()) {
+            live.recycle();
         }
         bitmap = null;
     }

@@ -20,7 +20,7 @@ public class GetMediaFileResponse extends DTConnectionBaseResponse {
 			// Children are joined to the parent's path with a backslash, and a null parent path
 			// yields the bare name. For example, parent "Music" and name "a.mp3" give
 			// "Music\a.mp3".
-			String parentPath = parentMediaFile.getAbsolutePath() == null ? "" : parentMediaFile.getAbsolutePath() + "\\";
+			String parentPath = (parentMediaFile == null || parentMediaFile.getAbsolutePath() == null) ? "" : parentMediaFile.getAbsolutePath() + "\\";
 			try {
 				JSONObject jsonObject = new JSONObject(responseString);
 				// Media listings use the FileList key and the Name, Size, Type and LastModTime

@@ -121,7 +121,7 @@ public class User extends Domain {
 
 	@Override
 	public String toString() {
-		return "User [userName=" + userName + ", password=" + password
+		return "User [userName=" + userName + ", password=" + (password == null ? null : "******")
 				+ ", loginTimer=" + loginTimer + ", lastLoginTime="
 				+ lastLoginTime + ", isOnline=" + isOnline + ", isTourist="
 				+ isTourist + "]";

@@ -118,7 +118,7 @@ public class RouterConnectionStatus extends RouterBaseResponse {
 	public String toString() {
 		return "RouterConnectionStatus [connectionStatusType="
 				+ connectionStatusType + ", connectionType=" + connectionType
-				+ ", userName=" + userName + ", password=" + password
+				+ ", userName=" + userName + ", password=" + (password == null ? null : "******")
 				+ ", isSuccess=" + isSuccess + ", responseType="
 				+ responseType + ", errorMsg=" + errorMsg + "]";
 	}

@@ -101,7 +101,7 @@ public class RouterWifiInfo extends RouterBaseResponse {
 	@Override
 	public String toString() {
 		return "RouterWifiInfo [encryptionType=" + encryptionType + ", ssid="
-				+ ssid + ", ssidHidden=" + ssidHidden + ", password=" + password
+				+ ssid + ", ssidHidden=" + ssidHidden + ", password=" + (password == null ? null : "******")
 				+ ", isSuccess=" + isSuccess + ", responseType=" + responseType
 				+ ", errorMsg=" + errorMsg + "]";
 	}

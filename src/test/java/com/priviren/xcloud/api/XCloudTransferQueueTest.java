@@ -118,4 +118,16 @@ public class XCloudTransferQueueTest extends DiskTestBase {
         XCloudAPI.unregisterOnFileUploadListener(uploadListener);
         service.destroy();
     }
+
+    @Test
+    public void queuedDownloadIsRemovedByItsPath() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        String local = new File(tmp.getRoot(), "phone/clip.mp4").getPath();
+        assertEquals(AddTransmissionTaskResult.SUCCESS, XCloudAPI.addDownloadFile(new DownloadFile("$DEFAULT$/clip.mp4",
+                local, "clip.mp4", 10, 0, TransmissionStatus.WAITING)));
+        assertTrue(XCloudAPI.removeDownloadFile(new DownloadFile("$DEFAULT$/clip.mp4", local, "clip.mp4", 10, 0,
+                TransmissionStatus.WAITING)));
+        assertTrue(XCloudAPI.getDownloadFileList().isEmpty());
+    }
 }

@@ -717,7 +717,7 @@ final public class DownloadQueueManager implements BaseService {
 					}
 					if (containsXCloudShare && global.isLogin()) {
 						downloadFileXCloudShareListSqliteHelper
-								.deleteAll(global.getUser().getUserName());
+								.deleteAll(global.getUser().getUserName(), status, matchEqual);
 					}
 				}
 				
@@ -856,7 +856,7 @@ final public class DownloadQueueManager implements BaseService {
 						return df;
 					} else {
 						if (df.isTempTask()) {
-							removeKey(df.getDownloadFileRemotePath());
+							removeXCloudShareKey(global.getUser().getUserName(), df.getDownloadFileRemotePath());
 							iterator2.remove();
 						}
 					}
@@ -962,9 +962,9 @@ final public class DownloadQueueManager implements BaseService {
 					if (downloadFileXCloudShareList.isEmpty()) {
 
 						clearXCloudShareKey();
-						downloadFileXCloudShareList = downloadFileXCloudShareListSqliteHelper
+						downloadFileXCloudShareList.addAll(downloadFileXCloudShareListSqliteHelper
 								.getAll(userName, TransmissionStatus.SUCCESS,
-										false, false);
+										false, false));
 						for (DownloadFile downloadFile : downloadFileXCloudShareList) {
 							// A task stored as TRANSMITING is reset to WAITING so that
 							// getNextDownloadFile, which skips TRANSMITING, can pick it again.
@@ -997,10 +997,10 @@ final public class DownloadQueueManager implements BaseService {
 					// map is cleared first so that it matches the loaded list.
 					if (downloadFileList.isEmpty()) {
 						clearKey();
-						// The list object is replaced with the stored tasks; it is not filled in
+						// The stored tasks are added to the existing list object; it is filled in
 						// place.
-						downloadFileList = downloadFileListSqliteHelper.getAll(
-								TransmissionStatus.SUCCESS, false, global.getLastLoginDeviceKey(), false);
+						downloadFileList.addAll(downloadFileListSqliteHelper.getAll(
+								TransmissionStatus.SUCCESS, false, global.getLastLoginDeviceKey(), false));
 						for (DownloadFile downloadFile : downloadFileList) {
 							if (downloadFile.getTransmissionStatus() == TransmissionStatus.TRANSMITING) {
 								downloadFile
@@ -1026,9 +1026,9 @@ final public class DownloadQueueManager implements BaseService {
 				// The finished list is loaded whatever the login or connection state, and it is
 				// sorted newest first.
 				if (downloadFileFinishedList.isEmpty()) {
-					downloadFileFinishedList = downloadFileListSqliteHelper
+					downloadFileFinishedList.addAll(downloadFileListSqliteHelper
 							.getAll(TransmissionStatus.SUCCESS, true, global.getLastLoginDeviceKey(),
-									true);
+									true));
 					for (DownloadFile df : downloadFileFinishedList) {
 						putFinishKey(df.getDownloadFileRemotePath());
 					}
@@ -1330,7 +1330,7 @@ final public class DownloadQueueManager implements BaseService {
 			if (hasDownloadTask(downloadFile)) {
 				stopCurTask(downloadFile);
 			}
-			if (downloadFile == null || (!downloadFileList.contains(downloadFile) && !downloadFileXCloudShareList.contains(downloadFile) &&downloadFileBackList
+			if (downloadFile == null || (!downloadFileList.contains(downloadFile) && !downloadFileXCloudShareList.contains(downloadFile) && !downloadFileBackList
 					.contains(downloadFile))) {
 				String path = downloadFile.getDownloadFileRemotePath();
 				String userName = global.getUser().getUserName();
@@ -1490,8 +1490,8 @@ final public class DownloadQueueManager implements BaseService {
 					default:
 						curDownloadFile
 								.setTransmissionStatus(TransmissionStatus.WAITING);
-						if (!global.isTourist()) {
-							downloadFileListSqliteHelper
+						if (global.isLogin()) {
+							downloadFileXCloudShareListSqliteHelper
 									.update(curDownloadFile);
 						}
 					}

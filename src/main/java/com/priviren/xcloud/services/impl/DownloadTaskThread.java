@@ -171,7 +171,7 @@ class DownloadTaskThread extends Thread {
             }
             if (!DownloadQueueManager.global.isTourist()) {
                 // Tourist sessions are not written to the SQLite store.
-                DownloadQueueManager.downloadFileListSqliteHelper.update(downloadTask.getDownloadFile());
+                DownloadQueueManager.updateDownloadFileToSqlite(downloadTask.getDownloadFile());
             }
             XLog.d("xCloud", downloadTask.getDownloadFile() + "任务完成，结果：" + downloadTask.isSucceed());
         } catch (Exception e) {

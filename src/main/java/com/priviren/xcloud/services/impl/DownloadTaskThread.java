@@ -36,13 +36,15 @@ class DownloadTaskThread extends Thread {
     @Override
     public void run() {
         // 该文件已有下载线程则不再执行
-        if (DownloadQueueManager.hasDownloadTask(downloadTask.getDownloadFile())) {
-            return;
-        }
+        synchronized (DownloadTaskThread.class) {
+            if (DownloadQueueManager.hasDownloadTask(downloadTask.getDownloadFile())) {
+                return;
+            }
 
-        // Registered only after the duplicate check, so the early return above never needs
-        // removal; the finally block removes it on every later exit.
-        DownloadQueueManager.addDownloadTaskThread(this);
+            // Registered only after the duplicate check, so the early return above never needs
+            // removal; the finally block removes it on every later exit.
+            DownloadQueueManager.addDownloadTaskThread(this);
+        }
 
         if (SystemUtil.isTopActivity(queueManager.mContext)) {
             setPriority(MIN_PRIORITY);

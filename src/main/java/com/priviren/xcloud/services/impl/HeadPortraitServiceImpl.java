@@ -17,6 +17,8 @@ import com.priviren.xcloud.util.FileUtil;
 import com.priviren.xcloud.util.HttpUtil;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -202,8 +204,10 @@ public class HeadPortraitServiceImpl implements BaseService {
 			String headProtraitPath) {
 		if (user != null && !TextUtils.isEmpty(headProtraitPath)) {
 			try {
-				for (OnUserHeadPortraitUpdateListener listener : onUserHeadPortraitUpdateListenerList) {
-					listener.onHeadPortraitUpdate(user, headProtraitPath);
+				synchronized (HeadPortraitServiceImpl.class) {
+					for (OnUserHeadPortraitUpdateListener listener : onUserHeadPortraitUpdateListenerList) {
+						listener.onHeadPortraitUpdate(user, headProtraitPath);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -230,8 +234,14 @@ public class HeadPortraitServiceImpl implements BaseService {
 			return resp;
 		}
 
+		String encodedUserName;
+		try {
+			encodedUserName = URLEncoder.encode(userName, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			encodedUserName = userName;
+		}
 		String requestUrl = "http://api.example/avatar/set.php?action=upload&para="
-				+ userName;
+				+ encodedUserName;
 		String result = HttpUtil.uploadFile(image, requestUrl);
 		resp = HeadPortraitResponse.parse(result);
 

@@ -389,7 +389,9 @@ public class LongConnectManager implements BaseService {
 					boolean hasSucessed = autoReconnect();
 					if (!hasSucessed) {
 						// 未达到最大重连次数前继续重连
-						while (autoReconnectTime < maxAutoReconnectTimes) {
+						int maxTimes = SystemUtil.isTopActivity(manager.context) ? maxAutoReconnectTimes
+								: maxAutoReconnectTimesBackground;
+						while (!hasSucessed && autoReconnectTime < maxTimes) {
 							hasSucessed = autoReconnect();
 						}
 					}
@@ -472,6 +474,7 @@ public class LongConnectManager implements BaseService {
 				XLog.d("xCloud", "自动重连成功");
 				// 重连成功
 				autoReconnectTime = 0;
+				failedTimes = 0;
 				isAutoReconnectSucc = true;
 				global.setConnectCut(false);
 			} else {

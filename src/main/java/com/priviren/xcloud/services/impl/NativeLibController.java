@@ -35,7 +35,7 @@ public class NativeLibController implements BaseService {
 
 	private static final String TAG = "NativeLibController";
 
-	boolean isCheckingUpdate = false;
+	volatile boolean isCheckingUpdate = false;
 
 	private static NativeLibController instance = null;
 
@@ -103,6 +103,15 @@ public class NativeLibController implements BaseService {
 		boolean isCanResume = false;
 		if (infoTempVersion == version && infoTempMd5.equalsIgnoreCase(md5)) {
 			isCanResume = true;
+		} else {
+			try {
+				JSONObject infoObject = new JSONObject();
+				infoObject.put("md5", md5);
+				infoObject.put("version", version);
+				saveEncryptString(libInfoTempPath, infoObject.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		XLog.d(TAG, "准备下载底层库，isCanResume：" + isCanResume);
 		if (HttpUtil.downloadFile(downloadUrl, libTempPath, !isCanResume, isCanResume)) {
@@ -165,7 +174,7 @@ public class NativeLibController implements BaseService {
 					}
 					String libPath = path + File.separator + FILE_NAME_NATIVE_LIB;
 					File libFile = new File(libPath);
-					if ((currentVersion < version) && !libFile.exists()) {
+					if (currentVersion < version) {
 						// 如果远程版本比本地加载成功的要高
 						update(downloadUrl, md5, version, fileSize);
 					} else if (libFile.exists()) {
@@ -225,6 +234,7 @@ public class NativeLibController implements BaseService {
 				System.loadLibrary("xcldtcpclt");
 				XLog.d(TAG, "加载包中的通信库成功");
 			}
+			return true;
 		} catch (UnsatisfiedLinkError E) {
 			E.printStackTrace();
 		}

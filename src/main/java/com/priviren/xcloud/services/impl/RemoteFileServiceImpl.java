@@ -16,6 +16,7 @@ import com.priviren.xcloud.type.RemoteFileType;
 import com.priviren.xcloud.util.XLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +50,8 @@ public class RemoteFileServiceImpl implements BaseService {
 	private Thread workingThread;
 	private RemoteFileCacheStatus remoteFileCacheStatus = RemoteFileCacheStatus.STATUS_INIT;
 	int INTERVAL_CHECK = 5 * 1000; // 检测间隔
-	Map<String, String> remoteDirConfigMap = new HashMap<String, String>();
+	Map<String, String> remoteDirConfigMap = Collections
+			.synchronizedMap(new HashMap<String, String>());
 	private boolean isDirtData = true;// 是否有脏数据
 	volatile boolean isWorking = false; // 是否工作
 
@@ -228,6 +230,8 @@ public class RemoteFileServiceImpl implements BaseService {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						setRemoteFileCacheStatus(RemoteFileCacheStatus.STATUS_CANT_USE);
+						isWorking = false;
 					} finally {
 						if (helper != null) {
 							helper.close();
@@ -272,7 +276,9 @@ public class RemoteFileServiceImpl implements BaseService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			helper.close();
+			if (helper != null) {
+				helper.close();
+			}
 		}
 		return data;
 	}
@@ -376,12 +382,11 @@ public class RemoteFileServiceImpl implements BaseService {
 		String destPath = path;
 		if (hasDefaulDir(path)) {
 			for (String defaultDirPath : ConnectionConstant.REMOTE_FOLER_DEFAULT_ALL) {
-				if (destPath.contains(defaultDirPath)) {
-					// The default directory is used as a regex, so its "$" signs are escaped to
-					// match literally.
-					destPath = destPath.replaceAll(
-							defaultDirPath.replaceAll("\\$", "\\\\\\$"),
-							remoteDirConfigMap.get(defaultDirPath));
+				String configDir = remoteDirConfigMap.get(defaultDirPath);
+				if (destPath.contains(defaultDirPath) && configDir != null) {
+					// The default directory and the configured one are both matched and
+					// inserted literally.
+					destPath = destPath.replace(defaultDirPath, configDir);
 				}
 			}
 		}

@@ -448,7 +448,7 @@ public class RouterDragonEyeManager extends RouterBaseService {
 	        					JSONObject streamInfo = profileList.getJSONObject(i);
 	        					RouterDragonEyeStreamInfo routerDragonEyeStreamInfo = new RouterDragonEyeStreamInfo();
 	        					routerDragonEyeStreamInfo.setProfile(streamInfo.getInt("profile"));
-	        					JSONObject resolution = profileInfo.getJSONObject("resolution");
+	        					JSONObject resolution = streamInfo.getJSONObject("resolution");
 	        					String cur_resolution = resolution.getString("cur_resolution");
 	        					JSONArray support_resolution_List = resolution.getJSONArray("support_resolution");
 	        					List<String> support_resolutionlist = new ArrayList<String>();
@@ -461,7 +461,7 @@ public class RouterDragonEyeManager extends RouterBaseService {
 	        					routerDragonEyeStreamInfo.setCurResolution(cur_resolution);
 	        					routerDragonEyeStreamInfo.setSupportResolution(support_resolutionlist);
 	        					
-	        					JSONObject format = profileInfo.getJSONObject("format");
+	        					JSONObject format = streamInfo.getJSONObject("format");
 	        					String cur_format = format.getString("cur_format");
 	        					JSONArray support_format_List = format.getJSONArray("support_format");
 	        					List<String> support_formatlist = new ArrayList<String>();
@@ -471,7 +471,7 @@ public class RouterDragonEyeManager extends RouterBaseService {
 	        					routerDragonEyeStreamInfo.setCurFormat(cur_format);
 	        					routerDragonEyeStreamInfo.setSupportFormat(support_formatlist);
 	        					
-	        					JSONObject frame = profileInfo.getJSONObject("frame");
+	        					JSONObject frame = streamInfo.getJSONObject("frame");
 	        					int cur_frame = frame.getInt("cur_frame");
 	        					JSONArray support_frame_List = frame.getJSONArray("support_frame");
 	        					List<Integer> support_framelist = new ArrayList<Integer>();
@@ -484,7 +484,7 @@ public class RouterDragonEyeManager extends RouterBaseService {
 	        					routerDragonEyeStreamInfo.setCurFrame(cur_frame);
 	        					routerDragonEyeStreamInfo.setSupportFrame(support_framelist);
 	        					
-	        					JSONObject quality = profileInfo.getJSONObject("quality");
+	        					JSONObject quality = streamInfo.getJSONObject("quality");
 	        					int cur_quality = quality.getInt("cur_quality");
 	        					JSONArray support_quality_List = quality.getJSONArray("support_quality");
 	        					List<Integer> support_qualitylist = new ArrayList<Integer>();
@@ -733,11 +733,13 @@ public class RouterDragonEyeManager extends RouterBaseService {
             RouterDragonEyeSensorsInfo routerDragonEyeSensorsInfo = routerDragonEyeProfileInfo.getRouterDragonEyeSensorsInfo();
             // Only the current sensor values are sent. support_auto_reg and the min/max ranges are
             // left out.
-            sensors_info.put("auto_reg", routerDragonEyeSensorsInfo.getAutoReg());
-            sensors_info.put("brightness", routerDragonEyeSensorsInfo.getBrightness());
-            sensors_info.put("contrast", routerDragonEyeSensorsInfo.getContrast());
-            sensors_info.put("saturation", routerDragonEyeSensorsInfo.getSaturation());
-            param.put("sensors_info", sensors_info);
+            if(routerDragonEyeSensorsInfo != null) {
+            	sensors_info.put("auto_reg", routerDragonEyeSensorsInfo.getAutoReg());
+            	sensors_info.put("brightness", routerDragonEyeSensorsInfo.getBrightness());
+            	sensors_info.put("contrast", routerDragonEyeSensorsInfo.getContrast());
+            	sensors_info.put("saturation", routerDragonEyeSensorsInfo.getSaturation());
+            	param.put("sensors_info", sensors_info);
+            }
             
             cmdParams.put("Param", param);
         } catch(Exception e){

@@ -617,7 +617,6 @@ public class RouterManger extends RouterBaseService {
 								devName = new String(devName.getBytes(), "utf-8");
 								break;
 							case 1:
-								devName = new String(devName.getBytes(), "gb2312");
 								break;
 							default:
 								break;

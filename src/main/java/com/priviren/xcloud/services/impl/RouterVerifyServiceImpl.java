@@ -183,11 +183,17 @@ public class RouterVerifyServiceImpl implements BaseService {
                 @Override
                 public void run() {
                     final RouterResponseType responseType = RouterManger.getInstance(activity).authentication(curConnectedDevice.getKey(), userName, password);
+                    final Thread worker = Thread.currentThread();
                     
                     activity.runOnUiThread(new Runnable() {
                         
                         @Override
                         public void run() {
+                            synchronized (RouterVerifyServiceImpl.this) {
+                                if (routerAuthenticationThread == worker)
+                                    routerAuthenticationThread = null;
+                            }
+                            
                             if (routerAuthenticationProgressDialog != null && routerAuthenticationProgressDialog.isShowing()) {
                                 routerAuthenticationProgressDialog.dismiss();
                             }

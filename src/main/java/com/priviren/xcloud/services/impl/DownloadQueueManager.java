@@ -1974,7 +1974,9 @@ final public class DownloadQueueManager implements BaseService {
 		if(isDownloading) {
 			isDownloading = false;
 			
-			downloadThread.interrupt();
+			if (downloadThread != Thread.currentThread()) {
+				downloadThread.interrupt();
+			}
 			if (downloadThread != null && downloadThread.isAlive()) {
 				// A thread joining itself would just wait out the full timeout, so that case is
 				// skipped. Otherwise this waits up to 3 s.

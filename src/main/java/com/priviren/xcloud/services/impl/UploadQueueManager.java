@@ -376,7 +376,7 @@ public final class UploadQueueManager implements BaseService {
 						.setCreateTime(new Date(System.currentTimeMillis() + i * 10));
 				// Per-file results are discarded. With startNow false, files join the tail in list
 				// order unless a file's own isUploadNow() moves it to the head.
-				addToUploadQueueReal(uploadFile, context, false);
+				addToUploadQueueReal(uploadFile, context, startNow);
 			}
 
 			// Listeners are notified and the service is started once for the whole batch, not once
@@ -495,7 +495,9 @@ public final class UploadQueueManager implements BaseService {
 				// says. Every running task of any other type is stopped.
 				case TASK_TYPE_INSTANT_TAKE_PHOTO:
 					try {
-						uploadFileList.add(0, uploadFile);
+						synchronized (UploadQueueManager.class) {
+							uploadFileList.add(0, uploadFile);
+						}
 						addNewTask = true;
 						stopCurTask(
 								TransmissionTaskType.TASK_TYPE_INSTANT_TAKE_PHOTO,
@@ -512,24 +514,32 @@ public final class UploadQueueManager implements BaseService {
 						dontSave = true;
 						if (startNow) {
 							try {
-								uploadFileBackList.add(0, uploadFile);
+								synchronized (UploadQueueManager.class) {
+									uploadFileBackList.add(0, uploadFile);
+								}
 								addNewTask = true;
 							} catch (Exception e) {
 								addNewTask = false;
 							}
 						} else {
-							addNewTask = uploadFileBackList.add(uploadFile);
+							synchronized (UploadQueueManager.class) {
+								addNewTask = uploadFileBackList.add(uploadFile);
+							}
 						}
 					} else {
 						if (startNow) {
 							try {
-								uploadFileList.add(0, uploadFile);
+								synchronized (UploadQueueManager.class) {
+									uploadFileList.add(0, uploadFile);
+								}
 								addNewTask = true;
 							} catch (Exception e) {
 								addNewTask = false;
 							}
 						} else {
-							addNewTask = uploadFileList.add(uploadFile);
+							synchronized (UploadQueueManager.class) {
+								addNewTask = uploadFileList.add(uploadFile);
+							}
 						}
 
 						// A regular task stops running sync tasks. getNextUploadFile also scans
@@ -2240,7 +2250,9 @@ public final class UploadQueueManager implements BaseService {
 	public void stopUploadTask() {
 		if (isUploading) {
 			isUploading = false;
-			uploadThread.interrupt();
+			if (uploadThread != Thread.currentThread()) {
+				uploadThread.interrupt();
+			}
 			
 			// The join is skipped when the loop thread calls this on itself, as it does on
 			// disconnect. Otherwise it waits up to 3 s, then stops running tasks without

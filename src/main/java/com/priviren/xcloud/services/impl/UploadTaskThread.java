@@ -227,6 +227,26 @@ class UploadTaskThread extends Thread {
 						+ uploadTask.isSucceed());
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!(e instanceof InterruptedException) && !uploadTask.isSucceed()
+						&& uploadTask.getTransmissionStatus() == TransmissionStatus.TRANSMITING) {
+					try {
+						uploadTask.getUploadFile().setTransferSpeed(0);
+						uploadTask.getUploadFile().setTransmissionStatus(
+								TransmissionStatus.FAILED_NOT_TRANSFER_AGAIN);
+						synchronized (UploadQueueManager.onFileUploadListenerList) {
+							for (OnFileUploadListener ofat : UploadQueueManager.onFileUploadListenerList) {
+								ofat.onFileUploadError(uploadTask
+										.getUploadFile());
+							}
+						}
+						if (!UploadQueueManager.global.isTourist()) {
+							UploadQueueManager.uploadFileListSqliteHelper
+									.update(uploadTask.getUploadFile());
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
 			} finally {
 				UploadQueueManager.removeUploadTaskThread(this);
 			}

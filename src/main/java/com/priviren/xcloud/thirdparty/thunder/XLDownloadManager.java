@@ -443,6 +443,7 @@ public class XLDownloadManager {
 		try
 		{
 			mBindState = XLDownloadClientConstants.DownloadServiceBindState.UNBINDING;
+			stopUpdateTimerTask();
 			// Uninit is requested before unbinding. Its result is asynchronous.
 			uninitDownloadService();
 			Context.unbindService(conn);

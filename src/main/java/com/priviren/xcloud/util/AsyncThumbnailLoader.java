@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -46,7 +47,7 @@ public class AsyncThumbnailLoader {
      * references let the GC drop drawables under memory pressure, so a key can stay while its
      * drawable is gone.
      */
-    public Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+    public Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     private ExecutorService executorService = Executors.newFixedThreadPool(THREAD_COUNT);
 
     private AsyncThumbnailLoader(Context context) {
@@ -144,18 +145,18 @@ public class AsyncThumbnailLoader {
         if (hasCacheFile(imageUrl, width, height)) {
             SoftReference<Drawable> softReference = imageCache.get(imageUrl + String.valueOf(width)
                     + String.valueOf(height));
-            if (softReference.get() != null) {
-                return softReference.get();
+            Drawable cached = softReference.get();
+            if (cached != null) {
+                return handleImage(cached, type);
             }
 
         }
         // 如果不存在，因为是在UI主线程中，所以我们需要开启一个异步线程进行图片下载的处理
-        synchronized (executorService) {
+        synchronized (this) {
         	// Recreates the pool after stopLoadingTask shut it down, so loading can resume.
         	if (executorService.isShutdown() || executorService.isTerminated()) {
         		executorService = Executors.newFixedThreadPool(THREAD_COUNT);
         	}
-        }
         executorService.submit(new Runnable() {
             public void run() {
                 try {
@@ -188,7 +189,7 @@ public class AsyncThumbnailLoader {
                     // A null result is cached too; its reference is empty, so the next call loads
                     // again.
                     imageCache.put(imageUrl + String.valueOf(width) + String.valueOf(height),
-                            new SoftReference<Drawable>(fDrawable));
+                            new SoftReference<Drawable>(drawable));
                     // 开启Handler进行回调
                     Global.getInstance().getHandler().post(new Runnable() {
                         @Override
@@ -203,12 +204,24 @@ public class AsyncThumbnailLoader {
                         }
                     });
                 } catch (Exception e) {
-                    // Tasks go through submit(), so this exception is stored in a Future nobody
-                    // reads, and the callback is not called.
-                    throw new RuntimeException(e);
+                    // Loading failed, so the callback receives null.
+                    e.printStackTrace();
+                    Global.getInstance().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (callback != null) {
+                                    callback.imageLoaded(null);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }
             };
         });
+        }
         // 缓存中不存在时返回null，图片通过异步回调返回
         return null;
     }

@@ -3,6 +3,7 @@ package com.priviren.xcloud.util;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -43,10 +44,12 @@ public class BTFileUtil {
 		if (fileName != null && fileName.endsWith(torrent_file_suffix)) {//文件名是否以.torrent结尾
 			BTDecoder decoder = new BTDecoder();
 			Map<String, Object> metainfoMap = null;
+			BufferedInputStream in = null;
 			// Any decode failure or wrong value type from the casts below lands in the catch and
 			// yields false.
 			try {
-				metainfoMap = decoder.decodeStream(new BufferedInputStream(new FileInputStream(file)));
+				in = new BufferedInputStream(new FileInputStream(file));
+				metainfoMap = decoder.decodeStream(in);
 				if (!metainfoMap.containsKey(announce_key)) {//是否包含tracker url
 					return false;
 				}
@@ -89,6 +92,14 @@ public class BTFileUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			return false;

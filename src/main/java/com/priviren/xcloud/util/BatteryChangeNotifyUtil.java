@@ -2,15 +2,15 @@ package com.priviren.xcloud.util;
 
 import com.priviren.xcloud.interfaces.OnBatteryChangeListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static registry that fans out battery events to every registered listener, in registration
  * order.
  */
 public class BatteryChangeNotifyUtil {
-	private static List<OnBatteryChangeListener> onBatteryChangeListenerList = new ArrayList<OnBatteryChangeListener>();
+	private static List<OnBatteryChangeListener> onBatteryChangeListenerList = new CopyOnWriteArrayList<OnBatteryChangeListener>();
 	
 	/**
 	 * Listeners run on the caller's thread while the class lock is held, so a slow listener delays

@@ -34,8 +34,8 @@ public class CameraMatchUtil {
 		Global global = Global.getInstance();
 		/* 获取待同步照片列表 */
 		Map<String, FileSyncRecord> localRecords = scanImageByPath(context, scanPath, isSubDir);
-		// The scan returns a partial map when interrupted. The interrupt flag is still set, so
-		// that map is discarded here and the helper is closed first.
+		// The scan returns null when interrupted. The interrupt flag is still set, so
+		// the call ends here and the helper is closed first.
 		if (Thread.currentThread().isInterrupted()) {
 			if (tableSqLiteHelper != null) {
 				tableSqLiteHelper.close();
@@ -72,6 +72,7 @@ public class CameraMatchUtil {
 				if (e instanceof InterruptedException) {
 					throw new InterruptedException();
 				}
+				return null;
 			} finally {
 				if (tableSqLiteHelper != null) {
 					tableSqLiteHelper.close();
@@ -144,7 +145,7 @@ public class CameraMatchUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return records;
+			return null;
 		} finally {
 			if (imageGroupCursor != null) {
 				imageGroupCursor.close();

@@ -359,11 +359,23 @@ public class CameraUtil {
         }
         String absolutePath = new StringBuilder(photoDir).append("/").append(photoName).toString();
         final File file = new File(absolutePath);
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file.getPath());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream = new FileOutputStream(file.getPath());
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                absolutePath = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            absolutePath = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -389,6 +401,7 @@ public class CameraUtil {
                     outputStream.write(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    absolutePath = null;
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -496,9 +509,12 @@ public class CameraUtil {
             // 创建文件
             photoFile.createNewFile();
             outputStream = new FileOutputStream(photoFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            return photoDir;
+            if (compressed) {
+                return photoDir;
+            }
+            photoFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

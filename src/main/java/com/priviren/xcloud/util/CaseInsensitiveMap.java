@@ -16,13 +16,13 @@ public class CaseInsensitiveMap<K, V> extends HashMap<String, V> {
 
     @Override
     public boolean containsKey(Object key) {
-        // String.valueOf turns a null key into "null" for lookups.
-        return super.containsKey(handleKey(String.valueOf(key)));
+        // A null key stays null for lookups, matching put.
+        return super.containsKey(handleKey(key != null ? String.valueOf(key) : null));
     }
 
     @Override
     public V get(Object key) {
-        return super.get(handleKey(String.valueOf(key)));
+        return super.get(handleKey(key != null ? String.valueOf(key) : null));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CaseInsensitiveMap<K, V> extends HashMap<String, V> {
 
     @Override
     public V remove(Object key) {
-        return super.remove(handleKey(String.valueOf(key)));
+        return super.remove(handleKey(key != null ? String.valueOf(key) : null));
     }
 
 }

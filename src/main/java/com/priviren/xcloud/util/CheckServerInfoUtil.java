@@ -53,6 +53,9 @@ public final class CheckServerInfoUtil {
 							finalSaveFile = new File(FileUtil.getSDCardPath() + FileConstant.FILE_RESOURCE_PATH + File.separator + "welcome_background_en");
 							break;
 						}
+						if (md5 == null || url == null) {
+							return;
+						}
 						if ("".equals(md5) || "".equals(url)) {
 							finalSaveFile.delete();
 						} else {

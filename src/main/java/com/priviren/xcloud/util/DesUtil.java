@@ -90,7 +90,7 @@ public class DesUtil {
     } catch (InvalidKeySpecException e) {
       e.printStackTrace();
     }
-	  return null;
+	  throw new IllegalStateException("DES encryption failed");
   }
   
   public static String getDecryptByHex(String inHex,String password) {
@@ -109,6 +109,6 @@ public class DesUtil {
     } catch (InvalidKeySpecException e) {
       e.printStackTrace();
     }
-    return null;
+    throw new IllegalStateException("DES decryption failed");
   }
 }

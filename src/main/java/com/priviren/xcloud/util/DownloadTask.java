@@ -97,6 +97,7 @@ public class DownloadTask {
 			if (!FileUtil.isAvaiableSpace(downloadFile.getFileSize())) {
 				downloadFile.setTransmissionStatus(TransmissionStatus.FAILED_NOT_TRANSFER_AGAIN);
 			} else {
+				isDownloadFinished = false;
 				downloadFileListenerThread.start();
 				downloadFile.setTransmissionStatus(TransmissionStatus.TRANSMITING);
 				if (FileUtil.getSDCardAvailableSize() >= 2147483647L) {

@@ -163,6 +163,7 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			closeQuietly(in);
 		}

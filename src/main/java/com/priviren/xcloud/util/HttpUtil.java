@@ -44,8 +44,12 @@ public class HttpUtil {
 		}
 		StringBuilder builder = new StringBuilder();
 		try {
-			for (char c : url.toCharArray()) {
-				if (c > 0x7f || c == ' ') {
+			for (int i = 0; i < url.length(); i++) {
+				char c = url.charAt(i);
+				if (Character.isHighSurrogate(c) && i + 1 < url.length() && Character.isLowSurrogate(url.charAt(i + 1))) {
+					builder.append(URLEncoder.encode(url.substring(i, i + 2), "UTF-8"));
+					i++;
+				} else if (c > 0x7f || c == ' ') {
 					builder.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
 				} else {
 					builder.append(c);
@@ -141,14 +145,20 @@ public class HttpUtil {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/octet-stream");
 			OutputStream out = connection.getOutputStream();
-			InputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
+			try {
+				InputStream in = new FileInputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				out.close();
 			}
-			in.close();
-			out.close();
 			try {
 				return readText(connection);
 			} finally {
@@ -208,20 +218,26 @@ public class HttpUtil {
 				listener.onDownloadFileStart(url, saveFile, total);
 			}
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(saveFile, offset > 0);
-			byte[] buffer = new byte[8192];
-			long received = offset;
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
-				received += count;
-				if (listener != null) {
-					listener.onDownloadingFile(url, total, received);
+			try {
+				OutputStream out = new FileOutputStream(saveFile, offset > 0);
+				try {
+					byte[] buffer = new byte[8192];
+					long received = offset;
+					int count;
+					while ((count = in.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+						received += count;
+						if (listener != null) {
+							listener.onDownloadingFile(url, total, received);
+						}
+					}
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
-			connection.disconnect();
 			if (listener != null) {
 				listener.onDownloadFileFinish(url, saveFile);
 			}

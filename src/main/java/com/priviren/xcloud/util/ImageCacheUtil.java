@@ -53,7 +53,7 @@ public class ImageCacheUtil {
 	private static ConcurrentHashMap<String, String> taskMap = new ConcurrentHashMap<String, String>();
 
 
-	Map<String, SoftReference<Bitmap>> imageSoftCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> imageSoftCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	private int THREAD_POOL_SIZE = 2;
 	private ExecutorService executorService = Executors
@@ -427,14 +427,14 @@ public class ImageCacheUtil {
 		// deliver the result through the callback later.
 		if (hasBitmapInCache(filePath)) {
 			bmp = loadBitmapFromCache(filePath);
-		} else {
-			synchronized (executorService) {
+		}
+		if (bmp == null) {
+			synchronized (this) {
 				// stopExecutorService() shuts the pool down, so a fresh pool is created on the
 				// next load.
 				if (executorService.isShutdown()||executorService.isTerminated()) {
 					executorService = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 				}
-			}
 			if (!containsKey(filePath)) {
 				putKey(filePath);
 				executorService.submit(new Runnable() {
@@ -442,8 +442,10 @@ public class ImageCacheUtil {
 					public void run() {
 						try {
 							File file = new File(filePath);
-							// The callback is posted only when the file exists.
-							if (file.exists()) {
+							// A missing file delivers a null bitmap through the callback.
+							if (!file.exists()) {
+								postResult(filePath, null, callback);
+							} else {
 								Bitmap bmp = null;
 								FileType currentFileType=FileType.getFileType(filePath);
 								if (currentFileType!=null) {
@@ -537,13 +539,16 @@ public class ImageCacheUtil {
 							}
 						} catch (OutOfMemoryError e) {
 							evictAllToSoft();
+							postResult(filePath, null, callback);
 						} catch (Exception e) {
 							e.printStackTrace();
+							postResult(filePath, null, callback);
 						}
 					}
 
 
 				});
+			}
 			}
 		}
 		return bmp;
@@ -572,7 +577,21 @@ public class ImageCacheUtil {
 		taskMap.remove(filePath);
 	}
 
-	public void loadRealBitmap(final LocalFile iconImageLoader, final ImageCallback callback) {
+	private void postResult(final String filePath, final Bitmap bitmap, final ImageCallback callback) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					callback.imageLoaded(bitmap);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				removeKey(filePath);
+			}
+		});
+	}
+
+	public synchronized void loadRealBitmap(final LocalFile iconImageLoader, final ImageCallback callback) {
 		if (iconImageLoader != null && iconImageLoader.getFile()!=null) {
 			if (executorService == null||executorService.isShutdown()) {
 				executorService = Executors
@@ -602,7 +621,17 @@ public class ImageCacheUtil {
 						});
 					} catch (Exception e) {
 						// Tasks go through submit(), so this exception is captured in the
-						// discarded Future, and no callback is made.
+						// discarded Future, after the callback receives null.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									callback.imageLoaded(null);
+								} catch (Exception ex) {
+									ex.printStackTrace();
+								}
+							}
+						});
 						throw new RuntimeException(e);
 					}
 				}
@@ -620,6 +649,7 @@ public class ImageCacheUtil {
 		// Unlike eviction, an explicit removal recycles the bitmap. Callers must not keep drawing
 		// a bitmap they remove this way.
 		Bitmap bitmap=imageLruCache.remove(key);
+		imageSoftCache.remove(key);
 		if (bitmap!=null&&!bitmap.isRecycled()) {
 			bitmap.recycle();
 		}

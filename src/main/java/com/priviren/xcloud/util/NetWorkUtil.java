@@ -35,10 +35,10 @@ public class NetWorkUtil {
     	NetworkInfo networkWifiInfo = connectivityManager.getActiveNetworkInfo();
 		if(networkWifiInfo != null && networkWifiInfo.getState() == State.CONNECTED)
 		{
-			networkType = NetworkType.NETWORK_TYPE_WIFI;
+			networkType = networkWifiInfo.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.NETWORK_TYPE_WIFI : NetworkType.NETWORK_TYPE_NET;
 		}
 		NetworkInfo networkMobileDataInfo = connectivityManager.getNetworkInfo(0);
-		if(networkMobileDataInfo != null && networkMobileDataInfo.getState() == State.CONNECTED)
+		if(networkType == NetworkType.NETWORK_TYPE_NONE && networkMobileDataInfo != null && networkMobileDataInfo.getState() == State.CONNECTED)
 		{
 			networkType = NetworkType.NETWORK_TYPE_NET;
 		}

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.priviren.xcloud.correspondence.ConnectionUtil;
 import com.priviren.xcloud.domain.RemoteFile;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.ConnectException;
@@ -56,6 +61,16 @@ public class XCloudDiskTest extends DiskTestBase {
         RemoteDirConfigResponse config = XCloudAPI.getRemoteDirConfigRemote();
         assertEquals(RemoteDirConfigResponse.ErrorType.TYPE_SUCCESS, config.getErrorType());
         assertEquals("/mnt/disk", config.getRemoteDirConfigMap().get("$DEFAULT$"));
+    }
+
+    @Test
+    public void findsTheRouterOnWifiWhileMobileDataIsUp() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        XCloudAPI.init(app);
+        assertTrue(XCloudAPI.getDeviceListByDeviceIdAndBdussRemoteForBaidu(app, "router-1", "bduss", "sign")
+                .getDeviceList().get(0).isLanDevice());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RecursiveFileObserver extends FileObserver {
 	private String mPath;    
@@ -24,6 +25,7 @@ public class RecursiveFileObserver extends FileObserver {
     	super(path, mask);
     	this.mask = mask;
     	this.context = context;
+    	mPath = path;
     }
     
 	public RecursiveFileObserver(Context context, String path, boolean isObserverChild) {
@@ -187,7 +189,7 @@ public class RecursiveFileObserver extends FileObserver {
 	{
 		if(fileObserverListenerList == null)
 		{
-			fileObserverListenerList = new ArrayList<OnFileObserverListener>();
+			fileObserverListenerList = new CopyOnWriteArrayList<OnFileObserverListener>();
 		}
 		
 		if(!fileObserverListenerList.contains(onFileObserverListener))

@@ -57,8 +57,10 @@ public class RemoteImageFileLoader {
 		downloadFile.setFileSize(imageFile.getFileSize());
 		downloadFile.setTempTask(true);
 		
-		// Files are saved under their own name directly in the cache directory.
-		final String localFilePath = localDirectoryPath + File.separator + imageFile.getFileName();
+		// Files are saved directly in the cache directory under their own name, prefixed with a
+		// hash of the remote path so same-named files from different folders stay apart.
+		final String localFilePath = localDirectoryPath + File.separator
+				+ Integer.toHexString(fileRemotePath.hashCode()) + "_" + imageFile.getFileName();
 		downloadFile.setDownloadFileLocalAbsPath(localFilePath);
 		
 		final File localFile = new File(localFilePath);
@@ -130,9 +132,10 @@ public class RemoteImageFileLoader {
 				DownloadQueueManager.addToDownloadQueue(downloadFile, 
 						global.getApplicationContext(), false);
 		// A task that already exists counts as accepted, since its events still reach the listener
-		// above. Any other result reports a null bitmap at once.
+		// above. Any other result drops the listener and reports a null bitmap at once.
 		if (!AddTransmissionTaskResult.SUCCESS.equals(addTransmissionTaskResult) 
 				&& !AddTransmissionTaskResult.FAILED_TASK_EXISTS.equals(addTransmissionTaskResult)) {
+			DownloadQueueManager.unregisterFileDownloadListener(fileDownloadListener);
 			if (remoteImageCallBack != null) {
 				remoteImageCallBack.imageThumbnailsLoaded(null);
 			}

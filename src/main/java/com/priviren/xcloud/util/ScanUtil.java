@@ -108,10 +108,11 @@ public class ScanUtil {
 				// brackets turn the WHERE into "( 1 = 1 ) group by ( _data )". The result is one
 				// row per file path, and the count is the number of distinct files.
 				String selectionImages = "  1 = 1 )" + " group by ( " + MediaStore.Images.Media.DATA;
+				imageCount = prevImageCount;
 				try {
 					cursor = resolver.query(external, PROJECTION_IMAGES, selectionImages, null, DEFAULT_IMAGE_SORT_ORDER);
-					// If the query throws, imageCount keeps its old value. After an earlier call
-					// found no change, that value equals prevImageCount, so no change is reported.
+					// If the query throws, imageCount keeps the baseline value set above, so no
+					// change is reported.
 					imageCount = cursor.getCount();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -135,6 +136,7 @@ public class ScanUtil {
 				cursor = null;
 				resolver = ctx.getContentResolver();
 				String selectionVideos = "  1 = 1 )" + " group by ( " + MediaStore.Video.Media.DATA;
+				videoCount = prevVideoCount;
 				try {
 					cursor = resolver.query(external, PROJECTION_VIDEOS, selectionVideos, null, DEFAULT_VIDEO_SORT_ORDER);
 					videoCount = cursor.getCount();
@@ -157,6 +159,7 @@ public class ScanUtil {
 				cursor = null;
 				resolver = ctx.getContentResolver();
 				String selectionAudios = "  1 = 1 )" + " group by ( " + MediaStore.Audio.Media.DATA;
+				audioCount = prevAudioCount;
 				try {
 					cursor = resolver.query(external, PROJECTION_AUDIOS, selectionAudios, null, DEFAULT_AUDIO_SORT_ORDER);
 					audioCount = cursor.getCount();
@@ -176,6 +179,15 @@ public class ScanUtil {
 			}
 		}
 		return hasChange;
+	}
+	
+	private static void addToFolderMap(Map<String, List<LocalFile>> map, String folderPath, LocalFile localFile){
+		List<LocalFile> list = map.get(folderPath);
+		if(list == null){
+			list = new ArrayList<LocalFile>();
+			map.put(folderPath, list);
+		}
+		list.add(localFile);
 	}
 	
 	//获取音频文件夹中文件数量
@@ -352,6 +364,7 @@ public class ScanUtil {
 	private void refreshLocalImages(Context ctx, Cursor images){
 		if(images != null){
 			localAlbumMonthMap.clear();
+			localImageMap.clear();
 			albumsFolderList.clear();
 			photoSrcFolderList.clear();
 			
@@ -392,6 +405,7 @@ public class ScanUtil {
 						localFile.setCreateTime(currentDate);
 						//按父目录分档
 						imageFolderPath = file.getParentFile().getAbsolutePath();
+						addToFolderMap(localImageMap, imageFolderPath, localFile);
 						// Images are grouped first by parent folder, then by month, inside
 						// localAlbumMonthMap.
 						if(localAlbumMonthMap.containsKey(imageFolderPath)){
@@ -512,6 +526,7 @@ public class ScanUtil {
 		// sets its cover, and a null cursor keeps the previous data.
 		if(videos != null){
 			localVideoMonthMap.clear();
+			localVideoMap.clear();
 			videosFolderList.clear();
 			
 			SimpleDateFormat format = new SimpleDateFormat(monthFormat);
@@ -549,6 +564,7 @@ public class ScanUtil {
 						localFile.setUri(Uri.parse(ScanUtil.BASE_CONTENT_STRING_VIDEOS + id));
 						//按父目录分档
 						videoFolderPath = file.getParentFile().getAbsolutePath();
+						addToFolderMap(localVideoMap, videoFolderPath, localFile);
 						if(localVideoMonthMap.containsKey(videoFolderPath)){
 							localVideoMonthMap2 = localVideoMonthMap.get(videoFolderPath);
 							if(localVideoMonthMap2 == null){

@@ -464,7 +464,7 @@ public final class SystemUtil {
         //获取IP地址：
         int ipAddress = wifiInfo.getIpAddress();
 
-        return intToIp(ipAddress);
+        return ipAddress == 0 ? "" : intToIp(ipAddress);
     }
 
     /**
@@ -930,7 +930,7 @@ public final class SystemUtil {
      */
     public static void showSoftInputMethod(Activity activity, EditText view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -1023,8 +1023,7 @@ public final class SystemUtil {
                         result = true;
                     } else {
                         // 数据记录插入
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
-                        String nowDate = formatter.format(new Date());
+                        long nowDate = new Date().getTime() / 1000;
                         ContentValues values = new ContentValues();
                         values.put(dataField, file.getAbsolutePath());
                         values.put(sizeField, file.length());

@@ -74,6 +74,7 @@ public class UploadTask {
         File file = new File(uploadFile.getUploadFileLocalPath());
         if (!file.exists()) {
             uploadFile.setTransmissionStatus(TransmissionStatus.FAILED_LOCAL_FILE_NOT_EXIST);
+            isStarted = false;
             return;
         }
 

@@ -42,6 +42,11 @@ public class VersionUtil {
             v2 = formatVersion(v2, v1Arr.length);
             v2Arr = v2.split("\\.");
         }
+        if (v1Arr.length != v2Arr.length) {
+            minLen = Math.max(v1Arr.length, v2Arr.length);
+            v1Arr = formatVersion(v1, minLen).split("\\.");
+            v2Arr = formatVersion(v2, minLen).split("\\.");
+        }
 
         int diff = 0;
         for (int i = 0, len = minLen; i < len; i++) {

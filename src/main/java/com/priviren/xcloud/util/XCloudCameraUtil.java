@@ -150,7 +150,7 @@ public class XCloudCameraUtil {
 		}
 		// For a 90 or 270 degree turn, the new bitmap has width and height swapped.
 		Bitmap newBmp = Bitmap.createBitmap(bmp,0 ,0, bmp.getWidth(), bmp.getHeight(), matrix, false);
-		if (bmp != null && ! bmp.isRecycled()){
+		if (bmp != null && bmp != newBmp && ! bmp.isRecycled()){
 			bmp.recycle();
 		}
 		

@@ -61,6 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		global.onSaveInstanceState(outState);
 	};
 	
@@ -68,6 +69,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// The bundle is null on a fresh start, so Global is restored only when saved state exists.
 		if (savedInstanceState != null){
+			super.onRestoreInstanceState(savedInstanceState);
 			global.onRestoreInstanceState(savedInstanceState);
 		}
 	}

@@ -44,9 +44,16 @@ public class XCloudUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 		// 处理报错日志
 		String packageName = context.getPackageName();
 		int index = logErr.indexOf("\n");
+		if (index == -1) {
+			index = logErr.length();
+		}
 		// Takes the text after the first "}:" up to the first line break. With no "}:", indexOf
 		// gives -1, so +1 starts at 0 and the whole first line is kept.
-		String caused = logErr.substring(logErr.indexOf("}:") + 1, index);
+		int cIndex = logErr.indexOf("}:") + 1;
+		if (cIndex > index) {
+			cIndex = 0;
+		}
+		String caused = logErr.substring(cIndex, index);
 		String other = logErr.substring(index);
 		// Drops stack lines before the first mention of the app's package.
 		int pIndex = other.indexOf(packageName);

@@ -88,6 +88,10 @@ class MultiPlayer {
 	
 	public void release() {
 
+		if (bufferMediaPlayer != null && bufferMediaPlayer != mMediaPlayer) {
+			bufferMediaPlayer.release();
+			bufferMediaPlayer = null;
+		}
 		releaseMediaPlayer();
 	}
 	
@@ -338,14 +342,15 @@ class MultiPlayer {
 		} catch (Exception e) {
 		}
 
+		final MediaPlayer player = mMediaPlayer;
 		thread = new Thread() {
 			@Override
 			public void run() {
 				try {
 					if(!isBufferMedia){
-						mMediaPlayer.setDataSource(file
+						player.setDataSource(file
 								.getPlayPath());
-						mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+						player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					}else{
 						percent = bufferMediaPlayer.percent;
 						mIsInitialized = bufferMediaPlayer.mIsInitialized;
@@ -364,16 +369,19 @@ class MultiPlayer {
 						}
 					}
 					
-					mMediaPlayer.setOnPreparedListener(preparedlistener);
+					player.setOnPreparedListener(preparedlistener);
 
 					// When isplay is false, preparation is deferred to start(), which applies the
 					// Wi-Fi rule.
 					if(isplay && !isBufferMedia){
 						prepareAsync = true;
-						mMediaPlayer.prepareAsync();
+						player.prepareAsync();
 					}
 				} catch (Exception ex) {
-
+					// A newer setup has released this player; the current track did not fail.
+					if (player != mMediaPlayer) {
+						return;
+					}
 					mIsInitialized = false;
 					errorlistener.onError(mMediaPlayer, 100, 0);
 					
@@ -383,10 +391,10 @@ class MultiPlayer {
 					mIsInitialized = true;
 				}
 				
-				mMediaPlayer.setOnErrorListener(errorlistener);
-				mMediaPlayer.setOnCompletionListener(completionlistener);
-				mMediaPlayer.setOnBufferingUpdateListener(bufferlistener);
-				mMediaPlayer.setOnInfoListener(infolistener);
+				player.setOnErrorListener(errorlistener);
+				player.setOnCompletionListener(completionlistener);
+				player.setOnBufferingUpdateListener(bufferlistener);
+				player.setOnInfoListener(infolistener);
 				
 				// Reports a preloaded player that failed after adoption through the normal error
 				// path.
@@ -432,6 +440,10 @@ class MultiPlayer {
 	
 	public void stop() {
 
+		if (bufferMediaPlayer != null && bufferMediaPlayer != mMediaPlayer) {
+			bufferMediaPlayer.release();
+			bufferMediaPlayer = null;
+		}
 		releaseMediaPlayer();
 		mIsInitialized = false;
 	}

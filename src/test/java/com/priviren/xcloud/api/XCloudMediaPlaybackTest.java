@@ -51,4 +51,31 @@ public class XCloudMediaPlaybackTest extends DiskTestBase {
         assertFalse(MediaPlaybackService.isPlaying());
         controller.destroy();
     }
+
+    @Test
+    public void stopEndsPlaying() {
+        MusicUtils music = ((MediaPlaybackService.MediaBinder) Robolectric.buildService(MediaPlaybackService.class)
+                .create().get().onBind(new Intent())).getMusicUtils();
+        music.enqueue(Arrays.asList(song("$DEFAULT$/music/a.mp3"), song("$DEFAULT$/music/b.mp3")), true);
+        music.play(0);
+        music.stop();
+        assertFalse(MediaPlaybackService.isPlaying());
+    }
+
+    @Test
+    public void skippingInAQueueOfFoldersEnds() throws Exception {
+        final MusicUtils music = ((MediaPlaybackService.MediaBinder) Robolectric.buildService(MediaPlaybackService.class)
+                .create().get().onBind(new Intent())).getMusicUtils();
+        RemoteFile a = new RemoteFile(), b = new RemoteFile();
+        a.setAbsolutePath("$DEFAULT$/music/a");
+        a.setDirectory(true);
+        b.setAbsolutePath("$DEFAULT$/music/b");
+        b.setDirectory(true);
+        music.enqueue(Arrays.asList(new MediaFile(a), new MediaFile(b)), true);
+        Thread skip = new Thread(() -> { music.next(); music.prev(); });
+        skip.setDaemon(true);
+        skip.start();
+        skip.join(10000);
+        assertFalse(skip.isAlive());
+    }
 }

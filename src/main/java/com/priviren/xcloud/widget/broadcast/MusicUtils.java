@@ -327,6 +327,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				}
 			}
 			index = playIndex;
+			int steps = 0;
 
 			do {
 				index++;
@@ -334,7 +335,7 @@ public class MusicUtils extends BroadcastReceiver implements
 					index = 0;
 				}
 			} while (playList.get(index)
-					.isDirectory());
+					.isDirectory() && ++steps < playList.size());
 
 			play(index);
 		}
@@ -494,6 +495,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				}
 			}
 			index = playIndex;
+			int steps = 0;
 
 			do {
 				index--;
@@ -502,7 +504,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				}
 
 			} while (playList.get(index)
-					.isDirectory());
+					.isDirectory() && ++steps < playList.size());
 
 			play(index);
 		}
@@ -572,6 +574,7 @@ public class MusicUtils extends BroadcastReceiver implements
 		setCurPath(null);
 		
 		playIndex = -1;
+		mIsSupposedToBePlaying = false;
 		isStop = true;
 		notifyChange(PLAY_STATE_CHANGED);
 		notificationManager.cancel(TAG);

@@ -95,11 +95,9 @@ public class CircleCutOutView extends View {
 
 		// The diameter is 80% of the shorter side. For example, 200x100 gives 80x80, and the oval
 		// is 60,10 to 140,90.
-		if (width != height) {
-			int minWH = Math.min(width, height);
-			circleWidth = (int) (minWH * SCALE_RATE);
-			circleHeight = (int) (minWH * SCALE_RATE);
-		}
+		int minWH = Math.min(width, height);
+		circleWidth = (int) (minWH * SCALE_RATE);
+		circleHeight = (int) (minWH * SCALE_RATE);
 
 		backRect.left = 0;
 		backRect.top = 0;

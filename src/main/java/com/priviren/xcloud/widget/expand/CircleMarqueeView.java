@@ -126,6 +126,9 @@ public class CircleMarqueeView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (marqueeBitmap == null) {
+			return;
+		}
 		int width = this.getWidth();
 		int height = this.getHeight();
 		if (width!=height) {
@@ -140,9 +143,15 @@ public class CircleMarqueeView extends View{
         oval.top = borderWidth/2; 
         oval.right = width-borderWidth/2; 
         oval.bottom = height-borderWidth/2;
-		float srcLeft = 0f+srcOffsetX;
+		float curOffsetX;
+		boolean curDrawNext;
+		synchronized (this) {
+			curOffsetX = srcOffsetX;
+			curDrawNext = drawNext;
+		}
+		float srcLeft = 0f+curOffsetX;
 		float srcTop = 0f;
-		float srcRight = width+srcOffsetX;
+		float srcRight = width+curOffsetX;
 		float srcBottom = marqueeBitmap.getHeight();
 		float dstLeft = 0f+dstOffsetX;
 		float dstTop = 0f;
@@ -172,7 +181,7 @@ public class CircleMarqueeView extends View{
 		}
 		// The window runs past the bitmap's right edge, so the first draw stops at that edge.
 		// Example: bitmap 300, offset 250 gives src 250..300 and dst 0..50.
-		if (drawNext) {
+		if (curDrawNext) {
 			srcRight = marqueeBitmap.getWidth();
 			dstRight = srcRight-srcLeft;
 		}
@@ -195,7 +204,7 @@ public class CircleMarqueeView extends View{
 		paint.setStyle(Paint.Style.STROKE);
 		// Draw Bitmap
 		canvas.drawBitmap(marqueeBitmap, src, dst, paint);
-		if (drawNext) {
+		if (curDrawNext) {
 			// The second draw wraps to the bitmap's start to fill the rest. Continuing the example
 			// with getWidth() 100 gives src 0..50 and dst 50..100.
 			int tempCurWidth = src.left;
@@ -224,7 +233,7 @@ public class CircleMarqueeView extends View{
 	 * 开始动画线程
 	 */
 	public synchronized void startAnim() {
-		if (!isPlaying) {
+		if (!isPlaying && marqueeBitmap != null) {
 			isPlaying = true;
 			animThread = new Thread(){
 				public void run() {
@@ -232,13 +241,15 @@ public class CircleMarqueeView extends View{
 					// The wrap check comes first, so after a reset to 0 drawNext is set again if
 					// the bitmap is no wider than the view.
 					while (isPlaying) {
-						srcOffsetX += offsetXSpeed;
-						if (srcOffsetX>=marqueeBitmap.getWidth()) {
-							srcOffsetX = 0f;
-							drawNext = false;
-						}
-						if (srcOffsetX>=marqueeBitmap.getWidth()-CircleMarqueeView.this.getWidth()) {
-							drawNext = true;
+						synchronized (CircleMarqueeView.this) {
+							srcOffsetX += offsetXSpeed;
+							if (srcOffsetX>=marqueeBitmap.getWidth()) {
+								srcOffsetX = 0f;
+								drawNext = false;
+							}
+							if (srcOffsetX>=marqueeBitmap.getWidth()-CircleMarqueeView.this.getWidth()) {
+								drawNext = true;
+							}
 						}
 						postInvalidate();	// runs off the UI thread
 						try {

@@ -157,6 +157,7 @@ public class CircleProgressBar extends ImageView {
 					callBack.call();
 				}
 				isPlaying = false;
+				postInvalidate();
 			};
 		};
 		animThread.start();

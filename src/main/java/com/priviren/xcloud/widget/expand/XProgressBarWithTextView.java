@@ -136,8 +136,8 @@ public class XProgressBarWithTextView extends ProgressBar {
 		// except behind the text.
 		rect.left = (int) (rect.left + processDistance);
 		rect.right = (int) (rect.right + processDistance);
-		rect.top = 0;
-		rect.bottom = (int) textHeight;
+		rect.top = (int) ((height - textHeight) / 2f);
+		rect.bottom = (int) ((height + textHeight) / 2f);
 		canvas.clipRect(rect, Region.Op.DIFFERENCE);
 		super.onDraw(canvas);
 		canvas.restore();

@@ -31,6 +31,11 @@ public class XViewPager extends ViewPager {
 		return isScrollable? super.onTouchEvent(event): false;
 	}
 
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return isScrollable? super.onInterceptTouchEvent(event): false;
+	}
+
 	// 重写scrollTo方法，在setCurrentItem时也会调用
 	@Override
 	public void scrollTo(int x, int y) {

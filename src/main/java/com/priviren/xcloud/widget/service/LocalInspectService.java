@@ -106,7 +106,7 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 	 * Each type flag is set right after its thread starts and is cleared only from
 	 * onScanFileFinished, so repeat requests for a type are ignored until its scan reports back.
 	 */
-	final void scanLocalFiles(FileType fileType) {
+	final synchronized void scanLocalFiles(FileType fileType) {
 		if(fileType != null) {
 			switch (fileType) {
 				case IMAGE :
@@ -221,11 +221,13 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 		if(scanFileTypeListMap != null){
 			scanFileTypeListMap.clear();
 		}
-		// The observers are unregistered without checking, because onCreate only registers them
-		// when Global.getInstance() is non-null.
+		// The observers are unregistered without checking. The device listener is unregistered
+		// only when global is non-null, because onCreate only registers it then.
 		unregisterContentObserver(this);
 		ScanUtil.getInstance().unregisterOnScanFileListener(this);
-		global.unregisterOnDeviceConnectChangedListener(this);
+		if (global != null) {
+			global.unregisterOnDeviceConnectChangedListener(this);
+		}
 	}
 	
 	@Override
@@ -254,6 +256,7 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 							.selectSyncDirectoryByUserID(nowUserId);
 				} catch (Exception e) {
 					e.printStackTrace();
+					beforeUserId = 0;
 				} finally {
 					if (syncDirectorySqLiteHelper != null) {
 						syncDirectorySqLiteHelper.close();
@@ -275,7 +278,7 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 	 * of that type is removed, and the type's flag clears only once its list is empty.
 	 */
 	@Override
-	public void onScanFileFinished(boolean scanFileFinished, FileType scanFileType) {
+	public synchronized void onScanFileFinished(boolean scanFileFinished, FileType scanFileType) {
 		/*** 本地文件扫描线程监听回调 */
 		if(scanFileFinished){
 			isAudioScanning = isImageScanning = isVideoScanning = false;
@@ -359,14 +362,15 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 				if(scanAudioTimer != null){
 					scanAudioTimer.cancel();
 				}
-				scanAudioTimer = new Timer();
-				scanAudioTimer.schedule(new TimerTask() {
+				final Timer audioTimer = new Timer();
+				scanAudioTimer = audioTimer;
+				audioTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						scanLocalFiles(FileType.AUDIO);
 						// Cancelling the timer once its single task has run ends that Timer's
 						// background thread.
-						scanAudioTimer.cancel();
+						audioTimer.cancel();
 					}
 				}, scanDelayTime);
 			}
@@ -381,12 +385,13 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 				if(scanImageTimer != null){
 					scanImageTimer.cancel();
 				}
-				scanImageTimer = new Timer();
-				scanImageTimer.schedule(new TimerTask() {
+				final Timer imageTimer = new Timer();
+				scanImageTimer = imageTimer;
+				imageTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						 scanLocalFiles(FileType.IMAGE);
-						 scanImageTimer.cancel();
+						 imageTimer.cancel();
 					}
 				}, scanDelayTime);
 			}
@@ -401,12 +406,13 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 				if(scanVideoTimer != null){
 					scanVideoTimer.cancel();
 				}
-				scanVideoTimer = new Timer();
-				scanVideoTimer.schedule(new TimerTask() {
+				final Timer videoTimer = new Timer();
+				scanVideoTimer = videoTimer;
+				videoTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						 scanLocalFiles(FileType.VIDEO);
-						 scanVideoTimer.cancel();
+						 videoTimer.cancel();
 					}
 				}, scanDelayTime);
 			}

@@ -3,9 +3,12 @@ package com.priviren.xcloud.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.priviren.xcloud.domain.MediaFile;
 import com.priviren.xcloud.domain.RemoteFile;
@@ -77,5 +80,18 @@ public class XCloudMediaPlaybackTest extends DiskTestBase {
         skip.start();
         skip.join(10000);
         assertFalse(skip.isAlive());
+    }
+
+    @Test
+    public void musicResumesAfterACall() {
+        MusicUtils music = ((MediaPlaybackService.MediaBinder) Robolectric.buildService(MediaPlaybackService.class)
+                .create().get().onBind(new Intent())).getMusicUtils();
+        music.enqueue(Arrays.asList(song("$DEFAULT$/music/a.mp3"), song("$DEFAULT$/music/b.mp3")), true);
+        music.play(0);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(MediaPlaybackService.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(MediaPlaybackService.isPlaying());
     }
 }

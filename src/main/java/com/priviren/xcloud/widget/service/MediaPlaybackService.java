@@ -80,7 +80,7 @@ public class MediaPlaybackService extends Service implements OnDeviceConnectChan
 				// Resets the pause guard once the call ends, so the next call pauses and records
 				// state again.
 				index = 0;
-				if(isPlay && !isDisconnect){
+				if(isPlay && isDisconnect){
 					musicUtils.play();
 				}
 				break;

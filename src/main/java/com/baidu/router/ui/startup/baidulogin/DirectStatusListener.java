@@ -68,12 +68,13 @@ class DirectStatusListener extends AbstractRequestListener {
         } else {
             RouterLog.d("BaiduAccountLoginFragment",
                     "DirectStatusListener: isDirect: false, deviceId: null");
+            LoginStateMachine.getInstance().setDirect(false, null);
             StatService.onEvent(RouterApplication.getInstance()
                     .getApplicationContext(), "startup_from_wan",
                     "startup from wan");
         }
-        // The state machine is read here, not the result. A failed check never clears the direct
-        // flag, so an earlier true value still leads to the admin dialog.
+        // The state machine is read here, not the result. A failed check clears the direct
+        // flag, so an earlier true value does not lead to the admin dialog.
         if (LoginStateMachine.getInstance().isDirect()) {
             DialogFragmentAdminInvalidate checkAdminLoginDialog = (DialogFragmentAdminInvalidate) DialogFragmentAdminInvalidate
                     .build(fragment.getActivity())

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,6 +39,7 @@ import standin.router.RouterStandIn;
  * against the cloud-disk and router stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NetdiskTestSupport.PostedResultReceiver.class)
 public class MyNetdiskActivityTest {
     private RouterStandIn router;
     private NetdiskStandIn disk;

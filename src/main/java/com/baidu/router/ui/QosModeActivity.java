@@ -237,7 +237,7 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
         mMeasureButton.setOnClickListener(this);
 
         mBoxQosSwitcher
-                .setOnLoadingListener(new SwitcherLoadingListener2(this));
+                .setOnLoadingListener(new QosSwitcherLoadingListener(this));
 
         mMeasureBandView
                 .setOnClickListener(new MeasureBandClickListener(this));

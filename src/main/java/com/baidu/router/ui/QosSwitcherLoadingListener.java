@@ -5,11 +5,11 @@ import com.baidu.router.ui.component.switcher.RouterSwitcher;
 /**
  * The QoS switch: sends the new on/off state; QosModeHandler ends the switch's loading state.
  */
-class SwitcherLoadingListener2 implements RouterSwitcher.OnLoadingListener {
+class QosSwitcherLoadingListener implements RouterSwitcher.OnLoadingListener {
 
     private final QosModeActivity activity;
 
-    SwitcherLoadingListener2(QosModeActivity activity) {
+    QosSwitcherLoadingListener(QosModeActivity activity) {
         this.activity = activity;
     }
 

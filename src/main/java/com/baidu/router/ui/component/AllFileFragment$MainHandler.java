@@ -45,7 +45,7 @@ public class AllFileFragment$MainHandler extends Handler {
 				ownerFragment.mProgressView.setVisibility(View.VISIBLE);
 				// Every progress message posts its own timeout, so repeated messages leave several
 				// pending timeouts.
-				postDelayed(new TimeoutRunnable2(this),
+				postDelayed(new AllFileTimeoutRunnable(this),
 						10000L);
 				break;
 

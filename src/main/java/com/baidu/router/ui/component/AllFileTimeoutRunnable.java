@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the empty view when the finished tab is still loading after the time-out.
  */
-class TimeoutRunnable2 implements Runnable {
+class AllFileTimeoutRunnable implements Runnable {
     final AllFileFragment$MainHandler handler;
 
-    TimeoutRunnable2(AllFileFragment$MainHandler handler) {
+    AllFileTimeoutRunnable(AllFileFragment$MainHandler handler) {
         this.handler = handler;
     }
 

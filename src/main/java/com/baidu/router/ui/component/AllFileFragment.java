@@ -257,7 +257,7 @@ public class AllFileFragment extends BaseFragment {
 		mEmptyTxt2.setText(R.string.no_video_t2);
 		mEmptyTxt3.setText(R.string.no_video_t3);
 
-		mEmptyTxt2.setOnClickListener(new EmptyTextClickListener2(this));
+		mEmptyTxt2.setOnClickListener(new AllFileEmptyTextClickListener(this));
 
 		mDownloadAdapter = new DownloadInfoAdapter(this, getActivity()
 				.getApplicationContext());

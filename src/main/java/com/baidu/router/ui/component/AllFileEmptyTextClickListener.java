@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The link of the empty finished tab reads the router's downloaded files again.
  */
-class EmptyTextClickListener2 implements View.OnClickListener {
+class AllFileEmptyTextClickListener implements View.OnClickListener {
     final AllFileFragment fragment;
 
-    EmptyTextClickListener2(AllFileFragment fragment) {
+    AllFileEmptyTextClickListener(AllFileFragment fragment) {
         this.fragment = fragment;
     }
 

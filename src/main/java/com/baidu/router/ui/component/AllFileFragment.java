@@ -123,7 +123,7 @@ public class AllFileFragment extends BaseFragment {
 	private void doAsyncDeleteInfo(DownloadInfo downloadInfo) {
 		final RunningTask taskRunner = new RunningTask(null);
 		taskRunner.task = mAsyncBaiduRouter.deleteDownloadedFile(mDeviceId,
-				mBduss, downloadInfo, mSign, new DeleteTaskCallback2(this,
+				mBduss, downloadInfo, mSign, new AllFileDeleteTaskCallback(this,
 						taskRunner));
 		synchronized (mRunningTask) {
 			if (taskRunner.task != null) {

@@ -7,11 +7,11 @@ import com.baidu.routerapi.RouterError;
 /**
  * Removes a finished delete request from the finished tab's running requests.
  */
-class DeleteTaskCallback2 extends BaiduRouterAdapter {
+class AllFileDeleteTaskCallback extends BaiduRouterAdapter {
     final AllFileFragment fragment;
     final RunningTask task;
 
-    DeleteTaskCallback2(AllFileFragment fragment, RunningTask task) {
+    AllFileDeleteTaskCallback(AllFileFragment fragment, RunningTask task) {
         this.fragment = fragment;
         this.task = task;
     }

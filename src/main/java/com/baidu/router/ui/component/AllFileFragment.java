@@ -262,7 +262,7 @@ public class AllFileFragment extends BaseFragment {
 		mDownloadAdapter = new DownloadInfoAdapter(this, getActivity()
 				.getApplicationContext());
 		mContentView.getRefreshableView().setAdapter(mDownloadAdapter);
-		mContentView.setOnItemClickListener(new ItemClickListener2(this));
+		mContentView.setOnItemClickListener(new AllFileItemClickListener(this));
 
 		// 当fragment创建时，显示 loading图标
 		mHandler.obtainMessage(AllFileFragment$MainHandler.SHOW_PROGRESS_MSG).sendToTarget();

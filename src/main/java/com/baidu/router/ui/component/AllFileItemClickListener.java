@@ -9,10 +9,10 @@ import com.baidu.routerapi.model.DownloadInfo;
 /**
  * A tapped finished file: in the pick mode it is checked or unchecked; otherwise it plays.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class AllFileItemClickListener implements AdapterView.OnItemClickListener {
     final AllFileFragment fragment;
 
-    ItemClickListener2(AllFileFragment fragment) {
+    AllFileItemClickListener(AllFileFragment fragment) {
         this.fragment = fragment;
     }
 

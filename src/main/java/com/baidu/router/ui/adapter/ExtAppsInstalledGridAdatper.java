@@ -63,13 +63,13 @@ public class ExtAppsInstalledGridAdatper extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ExtAppViewHolder2 holder = null;
+        InstalledExtAppViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(RouterApplication.getInstance()).inflate(R.layout.ext_app_grid_installed_item2, null);
-            holder = new ExtAppViewHolder2(convertView);
+            holder = new InstalledExtAppViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ExtAppViewHolder2) convertView.getTag();
+            holder = (InstalledExtAppViewHolder) convertView.getTag();
         }
         ExtAppListItem extApp = this.mExtAppEntities.get(position);
         ExtAppIconLoadHelper.getInstance().displayImage(extApp.iconUri, holder.iconView);

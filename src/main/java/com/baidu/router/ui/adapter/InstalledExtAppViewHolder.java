@@ -9,12 +9,12 @@ import com.baidu.router.R;
 /**
  * Views of one cell of the installed-plug-ins grid.
  */
-class ExtAppViewHolder2 {
+class InstalledExtAppViewHolder {
     final ImageView iconView;
     final TextView nameView;
     final View uninstallView;
 
-    ExtAppViewHolder2(View cell) {
+    InstalledExtAppViewHolder(View cell) {
         iconView = (ImageView) cell.findViewById(R.id.extapp_item_icon);
         nameView = (TextView) cell.findViewById(R.id.extapp_item_name);
         uninstallView = cell.findViewById(R.id.extapp_item_uninstall);

@@ -4,9 +4,9 @@ import android.view.View;
 
 class AddDeviceClickListener implements View.OnClickListener {
 
-    final VirtualDeviceListAdapter2 adapter;
+    final VirtualDeviceListPagerAdapter adapter;
 
-    AddDeviceClickListener(VirtualDeviceListAdapter2 adapter) {
+    AddDeviceClickListener(VirtualDeviceListPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

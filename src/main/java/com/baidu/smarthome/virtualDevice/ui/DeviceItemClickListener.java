@@ -17,9 +17,9 @@ import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice;
 class DeviceItemClickListener implements View.OnClickListener {
 
     AbstractVirtualDevice device;
-    final VirtualDeviceListAdapter2 adapter;
+    final VirtualDeviceListPagerAdapter adapter;
 
-    public DeviceItemClickListener(VirtualDeviceListAdapter2 adapter,
+    public DeviceItemClickListener(VirtualDeviceListPagerAdapter adapter,
             AbstractVirtualDevice device) {
         this.adapter = adapter;
         this.device = device;

@@ -49,7 +49,7 @@ class DeviceListRefreshListener implements
             fragment.mViewPager.initViewPager(fragment.mPageIndexView, null,
                     fragment);
         } else {
-            VirtualDeviceListAdapter2 adapter = (VirtualDeviceListAdapter2) fragment.mViewPager
+            VirtualDeviceListPagerAdapter adapter = (VirtualDeviceListPagerAdapter) fragment.mViewPager
                     .getAdapter();
             SmarthomeUIError uiError = SmarthomeUIErrorConverter.convert(
                     RouterApplication.getInstance().getApplicationContext(),

@@ -5,7 +5,7 @@ import android.view.View;
 class EditModeLongClickListener implements View.OnLongClickListener {
 
     VirtualDeviceListActivity activity;
-    VirtualDeviceListAdapter2 adapter;
+    VirtualDeviceListPagerAdapter adapter;
 
     @Override
     public boolean onLongClick(View v) {

@@ -15,9 +15,9 @@ class RenameClickListener implements View.OnClickListener {
     TextView nameView;
     AbstractVirtualDevice device;
 
-    final VirtualDeviceListAdapter2 adapter;
+    final VirtualDeviceListPagerAdapter adapter;
 
-    public RenameClickListener(VirtualDeviceListAdapter2 adapter,
+    public RenameClickListener(VirtualDeviceListPagerAdapter adapter,
             AbstractVirtualDevice device, TextView nameView) {
         this.adapter = adapter;
         this.device = device;

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ViewModeLongClickListener implements View.OnLongClickListener {
 
-    final VirtualDeviceListAdapter2 adapter;
+    final VirtualDeviceListPagerAdapter adapter;
     final VirtualDeviceListActivity activity;
 
-    ViewModeLongClickListener(VirtualDeviceListAdapter2 adapter,
+    ViewModeLongClickListener(VirtualDeviceListPagerAdapter adapter,
             VirtualDeviceListActivity activity) {
         this.adapter = adapter;
         this.activity = activity;

@@ -17,7 +17,7 @@ public class VirtualDeviceListViewPager extends ViewPager {
 
     private static final String TAG = "VirtualDeviceListViewPager";
 
-    private VirtualDeviceListAdapter2 mPagerAdapter;
+    private VirtualDeviceListPagerAdapter mPagerAdapter;
     VirtualDeviceListViewPager$OnInOutLoginViewListener mListener;
     int mCurrentIndex;
 
@@ -57,7 +57,7 @@ public class VirtualDeviceListViewPager extends ViewPager {
             final VirtualDeviceListViewPager$OnInOutLoginViewListener listener,
             VirtualDeviceListFragment fragment) {
         mListener = listener;
-        mPagerAdapter = new VirtualDeviceListAdapter2(getContext(), fragment);
+        mPagerAdapter = new VirtualDeviceListPagerAdapter(getContext(), fragment);
 
         List<AbstractVirtualDevice> virtualDevices = VirtualDeviceManager.getInstance()
                 .getDeviceList(AccountUtils.getInstance().getUid());

@@ -6,9 +6,9 @@ import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn.On
 
 class WifiTipsDialogListener implements OnButtonClickListener {
 
-    final VirtualDeviceListAdapter2 adapter;
+    final VirtualDeviceListPagerAdapter adapter;
 
-    WifiTipsDialogListener(VirtualDeviceListAdapter2 adapter) {
+    WifiTipsDialogListener(VirtualDeviceListPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

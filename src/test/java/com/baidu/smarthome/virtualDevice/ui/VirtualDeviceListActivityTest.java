@@ -55,7 +55,7 @@ public class VirtualDeviceListActivityTest {
     private List<String> shownNames() {
         VirtualDeviceListFragment fragment = controller.get().mVirtualDeviceListFragment;
         List<String> names = new ArrayList<String>();
-        VirtualDeviceListAdapter2 adapter = (VirtualDeviceListAdapter2) fragment.mViewPager.getAdapter();
+        VirtualDeviceListPagerAdapter adapter = (VirtualDeviceListPagerAdapter) fragment.mViewPager.getAdapter();
         if (adapter == null || adapter.getCount() == 0) {
             return names;
         }

@@ -26,7 +26,7 @@ import java.util.List;
  * Lays devices out six per page, followed by one add-device slot. Every page view is built up
  * front and kept in pageViews.
  */
-class VirtualDeviceListAdapter2 extends PagerAdapter {
+class VirtualDeviceListPagerAdapter extends PagerAdapter {
 
     Context context;
     List<AbstractVirtualDevice> devices;
@@ -34,7 +34,7 @@ class VirtualDeviceListAdapter2 extends PagerAdapter {
     WeakReference<VirtualDeviceListFragment> fragmentRef;
     private PrioritySequenceQueueActionSet actionQueue = new PrioritySequenceQueueActionSet();
 
-    public VirtualDeviceListAdapter2(Context context,
+    public VirtualDeviceListPagerAdapter(Context context,
             VirtualDeviceListFragment fragment) {
         this.context = context;
         devices = new ArrayList<AbstractVirtualDevice>();

@@ -10,10 +10,10 @@ public class Identity {
     public static final int GATEWAY = 4;
 
 
-    private Identity$Body body;
+    private Body body;
     private int type;
 
-    public Identity$Body getBody() {
+    public Body getBody() {
         return body;
     }
 
@@ -21,11 +21,45 @@ public class Identity {
         return type;
     }
 
-    public void setBody(Identity$Body body) {
+    public void setBody(Body body) {
         this.body = body;
     }
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * 网关身份标示类
+     */
+    public static class Body {
+        public String centerId;
+        private int identity;
+        private String ip;
+        private int status;
+
+        public int getIdentity() {
+            return identity;
+        }
+
+        public String getIp() {
+            return ip;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setIdentity(int identity) {
+            this.identity = identity;
+        }
+
+        public void setIp(String ip) {
+            this.ip = ip;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

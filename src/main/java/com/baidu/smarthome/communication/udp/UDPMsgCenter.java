@@ -71,7 +71,7 @@ public class UDPMsgCenter {
     private void sendIdentify() throws IOException {
         Identity identity = new Identity();
         identity.setType(1);
-        Identity$Body body = new Identity$Body();
+        Identity.Body body = new Identity.Body();
         body.setIdentity(Identity.CELL_PHONE);
         identity.setBody(body);
 

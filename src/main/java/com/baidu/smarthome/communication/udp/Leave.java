@@ -4,10 +4,10 @@ package com.baidu.smarthome.communication.udp;
  * 设备离开广播信息类
  */
 public class Leave {
-    private Leave$Body body;
+    private Body body;
     private int type;
 
-    public Leave$Body getBody() {
+    public Body getBody() {
         return body;
     }
 
@@ -15,11 +15,41 @@ public class Leave {
         return type;
     }
 
-    public void setBody(Leave$Body body) {
+    public void setBody(Body body) {
         this.body = body;
     }
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public static class Body {
+        private String deviceId;
+        private String factoryId;
+        private String vendorId;
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public String getFactoryId() {
+            return factoryId;
+        }
+
+        public String getVendorId() {
+            return vendorId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public void setFactoryId(String factoryId) {
+            this.factoryId = factoryId;
+        }
+
+        public void setVendorId(String vendorId) {
+            this.vendorId = vendorId;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.routerapi.internal.message;
 
+import com.baidu.routerapi.model.CloudSafeBlockInfo;
 import com.google.gson.Gson;
 
 /**
@@ -8,12 +9,22 @@ import com.google.gson.Gson;
 public class CloudSafeBlockInfoMessage  {
 
     public String deviceId;
-    public CloudSafeBlockInfoMessage$Body body;
+    public Body body;
     public int type;
 
     public static CloudSafeBlockInfoMessage parseFromJson(String json) {
         Gson gson = new Gson();
         CloudSafeBlockInfoMessage res = gson.fromJson(json, CloudSafeBlockInfoMessage.class);
         return res;
+    }
+
+    public static class Body {
+
+        public int errorCode;
+        /**
+         * Null when the key is absent; an empty JSON array gives length zero.
+         */
+        public CloudSafeBlockInfo[] description;
+        public int responseCode;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 public class CloudSafeEnableMessage {
 
     public String deviceId;
-    public CloudSafeEnableMessage$Body body;
+    public Body body;
     public int type;
 
     /**
@@ -15,5 +15,15 @@ public class CloudSafeEnableMessage {
         Gson gson = new Gson();
         CloudSafeEnableMessage res = gson.fromJson(json, CloudSafeEnableMessage.class);
         return res;
+    }
+
+    public static class Body {
+
+        public int errorCode;
+        /**
+         * Untyped: Gson yields maps, lists, strings, booleans or Double numbers here.
+         */
+        public Object description;
+        public int responseCode;
     }
 }

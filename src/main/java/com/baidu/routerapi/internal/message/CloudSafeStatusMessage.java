@@ -1,5 +1,6 @@
 package com.baidu.routerapi.internal.message;
 
+import com.baidu.routerapi.model.CloudSafeStatus;
 import com.google.gson.Gson;
 
 public class CloudSafeStatusMessage {
@@ -19,5 +20,15 @@ public class CloudSafeStatusMessage {
 
     public CloudSafeStatusResponse getBody() {
         return body;
+    }
+
+    /**
+     * Like CloudSafeStatusResponse but without errorMessage; description stays null when absent.
+     */
+    public static class Body {
+
+        public int errorCode;
+        public CloudSafeStatus description;
+        public int responseCode;
     }
 }

@@ -37,7 +37,7 @@ public class BindedBaiduUidMessage extends AbstractMessage {
         } catch (Exception e) {
             Log.d("DD","message "+e.getMessage());
             // Fall back to a stub whose description is a plain string
-            BindedBaiduUidMessage$StubBindedBaiduUidMessage stubBindedBaiduUidMessage = gson.fromJson(json, BindedBaiduUidMessage$StubBindedBaiduUidMessage.class);
+            StubBindedBaiduUidMessage stubBindedBaiduUidMessage = gson.fromJson(json, StubBindedBaiduUidMessage.class);
             // The fallback copies type, deviceId, errorCode, errorMessage and responseCode.
             message = new BindedBaiduUidMessage();
             message.type = stubBindedBaiduUidMessage.type;
@@ -52,5 +52,38 @@ public class BindedBaiduUidMessage extends AbstractMessage {
 
         }
         return message;
+    }
+
+    /**
+     * Mirror of BindedBaiduUidMessage whose body keeps description as a string.
+     */
+    public static class StubBindedBaiduUidMessage extends AbstractMessage {
+
+        int type;
+        String deviceId;
+        StubBindedBaiduUidResponse body;
+
+        public StubBindedBaiduUidResponse getBody() {
+            return body;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    public static class StubBindedBaiduUidResponse extends AbstractMessage {
+
+        /**
+         * Accepts a string description where the typed response needs an object.
+         */
+        public String description;
+        public int responseCode;
+        public String errorMessage;
+        public int errorCode;
     }
 }

@@ -97,11 +97,22 @@ public class HWInfoChecker {
 		this.hardWareInfo = hardWareInfo;
 	}
 	
-	public void setVersionType(int versionType, HWInfoChecker$IConvertAppVersionTypeToSDKVersionType convertor){
+	public void setVersionType(int versionType, IConvertAppVersionTypeToSDKVersionType convertor){
 		// The convertor must return ALPHA_VERSION, BETA_VERSION or RELEASE_VERSION for
 		// checkVersionType to pass.
 		this.versionType = convertor.convert(versionType);
 	}
 	
 	
+	/**
+	 * Passed to setVersionType; the result is compared with what parseVersionType returns.
+	 */
+	public interface IConvertAppVersionTypeToSDKVersionType {
+		/**
+		 * 将appVersionType转换成sdk需要的数值类型
+		 * @param appVersionType
+		 * @return sdk需要的数值类型
+		 */
+		public int convert(int appVersionType);
+	}
 }

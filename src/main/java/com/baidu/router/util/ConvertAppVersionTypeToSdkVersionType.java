@@ -2,12 +2,11 @@ package com.baidu.router.util;
 
 import com.baidu.router.model.developer.EnviromentConfig;
 import com.baidu.routerapi.HWInfoChecker;
-import com.baidu.routerapi.HWInfoChecker$IConvertAppVersionTypeToSDKVersionType;
 
 /**
  * Maps the app's build flavour (EnviromentConfig) to the SDK's firmware edition numbers.
  */
-public class ConvertAppVersionTypeToSdkVersionType implements HWInfoChecker$IConvertAppVersionTypeToSDKVersionType {
+public class ConvertAppVersionTypeToSdkVersionType implements HWInfoChecker.IConvertAppVersionTypeToSDKVersionType {
 
     @Override
     public int convert(int appVersionType) {

@@ -3,7 +3,6 @@ package com.baidu.router.util.upgrade;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.model.developer.EnviromentConfig;
 import com.baidu.routerapi.HWInfoChecker;
-import com.baidu.routerapi.HWInfoChecker$IConvertAppVersionTypeToSDKVersionType;
 import com.baidu.routerapi.model.HardWareInfo;
 
 /**
@@ -28,7 +27,7 @@ public class HardWareInfoChecker {
         HWInfoChecker checker = HWInfoChecker.getInstance();
         checker.setHardWareInfo(info);
         checker.setVersionType(EnviromentConfig.getAppType(RouterApplication.getInstance()),
-                new HWInfoChecker$IConvertAppVersionTypeToSDKVersionType() {
+                new HWInfoChecker.IConvertAppVersionTypeToSDKVersionType() {
                     @Override
                     public int convert(int appVersionType) {
                         return appVersionType;

@@ -18,10 +18,10 @@ public class VirtualDeviceListViewPager extends ViewPager {
     private static final String TAG = "VirtualDeviceListViewPager";
 
     private VirtualDeviceListPagerAdapter mPagerAdapter;
-    VirtualDeviceListViewPager$OnInOutLoginViewListener mListener;
+    OnInOutLoginViewListener mListener;
     int mCurrentIndex;
 
-    VirtualDeviceListViewPager$IOnPageChangeListener mIOnPageChangeListener;
+    IOnPageChangeListener mIOnPageChangeListener;
 
     public VirtualDeviceListViewPager(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class VirtualDeviceListViewPager extends ViewPager {
         return mPagerAdapter.getDeviceCount();
     }
 
-    public VirtualDeviceListViewPager$IOnPageChangeListener getIOnPageChangeListener() {
+    public IOnPageChangeListener getIOnPageChangeListener() {
         return mIOnPageChangeListener;
     }
     
@@ -54,7 +54,7 @@ public class VirtualDeviceListViewPager extends ViewPager {
      * refresh.
      */
     public boolean initViewPager(final PageIndexView indexView,
-            final VirtualDeviceListViewPager$OnInOutLoginViewListener listener,
+            final OnInOutLoginViewListener listener,
             VirtualDeviceListFragment fragment) {
         mListener = listener;
         mPagerAdapter = new VirtualDeviceListPagerAdapter(getContext(), fragment);
@@ -82,7 +82,25 @@ public class VirtualDeviceListViewPager extends ViewPager {
     }
 
     public void setIOnPageChangeListener(
-            VirtualDeviceListViewPager$IOnPageChangeListener mIOnPageChangeListener) {
+            IOnPageChangeListener mIOnPageChangeListener) {
         this.mIOnPageChangeListener = mIOnPageChangeListener;
+    }
+
+    /**
+     * Stored by initViewPager; the list fragment passes null for it.
+     */
+    public interface OnInOutLoginViewListener {
+
+        public void onEnterLoginView();
+
+        public void onLeaveLoginView();
+    }
+
+    /**
+     * Page listener that exposes only scroll state changes.
+     */
+    public interface IOnPageChangeListener {
+    
+        public void onPageScrollStateChanged(int state);
     }
 }

@@ -6,10 +6,10 @@ class FreeTimeTipCancelListener implements DialogInterface.OnCancelListener {
 	
 	final FreeTimeTipTask tipTask;
 	
-	private final ConnectionUtil$CheckStatusCallback callback;
+	private final ConnectionUtil.CheckStatusCallback callback;
 
 	FreeTimeTipCancelListener(FreeTimeTipTask task,
-			ConnectionUtil$CheckStatusCallback callback) {
+			ConnectionUtil.CheckStatusCallback callback) {
 		this.tipTask = task;
 		this.callback = callback;
 	}

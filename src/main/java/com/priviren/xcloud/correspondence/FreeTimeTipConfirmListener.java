@@ -6,10 +6,10 @@ class FreeTimeTipConfirmListener implements DialogInterface.OnClickListener {
 	
 	final FreeTimeTipTask tipTask;
 	
-	private final ConnectionUtil$CheckStatusCallback callback;
+	private final ConnectionUtil.CheckStatusCallback callback;
 
 	FreeTimeTipConfirmListener(FreeTimeTipTask task,
-			ConnectionUtil$CheckStatusCallback callback) {
+			ConnectionUtil.CheckStatusCallback callback) {
 		this.tipTask = task;
 		this.callback = callback;
 	}

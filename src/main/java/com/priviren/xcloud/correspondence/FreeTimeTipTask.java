@@ -9,10 +9,10 @@ class FreeTimeTipTask implements Runnable {
 	
 	private final Activity activity;
 	private final long freeTimeDay;
-	private final ConnectionUtil$CheckStatusCallback callback;
+	private final ConnectionUtil.CheckStatusCallback callback;
 
 	FreeTimeTipTask(Activity activity, long freeTimeDay,
-			ConnectionUtil$CheckStatusCallback callback) {
+			ConnectionUtil.CheckStatusCallback callback) {
 		this.activity = activity;
 		this.freeTimeDay = freeTimeDay;
 		this.callback = callback;

@@ -9,10 +9,10 @@ class MountStatusCheckThread extends Thread {
 	
 	private final RemoteStorageMountStatus remoteStorageMountStatus;
 	private final Context context;
-	private final ConnectionUtil$CheckStatusCallback callback;
+	private final ConnectionUtil.CheckStatusCallback callback;
 
 	MountStatusCheckThread(RemoteStorageMountStatus remoteStorageMountStatus,
-			Context context, ConnectionUtil$CheckStatusCallback callback) {
+			Context context, ConnectionUtil.CheckStatusCallback callback) {
 		super();
 		this.remoteStorageMountStatus = remoteStorageMountStatus;
 		this.context = context;

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.baidu.feedback.sdk.android.model.UserParam;
 import com.baidu.feedback.sdk.android.model.UserSet;
 import com.baidu.feedback.sdk.android.network.HttpService;
 import com.baidu.feedback.sdk.android.ui.BackGroundSelector;
+import com.baidu.feedback.sdk.android.ui.CommonTitle;
 import com.baidu.feedback.sdk.android.ui.DetailView;
 import com.baidu.feedback.sdk.android.ui.MyDialog;
 import com.baidu.feedback.sdk.android.ui.ReplyListView;
@@ -358,25 +361,25 @@ public class FeedbackFragmen extends Fragment implements SubmitView.Listener,Det
 		if (metric.widthPixels > 480 ) {
 			contentEt.setLines(8);
 		}
-		contentEt.addTextChangedListener(new FeedbackFragmen$MyWatcher(this,0));
-		contentEt.setOnFocusChangeListener(new FeedbackFragmen$MyOnFouceListener(this));
+		contentEt.addTextChangedListener(new MyWatcher(this,0));
+		contentEt.setOnFocusChangeListener(new MyOnFouceListener(this));
 		
 		contentTv = submitView.getContentsum();
 		msgll = submitView.getMsgll();
 		lineView = submitView.getLineView();		
 		addET = submitView.getAddet();
-		addET.addTextChangedListener(new FeedbackFragmen$MyWatcher(this,1));
-		addET.setOnFocusChangeListener(new FeedbackFragmen$MyOnFouceListener(this));
+		addET.addTextChangedListener(new MyWatcher(this,1));
+		addET.setOnFocusChangeListener(new MyOnFouceListener(this));
 		addTv = submitView.getAddtv();
 		rightBt = submitView.getTitle().getRightButton();
-		rightBt.setOnClickListener(new FeedbackFragmen$RinghtBtListener(this));
+		rightBt.setOnClickListener(new RinghtBtListener(this));
 		list = submitView.getBtList();
 		desList = submitView.getHintList();
 	    idList = submitView.getIdList();
 		// Each button keeps its index into desList and idList, so the three lists must line up in
 		// length and order.
 		for (int i = 0; i < list.size(); i++) {
-			list.get(i).setOnClickListener(new FeedbackFragmen$MyOnClickListener(this,i));
+			list.get(i).setOnClickListener(new MyOnClickListener(this,i));
 		}
 		// The first category is preselected. The list must not be empty or get(0) throws.
 		list.get(0).setBackgroundDrawable(selector.getdrawble("lan_sekuang", mActivity));
@@ -385,4 +388,167 @@ public class FeedbackFragmen extends Fragment implements SubmitView.Listener,Det
    
 	}
 
+	/**
+	 * Counts characters with newlines removed, so "ab\ncd" counts 4. Mode 0 is the content box and
+	 * also toggles submit. Any other mode is the contact box.
+	 */
+	public static class MyWatcher implements TextWatcher{
+	    final FeedbackFragmen fragment;
+
+		private int mode = 0;
+
+		public MyWatcher(FeedbackFragmen fragment, int mode){
+		    this.fragment = fragment;
+		    this.mode = mode;
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String str = s.toString();
+		    String newStr=str.replaceAll("\n", "");
+		    // number lives on the fragment and holds the count of whichever box changed last.
+		    fragment.number = newStr.length();
+			if (mode == 0) {
+				// Empty content disables submit and keeps the static IS_CLICKABLE in step. A drawable
+				// name set in CommonTitle wins over the built-in one.
+				if (fragment.number == 0) {
+					fragment.rightBt.setClickable(false);
+					SubmitView.IS_CLICKABLE= false;
+					if (CommonTitle.rightDisable!=null) {
+						fragment.rightBt.setBackgroundDrawable(fragment.getResources().getDrawable(fragment.getResID(CommonTitle.rightDisable,"drawable")));
+					}else {					
+					fragment.rightBt.setBackgroundDrawable(fragment.selector.getdrawble("disable",fragment.mActivity));
+					}
+				
+				}else {
+					fragment.rightBt.setClickable(true);
+					SubmitView.IS_CLICKABLE= true;
+					if (CommonTitle.rightSelector!=null) {
+					fragment.rightBt.setBackgroundDrawable(fragment.getResources().getDrawable(fragment.getResID(CommonTitle.rightSelector,"drawable")));
+					}else {
+					fragment.rightBt.setBackgroundDrawable(fragment.selector.createBgByImageIds(new String[]{"tijiao","tijiao_dianji"}));
+					}
+				}
+				fragment.contentTv.removeTextChangedListener(this);
+				// The counts are shown against 500 here and 70 for the contact box. The limits are
+				// displayed only.
+				fragment.contentTv.setText("("+fragment.number+"/500)");
+			}else {
+				fragment.addTv.removeTextChangedListener(this);
+				fragment.addTv.setText("("+(fragment.number)+"/70)");
+			}
+		
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+		        int after) {
+	    
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+		        int count) {
+	    
+		}
+	}
+
+	/**
+	 * Swaps the edit box background for its "h" variant on focus and back on blur. Any view other than
+	 * contentEt is treated as addET, so only those two should use it.
+	 */
+	public static class MyOnFouceListener implements View.OnFocusChangeListener {
+
+	    final FeedbackFragmen fragment;
+
+		public MyOnFouceListener(FeedbackFragmen fragment){
+		    this.fragment = fragment;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+		    if (v.equals(fragment.contentEt)) {
+		        if (hasFocus) {
+		            fragment.contentEt.setBackgroundDrawable(fragment.selector.getdrawble("kuang_zi_1h",fragment.mActivity));
+		        }else {
+		            fragment.contentEt.setBackgroundDrawable(fragment.selector.getdrawble("kuang_zi_1", fragment.mActivity));
+		        }
+		    }else {
+		        if (hasFocus) {
+		            fragment.addET.setBackgroundDrawable(fragment.selector.getdrawble("kuang_zi_2h", fragment.mActivity));
+		        }else {
+		            fragment.addET.setBackgroundDrawable(fragment.selector.getdrawble("kuang_zi_2", fragment.mActivity));
+		        }
+		    }
+		}
+	
+	}
+
+	public static class RinghtBtListener implements View.OnClickListener{
+
+	    final FeedbackFragmen fragment;
+
+		public RinghtBtListener(FeedbackFragmen fragment){
+		    this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+				// The static flag gates the click as well as setClickable. Whitespace-only content
+				// gets a dialog instead, though the watcher enables submit for any non-newline
+				// character.
+				if (SubmitView.IS_CLICKABLE) {
+				fragment.content = fragment.contentEt.getText().toString();
+				fragment.contactWay = fragment.addET.getText().toString();
+				if (fragment.content.trim().length() != 0) {
+					fragment.progressDialog.show();
+					// Disabled before queuing so a second tap cannot start another submission.
+					// SubmitResultHandler or a cancel re-enables it.
+					fragment.rightBt.setClickable(false);
+					SubmitView.IS_CLICKABLE= false;
+					if (CommonTitle.rightDisable!=null) {
+						fragment.rightBt.setBackgroundDrawable(fragment.getResources().getDrawable(fragment.getResID(CommonTitle.rightDisable,"drawable")));
+					}else {
+					fragment.rightBt.setBackgroundDrawable(fragment.selector.getdrawble("disable",fragment.mActivity));					
+					}
+					// The runnable receives this listener, not the fragment.
+					Thread thread  = new Thread(new MovieInfoRunnable( this));
+					fragment.pool.execute(thread);
+				
+				} else {
+					fragment.makeDialog("反馈内容不能为空！");
+				}
+			}
+		}
+	}
+
+	/**
+	 * Highlights the clicked category, shows its hint in the content box and records its id. Every
+	 * other button reverts to no background and grey text.
+	 */
+	public static class MyOnClickListener implements View.OnClickListener{
+
+	    final FeedbackFragmen fragment;
+
+		private int index;
+	    public MyOnClickListener(FeedbackFragmen fragment, int index){
+		    this.fragment = fragment;
+		    this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			((TextView) v).setBackgroundDrawable(fragment.selector.getdrawble("lan_sekuang", fragment.mActivity));
+		    ((TextView)v).setTextColor(Color.parseColor("#2773dc"));
+		    fragment.contentEt.setHint(fragment.desList.get(index));
+		    fragment.choseId = fragment.idList.get(index);
+			for (int i = 0; i < fragment.list.size(); i++) {
+				if (!fragment.list.get(i).equals(v)) {
+					fragment.list.get(i).setBackgroundDrawable(null);
+					fragment.list.get(i).setTextColor(Color.parseColor("#333333"));
+				}
+			}
+		
+		}
+	}
 }

@@ -6,9 +6,9 @@ import com.baidu.feedback.sdk.android.model.SummitResult;
  * Sends the written feedback on a pool thread and hands the answer to the screen's handler.
  */
 class MovieInfoRunnable implements Runnable {
-    final FeedbackFragmen$RinghtBtListener listener;
+    final FeedbackFragmen.RinghtBtListener listener;
 
-    MovieInfoRunnable(FeedbackFragmen$RinghtBtListener listener) {
+    MovieInfoRunnable(FeedbackFragmen.RinghtBtListener listener) {
         this.listener = listener;
     }
 

@@ -24,8 +24,8 @@ public class DLNAServerImpl implements DLNAServer {
     Handler handler =null;
 
     /**
-     * Message codes for the handler in ServerMessageThread$1. They must match its case labels:
-     * 101, 103, 105, 107 and 109.
+     * Message codes for the handler in ServerMessageThread.CommandHandler. They must match its case
+     * labels: 101, 103, 105, 107 and 109.
      */
     final int startMsg = 101;
     final int stopMsg = 103;

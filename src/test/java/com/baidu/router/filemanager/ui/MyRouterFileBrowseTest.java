@@ -126,7 +126,7 @@ public class MyRouterFileBrowseTest {
     }
 
     /**
-     * Issue 25: on mobile data (the router's home address out of reach) the app links to the disk
+     * On mobile data (the router's home address out of reach) the app links to the disk
      * through the account route; a folder opens and a tapped file comes over that link.
      */
     @Test

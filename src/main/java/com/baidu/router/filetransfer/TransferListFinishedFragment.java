@@ -302,7 +302,7 @@ public class TransferListFinishedFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.transfer_list_finished_fragment, container, false);
         mPullToRefreshListView = (PullToRefreshListView) root.findViewById(R.id.transf_list);
-        mEmptyView = (View) root.findViewById(R.id.layout_common_empty);
+        mEmptyView = root.findViewById(R.id.layout_common_empty);
         mEmptyViewImage = (ImageView) root.findViewById(R.id.image_common_empty);
         mEmptyViewText = (TextView) root.findViewById(R.id.text_common_empty);
         // The adapter must exist before loading starts, because load results arrive through the

@@ -649,8 +649,8 @@ public class FileSystemServiceHelper {
 
             // The new cursor is stored on every page so the next call can continue from it. commit
             // is only called once the server reports no more pages.
-            PersonalConfig.putString("diff_cursor", (String)pair.first);
-            RouterLog.d("FileSystemServiceHelper", "cursor,hasMore:" + (String)pair.first + "," + pair.second);
+            PersonalConfig.putString("diff_cursor", pair.first);
+            RouterLog.d("FileSystemServiceHelper", "cursor,hasMore:" + pair.first + "," + pair.second);
 
             // Result meaning: 1 means the diff is complete, 0 means more pages remain, and -1
             // means a caught failure or a dropped stale request.

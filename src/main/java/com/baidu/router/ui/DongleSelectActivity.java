@@ -83,7 +83,7 @@ public class DongleSelectActivity extends BaseActivity {
 				case R.id.title_right_image:
 				    // The spinner is shown only briefly, since the screen finishes right after
 				    // starting SearchActivity.
-				    LayoutParams lp = (LayoutParams) v.getLayoutParams();
+				    LayoutParams lp = v.getLayoutParams();
 				    lp.width= android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 				    refreshButton.setLayoutParams(lp);
 				    refreshButton.setImageResource(R.drawable.icon_upload_ing);

@@ -279,7 +279,7 @@ public class DongleToNetActivity extends BaseActivity implements
 		new DongleConnectThread(this).start();
 		titleTextView.setText(R.string.setting_dongle_config);
 		ScanResult scanResult = (ScanResult) getIntent().getExtras().get("result");
-		tvName = (String) scanResult.SSID;
+		tvName = scanResult.SSID;
 		// The dongle network is always joined with a fixed password and type 3 (the preSharedKey
 		// branch of CreateWifiInfo).
 		WifiConfiguration wifiConfig = CreateWifiInfo(scanResult, "12345678", 3);
@@ -377,7 +377,7 @@ public class DongleToNetActivity extends BaseActivity implements
 		List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
 		if (existingConfigs != null && existingConfigs.size() > 0) {
 			for (Iterator<WifiConfiguration> localIterator = existingConfigs.iterator(); localIterator.hasNext();) {
-				WifiConfiguration existingConfig = (WifiConfiguration) localIterator.next();
+				WifiConfiguration existingConfig = localIterator.next();
 				if ((existingConfig.SSID == null) || (!existingConfig.SSID.equals("\"" + SSID + "\""))) {
 					continue;
 				}

@@ -163,7 +163,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         // Every pager child is expected to hold a zoomImageView. Its drawable is dropped so the
         // bitmaps are released before super.onDestroy.
         for (int x = 0; x < count; x++) {
-            mView = (View) this.mPager.getChildAt(x);
+            mView = this.mPager.getChildAt(x);
             mView.destroyDrawingCache();
             imageView = (ImageView) mView.findViewById(R.id.zoomImageView);
             imageView.setImageDrawable(null);
@@ -340,7 +340,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         // The position indexes the adapter's bean list directly. If the list is empty, currentBean
         // keeps its previous value.
         if (adapter.getBeans() != null && adapter.getBeans().size() > 0) {
-            currentBean = (ImagePreviewBean) adapter.getBeans().get(
+            currentBean = adapter.getBeans().get(
                 position);
             mBootomToolBarFragment.setCurrentBean(currentBean);
         }
@@ -356,7 +356,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     final boolean isCurrentItemOri() {
         // Reads the loader's list rather than the adapter's. A null entry counts as not
         // downloaded.
-        ImagePreviewBean bean = (ImagePreviewBean) imagePreviewBeanLoader.getImagePreviewBeanList().get(
+        ImagePreviewBean bean = imagePreviewBeanLoader.getImagePreviewBeanList().get(
             mPager.getCurrentItem());
         if (bean != null) {
             return bean.isDownloaded();
@@ -412,7 +412,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 
         if (mAdapter != null) {
             if (CollectionUtils.isNotEmpty(mAdapter.getBeans())) {
-                currentBean = (ImagePreviewBean) mAdapter.getBeans().get(currentPositon);
+                currentBean = mAdapter.getBeans().get(currentPositon);
             }
         }
         mBootomToolBarFragment.setCurrentBean(currentBean);

@@ -1,7 +1,6 @@
 package com.baidu.router.ui;
 
 import com.baidu.router.qos.QoSModeAdapter;
-import com.baidu.router.qos.QoSModeItem;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 
 /**
@@ -36,7 +35,7 @@ class QosCancelListener implements AbstractRouterDialogFragment.OnCancelListener
             activity.mhandler.removeCallbacks(activity.runnable);
             activity.showMeasureViewState(true, true);
             activity.changeItemNameState(true);
-            ((QoSModeItem) activity.mQoSModeList.get(activity.mDisplayedSelectedMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
+            activity.mQoSModeList.get(activity.mDisplayedSelectedMode).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
             activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
             activity.mQosModesListView.setEnabled(true);
         }

@@ -251,7 +251,7 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
         mPull.setMode(Mode.LOAD_ONLY);
         mPull.setOnRefreshListener(new PullRefreshListener(this));
         mPull.doLoadingReFreshDelay();
-        mQosFailLayout = (View) findViewById(R.id.mode_may_warning);
+        mQosFailLayout = findViewById(R.id.mode_may_warning);
         mRetry = (Button) findViewById(R.id.router_refresh_failed_btn);
         mRetry.setOnClickListener(new RetryClickListener(this));
     }

@@ -3,7 +3,6 @@ package com.baidu.router.ui;
 import android.view.View;
 
 import com.baidu.router.qos.QoSModeAdapter;
-import com.baidu.router.qos.QoSModeItem;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 
 /**
@@ -38,7 +37,7 @@ class QosModeDialogClickListener implements DialogFragmentStyleTitleMsgTwoBtn.On
             activity.mhandler.removeCallbacks(activity.runnable);
             activity.showMeasureViewState(true, true);
             activity.changeItemNameState(true);
-            ((QoSModeItem) activity.mQoSModeList.get(activity.mDisplayedSelectedMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
+            activity.mQoSModeList.get(activity.mDisplayedSelectedMode).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
             activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
             activity.mQosModesListView.setEnabled(true);
         }

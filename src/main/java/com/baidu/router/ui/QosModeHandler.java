@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.baidu.router.R;
 import com.baidu.router.qos.QoSModeAdapter;
-import com.baidu.router.qos.QoSModeItem;
 import com.baidu.router.qos.QosCurrentStatus;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.ui.ToastUtil;
@@ -67,9 +66,9 @@ class QosModeHandler extends Handler {
                     }
                 } else if (msg.arg1 == 2) {
                     ToastUtil.getInstance().showToast(R.string.qos_mode_switch_failed);
-                    ((QoSModeItem) activity.mQoSModeList.get(activity.mDisplayedSelectedMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
+                    activity.mQoSModeList.get(activity.mDisplayedSelectedMode).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
                     activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
-                    ((QoSModeItem) activity.mQoSModeList.get(activity.mRequestMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
+                    activity.mQoSModeList.get(activity.mRequestMode).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
                     activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
                     activity.mQosInitState = false;
                     activity.mSwitchingInProgress = false;
@@ -101,7 +100,7 @@ class QosModeHandler extends Handler {
                             activity.mQosInitState = false;
                         } else {
                             
-                            ((QoSModeItem) activity.mQoSModeList.get(activity.mDisplayedSelectedMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
+                            activity.mQoSModeList.get(activity.mDisplayedSelectedMode).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
                             activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
                             // Maps the router's mode number to a list index: mode 1 gives 0, modes
                             // 2 and 3 both give 1, and mode 4 gives 2.
@@ -141,10 +140,10 @@ class QosModeHandler extends Handler {
                     QosCurrentStatus.mode = activity.mRequestMode == 0 ? 1 : activity.mRequestMode + 2;
                 } else {
                     ToastUtil.getInstance().showToast(R.string.qos_mode_switch_failed);
-                    ((QoSModeItem) activity.mQoSModeList.get(activity.mRequestMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
+                    activity.mQoSModeList.get(activity.mRequestMode).setItemStatus(QoSModeAdapter.QoSItemStatus.UNSELECTED);
                     activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);                       
                 }
-                ((QoSModeItem) activity.mQoSModeList.get(activity.mDisplayedSelectedMode)).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
+                activity.mQoSModeList.get(activity.mDisplayedSelectedMode).setItemStatus(QoSModeAdapter.QoSItemStatus.SELECTED);
                 activity.mQosModeAdapter.updateModeStatus(activity.mQoSModeList);
                 // The switching flag is cleared and the measure button is shown again, whatever
                 // the outcome.

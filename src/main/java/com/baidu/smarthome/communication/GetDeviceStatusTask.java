@@ -37,7 +37,7 @@ class GetDeviceStatusTask extends RequestTask {
     public void run() {
         // The router id selects the LAN endpoint; an empty id fails this assertion before any
         // request is sent.
-        String devId = (String) httpInterface.routerDevId.get();
+        String devId = httpInterface.routerDevId.get();
         Assert.assertTrue(!TextUtils.isEmpty(devId), "router device id is empty");
         // 首先判定是否为LAN环境访问，LAN环境优先使用LAN
         ResultResponse result = httpInterface.httpInterface.checkIsLanFast(devId);

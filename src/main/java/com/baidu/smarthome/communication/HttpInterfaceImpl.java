@@ -621,7 +621,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                     } else {
                         recipes = Arrays.asList(baseResponse.recipe);
                     }
-                    response = ResultResponse.success((List<SmartModeRecipe>) recipes);
+                    response = ResultResponse.success(recipes);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
                             baseResponse.errorCode, ""));

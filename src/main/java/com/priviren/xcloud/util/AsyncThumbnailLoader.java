@@ -84,17 +84,17 @@ public class AsyncThumbnailLoader {
             drawable = fDrawable;
             break;
         case BLACK_WHITE:
-            drawable = (Drawable) ImageUtil.convertBitmapToDrawable(ImageUtil.getGrayPicture(fBitmap));
+            drawable = ImageUtil.convertBitmapToDrawable(ImageUtil.getGrayPicture(fBitmap));
             break;
         case ROUND_CORNER:
-            drawable = (Drawable) ImageUtil.convertBitmapToDrawable(ImageUtil.createRoundedCornerBitmap(fBitmap, 10));
+            drawable = ImageUtil.convertBitmapToDrawable(ImageUtil.createRoundedCornerBitmap(fBitmap, 10));
             break;
         case BLACK_WHILE_AND_ROUND_CORNER:
-            drawable = (Drawable) ImageUtil.convertBitmapToDrawable(ImageUtil.createRoundedCornerBitmap(
+            drawable = ImageUtil.convertBitmapToDrawable(ImageUtil.createRoundedCornerBitmap(
                     ImageUtil.getGrayPicture(fBitmap), 10));
             break;
         case REFLECT_SHADOW:
-            drawable = (Drawable) ImageUtil.convertBitmapToDrawable(ImageUtil.createReflectionImageWithOrigin(fBitmap));
+            drawable = ImageUtil.convertBitmapToDrawable(ImageUtil.createReflectionImageWithOrigin(fBitmap));
             break;
         }
         return drawable;
@@ -338,7 +338,7 @@ public class AsyncThumbnailLoader {
             CacheFile cacheFile = new CacheFile(imageUrl + String.valueOf(width) + String.valueOf(height));
             cacheFile.setLocalAbsPath(downloadFilePath);
             mCacheFileSqliteHelper.save(cacheFile);
-            return (Drawable) ImageUtil.convertBitmapToDrawable(LoadImageUtil.getFullSizeBitmap(downloadFilePath));
+            return ImageUtil.convertBitmapToDrawable(LoadImageUtil.getFullSizeBitmap(downloadFilePath));
         }
         return null;
     }

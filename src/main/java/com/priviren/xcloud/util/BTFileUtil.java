@@ -75,7 +75,7 @@ public class BTFileUtil {
 						return false;
 					}
 					for (int ii = 0; ii < files.size(); ii ++) {
-						Map<String, Object> fileDesc = (Map<String, Object>) files.get(ii);
+						Map<String, Object> fileDesc = files.get(ii);
 						if (!fileDesc.containsKey(files_length_key)) {
 							return false;
 						}

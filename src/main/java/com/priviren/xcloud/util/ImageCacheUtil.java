@@ -344,11 +344,11 @@ public class ImageCacheUtil {
 		BitmapFactory.decodeFile(path, opts);
 		int picWidth = opts.outWidth;
 		int picHeight = opts.outHeight;
-		int min = (int) (picHeight < picWidth ? picHeight : picWidth);
+		int min = picHeight < picWidth ? picHeight : picWidth;
 		// For example, 4000x3000 with a target of 300 gives 3000 / 300 = 10, which decodes to
 		// about 400x300. If either dimension could not be read, the result is 0 and is raised to
 		// 1.
-		opts.inSampleSize = (int) (min / imageTargetSize);
+		opts.inSampleSize = min / imageTargetSize;
 		if (opts.inSampleSize <= 0) {
 			opts.inSampleSize = 1;
 		}

@@ -435,7 +435,7 @@ public class FileOperationXCloud implements IFileOperation {
             if (remoteDirConfigResponse.isSuccess()) {
                 switch (remoteDirConfigResponse.getErrorType()) {
                     case TYPE_SUCCESS:
-                        String valueEntry = (String) remoteDirConfigResponse.getRemoteDirConfigMap()
+                        String valueEntry = remoteDirConfigResponse.getRemoteDirConfigMap()
                                 .get("$DEFAULT$");
                         if (!TextUtils.isEmpty(valueEntry)) {
                             RouterFileHelper.saveRootDir(valueEntry);

@@ -52,7 +52,7 @@ class DeleteTaskListener implements IRequestListener {
             handle.setOnCancelHandle(new ActivityCancelHandler(activity));
             handle.handleResponse(requestResult, response);
             RouterFileHelper.removeOperatingTask(originTaskId);
-            ListView mList = (ListView) activity.mListView.getRefreshableView();
+            ListView mList = activity.mListView.getRefreshableView();
             // Redraw the visible rows so they reflect the removed operating task.
             mList.invalidateViews();
         }

@@ -638,10 +638,10 @@ public class FilePickActivity extends BaseActivity implements
                     mSelectOkBtn.setEnabled(false);
                 } else { //硬盘状态正常
                     long totalSize = getSelectItemTotalSize();
-                    // Usable space is in MB. The value is cast to long before multiplying so that
-                    // large disks do not overflow int. For example, 4096 MB gives 4096*1024*1024 =
+                    // Usable space is in MB. The value is a long, so the product does not
+                    // overflow int on large disks. For example, 4096 MB gives 4096*1024*1024 =
                     // 4294967296 bytes, which is above Integer.MAX_VALUE.
-                    long remainSize = (long)(mRemoteDiskStatus.getUsable())*1024*1024; //--MB->B
+                    long remainSize = mRemoteDiskStatus.getUsable()*1024*1024; //--MB->B
                     // This is the share of free space the selection would use, scaled to
                     // MAX_PROGRESS. For example, 500 MB selected against 2000 MB usable gives
                     // 0.25*10000 = 2500.

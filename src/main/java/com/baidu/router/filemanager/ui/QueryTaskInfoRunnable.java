@@ -1,6 +1,5 @@
 package com.baidu.router.filemanager.ui;
 
-import android.widget.ListView;
 import com.baidu.router.R;
 import com.baidu.router.filemanager.model.TaskInfoResponse;
 import com.baidu.router.filemanager.util.RouterFileHelper;
@@ -40,7 +39,7 @@ class QueryTaskInfoRunnable implements Runnable, IRequestListener<TaskInfoRespon
     public void onResponse(RequestResult result, TaskInfoResponse response) {
         if (result != RequestResult.SUCCESS || response == null) {
             RouterFileHelper.removeOperatingTask(taskId);
-            ((ListView) activity.mListView.getRefreshableView()).invalidateViews();
+            activity.mListView.getRefreshableView().invalidateViews();
             if (type == 1) {
                 activity.updateDeleteOperatingView(activity.getString(R.string.router_delete_file_failure));
             } else {
@@ -58,7 +57,7 @@ class QueryTaskInfoRunnable implements Runnable, IRequestListener<TaskInfoRespon
         }
         if (response.finished) {
             RouterFileHelper.removeOperatingTask(taskId);
-            ((ListView) activity.mListView.getRefreshableView()).invalidateViews();
+            activity.mListView.getRefreshableView().invalidateViews();
             activity.refreshListView();
         } else {
             activity.queryTaskInfo(type, taskId, done, taskPath);

@@ -121,7 +121,7 @@ public class DownLoadFileFragment extends BaseFragment {
             dm.forceGetDevice(mDeviceId);
             // forceGetDevice runs first because the result of getDevice is used here with no null
             // check.
-            DownloadFilesImp files = (DownloadFilesImp) dm.getDevice(mDeviceId);
+            DownloadFilesImp files = dm.getDevice(mDeviceId);
             // update ui
             List<DownloadInfo> items = files.getDownloadingFiles();
             // Visibility is switched through mHandler, so the view change runs on the handler's
@@ -150,7 +150,7 @@ public class DownLoadFileFragment extends BaseFragment {
         if (hasInit && !TextUtils.isEmpty(mDeviceId)) {
             DownloadingDeviceManager dm = DownloadingDeviceManager.getInstance();
             dm.forceGetDevice(mDeviceId);
-            DownloadFilesImp files = (DownloadFilesImp) dm.getDevice(mDeviceId);
+            DownloadFilesImp files = dm.getDevice(mDeviceId);
             files.loadDownloadingFiles(AccountUtils.getInstance().getBduss(), mSign);
             loadDiskCapacity();
         }
@@ -175,7 +175,7 @@ public class DownLoadFileFragment extends BaseFragment {
         }
         DownloadingDeviceManager dm = DownloadingDeviceManager.getInstance();
         dm.forceGetDevice(mDeviceId);
-        DownloadFilesImp files = (DownloadFilesImp) dm.getDevice(mDeviceId);
+        DownloadFilesImp files = dm.getDevice(mDeviceId);
         files.setDownloadingFiles(data);
         mHandler.obtainMessage(SHOW_LIST_VIEW).sendToTarget();
         if (!stopImmediately) {
@@ -226,7 +226,7 @@ public class DownLoadFileFragment extends BaseFragment {
         }
         infos.removeAll(remove);
         DownloadingDeviceManager dm = DownloadingDeviceManager.getInstance();
-        DownloadFilesImp imp = (DownloadFilesImp) dm.getDevice(mDeviceId);
+        DownloadFilesImp imp = dm.getDevice(mDeviceId);
         // This uses plain getDevice with no forceGetDevice, so a null result is tolerated here.
         if (imp != null) {
             imp.setDownloadingFiles(infos);

@@ -94,7 +94,7 @@ public class CryptHelper {
 
     private static void appendHexByte(StringBuffer sb, byte b) {
         String hexString = "0123456789ABCDEF";
-        sb.append(hexString.charAt(((int) ((((int) b) >> 4) & 0x0f)))).append(
-                hexString.charAt(((int) (((int) b) & 0x0f))));
+        sb.append(hexString.charAt((((int) b) >> 4) & 0x0f)).append(
+                hexString.charAt(((int) b) & 0x0f));
     }
 }

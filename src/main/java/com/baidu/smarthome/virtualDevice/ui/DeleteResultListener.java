@@ -22,11 +22,11 @@ class DeleteResultListener implements IOnDeleteDeviceListener {
             // Deleting the last device switches the view mode, since no device remains to edit.
             if (deleteDialogListener.itemClickListener.adapter.devices
                     .size() == 0) {
-                ((VirtualDeviceListActivity) ((VirtualDeviceListFragment) deleteDialogListener.itemClickListener.adapter.fragmentRef
-                        .get()).getActivity()).changeViewMode();
+                ((VirtualDeviceListActivity) deleteDialogListener.itemClickListener.adapter.fragmentRef
+                        .get().getActivity()).changeViewMode();
             }
-            ((VirtualDeviceListFragment) deleteDialogListener.itemClickListener.adapter.fragmentRef
-                    .get()).refreshUI();
+            deleteDialogListener.itemClickListener.adapter.fragmentRef
+                    .get().refreshUI();
         } else {
             Toast.makeText(deleteDialogListener.itemClickListener.adapter.context,
                     deleteDialogListener.itemClickListener.adapter.context

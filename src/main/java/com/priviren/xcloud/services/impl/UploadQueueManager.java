@@ -711,7 +711,7 @@ public final class UploadQueueManager implements BaseService {
 			try {
 				Iterator<UploadFile> iterator = uploadFileList.iterator();
 				while (iterator.hasNext()) {
-					UploadFile uploadFile = (UploadFile) iterator.next();
+					UploadFile uploadFile = iterator.next();
 					if (isRemove) {
 						if (uploadFile.getTransmissionStatus() == status) {
 							iterator.remove();
@@ -827,7 +827,7 @@ public final class UploadQueueManager implements BaseService {
 				Iterator<UploadFile> iterator = uploadFileList.iterator();
 				// 可以用uploadFileList来控制任务执行顺序
 				while (iterator.hasNext()) {
-					UploadFile uploadFile = (UploadFile) iterator.next();
+					UploadFile uploadFile = iterator.next();
 					TransmissionStatus status = uploadFile
 							.getTransmissionStatus();
 					if (status != TransmissionStatus.SUCCESS && status != TransmissionStatus.TRANSMITING) {
@@ -846,7 +846,7 @@ public final class UploadQueueManager implements BaseService {
 				Iterator<UploadFile> iterator = uploadFileBackList.iterator();
 				// 可以用uploadFileBackList来控制任务执行顺序
 				while (iterator.hasNext()) {
-					UploadFile uploadFile = (UploadFile) iterator.next();
+					UploadFile uploadFile = iterator.next();
 					TransmissionStatus status = uploadFile
 							.getTransmissionStatus();
 					if (status != TransmissionStatus.SUCCESS && status != TransmissionStatus.TRANSMITING) {

@@ -463,8 +463,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 			}
 			return true;
 		} else {
-			boolean bool = super.onKeyDown(key_code, event);
-			return bool;
+			return super.onKeyDown(key_code, event);
 		}
 	}
 

@@ -34,9 +34,9 @@ class ServerMessageThread extends Thread {
      */
     static class CommandHandler extends Handler{
         final ServerMessageThread owner;
-        CommandHandler(ServerMessageThread dlnaServerImpl){
+        CommandHandler(ServerMessageThread owner){
             super();
-            this.owner = dlnaServerImpl;
+            this.owner = owner;
         }
         @Override
         public void handleMessage(Message msg)

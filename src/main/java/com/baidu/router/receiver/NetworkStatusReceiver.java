@@ -20,7 +20,7 @@ import com.baidu.router.util.RouterLog;
  */
 public class NetworkStatusReceiver extends BroadcastReceiver {
   public boolean startMonitor = false;
-  private NetworkStatusReceiver$StatusChangedListener statusListener;
+  private StatusChangedListener statusListener;
 
   @Override
   public void onReceive(Context context, Intent intent) {
@@ -108,7 +108,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
    * Only the first listener is kept; later ones are ignored until unregister.
    */
   public void registerStatusChangedListener(
-      NetworkStatusReceiver$StatusChangedListener listener) {
+      StatusChangedListener listener) {
     if (statusListener == null) {
       statusListener = listener;
     }
@@ -136,6 +136,13 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
       intent.putExtra("is_wifi", isWifi);
       context.startService(intent);
     }
+  }
+
+  /**
+   * Receives whether the active network is connected while WiFi is enabled.
+   */
+  public interface StatusChangedListener {
+    void onStatusChanged(boolean accessable);
   }
 
 }

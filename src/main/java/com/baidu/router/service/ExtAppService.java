@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -46,11 +47,11 @@ public class ExtAppService extends Service {
   /**
    * Each load call replaces this listener; only one caller is served at a time.
    */
-  ExtAppService$DataLoadingListener dataListener;
+  DataLoadingListener dataListener;
   BitmapFactory.Options decodeOptions;
   public PluginRequestListener mPluginRequestListener;
 
-  private final IBinder binder = new ExtAppService$ExtAppBinder(this);
+  private final IBinder binder = new ExtAppBinder(this);
 
   /**
    * Bundled images are treated as xhigh (320 dpi) and scaled to the screen. A 480 dpi screen, for
@@ -127,7 +128,7 @@ public class ExtAppService extends Service {
     }
   }
 
-  public void loadAllAvaliableExtApps(ExtAppService$DataLoadingListener listener) {
+  public void loadAllAvaliableExtApps(DataLoadingListener listener) {
     dataListener = listener;
     LoginStateMachine machine = LoginStateMachine.getInstance();
     String deviceId = machine.getDeviceInfo().getDeviceId();
@@ -137,7 +138,7 @@ public class ExtAppService extends Service {
         0, 15, mPluginRequestListener);
   }
 
-  public void loadExtAppDetail(int appId, ExtAppService$DataLoadingListener listener) {
+  public void loadExtAppDetail(int appId, DataLoadingListener listener) {
     dataListener = listener;
     LoginStateMachine machine = LoginStateMachine.getInstance();
     String deviceId = machine.getDeviceInfo().getDeviceId();
@@ -147,7 +148,7 @@ public class ExtAppService extends Service {
         appId, mPluginRequestListener);
   }
 
-  public void loadExtAppInstallStatus(int appId, ExtAppService$DataLoadingListener listener) {
+  public void loadExtAppInstallStatus(int appId, DataLoadingListener listener) {
     dataListener = listener;
     LoginStateMachine machine = LoginStateMachine.getInstance();
     String deviceId = machine.getDeviceInfo().getDeviceId();
@@ -160,7 +161,7 @@ public class ExtAppService extends Service {
   /**
    * The only load that runs locally on the executor; the others go through the router API.
    */
-  public void loadInstalledExtAppsWithLocal(ExtAppService$DataLoadingListener listener) {
+  public void loadInstalledExtAppsWithLocal(DataLoadingListener listener) {
     dataListener = listener;
     loadLocalInstalledApps();
   }
@@ -198,6 +199,28 @@ public class ExtAppService extends Service {
     super.onDestroy();
     // shutdownNow interrupts a running local load and drops queued ones.
     executor.shutdownNow();
+  }
+
+  /**
+   * The type of data depends on the load that produced it; callers must cast.
+   */
+  public interface DataLoadingListener {
+    void onDataSetReady(RequestResult requestResult, Object data);
+  }
+
+  /**
+   * Hands in-process clients the service object itself.
+   */
+  public static class ExtAppBinder extends Binder {
+    final ExtAppService service;
+
+    public ExtAppBinder(ExtAppService service) {
+      this.service = service;
+    }
+
+    public ExtAppService getService() {
+      return service;
+    }
   }
 
 }

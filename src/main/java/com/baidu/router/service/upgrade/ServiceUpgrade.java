@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Binder;
 import android.os.IBinder;
 
 import com.baidu.router.RouterApplication;
@@ -30,7 +31,7 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     /**
      * One binder per service instance; every client gets this same object from onBind.
      */
-    private final IBinder binder = new ServiceUpgrade$UpgradeBinder(this);
+    private final IBinder binder = new UpgradeBinder(this);
 
     @Override
     public void checkUpgrade(HardWareInfo hardWareInfo, ServiceOnUpgradeListener<UpgradeInfo> upgradeListener) {
@@ -141,5 +142,24 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
 
         AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).checkAppUpgrade(deviceId,
                 appPackageName, versionName, versionCode, upgradeListener);
+    }
+
+    /**
+     * Hands bound clients the service object itself; usable only in-process.
+     */
+    public static class UpgradeBinder
+        extends Binder
+    {
+        final ServiceUpgrade service;
+  
+        public UpgradeBinder(ServiceUpgrade paramServiceUpgrade)
+        {
+            this.service = paramServiceUpgrade;
+        }
+  
+        public ServiceUpgrade getService()
+        {
+            return this.service;
+        }
     }
 }

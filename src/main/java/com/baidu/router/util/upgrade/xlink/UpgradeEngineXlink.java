@@ -13,7 +13,6 @@ import com.baidu.router.service.CommonConvertSdkError;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.service.upgrade.ServiceOnUpgradeListener;
 import com.baidu.router.service.upgrade.ServiceUpgrade;
-import com.baidu.router.service.upgrade.ServiceUpgrade$UpgradeBinder;
 import com.baidu.router.util.upgrade.UpgradeDataPool;
 import com.baidu.routerapi.RouterError;
 import com.baidu.routerapi.model.HardWareInfo;
@@ -32,7 +31,7 @@ public class UpgradeEngineXlink {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            mService = ((ServiceUpgrade$UpgradeBinder) binder).getService();
+            mService = ((ServiceUpgrade.UpgradeBinder) binder).getService();
             mService.getRouterVersion(new ServiceOnUpgradeListener<HardWareInfo>() {
                 @Override
                 public void onGetRouterCurrentVersion(HardWareInfo info) {

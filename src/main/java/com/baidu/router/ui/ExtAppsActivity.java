@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -56,7 +59,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 	private static final String ALL_APPS_TAB_TAG = "all-apps-tab";
 	private static final String INSTALLED_APPS_TAB_TAG = "installed-apps-tab";
 	ExtAppLocalAppsLoader mLocalAppsLoader;
-	private ExtAppsActivity$ViewPagerAdapter mViewPagerAdapter;
+	private ViewPagerAdapter mViewPagerAdapter;
 	public int mCurrentTabpos;
 	private boolean mIsEditMode;
 	private RelativeLayout mTabWidget;
@@ -145,7 +148,7 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		// A limit of 2 keeps both fragments alive while the other page is shown, so their
 		// isAdded() checks keep passing.
 		mViewPager.setOffscreenPageLimit(2);
-		mViewPagerAdapter = new ExtAppsActivity$ViewPagerAdapter(this,
+		mViewPagerAdapter = new ViewPagerAdapter(this,
 				getSupportFragmentManager(), mExtAppsFragmentsList);
 		mViewPager.setAdapter(this.mViewPagerAdapter);
 		mViewPager.setOnPageChangeListener(this.mViewPagerListener);
@@ -546,5 +549,34 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		this.mWaittingType = ExtAppsConstant.WaittingType.UNINSTALL;
 		ExtAppRequestHelper.getInstance().uninstallApp(this.mUninstallingAppId,
 				this.mRequestListener);
+	}
+
+	/**
+	 * Pages come straight from the activity's list, held by reference, so count and order follow that
+	 * list.
+	 */
+	public static final class ViewPagerAdapter extends
+			FragmentPagerAdapter {
+		final ExtAppsActivity mActivity;
+		private ArrayList<BaseFragment> mFragments;
+
+		public ViewPagerAdapter(ExtAppsActivity mActivity,
+				FragmentManager paramFragmentManager,
+				ArrayList paramArrayList) {
+			super(paramFragmentManager);
+			this.mActivity = mActivity;
+			this.mFragments = paramArrayList;
+		}
+
+		@Override
+		public int getCount() {
+			return this.mFragments.size();
+		}
+
+		@Override
+		public Fragment getItem(int paramInt) {
+			// Returns the existing fragment instances rather than creating new ones.
+			return this.mFragments.get(paramInt);
+		}
 	}
 }

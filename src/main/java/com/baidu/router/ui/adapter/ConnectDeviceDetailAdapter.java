@@ -18,13 +18,13 @@ import com.baidu.router.util.UnitConversion;
  */
 public class ConnectDeviceDetailAdapter implements IBindServiceAdapterListener,
         IFragmentLifeCycle {
-    ConnectDeviceDetailAdapter$ConnectDeviceDetailListener listener;
+    ConnectDeviceDetailListener listener;
     RouterService routerService;
     private ConnectDevice device;
     private Activity activity;
     private DetailServiceConnection detailServiceConnection;
 
-    public ConnectDeviceDetailAdapter(ConnectDevice device, ConnectDeviceDetailAdapter$ConnectDeviceDetailListener listener) {
+    public ConnectDeviceDetailAdapter(ConnectDevice device, ConnectDeviceDetailListener listener) {
         this.device = device;
         this.listener = listener;
     }
@@ -119,6 +119,17 @@ public class ConnectDeviceDetailAdapter implements IBindServiceAdapterListener,
 
     @Override
     public void onReady() {
+    }
+
+    /**
+     * Callbacks from the device-detail adapter to its host.
+     */
+    public interface ConnectDeviceDetailListener extends IBindServiceAdapterListener {
+        public void onUpdateDetail(RequestResult result, ConnectDevice device);
+        /**
+         * enable echoes the state that was requested.
+         */
+        public void onUpdateDiskAccessable(RequestResult result, boolean enable);
     }
 
 }

@@ -19,7 +19,6 @@ import com.baidu.router.model.ConnectDevice;
 import com.baidu.router.model.DeviceVendor;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.adapter.ConnectDeviceDetailAdapter;
-import com.baidu.router.ui.adapter.ConnectDeviceDetailAdapter$ConnectDeviceDetailListener;
 import com.baidu.router.ui.component.BaseFragment;
 import com.baidu.router.ui.component.CustomDialogFragment;
 import com.baidu.router.util.RouterLog;
@@ -31,7 +30,7 @@ import com.baidu.router.util.ui.ProgressBarUtil;
  * fetches fresh detail once ready and reports back through onUpdateDetail.
  */
 public class ConnectDeviceDetailFragment extends BaseFragment implements
-        ConnectDeviceDetailAdapter$ConnectDeviceDetailListener {
+        ConnectDeviceDetailAdapter.ConnectDeviceDetailListener {
     private static final String TAG = "ConnectDeviceDetailFragment";
 
     private static final String CONNECT_DEVICE = "connect_device";

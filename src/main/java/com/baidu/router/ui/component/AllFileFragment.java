@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class AllFileFragment extends BaseFragment {
 
 	private View mView = null;
 	PullToRefreshListView mContentView = null;
-	Handler mHandler = new AllFileFragment$MainHandler(this);
+	Handler mHandler = new MainHandler(this);
 
 	private Activity mActivity;
 	private Context mContext;
@@ -187,7 +188,7 @@ public class AllFileFragment extends BaseFragment {
 		// Compared before removeAll, so deleting every item switches to the empty view; an empty
 		// list with nothing checked also matches (0 == 0).
 		if (list.size() == delList.size()) {
-			mHandler.obtainMessage(AllFileFragment$MainHandler.SHOW_EMPTYVIEW_MSG)
+			mHandler.obtainMessage(MainHandler.SHOW_EMPTYVIEW_MSG)
 					.sendToTarget();
 		}
 
@@ -265,7 +266,7 @@ public class AllFileFragment extends BaseFragment {
 		mContentView.setOnItemClickListener(new AllFileItemClickListener(this));
 
 		// 当fragment创建时，显示 loading图标
-		mHandler.obtainMessage(AllFileFragment$MainHandler.SHOW_PROGRESS_MSG).sendToTarget();
+		mHandler.obtainMessage(MainHandler.SHOW_PROGRESS_MSG).sendToTarget();
 
 		// Router, session and sign must be set before hasInit, because loadAllVideoFiles uses them
 		// once hasInit is true.
@@ -415,4 +416,56 @@ public class AllFileFragment extends BaseFragment {
 	private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullRefreshListener(
 			this);
 	HashMap<String, String> dlnaFileCache = new HashMap<String, String>();
+
+	/**
+	 * Handler created without a Looper, so it runs on the looper of the thread that constructs it.
+	 * Each message shows exactly one of the list, empty and loading views. These views must exist
+	 * (after onCreateView) before a message is handled.
+	 */
+	public static class MainHandler extends Handler {
+
+		static final int SHOW_EMPTYVIEW_MSG = 0;
+		static final int SHOW_LISTVIEW_MSG = 1;
+		static final int SHOW_PROGRESS_MSG = 2;
+
+		final AllFileFragment ownerFragment;
+
+		public MainHandler(AllFileFragment fragment) {
+			ownerFragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case SHOW_EMPTYVIEW_MSG:
+				// 当没有数据显示时
+				ownerFragment.mContentView.setVisibility(View.GONE);
+				ownerFragment.mProgressView.setVisibility(View.GONE);
+				ownerFragment.mEmptyView.setVisibility(View.VISIBLE);
+				break;
+
+			case SHOW_LISTVIEW_MSG:
+				// 当发现有数据显示时
+				ownerFragment.mContentView.setVisibility(View.VISIBLE);
+				ownerFragment.mEmptyView.setVisibility(View.GONE);
+				ownerFragment.mProgressView.setVisibility(View.GONE);
+				break;
+
+			case SHOW_PROGRESS_MSG:
+				// 显示Loading图标
+				ownerFragment.mContentView.setVisibility(View.GONE);
+				ownerFragment.mEmptyView.setVisibility(View.GONE);
+				ownerFragment.mProgressView.setVisibility(View.VISIBLE);
+				// Every progress message posts its own timeout, so repeated messages leave several
+				// pending timeouts.
+				postDelayed(new AllFileTimeoutRunnable(this),
+						10000L);
+				break;
+
+			default:
+				break;
+
+			}
+		}
+	}
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Shows the empty view when the finished tab is still loading after the time-out.
  */
 class AllFileTimeoutRunnable implements Runnable {
-    final AllFileFragment$MainHandler handler;
+    final AllFileFragment.MainHandler handler;
 
-    AllFileTimeoutRunnable(AllFileFragment$MainHandler handler) {
+    AllFileTimeoutRunnable(AllFileFragment.MainHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void run() {
         if (handler.ownerFragment.mProgressView.getVisibility() == View.VISIBLE) {
-            handler.sendEmptyMessage(AllFileFragment$MainHandler.SHOW_EMPTYVIEW_MSG);
+            handler.sendEmptyMessage(AllFileFragment.MainHandler.SHOW_EMPTYVIEW_MSG);
         }
     }
 }

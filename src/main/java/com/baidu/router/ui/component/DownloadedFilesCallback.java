@@ -26,8 +26,8 @@ class DownloadedFilesCallback extends BaiduRouterAdapter {
                 fragment.mContentView.onRefreshComplete();
                 fragment.mDownloadAdapter.setDownloadInfos(files);
                 fragment.mHandler.obtainMessage(files.isEmpty()
-                        ? AllFileFragment$MainHandler.SHOW_EMPTYVIEW_MSG
-                        : AllFileFragment$MainHandler.SHOW_LISTVIEW_MSG).sendToTarget();
+                        ? AllFileFragment.MainHandler.SHOW_EMPTYVIEW_MSG
+                        : AllFileFragment.MainHandler.SHOW_LISTVIEW_MSG).sendToTarget();
                 if (fragment.mChangedListener != null) {
                     fragment.mChangedListener.onChanged(files, 1);
                 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Shows the empty view when the downloading tab is still loading after the time-out.
  */
 class TimeoutRunnable implements Runnable {
-    final DownLoadFileFragment$MainHandler handler;
+    final DownLoadFileFragment.MainHandler handler;
 
-    TimeoutRunnable(DownLoadFileFragment$MainHandler handler) {
+    TimeoutRunnable(DownLoadFileFragment.MainHandler handler) {
         this.handler = handler;
     }
 

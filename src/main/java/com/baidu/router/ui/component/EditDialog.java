@@ -16,7 +16,7 @@ import com.baidu.router.R;
  */
 public class EditDialog extends DialogFragment {
     
-    EditDialog$NoticeDialogListener mListener;
+    NoticeDialogListener mListener;
     private EditText mEditText;
     public static final String TITLE = "title";
     public String mTitle;
@@ -40,7 +40,7 @@ public class EditDialog extends DialogFragment {
         return mEditText.getText().toString();
     }
     
-    public EditDialog$NoticeDialogListener getListener() {
+    public NoticeDialogListener getListener() {
         return mListener;
     }
     
@@ -75,8 +75,17 @@ public class EditDialog extends DialogFragment {
         return dlg;
     }
     
-    public void setListener(EditDialog$NoticeDialogListener l) {
+    public void setListener(NoticeDialogListener l) {
         this.mListener = l;
     }
     
+    /**
+     * Receives the button clicks of EditDialog together with the dialog instance.
+     */
+    public interface NoticeDialogListener {
+        public void onDialogPositiveClick(EditDialog dialog);
+    
+        public void onDialogNegativeClick(EditDialog dialog);
+    }
+
 }

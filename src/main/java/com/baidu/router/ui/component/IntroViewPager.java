@@ -13,7 +13,7 @@ public class IntroViewPager extends ViewPager {
 
     OnInOutLoginViewListener mListener;
 
-    IntroViewPager$IOnPageChangeListener mIOnPageChangeListener;
+    IOnPageChangeListener mIOnPageChangeListener;
 
     public IntroViewPager(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class IntroViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public IntroViewPager$IOnPageChangeListener getIOnPageChangeListener() {
+    public IOnPageChangeListener getIOnPageChangeListener() {
         return mIOnPageChangeListener;
     }
 
@@ -46,7 +46,7 @@ public class IntroViewPager extends ViewPager {
         indexView.setHidePostition(views.size() - 1);
     }
 
-    public void setIOnPageChangeListener(IntroViewPager$IOnPageChangeListener l) {
+    public void setIOnPageChangeListener(IOnPageChangeListener l) {
         mIOnPageChangeListener = l;
     }
 
@@ -57,5 +57,12 @@ public class IntroViewPager extends ViewPager {
         void onEnterLoginView();
 
         void onLeaveLoginView();
+    }
+
+    /**
+     * Page callback that reports the current page number.
+     */
+    public interface IOnPageChangeListener {
+        void onPageScrollStateChanged(int nowPage);
     }
 }

@@ -60,4 +60,35 @@ public final class BaiduCloudTVData {
     public String fetchDataUrl() {
         return BTV_API + mSid + "&noyun=1" + "&vod_ep=" + mEp;
     }
+
+    /**
+     * Gson target for one entry of the page API response list.
+     */
+    public static class Movie {
+        public String name; // 电影名称
+        public Page[] pages; // 剧集
+        public int sv;
+    }
+
+    /**
+     * One episode; its link is matched case-insensitively against the clicked URL.
+     */
+    public static class Page { // 剧集
+        public String ep;
+        public String link; // 地址
+        public String sniffer;
+        public String st;
+        public String title; // 标题
+    }
+
+    /**
+     * Gson target of the sniffer response; only video_source_url is read here.
+     */
+    public static class VideoSource {
+        public String from;
+        public int mt;
+        public String notice;
+        public String video_source_url;
+        public int vwidth;
+    }
 }

@@ -14,7 +14,7 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
 class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler implements
-        ResponseHandler<List<BaiduCloudTVData$Movie>> {
+        ResponseHandler<List<BaiduCloudTVData.Movie>> {
     final BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask task;
 
     BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler(
@@ -27,15 +27,15 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler imp
      * entries dropped.
      */
     @Override
-    public List<BaiduCloudTVData$Movie> handleResponse(HttpResponse response) throws IOException {
-        List<BaiduCloudTVData$Movie> movies = null;
+    public List<BaiduCloudTVData.Movie> handleResponse(HttpResponse response) throws IOException {
+        List<BaiduCloudTVData.Movie> movies = null;
         final int status = response.getStatusLine().getStatusCode();
         if (status >= 200 && status < 300) {
             // UTF-8 is used only when the response names no charset.
             final String json = EntityUtils.toString(response.getEntity(), "UTF-8");
             final Gson gson = new Gson();
             try {
-                movies = gson.fromJson(json, new TypeToken<List<BaiduCloudTVData$Movie>>() {
+                movies = gson.fromJson(json, new TypeToken<List<BaiduCloudTVData.Movie>>() {
                 }.getType());
             } catch (JsonParseException e) {
                 throw new IOException(e.getMessage());
@@ -43,10 +43,10 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler imp
             if (null == movies) {
                 return null;
             }
-            List<BaiduCloudTVData$Movie> removeAllNullList = new ArrayList<BaiduCloudTVData$Movie>();
+            List<BaiduCloudTVData.Movie> removeAllNullList = new ArrayList<BaiduCloudTVData.Movie>();
             // Null entries are filtered out so that callers can read the fields of every movie
             // without checking.
-            for (BaiduCloudTVData$Movie item : movies) {
+            for (BaiduCloudTVData.Movie item : movies) {
                 if (null != item) {
                     removeAllNullList.add(item);
                 }

@@ -63,12 +63,12 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask extends
                 "User-Agent",
                 "Mozilla/5.0 (Linux; U; Android 4.1.1; en-us; MI 2S Build/JRO03L) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
         try {
-            final List<BaiduCloudTVData$Movie> movies = HttpUtil.execute(
+            final List<BaiduCloudTVData.Movie> movies = HttpUtil.execute(
                     get, new BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask$MovieResponsHandler(this));
             // A null or empty list gives no info. Movies named "letv", in any case, are not
             // resolved and give no info either.
             if (movies != null && !movies.isEmpty()) {
-                BaiduCloudTVData$Movie movie = null;
+                BaiduCloudTVData.Movie movie = null;
                 movie = chooseCorrectMovie(movies, pageUrl);
                 if (!movie.name.equalsIgnoreCase("letv")) {
                     info = fetchVideo(movie, pageUrl);
@@ -83,13 +83,13 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask extends
         // Request errors end here with null, which onPostExecute reports with a toast.
         return null;
     }
-    private BaiduCloudTVDetailWebPage$BaiduCloudTVVideoInfo fetchVideo(BaiduCloudTVData$Movie movie,
+    private BaiduCloudTVDetailWebPage$BaiduCloudTVVideoInfo fetchVideo(BaiduCloudTVData.Movie movie,
                     String pageUrl) {
         BaiduCloudTVDetailWebPage$BaiduCloudTVVideoInfo info = null;
-        BaiduCloudTVData$Page vipPage = null;
+        BaiduCloudTVData.Page vipPage = null;
         // Takes the first page whose link equals the clicked URL, ignoring case. With no match, no
         // sniffer request is made.
-        for (BaiduCloudTVData$Page page : movie.pages) {
+        for (BaiduCloudTVData.Page page : movie.pages) {
             if (page.link.equalsIgnoreCase(pageUrl)) {
                 vipPage = page;
                 break;
@@ -103,8 +103,8 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask extends
             final HttpGet videoSourceGet = new HttpGet(url);
             videoSourceGet.addHeader("User-Agent", BaiduCloudTVData.HIGH_QUALITY_UA);
             try {
-                final BaiduCloudTVData$VideoSource entity = HttpUtil.executeForJsonObject(videoSourceGet,
-                        BaiduCloudTVData$VideoSource.class);
+                final BaiduCloudTVData.VideoSource entity = HttpUtil.executeForJsonObject(videoSourceGet,
+                        BaiduCloudTVData.VideoSource.class);
                 Log.d(TAG, "entity = " + entity);
                 // A response without a source URL counts as no result. Request and JSON errors are
                 // only logged and also leave info null.
@@ -131,12 +131,12 @@ class BaiduCloudTVDetailWebPage$FetchVideoInfoAsysncTask extends
      * Picks the first movie that has a page linking to pageUrl, or else the first movie in the
      * list; the caller ensures the list is not empty.
      */
-    private BaiduCloudTVData$Movie chooseCorrectMovie(List<BaiduCloudTVData$Movie> movies,
+    private BaiduCloudTVData.Movie chooseCorrectMovie(List<BaiduCloudTVData.Movie> movies,
             final String pageUrl) {
-        BaiduCloudTVData$Movie tempMovie = movies.get(0);
-        BaiduCloudTVData$Movie movie = null;
-        for (final BaiduCloudTVData$Movie m : movies) {
-            for (BaiduCloudTVData$Page page : m.pages) {
+        BaiduCloudTVData.Movie tempMovie = movies.get(0);
+        BaiduCloudTVData.Movie movie = null;
+        for (final BaiduCloudTVData.Movie m : movies) {
+            for (BaiduCloudTVData.Page page : m.pages) {
                 if (page.link.equalsIgnoreCase(pageUrl)) {
                     movie = m;
                     break;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.router.R;
 import com.baidu.router.service.CommonConvertSdkError;
 import com.baidu.router.service.RequestResult;
-import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment$OnDismissListener;
+import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgOneBtn;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.routerapi.RouterError;
@@ -59,7 +59,7 @@ public class UIProcessCommonError implements IUIProcessCommonError {
         }
         switch (result) {
             case FAIL_BAIDU_ACCOUNT_NOT_LOGIN:
-                showDialog(R.string.common_error_baidu_account_not_login, new AbstractRouterDialogFragment$OnDismissListener() {
+                showDialog(R.string.common_error_baidu_account_not_login, new AbstractRouterDialogFragment.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         if (mNotLoginListener != null) {
@@ -69,7 +69,7 @@ public class UIProcessCommonError implements IUIProcessCommonError {
                 });
                 return true;
             case FAIL_INVALIDATE_BDUSS:
-                showDialog(R.string.common_error_bduss_invalidate, new AbstractRouterDialogFragment$OnDismissListener() {
+                showDialog(R.string.common_error_bduss_invalidate, new AbstractRouterDialogFragment.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         if (mBdussInvalidateListener != null) {
@@ -108,11 +108,11 @@ public class UIProcessCommonError implements IUIProcessCommonError {
         showDialog(mActivity.getString(R.string.common_error_router_not_bound), null);
     }
 
-    private void showDialog(int messageResId, AbstractRouterDialogFragment$OnDismissListener dismissListener) {
+    private void showDialog(int messageResId, AbstractRouterDialogFragment.OnDismissListener dismissListener) {
         showDialog(mActivity.getString(messageResId), dismissListener);
     }
 
-    private void showDialog(String message, AbstractRouterDialogFragment$OnDismissListener dismissListener) {
+    private void showDialog(String message, AbstractRouterDialogFragment.OnDismissListener dismissListener) {
         if (!(mActivity instanceof FragmentActivity) || mActivity.isFinishing()) {
             if (dismissListener != null) {
                 dismissListener.onDismiss();

@@ -56,7 +56,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
     protected FragmentActivity mFragmentActivity;
 
     private OnCancelListener mCancelListener;
-    private AbstractRouterDialogFragment$OnDismissListener mDismissListener;
+    private OnDismissListener mDismissListener;
 
     /**
      * check if dialog is visible
@@ -168,7 +168,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
         mCancelListener = cancelListener;
     }
 
-    public void setOnDismissListener(AbstractRouterDialogFragment$OnDismissListener dismissListener) {
+    public void setOnDismissListener(OnDismissListener dismissListener) {
         mDismissListener = dismissListener;
     }
 
@@ -218,5 +218,12 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
      */
     public interface OnCancelListener {
         void onCancel();
+    }
+
+    /**
+     * Invoked from onDismiss, which also runs after a cancel.
+     */
+    public interface OnDismissListener {
+        void onDismiss();
     }
 }

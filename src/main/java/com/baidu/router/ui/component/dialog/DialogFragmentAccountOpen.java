@@ -18,7 +18,7 @@ public class DialogFragmentAccountOpen extends AbstractRouterDialogFragment {
     private Button mBtn;
     private View mCloseView;
 
-    DialogFragmentAccountOpen$OnCloseClickListener mCloseListener;
+    OnCloseClickListener mCloseListener;
 
     /**
      * Factory method. It binds the activity through prepare and picks an animation for which
@@ -51,7 +51,14 @@ public class DialogFragmentAccountOpen extends AbstractRouterDialogFragment {
         return view;
     }
 
-    public void setOnCloseClickListener(DialogFragmentAccountOpen$OnCloseClickListener listener) {
+    public void setOnCloseClickListener(OnCloseClickListener listener) {
         mCloseListener = listener;
+    }
+
+    /**
+     * Close callback with no arguments, set through setOnCloseClickListener.
+     */
+    public interface OnCloseClickListener {
+        void onClick();
     }
 }

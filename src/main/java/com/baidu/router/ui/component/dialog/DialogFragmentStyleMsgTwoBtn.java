@@ -22,7 +22,7 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
     Button mBtnLeft;
     Button mBtnRight;
 
-    DialogFragmentStyleMsgTwoBtn$OnCloseClickListener mCloseListener;
+    OnCloseClickListener mCloseListener;
     OnButtonClickListener mBtnClickListener;
 
     /**
@@ -173,7 +173,7 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
         mBtnClickListener = listener;
     }
 
-    public void setOnCloseClickListener(DialogFragmentStyleMsgTwoBtn$OnCloseClickListener listener) {
+    public void setOnCloseClickListener(OnCloseClickListener listener) {
         mCloseListener = listener;
     }
 
@@ -184,5 +184,12 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
         void onLeftClick(View view);
 
         void onRightClick(View view);
+    }
+
+    /**
+     * Close callback with no arguments, set through setOnCloseClickListener.
+     */
+    public interface OnCloseClickListener {
+        void onClick();
     }
 }

@@ -18,7 +18,7 @@ public class DialogFragmentAdminInvalidate extends DialogFragmentStyleTitleMsgPw
     StartupService mStartupService;
     AdminServiceConnection mConnection;
 
-    private DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener mOnAdminLoginSuccessListener;
+    private IOnAdminLoginSuccessListener mOnAdminLoginSuccessListener;
 
     /**
      * Factory method. prepare binds the activity, which show() needs.
@@ -85,7 +85,14 @@ public class DialogFragmentAdminInvalidate extends DialogFragmentStyleTitleMsgPw
         }
     }
 
-    public void setOnAdminLoginSuccessListener(DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener listener) {
+    public void setOnAdminLoginSuccessListener(IOnAdminLoginSuccessListener listener) {
         mOnAdminLoginSuccessListener = listener;
+    }
+
+    /**
+     * Notified after a successful verification has dismissed the dialog.
+     */
+    public interface IOnAdminLoginSuccessListener {
+        void onAdminLoginSuccess();
     }
 }

@@ -1,12 +1,12 @@
 package com.baidu.router.ui.startup.baidulogin;
 
-import com.baidu.router.ui.component.dialog.DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener;
+import com.baidu.router.ui.component.dialog.DialogFragmentAdminInvalidate;
 
 /**
  * Default绑定路由器的管理员登录监听器.
  * 
  */
-class DefaultBindRouterAdminListener implements DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener {
+class DefaultBindRouterAdminListener implements DialogFragmentAdminInvalidate.IOnAdminLoginSuccessListener {
 
     /**
      * 外部监听对象.

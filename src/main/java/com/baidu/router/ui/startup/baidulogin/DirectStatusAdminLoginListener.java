@@ -1,12 +1,12 @@
 package com.baidu.router.ui.startup.baidulogin;
 
-import com.baidu.router.ui.component.dialog.DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener;
+import com.baidu.router.ui.component.dialog.DialogFragmentAdminInvalidate;
 
 /**
  * 百度帐号登录-管理员密码错误，二次登录.
  * 
  */
-class DirectStatusAdminLoginListener implements DialogFragmentAdminInvalidate$IOnAdminLoginSuccessListener {
+class DirectStatusAdminLoginListener implements DialogFragmentAdminInvalidate.IOnAdminLoginSuccessListener {
 
     /**
      * 外部监听对象.

@@ -31,10 +31,10 @@ public class MyNetdiskTitleBar extends BaseTitleBar implements ICommonTitleBarCl
      * other value leaves both visibilities unchanged.
      */
     public void changeMode(int mode) {
-        if (mode == MyNetdiskTitleBar$ITitleBarMode.EDIT_MODE) {
+        if (mode == ITitleBarMode.EDIT_MODE) {
             this.setLeftLayoutVisible(false);
             this.setBackLayoutVisible(true);
-        } else if (mode == MyNetdiskTitleBar$ITitleBarMode.NORMAL_MODE) {
+        } else if (mode == ITitleBarMode.NORMAL_MODE) {
             this.setLeftLayoutVisible(true);
             this.setBackLayoutVisible(false);
         }
@@ -57,6 +57,15 @@ public class MyNetdiskTitleBar extends BaseTitleBar implements ICommonTitleBarCl
     
     public void setTopTitleBarClickListener(IMynetdiskTitleBarClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Mode values accepted by MyNetdiskTitleBar.changeMode; anything else is ignored there.
+     */
+    public interface ITitleBarMode
+    {
+        public static final int EDIT_MODE = 0;
+        public static final int NORMAL_MODE = 1;
     }
 
 }

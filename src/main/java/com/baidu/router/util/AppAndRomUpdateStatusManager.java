@@ -21,8 +21,8 @@ public final class AppAndRomUpdateStatusManager {
      * Copy-on-write lets notification iterate while listeners add or remove themselves.
      * addIfAbsent keeps each listener registered once.
      */
-    private final CopyOnWriteArrayList<AppAndRomUpdateStatusManager$UpdateStatusListener> listeners = new
-            CopyOnWriteArrayList<AppAndRomUpdateStatusManager$UpdateStatusListener>();
+    private final CopyOnWriteArrayList<UpdateStatusListener> listeners = new
+            CopyOnWriteArrayList<UpdateStatusListener>();
     /**
      * Guards downProgress between getDownProgress and updateDownProgress. It is static, so all
      * instances share it.
@@ -90,7 +90,7 @@ public final class AppAndRomUpdateStatusManager {
     public void notfityListener(final boolean romNeedUpdate, final boolean appNeedUpdate) {
         RouterLog.d("AppAndRomUpdateStatusManager", "notfityListener, isRomUpdate: " + romNeedUpdate
                 + " , isAPKUpdate: " + appNeedUpdate);
-        for (final AppAndRomUpdateStatusManager$UpdateStatusListener listener : listeners) {
+        for (final UpdateStatusListener listener : listeners) {
             listener.onStatusUpdate(romNeedUpdate, appNeedUpdate);
         }
     }
@@ -101,11 +101,11 @@ public final class AppAndRomUpdateStatusManager {
         }
     }
 
-    public void addListener(final AppAndRomUpdateStatusManager$UpdateStatusListener listener) {
+    public void addListener(final UpdateStatusListener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeListener(final AppAndRomUpdateStatusManager$UpdateStatusListener listener) {
+    public void removeListener(final UpdateStatusListener listener) {
         listeners.remove(listener);
     }
 
@@ -191,5 +191,12 @@ public final class AppAndRomUpdateStatusManager {
 
     private static final class UpdateStatusManagerHolder {
         static final AppAndRomUpdateStatusManager INSTANCE = new AppAndRomUpdateStatusManager();
+    }
+
+    /**
+     * Gets both update flags together whenever either one changes.
+     */
+    public interface UpdateStatusListener {
+        void onStatusUpdate(boolean romNeedUpdate, boolean appNeedUpdate);
     }
 }

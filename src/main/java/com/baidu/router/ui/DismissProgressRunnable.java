@@ -4,9 +4,9 @@ package com.baidu.router.ui;
  * Closes the loading dialog once the play-address answer has been handled.
  */
 class DismissProgressRunnable implements Runnable {
-    private final MyNetdiskActivity$GetVideoPlayUrlResultReceiver receiver;
+    private final GetVideoPlayUrlResultReceiver receiver;
 
-    DismissProgressRunnable(MyNetdiskActivity$GetVideoPlayUrlResultReceiver receiver) {
+    DismissProgressRunnable(GetVideoPlayUrlResultReceiver receiver) {
         this.receiver = receiver;
     }
 

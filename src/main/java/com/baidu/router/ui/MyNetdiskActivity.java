@@ -844,7 +844,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	private void getVideoLocalPath(String path, String fsId, long size) {
 		// The receiver acts only while this dialog is still showing.
 		showLoadingDialog(R.string.diff_files_videoplay_loading_tip);
-		ResultReceiver receiver = new MyNetdiskActivity$GetVideoPlayUrlResultReceiver(this, mMutiHandler, path, fsId,
+		ResultReceiver receiver = new GetVideoPlayUrlResultReceiver(this, mMutiHandler, path, fsId,
 				size);
 		FileSystemServiceHelper.getVideoPlayUrl(this, receiver, path);
 	}

@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * Carries path, fsId and size until the play URL arrives, then starts the router download through
  * the activity.
  */
-class MyNetdiskActivity$GetVideoPlayUrlResultReceiver extends ResultReceiver {
+class GetVideoPlayUrlResultReceiver extends ResultReceiver {
 	final MyNetdiskActivity activity;
 	private String path;
 	private String fsId;
 	private long size;
 
-	public MyNetdiskActivity$GetVideoPlayUrlResultReceiver(
+	public GetVideoPlayUrlResultReceiver(
 			MyNetdiskActivity activity, Handler handler, String path, String fsId,
 			long size) {
 		super(handler);

@@ -466,7 +466,7 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
             FragmentActivity activity = fragment.getActivity();
             // Resolved once, at construction time. Every later transaction goes through this manager.
             fragmentManager = activity != null && activity instanceof FragmentActivity ?
-                    ((FragmentActivity)activity).getSupportFragmentManager() : null  ;
+                    activity.getSupportFragmentManager() : null  ;
         }
     
         private Fragment getFragmentAt(int position) {

@@ -125,7 +125,7 @@ public class TransferListFinishedFragment extends BaseFragment {
                 break;
             case 1:
                 imgResource = R.drawable.ic_router_disconnected;
-                text = getString(2131362804);
+                text = getString(R.string.transfer_list_no_n2r_finished_task);
                 break;
             case 2:
                 imgResource = R.drawable.ic_router_offline;

@@ -97,7 +97,7 @@ public class TransferListInProgressFragment extends BaseFragment {
                 break;
             case 1:
                 imgResource = R.drawable.ic_router_disconnected;
-                text = getString(2131362803);
+                text = getString(R.string.transfer_list_no_n2r_inprogress_task);
                 break;
             case 2:
                 imgResource = R.drawable.ic_router_offline;

@@ -98,13 +98,13 @@ public class FileHelper {
             RouterApplication app = RouterApplication.getInstance();
             String newDir = FileHelper.getFileDirectoryWithOutSlash(oldName);
             String oldFileName = FileHelper.getFileName(oldName);
-            File newFile = FileHelper.getFile(newDir, app.getString(2131362266, oldFileName));
+            File newFile = FileHelper.getFile(newDir, app.getString(R.string.netdisk_backup_file_name, oldFileName));
             if (newFile.exists()) {
                 // Tries indexes 1 to 499 and takes the first free name. It returns false when all
                 // of them exist.
                 for (int i = 1; i < 500; i++) {
                     File bakFile = FileHelper.getFile(newDir, app.getString(
-                            2131362267, i, oldFileName));
+                            R.string.netdisk_backup_index_file_name, i, oldFileName));
                     if (!bakFile.exists()) {
                         return oldFile.renameTo(bakFile);
                     }

@@ -341,7 +341,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
     final boolean checkCanOperate() {
         // While a load is running, every operation is refused and a toast explains why.
         if (mIsLoading) {
-            ToastUtil.getInstance().showToast(2131362588);
+            ToastUtil.getInstance().showToast(R.string.my_router_file_is_refreshing);
         }
         return !mIsLoading;
     }
@@ -757,7 +757,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
                 // a folder cannot be moved into itself or one of its sub folders
                 if (mMoveDestPath.equals(path) || mMoveDestPath.contains(path + "/")) {
                     ToastUtil.getInstance().showToast(
-                            getString(2131362577, RouterFileHelper.getFileName(path)));
+                            getString(R.string.my_router_file_folder_subdirectory_multi_move_files_error, RouterFileHelper.getFileName(path)));
                     mSelectRouterPaths.clear();
                     return;
                 }

@@ -3,6 +3,7 @@ package com.baidu.router.util.netdisk.filetransfer;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.util.FileHelper;
 import com.baidu.router.util.RouterLog;
@@ -45,7 +46,7 @@ public abstract class DownloadTransmitter extends Transmitter {
 
         // The partial file sits beside the destination, named by appending a resource string. Its
         // length is the resume offset.
-        tempFilePath = mDestinationPath + context.getString(2131362085);
+        tempFilePath = mDestinationPath + context.getString(R.string.no_disk);
     }
 
     private boolean isStorageEnoughFor(long size) {

@@ -1,6 +1,7 @@
 package com.baidu.router.ui.startup.baidulogin;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.AdminData;
@@ -70,7 +71,7 @@ class BindRouterListener extends AbstractRequestListener {
             defaultDeviceInfo = defaultDeviceInfo != null ? defaultDeviceInfo : deviceInfo;
             LoginStateMachine.getInstance().baiduHasBindRouter(defaultDeviceInfo);
             String text = RouterApplication.getInstance()
-                    .getString(2131362112, AccountUtils.getInstance()
+                    .getString(R.string.baidu_account_login_success, AccountUtils.getInstance()
                             .getSocialName());
             ToastUtil.getInstance().showToast(text);
             // This reports through onDoBindRouter, whereas the default-router path uses

@@ -1,5 +1,6 @@
 package com.baidu.router.ui.startup.baidulogin;
 
+import com.baidu.router.R;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.component.UIProcessCommonError;
@@ -58,14 +59,14 @@ class BindedUidListener extends AbstractRequestListener {
             // success listener, so no bind follows from it.
             DialogFragmentAdminInvalidate checkAdminLoginDialog = (DialogFragmentAdminInvalidate) DialogFragmentAdminInvalidate
                     .build(fragment.getActivity())
-                    .setButtonText(2131361941)
-                    .setTitle(2131361939).setMessage(2131361940);
-            checkAdminLoginDialog.setAnimation(2131099770);
+                    .setButtonText(R.string.admin_login_bind_btn)
+                    .setTitle(R.string.admin_login_dialog_title).setMessage(R.string.adbmin_login_dialog_message);
+            checkAdminLoginDialog.setAnimation(R.style.dialogSlideFromBottomAnim);
             checkAdminLoginDialog.show();
         } else if (result == RequestResult.FAIL_HTTP) {
             // An HTTP failure gets its own message; every other failure gets the generic text
             // below.
-            ToastUtil.getInstance().showToast(2131361958);
+            ToastUtil.getInstance().showToast(R.string.common_network_error);
         } else {
             ToastUtil.getInstance().showToast("出错了");
         }

@@ -1,6 +1,7 @@
 package com.baidu.router.ui.startup.baidulogin;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.model.AdminData;
@@ -66,7 +67,7 @@ class DefaultBindRouterListener extends AbstractRequestListener {
             AdminData.AdminInfo adminInfo = AdminData.getInstance().getAdminInfo();
             LoginStateMachine.getInstance().adminHasLogin(adminInfo);
             String text = RouterApplication.getInstance()
-                    .getString(2131362112, AccountUtils.getInstance()
+                    .getString(R.string.baidu_account_login_success, AccountUtils.getInstance()
                             .getSocialName());
             ToastUtil.getInstance().showToast(text);
             // Reporting true means the default router is already bound to this account and login
@@ -79,11 +80,11 @@ class DefaultBindRouterListener extends AbstractRequestListener {
             if (LoginStateMachine.getInstance().isDirect()) {
                 DialogFragmentAdminInvalidate checkAdminLoginDialog = (DialogFragmentAdminInvalidate) DialogFragmentAdminInvalidate
                         .build(fragment.getActivity())
-                        .setButtonText(2131361941)
-                        .setTitle(2131361939).setMessage(2131361940);
-                checkAdminLoginDialog.setEditHintText(2131361942);
+                        .setButtonText(R.string.admin_login_bind_btn)
+                        .setTitle(R.string.admin_login_dialog_title).setMessage(R.string.adbmin_login_dialog_message);
+                checkAdminLoginDialog.setEditHintText(R.string.admin_login_dialog_pwd_hint);
                 checkAdminLoginDialog.setClosable(true);
-                checkAdminLoginDialog.setAnimation(2131099770);
+                checkAdminLoginDialog.setAnimation(R.style.dialogSlideFromBottomAnim);
                 checkAdminLoginDialog.show();
                 checkAdminLoginDialog.setOnAdminLoginSuccessListener(new DefaultBindRouterAdminListener(this, fragment));
             } else {

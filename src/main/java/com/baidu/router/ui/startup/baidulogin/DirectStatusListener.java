@@ -1,6 +1,7 @@
 package com.baidu.router.ui.startup.baidulogin;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.model.DeviceData;
 import com.baidu.router.model.startup.LoginStateMachine;
@@ -78,11 +79,11 @@ class DirectStatusListener extends AbstractRequestListener {
         if (LoginStateMachine.getInstance().isDirect()) {
             DialogFragmentAdminInvalidate checkAdminLoginDialog = (DialogFragmentAdminInvalidate) DialogFragmentAdminInvalidate
                     .build(fragment.getActivity())
-                    .setButtonText(2131361941)
-                    .setTitle(2131361939).setMessage(2131361940);
-            checkAdminLoginDialog.setEditHintText(2131361942);
+                    .setButtonText(R.string.admin_login_bind_btn)
+                    .setTitle(R.string.admin_login_dialog_title).setMessage(R.string.adbmin_login_dialog_message);
+            checkAdminLoginDialog.setEditHintText(R.string.admin_login_dialog_pwd_hint);
             checkAdminLoginDialog.setClosable(true);
-            checkAdminLoginDialog.setAnimation(2131099770);
+            checkAdminLoginDialog.setAnimation(R.style.dialogSlideFromBottomAnim);
             checkAdminLoginDialog.show();
             // Once the admin password is accepted, the fragment binds the router with the admin
             // login.
@@ -92,12 +93,12 @@ class DirectStatusListener extends AbstractRequestListener {
             if (fragment.getActivity() == null) {
                 return;
             }
-            DialogFragmentStyleTitleMsgClickableText dialogFragmentStyleTitleMsgClickableText = DialogFragmentStyleTitleMsgClickableText.build(fragment.getActivity()).setTitle(2131361955)
-                .setMessage(2131361956)
-                    .setButtonText(2131362713);
+            DialogFragmentStyleTitleMsgClickableText dialogFragmentStyleTitleMsgClickableText = DialogFragmentStyleTitleMsgClickableText.build(fragment.getActivity()).setTitle(R.string.account_no_bind_in_new_wifi_title)
+                .setMessage(R.string.account_no_bind_in_new_wifi_message)
+                    .setButtonText(R.string.dialog_account_bind_known);
             // The notice cannot be cancelled; it is closed only through its button.
             dialogFragmentStyleTitleMsgClickableText.setCancelable(false);
-            dialogFragmentStyleTitleMsgClickableText.setAnimation(2131099769);
+            dialogFragmentStyleTitleMsgClickableText.setAnimation(R.style.dialogPopAnim);
             dialogFragmentStyleTitleMsgClickableText.show();
         }
     }

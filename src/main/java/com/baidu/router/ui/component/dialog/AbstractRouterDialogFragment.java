@@ -21,6 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 
 /**
@@ -99,7 +100,7 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The style only takes effect if it is set before the dialog is created, so it comes
         // before super.onCreate.
-        setStyle(STYLE_NO_TITLE, 2131099736);
+        setStyle(STYLE_NO_TITLE, R.style.CommonCustomDialog);
         super.onCreate(savedInstanceState);
     }
 
@@ -197,11 +198,11 @@ public abstract class AbstractRouterDialogFragment extends DialogFragment {
      */
     protected final void showSoftInput(final EditText view) {
         int delay = 0;
-        if (mAnimation == 2131099769) {
+        if (mAnimation == R.style.dialogPopAnim) {
             delay = DELAY_POP;
         }
 
-        if (mAnimation == 2131099770 || mAnimation == 2131099771) {
+        if (mAnimation == R.style.dialogSlideFromBottomAnim || mAnimation == R.style.dialogSlideFromTopAnim) {
             delay = DELAY_SLIDE;
         }
 

@@ -27,7 +27,7 @@ public class DialogFragmentAccountOpen extends AbstractRouterDialogFragment {
     public static DialogFragmentAccountOpen build(FragmentActivity act) {
         DialogFragmentAccountOpen dialogAccountOpen = new DialogFragmentAccountOpen();
         dialogAccountOpen.prepare(act);
-        dialogAccountOpen.setAnimation(2131099771);
+        dialogAccountOpen.setAnimation(R.style.dialogSlideFromTopAnim);
         return dialogAccountOpen;
     }
 
@@ -46,7 +46,7 @@ public class DialogFragmentAccountOpen extends AbstractRouterDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are passed instead of the saved state, although this initUI does not read
         // them.
-        View view = inflater.inflate(2130903076, container, false);
+        View view = inflater.inflate(R.layout.dialog_account_bind_open, container, false);
         initUI(view, getArguments());
         return view;
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.router.R;
 import com.baidu.router.service.StartupService;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -46,7 +47,7 @@ public class DialogFragmentAdminInvalidate extends DialogFragmentStyleTitleMsgPw
         // If the hint argument is empty or absent, the default hint resource is used.
         String editHint = savedInstanceState.getString("BUNDLE_EDIT_HINT");
         if (TextUtils.isEmpty(editHint)) {
-            mEdit.setHint(2131361947);
+            mEdit.setHint(R.string.admin_invalidate_hint);
         } else {
             mEdit.setHint(editHint);
         }
@@ -79,7 +80,7 @@ public class DialogFragmentAdminInvalidate extends DialogFragmentStyleTitleMsgPw
         // hide login dialog
         dismiss();
         // display toast
-        ToastUtil.getInstance().showToast(2131361948);
+        ToastUtil.getInstance().showToast(R.string.admin_invalidate_login_success);
         if (mOnAdminLoginSuccessListener != null) {
             mOnAdminLoginSuccessListener.onAdminLoginSuccess();
         }

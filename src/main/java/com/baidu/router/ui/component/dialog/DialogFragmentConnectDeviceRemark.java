@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.router.R;
 import com.baidu.router.util.inputcheck.DeviceRemarkInputValidity;
 import com.baidu.router.util.inputcheck.ICheckInputValidity;
 import com.baidu.router.util.ui.EditTextUtil;
@@ -57,7 +58,7 @@ public class DialogFragmentConnectDeviceRemark extends DialogFragmentStyleTitleE
                 if (!mChecker.isErrorSameAsLast(ICheckInputValidity.ErrorCode.LENGTH_TOO_LONG)) {
                     EditTextUtil.showError(mEdit);
                     ToastUtil.getInstance()
-                            .showToast(2131362443);
+                            .showToast(R.string.edit_device_remark_name_length_limit);
                 }
                 mChecker.storeCode(ICheckInputValidity.ErrorCode.LENGTH_TOO_LONG);
                 break;

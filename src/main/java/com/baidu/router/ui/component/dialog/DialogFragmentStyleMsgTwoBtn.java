@@ -82,7 +82,7 @@ public class DialogFragmentStyleMsgTwoBtn extends AbstractRouterDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are passed instead of the saved state, so the values from the setters apply
         // every time the view is created.
-        View view = inflater.inflate(2130903079, container, false);
+        View view = inflater.inflate(R.layout.dialog_msg_twobtn, container, false);
         initUI(view, getArguments());
         return view;
     }

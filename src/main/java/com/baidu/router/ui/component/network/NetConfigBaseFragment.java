@@ -2,6 +2,7 @@ package com.baidu.router.ui.component.network;
 
 import android.support.v4.app.Fragment;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgOneBtn;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -13,7 +14,7 @@ public abstract class NetConfigBaseFragment extends Fragment {
 
     public void showOneBtnAlertDialog(String title, String message) {
         // Convenience overload that uses the default button label and no click listener.
-        showOneBtnAlertDialog(title, message, getResources().getString(2131362366), null);
+        showOneBtnAlertDialog(title, message, getResources().getString(R.string.setting_alert_okbtn), null);
     }
 
     public void showOneBtnAlertDialog(String title, String message, String buttonText, DialogFragmentStyleTitleMsgOneBtn.OnButtonClickListener listener) {
@@ -22,7 +23,7 @@ public abstract class NetConfigBaseFragment extends Fragment {
                 .setMessage(message)
                 .setButtonText(buttonText);
         dialog.setOnButtonClickListener(listener);
-        dialog.setAnimation(2131099769);
+        dialog.setAnimation(R.style.dialogPopAnim);
         dialog.show();
     }
 
@@ -30,10 +31,10 @@ public abstract class NetConfigBaseFragment extends Fragment {
     abstract public void dismissProgressDialog();
 
     public void showWifiReconnectError() {
-        ToastUtil.getInstance().showToast(2131362361);
+        ToastUtil.getInstance().showToast(R.string.setting_set_failed);
     }
 
     public void showWifiConnectError() {
-        ToastUtil.getInstance().showToast(2131362361);
+        ToastUtil.getInstance().showToast(R.string.setting_set_failed);
     }
 }

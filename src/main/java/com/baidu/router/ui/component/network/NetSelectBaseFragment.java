@@ -1,5 +1,6 @@
 package com.baidu.router.ui.component.network;
 
+import com.baidu.router.R;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 
@@ -17,11 +18,11 @@ public abstract class NetSelectBaseFragment extends NetConfigBaseFragment {
     private String convertTypeToMessage(NetConfigType type) {
         switch (type) {
             case DHCP:
-                return getString(2131362157, getString(2131362146));
+                return getString(R.string.set_net_dialog_title, getString(R.string.dhcp));
             case PPPOE:
-                return getString(2131362157, getString(2131362145));
+                return getString(R.string.set_net_dialog_title, getString(R.string.pppoe));
             case STATIC_IP:
-                return getString(2131362157, getString(2131362140));
+                return getString(R.string.set_net_dialog_title, getString(R.string.static_ip));
         }
         // Any other type, including INVALIDATE_TYPE, yields null.
         return null;
@@ -36,10 +37,10 @@ public abstract class NetSelectBaseFragment extends NetConfigBaseFragment {
         if (message != null) {
             DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn.build(getActivity())
                     .setTitle(message)
-                    .setMessage(2131362158)
-                    .setButtonTextLeft(2131361908)
-                    .setButtonTextRight(2131362156);
-            dialog.setAnimation(2131099769);
+                    .setMessage(R.string.set_net_dialog_msg)
+                    .setButtonTextLeft(R.string.cancel)
+                    .setButtonTextRight(R.string.continue_checkout);
+            dialog.setAnimation(R.style.dialogPopAnim);
             dialog.setOnButtonClickListener(new NetSelectConfirmListener(this));
             dialog.show();
         } else {

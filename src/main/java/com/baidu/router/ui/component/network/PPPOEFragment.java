@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.router.R;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
 import com.baidu.router.model.startup.PPPOEInfo;
 import com.baidu.router.service.AbstractRequestListener;
@@ -70,14 +71,14 @@ public class PPPOEFragment extends NetSelectBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903240, container, false);
+        View view = inflater.inflate(R.layout.startup_ppoe_fragment, container, false);
 
         FragmentManager manager = getFragmentManager();
         TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(Args.build()
-                .setTitle(2131362145)
+                .setTitle(R.string.pppoe)
                 .setIsShowBack(true));
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(2131165245, titleBarFragment);
+        transaction.replace(R.id.title_bar_fragment_frame, titleBarFragment);
         transaction.commit();
 
         // Without arguments, mNetType stays INVALIDATE_TYPE.
@@ -88,22 +89,22 @@ public class PPPOEFragment extends NetSelectBaseFragment {
         // Requires a non-null container.
         mContainerId = container.getId();
 
-        mUserNameEditText = (EditText) view.findViewById(2131166178);
+        mUserNameEditText = (EditText) view.findViewById(R.id.pppoe_user_name);
         mUserNameEditText.addTextChangedListener(new UserNameTextWatcher(this));
-        mPasswordEditText = (EditText) view.findViewById(2131165348);
+        mPasswordEditText = (EditText) view.findViewById(R.id.pppoe_password);
         mPasswordEditText.addTextChangedListener(new PasswordTextWatcher(this));
 
-        mNameErrorTextView = (TextView) view.findViewById(2131166169);
-        mPasswordErrorTextView = (TextView) view.findViewById(2131166171);
+        mNameErrorTextView = (TextView) view.findViewById(R.id.pppoe_user_name_error);
+        mPasswordErrorTextView = (TextView) view.findViewById(R.id.pppoe_password_error);
 
-        mNextButton = view.findViewById(2131166182);
+        mNextButton = view.findViewById(R.id.pppoe_next_button);
         mNextButton.setOnClickListener(new NextButtonClickListener(this));
 
-        mPwdCheckBox = (CheckBox) view.findViewById(2131166170);
+        mPwdCheckBox = (CheckBox) view.findViewById(R.id.pppoe_show_password);
         mPwdCheckBox.setOnCheckedChangeListener(new PasswordCheckedChangeListener(this));
 
-        mProgress = (ProgressBar) view.findViewById(2131166184);
-        mBtnText = (TextView) view.findViewById(2131166183);
+        mProgress = (ProgressBar) view.findViewById(R.id.pppoe_next_progress);
+        mBtnText = (TextView) view.findViewById(R.id.pppoe_next_text);
 
         // Sets the initial enabled state before any text is typed.
         updateBtnStatus();
@@ -132,7 +133,7 @@ public class PPPOEFragment extends NetSelectBaseFragment {
      */
     @Override
     public void showProgressDialog(String dialog) {
-        mNextButton.setBackgroundResource(2130837600);
+        mNextButton.setBackgroundResource(R.drawable.pppoe_next_button_busy);
         mNextButton.setEnabled(false);
         mProgress.setVisibility(View.VISIBLE);
     }
@@ -141,7 +142,7 @@ public class PPPOEFragment extends NetSelectBaseFragment {
     public void dismissProgressDialog() {
         // Re-enabled whatever the field contents are, until the next updateBtnStatus call.
         mNextButton.setEnabled(true);
-        mNextButton.setBackgroundResource(2130837592);
+        mNextButton.setBackgroundResource(R.drawable.pppoe_next_button);
         mProgress.setVisibility(View.GONE);
     }
 
@@ -164,7 +165,7 @@ public class PPPOEFragment extends NetSelectBaseFragment {
 
     @Override
     protected void doSet() {
-        showProgressDialog(getResources().getString(2131362165));
+        showProgressDialog(getResources().getString(R.string.pppoe_is_setting));
         String userName = mUserNameEditText.getText().toString();
         String passwd = mPasswordEditText.getText().toString();
         PPPOEInfo info = new PPPOEInfo(userName, passwd);

@@ -2,6 +2,7 @@ package com.baidu.router.ui.component.network;
 
 import android.os.Bundle;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.ErrorHandlerBaseActivity;
 import com.baidu.router.ui.component.TitleBarFragment;
 
@@ -15,14 +16,14 @@ public class SettingDHCPActivity extends ErrorHandlerBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903184);
+        setContentView(R.layout.setting_dhcp_activity);
 
         if (savedInstanceState != null) {
             return;
         }
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
+        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.dhcp);
         getSupportFragmentManager().beginTransaction()
-                .add(2131165245, titleBarFragment)
+                .add(R.id.title_bar_fragment_frame, titleBarFragment)
                 .commit();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.router.ui.component.network;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.BaseActivity;
 import com.baidu.router.ui.component.TitleBarFragment;
 
@@ -15,15 +16,15 @@ public class SettingNetTypeChooseActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903188);
+        setContentView(R.layout.setting_net_choose_type_actvity);
 
         if (savedInstanceState != null) {
             return;
         }
-        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362326);
+        TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.setting_network);
 
         getSupportFragmentManager().beginTransaction()
-                .add(2131165245, titleBarFragment)
+                .add(R.id.title_bar_fragment_frame, titleBarFragment)
                 .commit();
     }
 }

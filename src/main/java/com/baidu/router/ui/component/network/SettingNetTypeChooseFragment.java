@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.model.startup.LoginStateMachine;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
@@ -60,19 +61,19 @@ public class SettingNetTypeChooseFragment extends NetConfigBaseFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903189, container, false);
-        mPPPOELayout = view.findViewById(2131165909);
+        View view = inflater.inflate(R.layout.setting_net_choose_type_fragment, container, false);
+        mPPPOELayout = view.findViewById(R.id.net_type_pppoe_row);
         mPPPOELayout.setOnClickListener(this);
-        mDHCPLayout = view.findViewById(2131165913);
+        mDHCPLayout = view.findViewById(R.id.net_type_dhcp_row);
         mDHCPLayout.setOnClickListener(this);
-        mStaticIPLayout = view.findViewById(2131165917);
+        mStaticIPLayout = view.findViewById(R.id.net_type_static_ip_row);
         mStaticIPLayout.setOnClickListener(this);
 
-        mCurrentDHCPTextView = (TextView) view.findViewById(2131165916);
-        mCurrentPPPOETextView = (TextView) view.findViewById(2131165912);
-        mCurrentStaticIPTextView = (TextView) view.findViewById(2131165920);
+        mCurrentDHCPTextView = (TextView) view.findViewById(R.id.net_type_dhcp_current);
+        mCurrentPPPOETextView = (TextView) view.findViewById(R.id.net_type_pppoe_current);
+        mCurrentStaticIPTextView = (TextView) view.findViewById(R.id.net_type_static_ip_current);
 
-        mPull = (PullToRefreshLayout) view.findViewById(2131165908);
+        mPull = (PullToRefreshLayout) view.findViewById(R.id.net_type_pull_refresh_view);
         // The pull layout acts as the progress indicator for showProgressDialog.
         mPull.setMode(PullToRefreshBase.Mode.LOAD_ONLY);
 
@@ -129,14 +130,14 @@ public class SettingNetTypeChooseFragment extends NetConfigBaseFragment implemen
 
     @Override
     public void showWifiReconnectError() {
-        ToastUtil.getInstance().showToast(2131362179);
+        ToastUtil.getInstance().showToast(R.string.reconnect_wifi_dhcp_error);
     }
 
     /**
      * Dereferences mStartupService, so call it only while that field is set. onDestroy clears it.
      */
     final void doGetConfigStatus() {
-        showProgressDialog(getString(2131362327));
+        showProgressDialog(getString(R.string.setting_network_is_getting_net_type));
         mStartupService.isConfigStatus(new ConfigStatusListener(this));
     }
 
@@ -168,13 +169,13 @@ public class SettingNetTypeChooseFragment extends NetConfigBaseFragment implemen
         // Cases are the ids of the three layouts found in onCreateView. Clicks from other views
         // are ignored.
         switch (id) {
-            case 2131165917:
+            case R.id.net_type_static_ip_row:
                 doStartStaticIP();
                 break;
-            case 2131165909:
+            case R.id.net_type_pppoe_row:
                 doStartPPPOE();
                 break;
-            case 2131165913:
+            case R.id.net_type_dhcp_row:
                 // When DHCP is already current, open the screen that expects no result. Otherwise
                 // use the confirm-and-set flow, whose success updates the marker.
                 if (mCurrentConfigType == NetConfigType.DHCP) {

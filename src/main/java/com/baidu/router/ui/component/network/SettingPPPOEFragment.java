@@ -2,6 +2,7 @@ package com.baidu.router.ui.component.network;
 
 import android.os.Bundle;
 
+import com.baidu.router.R;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -31,6 +32,6 @@ public class SettingPPPOEFragment extends PPPOEFragment {
 
     @Override
     public void showWifiReconnectError() {
-        ToastUtil.getInstance().showToast(2131362180);
+        ToastUtil.getInstance().showToast(R.string.reconnect_wifi_pppoe_error);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import com.baidu.router.R;
 import com.baidu.router.model.startup.NetInitStatus.NetConfigType;
 import com.baidu.router.service.StartupService;
 import com.baidu.router.ui.BaseActivity;
@@ -40,12 +41,12 @@ public class SettingSetDHCPActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903185);
+        setContentView(R.layout.setting_dhcp_config_activity);
 
         if (savedInstanceState == null) {
-            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(2131362146);
+            TitleBarFragment titleBarFragment = TitleBarFragment.newInstance(R.string.dhcp);
             getSupportFragmentManager().beginTransaction()
-                    .add(2131165245, titleBarFragment)
+                    .add(R.id.title_bar_fragment_frame, titleBarFragment)
                     .commit();
         }
 
@@ -53,8 +54,8 @@ public class SettingSetDHCPActivity extends BaseActivity {
         // the user taps the button.
         bindService(new Intent(this, StartupService.class), mConnection, Context.BIND_AUTO_CREATE);
 
-        mBtnLayout = findViewById(2131165859);
-        mProgress = (ProgressBar) findViewById(2131165861);
+        mBtnLayout = findViewById(R.id.dhcp_set_button);
+        mProgress = (ProgressBar) findViewById(R.id.dhcp_set_progress);
 
         mBtnLayout.setOnClickListener(new DHCPButtonClickListener(this));
 
@@ -88,11 +89,11 @@ public class SettingSetDHCPActivity extends BaseActivity {
     private String convertTypeToMessage() {
         switch (mNetType) {
             case DHCP:
-                return getString(2131362157, getString(2131362146));
+                return getString(R.string.set_net_dialog_title, getString(R.string.dhcp));
             case PPPOE:
-                return getString(2131362157, getString(2131362145));
+                return getString(R.string.set_net_dialog_title, getString(R.string.pppoe));
             case STATIC_IP:
-                return getString(2131362157, getString(2131362140));
+                return getString(R.string.set_net_dialog_title, getString(R.string.static_ip));
         }
         return null;
     }
@@ -105,10 +106,10 @@ public class SettingSetDHCPActivity extends BaseActivity {
         if (message != null) {
             DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn.build(this)
                     .setTitle(message)
-                    .setMessage(2131362158)
-                    .setButtonTextLeft(2131361908)
-                    .setButtonTextRight(2131362156);
-            dialog.setAnimation(2131099769);
+                    .setMessage(R.string.set_net_dialog_msg)
+                    .setButtonTextLeft(R.string.cancel)
+                    .setButtonTextRight(R.string.continue_checkout);
+            dialog.setAnimation(R.style.dialogPopAnim);
             dialog.setOnButtonClickListener(new DHCPConfirmListener(this));
             dialog.show();
         } else {

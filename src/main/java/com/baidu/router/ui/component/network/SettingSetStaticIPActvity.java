@@ -3,6 +3,7 @@ package com.baidu.router.ui.component.network;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.BaseActivity;
 
 public class SettingSetStaticIPActvity extends BaseActivity {
@@ -11,7 +12,7 @@ public class SettingSetStaticIPActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903198);
+        setContentView(R.layout.setting_static_ip_config_activity);
 
         if (savedInstanceState != null) {
             return;
@@ -20,7 +21,7 @@ public class SettingSetStaticIPActvity extends BaseActivity {
         SettingStaticIPFragment fragment = SettingStaticIPFragment.newInstance(getIntent()
                 .getIntExtra("BUNDLE_NET_TYPE", 0));
         getSupportFragmentManager().beginTransaction()
-                .add(2131165343, fragment)
+                .add(R.id.net_config_fragment_container, fragment)
                 .commit();
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.router.ui.component.network;
 
 import android.os.Bundle;
 
+import com.baidu.router.R;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -28,6 +29,6 @@ public class SettingStaticIPFragment extends StaticIPFragment {
 
     @Override
     public void showWifiReconnectError() {
-        ToastUtil.getInstance().showToast(2131362181);
+        ToastUtil.getInstance().showToast(R.string.reconnect_wifi_static_ip_error);
     }
 }

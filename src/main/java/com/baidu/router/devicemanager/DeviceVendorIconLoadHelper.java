@@ -2,6 +2,7 @@ package com.baidu.router.devicemanager;
 
 import android.widget.ImageView;
 
+import com.baidu.router.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -34,16 +35,16 @@ public class DeviceVendorIconLoadHelper {
         // One placeholder covers loading, an empty URI and a failed load. Images are cached in
         // memory and on disk.
         listOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2130837637)
-                .showImageForEmptyUri(2130837637)
-                .showImageOnFail(2130837637).cacheInMemory(true)
+                .showImageOnLoading(R.drawable.device_vendor_default_list_icon)
+                .showImageForEmptyUri(R.drawable.device_vendor_default_list_icon)
+                .showImageOnFail(R.drawable.device_vendor_default_list_icon).cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
         detailOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2130837628)
-                .showImageForEmptyUri(2130837628)
-                .showImageOnFail(2130837628).cacheInMemory(true)
+                .showImageOnLoading(R.drawable.device_vendor_default_detail_icon)
+                .showImageForEmptyUri(R.drawable.device_vendor_default_detail_icon)
+                .showImageOnFail(R.drawable.device_vendor_default_detail_icon).cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();

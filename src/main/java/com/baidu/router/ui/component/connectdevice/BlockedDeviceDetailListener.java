@@ -79,7 +79,7 @@ class BlockedDeviceDetailListener implements IConnectDeviceDetailAdapterListener
                 Activity activity = fragment.getActivity();
                 // Reports RESULT_OK to the screen that launched this activity.
                 activity.setResult(Activity.RESULT_OK);
-                ToastUtil.getInstance().showToast(2131362448);
+                ToastUtil.getInstance().showToast(R.string.update_devcice_block_status_success);
                 int count = fragment.mAdapter.getCount();
                 // Once the last device is unblocked, the list is swapped for the empty view.
                 if (count <= 0) {

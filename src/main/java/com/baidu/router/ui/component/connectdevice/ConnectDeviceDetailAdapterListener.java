@@ -108,7 +108,7 @@ class ConnectDeviceDetailAdapterListener implements IConnectDeviceDetailAdapterL
             // Dismiss the progress dialog on every outcome.
             ProgressBarUtil.dismissProgressDialog(fragment.getActivity());
             if (result == RequestResult.SUCCESS) {
-                ToastUtil.getInstance().showToast(2131362448);
+                ToastUtil.getInstance().showToast(R.string.update_devcice_block_status_success);
                 // Refresh both count labels with the new total from resultCount.
                 String strCount = fragment.getString(R.string.text_block_device_list_count, resultCount);
                 fragment.mBlockListCountView.setText(strCount);

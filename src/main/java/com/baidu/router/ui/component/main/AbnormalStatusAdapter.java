@@ -55,7 +55,7 @@ class AbnormalStatusAdapter extends BaseAdapter {
         // Reuses the recycled row and inflates a new one only when none is given.
         if (null == view) {
             view = fragment.getActivity().getLayoutInflater()
-                    .inflate(2130903133, null);
+                    .inflate(R.layout.main_check_abnormal_list_item, null);
         }
 
         AbnormalStatusInfo info = abnormalStatusInfos.get(i);
@@ -68,16 +68,16 @@ class AbnormalStatusAdapter extends BaseAdapter {
         // sets no icon, so a recycled row keeps its previous image.
         switch (info.getState()) {
             case NET_CONFIG_ERROR:
-                iconView.setImageResource(2130837761);
+                iconView.setImageResource(R.drawable.abnormal_status_network_icon);
                 break;
             case INTERNET_FAIL:
-                iconView.setImageResource(2130837761);
+                iconView.setImageResource(R.drawable.abnormal_status_network_icon);
                 break;
             case WAN_DISCONNECT:
-                iconView.setImageResource(2130837761);
+                iconView.setImageResource(R.drawable.abnormal_status_network_icon);
                 break;
             case DISK_FAIL:
-                iconView.setImageResource(2130837759);
+                iconView.setImageResource(R.drawable.abnormal_status_disk_icon);
                 break;
         }
 

@@ -3,6 +3,7 @@ package com.baidu.router.ui.component.main;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.baidu.router.R;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -51,7 +52,7 @@ class AdminInfoRequestListener extends AbstractRequestListener<AdminData.AdminIn
             intent.putExtra("deviceid", fragment.mDeviceId);
             fragment.startActivity(intent);
         } else if (result == RequestResult.FAIL_NOT_IN_ROUTER_NETWORK) {
-            fragment.showAlertDialog(fragment.getString(2131362150), fragment.getString(2131362176));
+            fragment.showAlertDialog(fragment.getString(R.string.network_error_title), fragment.getString(R.string.is_not_direct_error));
         } else {
             fragment.processRequestResult(result);
         }

@@ -3,6 +3,7 @@ package com.baidu.router.ui.component.main;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.baidu.router.R;
 import com.baidu.router.model.AdminData;
 import com.baidu.router.service.AbstractRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -46,10 +47,10 @@ import java.lang.ref.WeakReference;
         } else if (result == RequestResult.FAIL_NOT_IN_ROUTER_NETWORK) {
             DialogFragmentStyleTitleMsgOneBtn dialog = DialogFragmentStyleTitleMsgOneBtn
                     .build(activity)
-                    .setTitle(2131362150)
-                    .setMessage(2131362176)
-                    .setButtonText(2131362366);
-            dialog.setAnimation(2131099769);
+                    .setTitle(R.string.network_error_title)
+                    .setMessage(R.string.is_not_direct_error)
+                    .setButtonText(R.string.setting_alert_okbtn);
+            dialog.setAnimation(R.style.dialogPopAnim);
             dialog.show();
         } else {
             // The fragment handles the result first. The generic dialog appears only when
@@ -57,10 +58,10 @@ import java.lang.ref.WeakReference;
             if (!fragment.processRequestResult(result)) {
                 DialogFragmentStyleTitleMsgOneBtn dialog = DialogFragmentStyleTitleMsgOneBtn
                         .build(activity)
-                        .setTitle(2131362150)
-                        .setMessage(2131362176)
-                        .setButtonText(2131362366);
-                dialog.setAnimation(2131099769);
+                        .setTitle(R.string.network_error_title)
+                        .setMessage(R.string.is_not_direct_error)
+                        .setButtonText(R.string.setting_alert_okbtn);
+                dialog.setAnimation(R.style.dialogPopAnim);
                 dialog.show();
             }
         }

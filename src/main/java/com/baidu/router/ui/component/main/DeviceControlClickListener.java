@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.ui.ConnectedDeviceManagerActivity;
 
@@ -22,8 +23,8 @@ class DeviceControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), ConnectedDeviceManagerActivity.class);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(2130968597,
-                2130968598);
+        fragment.getActivity().overridePendingTransition(R.anim.open_screen_enter,
+                R.anim.open_screen_exit);
         StatService.onEvent(RouterApplication.getInstance().getApplicationContext(), "click_enter_device_control",
                 "click enter device control activity");
     }

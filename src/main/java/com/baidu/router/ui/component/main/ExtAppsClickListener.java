@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.ui.ExtAppsActivity;
 
@@ -21,8 +22,8 @@ class ExtAppsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), ExtAppsActivity.class);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(2130968597,
-                2130968598);
+        fragment.getActivity().overridePendingTransition(R.anim.open_screen_enter,
+                R.anim.open_screen_exit);
         StatService.onEvent(RouterApplication.getInstance().getApplicationContext(), "click_enter_extra_app",
                 "click enter extra app activity");
     }

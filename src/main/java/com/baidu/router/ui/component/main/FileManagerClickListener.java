@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.ui.MyRouterFileActivity;
 
@@ -21,8 +22,8 @@ class FileManagerClickListener implements View.OnClickListener {
         if(fragment.checkFileManagerAvaiable()) {
             Intent intent = new Intent(fragment.getActivity(), MyRouterFileActivity.class);
             fragment.startActivity(intent);
-            fragment.getActivity().overridePendingTransition(2130968597,
-                    2130968598);
+            fragment.getActivity().overridePendingTransition(R.anim.open_screen_enter,
+                    R.anim.open_screen_exit);
             StatService.onEvent(RouterApplication.getInstance().getApplicationContext(), "click_enter_file_manager",
                     "click enter file manager activity");
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.filetransfer.TransferListActivity;
 
@@ -22,8 +23,8 @@ class FileTransferClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getActivity(), TransferListActivity.class);
         fragment.startActivity(intent);
         // overridePendingTransition has to follow startActivity so it applies to that launch.
-        fragment.getActivity().overridePendingTransition(2130968597,
-                2130968598);
+        fragment.getActivity().overridePendingTransition(R.anim.open_screen_enter,
+                R.anim.open_screen_exit);
         StatService.onEvent(RouterApplication.getInstance().getApplicationContext(), "click_enter_remote_down",
                 "click enter remote down activity");
     }

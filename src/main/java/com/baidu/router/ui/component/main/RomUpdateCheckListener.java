@@ -41,7 +41,7 @@ class RomUpdateCheckListener implements RomUpdateCheck.CheckLatestRomListener {
                     intent.putExtra("deviceid", fragment.mDeviceId);
                     fragment.startActivity(intent);
                 } else if (!fragment.processRequestResult(requestResult)) {
-                    fragment.showAlertDialog(fragment.getString(2131362150),
+                    fragment.showAlertDialog(fragment.getString(com.baidu.router.R.string.network_error_title),
                             fragment.getString(com.baidu.router.R.string.setting_check_rom_version_failed));
                 }
             }

@@ -149,7 +149,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
      */
     private void initUpgradePrompt() {
         UpgradeDataPool upgradeDataPool = UpgradeDataPool.getInstance();
-        mAppVersionCheckIcon.setBackgroundResource(upgradeDataPool.isPromptAvailable() ? 2130837960 : 2131230739);
+        mAppVersionCheckIcon.setBackgroundResource(upgradeDataPool.isPromptAvailable() ? R.drawable.version_check_new_icon : R.color.version_check_no_prompt);
         upgradeDataPool.registerPromptStatusChangedListener(this);
     }
 
@@ -162,9 +162,9 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
             .build(getActivity())
             .setTitle(title)
             .setMessage(info)
-            .setButtonText(2131362366);
+            .setButtonText(R.string.setting_alert_okbtn);
         dialog.setOnButtonClickListener(new SingleButtonDialogListener(this));
-        dialog.setAnimation(2131099769);
+        dialog.setAnimation(R.style.dialogPopAnim);
         dialog.show();
     }
 
@@ -202,7 +202,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
      */
     protected void doAdminPwdClick(View v) {
         //need admin login
-        showProgressDialog(getString(2131361934));
+        showProgressDialog(getString(R.string.is_checking_router_interface_condition));
         if (mRouterService == null) {
             final Activity activity = getActivity();
             if (activity != null && mRouterServiceConnection != null) {
@@ -235,7 +235,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
      * Same bind-or-run path as doAdminPwdClick, keyed by RESET_ROUTER_VIEW.
      */
     protected void doResetRouterClick(View v) {
-        showProgressDialog(getString(2131361934));
+        showProgressDialog(getString(R.string.is_checking_router_interface_condition));
         if (mRouterService == null) {
             final Activity activity = getActivity();
             if (activity != null && mRouterServiceConnection != null) {
@@ -271,7 +271,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
     protected void doFeedbackClick(View v) {
         // When offline, only a toast is shown and the feedback screen is not opened.
         if (!ConnectivityState.isConnected()) {
-            ToastUtil.getInstance().showToast(2131362207);
+            ToastUtil.getInstance().showToast(R.string.network_exception_message);
         } else {
             Intent intent = new Intent(getActivity(), FeedBackActivity.class);
             startActivity(intent);
@@ -295,14 +295,14 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
         // after the async check is started.
         AppAndRomUpdateStatusManager.getInstance().setIsRomPrompt(false);
         new RomUpdateCheck(mDeviceId).startDetectLatestRomAsync(new RomUpdateCheckListener(this));
-        showProgressDialog(getString(2131362385));
+        showProgressDialog(getString(R.string.setting_check_rom_version_message));
     }
 
     /**
      * Same bind-or-run path as doAdminPwdClick, keyed by SET_NETWORK_VIEW.
      */
     protected void doSetNetWork(View v) {
-        showProgressDialog(getString(2131361934));
+        showProgressDialog(getString(R.string.is_checking_router_interface_condition));
         if (mRouterService == null) {
             final Activity activity = getActivity();
             if (activity != null && mRouterServiceConnection != null) {
@@ -331,12 +331,12 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
     protected void doLogout(View v) {
         DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn
             .build(getActivity())
-            .setTitle(2131362106)
-            .setMessage(2131362107)
-            .setButtonTextLeft(2131361908)
-            .setButtonTextRight(2131361910);
+            .setTitle(R.string.logout_recheck)
+            .setMessage(R.string.logout_tips)
+            .setButtonTextLeft(R.string.cancel)
+            .setButtonTextRight(R.string.ok);
         dialog.setOnButtonClickListener(new LogoutDialogButtonListener(this));
-        dialog.setAnimation(2131099769);
+        dialog.setAnimation(R.style.dialogPopAnim);
         dialog.show();
     }
 
@@ -352,7 +352,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903187, container, false);
+        View v = inflater.inflate(R.layout.setting_fragment, container, false);
         // each item's id is replaced by its *_VIEW constant, used by the click listener to dispatch
         mSetWifiView = v.findViewById(R.id.set_wifi_button);
         mSetWifiView.setId(SET_WIFI_VIEW);

@@ -1,5 +1,7 @@
 package com.baidu.router.ui.component.main;
 
+import com.baidu.router.R;
+
 /**
  * Swaps the version-check icon for the prompt state, on the main thread.
  */
@@ -15,7 +17,7 @@ class VersionCheckIconUpdater implements Runnable {
     @Override
     public void run() {
         if (fragment.mAppVersionCheckIcon != null) {
-            fragment.mAppVersionCheckIcon.setBackgroundResource(prompt ? 2130837960 : 2131230739);
+            fragment.mAppVersionCheckIcon.setBackgroundResource(prompt ? R.drawable.version_check_new_icon : R.color.version_check_no_prompt);
         }
     }
 }

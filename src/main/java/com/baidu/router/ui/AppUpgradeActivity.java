@@ -67,7 +67,7 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
                 case 1:
                     String result = resultData.getString("com.baidu.router.EXTRA_RESULT");
                     if (result == null || result.equals("")) {
-                        ToastUtil.getInstance().showToast(2131362382);
+                        ToastUtil.getInstance().showToast(R.string.setting_error_check_version);
                         break;
                     }
 
@@ -83,7 +83,7 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
                     } else if (error_code == 304) {
                         ToastUtil.getInstance().showToast(R.string.version_is_latest);
                     } else {
-                        ToastUtil.getInstance().showToast(2131362382);
+                        ToastUtil.getInstance().showToast(R.string.setting_error_check_version);
                     }
                     break;
                 // Code 2 is a failed check. Only a network error gets its own message; any other

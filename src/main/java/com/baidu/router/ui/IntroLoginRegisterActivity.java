@@ -71,7 +71,7 @@ public class IntroLoginRegisterActivity extends BaseActivity implements
     }
 
     private void doLoginRegisterIntroduction() {
-        setContentView(2130903126);
+        setContentView(R.layout.layout_login_register_activity);
         initView();
 
         initViewPager();

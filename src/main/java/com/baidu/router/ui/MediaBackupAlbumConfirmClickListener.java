@@ -36,6 +36,6 @@ class MediaBackupAlbumConfirmClickListener implements View.OnClickListener {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
         // Called after finish so that the transition applies to this screen's exit.
-        activity.overridePendingTransition(2130968595, R.anim.push_down_out);
+        activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_down_out);
     }
 }

@@ -117,10 +117,10 @@ public class MediaBackupAlbumSelectActivity extends ErrorHandlerBaseActivity
             titleBarFragment =
                     TitleBarFragment.newInstance(R.string.media_backup_back_up_mobile_photo);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(2131165245, titleBarFragment);
+            fragmentTransaction.add(R.id.title_bar_fragment_frame, titleBarFragment);
             fragmentTransaction.commit();
         } else {
-            titleBarFragment = (TitleBarFragment) fragmentManager.findFragmentById(2131165245);
+            titleBarFragment = (TitleBarFragment) fragmentManager.findFragmentById(R.id.title_bar_fragment_frame);
         }
         titleBarFragment.setBackClickListener(new MediaBackupAlbumBackClickListener(this));
 

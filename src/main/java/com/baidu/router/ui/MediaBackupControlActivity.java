@@ -250,38 +250,38 @@ public class MediaBackupControlActivity extends ErrorHandlerBaseActivity {
             String errorTip = null;
             switch (errorType) {
                 case -1:
-                    errorTip = getString(2131362762);
+                    errorTip = getString(R.string.media_backup_error_unknown);
                     break;
                 case 1:
-                    errorTip = getString(2131362755);
+                    errorTip = getString(R.string.media_backup_error_not_direct);
                     break;
                 case 2:
-                    errorTip = getString(2131362756);
+                    errorTip = getString(R.string.media_backup_error_router_mismatch);
                     showContinueBackupConfirmDialog(errorType, errorTip, errorTip);
                     break;
                 case 3:
-                    errorTip = getString(2131362757);
+                    errorTip = getString(R.string.media_backup_error_no_disk);
                     showNoDiskDialog();
                     break;
                 case 4:
                 case 8:
-                    errorTip = getString(2131362759);
+                    errorTip = getString(R.string.media_backup_error_disk_internal_fail);
                     break;
                 case 5:
-                    errorTip = getString(2131362758);
+                    errorTip = getString(R.string.media_backup_error_disk_mismatch);
                     showContinueBackupConfirmDialog(errorType, errorTip, errorTip);
                     break;
                 case 6:
-                    errorTip = getString(2131362760);
+                    errorTip = getString(R.string.media_backup_error_disk_readonly);
                     break;
                 case 7:
-                    errorTip = getString(2131362761);
+                    errorTip = getString(R.string.media_backup_error_disk_full);
                     break;
                 case 9:
-                    errorTip = getString(2131362754);
+                    errorTip = getString(R.string.media_backup_error_not_connect_wifi);
                     break;
                 default:
-                    errorTip = getString(2131362762);
+                    errorTip = getString(R.string.media_backup_error_unknown);
                     break;
             }
             showErrorMsg(errorTip);

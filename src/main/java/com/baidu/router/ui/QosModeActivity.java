@@ -217,7 +217,7 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
      * until a router reply enables it.
      */
     private void initListView() {
-        mPull = (PullToRefreshLayout) findViewById(2131165921);
+        mPull = (PullToRefreshLayout) findViewById(R.id.qos_pull_refresh_view);
         mQosModesListView = (ListView) findViewById(R.id.list_qos_modes);
         mBoxQosSwitcher = (RouterSwitcher) findViewById(R.id.phone_wifi_qos_switcher);
         mMeasureButton = (Button) findViewById(R.id.qos_measureband_btn);
@@ -227,7 +227,7 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
         mMeasuringState = (TextView) findViewById(R.id.qos_measuringstate_text);
         mProgressBar = (ProgressBar) findViewById(R.id.qos_measuring_progressbar);
         mSelectedView = (ImageView) findViewById(R.id.qos_measured_btn);
-        mMeasureBandButton = findViewById(2131165932);
+        mMeasureBandButton = findViewById(R.id.qos_measure_band_area);
         mMeasureBandView = findViewById(R.id.qos_measureband);
 
         mCheckState = false;
@@ -320,10 +320,10 @@ public class QosModeActivity extends ErrorHandlerBaseActivity implements
 
     final void showMeasureBandFailedDialog() {
         DialogFragmentStyleTitleMsgTwoBtn build = DialogFragmentStyleTitleMsgTwoBtn
-                .build(this).setTitle(2131362687)
-                .setMessage(2131362697)
+                .build(this).setTitle(R.string.qos_measure_band_failed)
+                .setMessage(R.string.qos_startmeasurefailed_alert)
                 .setButtonTextLeft(R.string.qos_enter1)
-                .setButtonTextRight(2131362698);
+                .setButtonTextRight(R.string.qos_startmeasure_retry);
         build.setOnCancelListener(new MeasureBandFailedCancelListener(this));
         // The measure area is hidden before the dialog appears, so the failed measurement leaves
         // no progress view behind.

@@ -93,7 +93,7 @@ public class RomUpgradeActivity extends SettingBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_upgrade);
 
-        mPull = (PullToRefreshLayout) findViewById(2131165947);
+        mPull = (PullToRefreshLayout) findViewById(R.id.rom_upgrade_pull_refresh_view);
         mPull.setMode(Mode.LOAD_ONLY);
         mPull.getLoadingLayoutProxy().setRefreshingLabel(
                 getString(R.string.rom_upgrade_doing_check));

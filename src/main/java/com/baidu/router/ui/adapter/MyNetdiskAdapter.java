@@ -244,7 +244,7 @@ public class MyNetdiskAdapter extends CursorAdapter {
             final int maxHeight  =  (int) RouterApplication.getInstance().getResources().getDimension(R.dimen.mynetdisk_list_item_menu_height);
             RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            params.addRule(RelativeLayout.BELOW, 2131165642);
+            params.addRule(RelativeLayout.BELOW, R.id.file_item_content);
             // Video wins over image, so a file flagged as both shows only the play action.
             if(viewHolder.isVideo){
                 playVideoView.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.baidu.router.R;
 import com.baidu.router.videoplayer.model.DlnaFileModel;
 
 import java.lang.ref.WeakReference;
@@ -171,13 +172,13 @@ class DlnaHandler extends Handler {
 
             case 42:
                 if (presenter.controlListener != null) {
-                    presenter.controlListener.updateLoading(2131362221);
+                    presenter.controlListener.updateLoading(R.string.video_plugin_dlna_controler_dlna_prepare_playurl);
                 }
                 break;
 
             case 44:
                 if (presenter.controlListener != null) {
-                    presenter.controlListener.updateLoading(2131362222);
+                    presenter.controlListener.updateLoading(R.string.video_plugin_dlna_controler_dlna_prepare_playing);
                 }
                 break;
 

@@ -2,6 +2,7 @@ package com.baidu.router.videoplayer.presenter;
 
 import android.content.res.Resources;
 
+import com.baidu.router.R;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.videoplayer.core.PlayerCore;
 
@@ -30,7 +31,7 @@ class PlayerCoreCallback implements PlayerCore.Callback {
     public void onCache(int percent) {
         if (presenter.panelFragment.isAdded()) {
             Resources res = presenter.panelFragment.getResources();
-            String cacheInfo = res.getString(2131362211, percent);
+            String cacheInfo = res.getString(R.string.video_loading, percent);
             presenter.panelFragment.onLoadingStartWithText(cacheInfo);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.util.RouterLog;
 
@@ -58,8 +59,8 @@ class VideoPlayerHandler extends Handler {
             presenter.loadSubtitleIfAny();
 
             Context context = RouterApplication.getInstance().getApplicationContext();
-            StatService.onEvent(context, context.getString(2131362214),
-                    context.getString(2131362215), 1);
+            StatService.onEvent(context, context.getString(R.string.baidu_stat_event_online_display),
+                    context.getString(R.string.baidu_stat_label_online_display), 1);
 
             // The status becomes PREPARING only after start is called. onPrepare later moves it to
             // PREPARED.

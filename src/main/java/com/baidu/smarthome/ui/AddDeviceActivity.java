@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.BaseActivity;
 import com.baidu.smarthome.ui.component.AddDeviceFragment;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
@@ -15,17 +16,17 @@ public class AddDeviceActivity extends BaseActivity {
         // requestWindowFeature has to come before setContentView, or Android throws. The title bar
         // fragment added below stands in for the window title.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903209);
+        setContentView(R.layout.smarthome_add_device_activity);
         
         if (savedInstanceState != null) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TitleBarFragment.Args titlebarArgs = TitleBarFragment.Args.build();
-        titlebarArgs.setBackground(2131230815);
-        titlebarArgs.setTitle(getString(2131361806));
-        transaction.add(2131166011, TitleBarFragment.newInstance(titlebarArgs));
-        transaction.add(2131166012, AddDeviceFragment.newInstance());
+        titlebarArgs.setBackground(R.color.smarthome_title_bar_bg);
+        titlebarArgs.setTitle(getString(R.string.smarthome_smart_device));
+        transaction.add(R.id.smarthome_add_device_title_container, TitleBarFragment.newInstance(titlebarArgs));
+        transaction.add(R.id.smarthome_add_device_fragment_container, AddDeviceFragment.newInstance());
         transaction.commit();
     }    
 }

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.baidu.router.R;
 import com.baidu.router.ui.BaseActivity;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
@@ -134,7 +135,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903212);
+		setContentView(R.layout.smarthome_air_cleaner_control_layout);
 		mContext = getApplicationContext();
 		// Must run before the title is built, since the title reads mVirtualDevice.getName().
 		resolveIntent();
@@ -143,7 +144,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					.beginTransaction();
 			TitleBarFragment.Args args = TitleBarFragment.Args.build();
 			args.setTitle(mVirtualDevice.getName());
-			transaction.add(2131165994,
+			transaction.add(R.id.smarthome_title_bar_container,
 					TitleBarFragment.newInstance(args));
 			transaction.commit();
 		}
@@ -190,11 +191,11 @@ public class AirCleanerControlActivity extends BaseActivity implements
 		getAllStatus();
 		// The fan view and its animation are loaded here, not in initViews. fanAnimation needs
 		// mAnimation, so fan calls are only valid after the first onResume.
-		mAirCleanerFan = (ImageView) findViewById(2131166018);
+		mAirCleanerFan = (ImageView) findViewById(R.id.smarthome_cleaner_fan);
 		mAnimation = AnimationUtils.loadAnimation(this,
-				2130968580);
+				R.anim.smarthome_fan_rotate);
 
-		mSeekBar = (SeekBar) findViewById(2131166043);
+		mSeekBar = (SeekBar) findViewById(R.id.smarthome_cleaner_wind_bar);
 
 		mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
@@ -209,47 +210,47 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		mAirCleanerProgress = (RelativeLayout) findViewById(2131166020);
-		mAirCleanerSwitcherLayout = (RelativeLayout) findViewById(2131166049);
-		mAirCleanerSwitcher = (ImageView) findViewById(2131166052);
+		mAirCleanerProgress = (RelativeLayout) findViewById(R.id.smarthome_cleaner_progress);
+		mAirCleanerSwitcherLayout = (RelativeLayout) findViewById(R.id.smarthome_cleaner_switcher_layout);
+		mAirCleanerSwitcher = (ImageView) findViewById(R.id.smarthome_cleaner_switcher);
 		// The power switch stays hidden and disabled, with its loading view shown, until a device
 		// status arrives.
 		mAirCleanerSwitcher.setEnabled(false);
 		mAirCleanerSwitcher.setVisibility(View.GONE);
-		mAirCleanerSwitcherLoading = (RelativeLayout) findViewById(2131166051);
+		mAirCleanerSwitcherLoading = (RelativeLayout) findViewById(R.id.smarthome_cleaner_switcher_loading);
 		mAirCleanerSwitcherLoading.setVisibility(View.VISIBLE);
 		mAirCleanerSwitcher.setOnClickListener(this);
-		mAirCleanerPanel = (LinearLayout) findViewById(2131166022);
-		mAirCleanerDetailList = (ScrollView) findViewById(2131166062);
-		mDividerView = findViewById(2131166023);
-		mAirCleanerMode = (RelativeLayout) findViewById(2131166026);
-		mAirCleanerAutoModeLayout = (RelativeLayout) findViewById(2131166027);
+		mAirCleanerPanel = (LinearLayout) findViewById(R.id.smarthome_cleaner_panel);
+		mAirCleanerDetailList = (ScrollView) findViewById(R.id.smarthome_cleaner_detail_list);
+		mDividerView = findViewById(R.id.smarthome_cleaner_divider);
+		mAirCleanerMode = (RelativeLayout) findViewById(R.id.smarthome_cleaner_mode);
+		mAirCleanerAutoModeLayout = (RelativeLayout) findViewById(R.id.smarthome_cleaner_auto_layout);
 		mAirCleanerAutoModeLayout.setOnClickListener(this);
-		mAirCleanerAutoMode = (ImageView) findViewById(2131166028);
-		mAirCleanerAutoModeLine = (ImageView) findViewById(2131166039);
-		mAirCleanerAutoModeLoading = (ProgressBar) findViewById(2131166030);
-		mAirCleanerManualModeLayout = (RelativeLayout) findViewById(2131166031);
+		mAirCleanerAutoMode = (ImageView) findViewById(R.id.smarthome_cleaner_auto_icon);
+		mAirCleanerAutoModeLine = (ImageView) findViewById(R.id.smarthome_cleaner_auto_line);
+		mAirCleanerAutoModeLoading = (ProgressBar) findViewById(R.id.smarthome_cleaner_auto_loading);
+		mAirCleanerManualModeLayout = (RelativeLayout) findViewById(R.id.smarthome_cleaner_manual_layout);
 		mAirCleanerManualModeLayout.setOnClickListener(this);
-		mAirCleanerManualMode = (ImageView) findViewById(2131166032);
+		mAirCleanerManualMode = (ImageView) findViewById(R.id.smarthome_cleaner_manual_icon);
 		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
-				2130837527));
-		mAirCleanerManualModeLine = (ImageView) findViewById(2131166040);
-		mAirCleanerManualModeLoading = (ProgressBar) findViewById(2131166034);
-		mAirCleanerSleepModeLayout = (RelativeLayout) findViewById(2131166035);
+				R.drawable.smarthome_cleaner_manual_on));
+		mAirCleanerManualModeLine = (ImageView) findViewById(R.id.smarthome_cleaner_manual_line);
+		mAirCleanerManualModeLoading = (ProgressBar) findViewById(R.id.smarthome_cleaner_manual_loading);
+		mAirCleanerSleepModeLayout = (RelativeLayout) findViewById(R.id.smarthome_cleaner_sleep_layout);
 		mAirCleanerSleepModeLayout.setOnClickListener(this);
-		mAirCleanerSleepMode = (ImageView) findViewById(2131166036);
-		mAirCleanerSleepModeLine = (ImageView) findViewById(2131166041);
-		mAirCleanerSleepModeLoading = (ProgressBar) findViewById(2131166038);
-		mAirCleanerAutoText = (TextView) findViewById(2131166029);
-		mAirCleanerManualText = (TextView) findViewById(2131166033);
-		mAirCleanerSleepText = (TextView) findViewById(2131166037);
-		mAirCleanerSpeed = (RelativeLayout) findViewById(2131166042);
-		mAirCleanerKid = (RelativeLayout) findViewById(2131166047);
-		mAirCleanerFanLayout = (RelativeLayout) findViewById(2131166016);
-		mAirCleanerLowSpeedLoading = (RelativeLayout) findViewById(2131166044);
-		mAirCleanerMiddleSpeedLoading = (RelativeLayout) findViewById(2131166045);
-		mAirCleanerHighSpeedLoading = (RelativeLayout) findViewById(2131166046);
-		mKidSwitcher = (RouterSwitcher) findViewById(2131166048);
+		mAirCleanerSleepMode = (ImageView) findViewById(R.id.smarthome_cleaner_sleep_icon);
+		mAirCleanerSleepModeLine = (ImageView) findViewById(R.id.smarthome_cleaner_sleep_line);
+		mAirCleanerSleepModeLoading = (ProgressBar) findViewById(R.id.smarthome_cleaner_sleep_loading);
+		mAirCleanerAutoText = (TextView) findViewById(R.id.smarthome_cleaner_auto_text);
+		mAirCleanerManualText = (TextView) findViewById(R.id.smarthome_cleaner_manual_text);
+		mAirCleanerSleepText = (TextView) findViewById(R.id.smarthome_cleaner_sleep_text);
+		mAirCleanerSpeed = (RelativeLayout) findViewById(R.id.smarthome_cleaner_speed);
+		mAirCleanerKid = (RelativeLayout) findViewById(R.id.smarthome_cleaner_kid);
+		mAirCleanerFanLayout = (RelativeLayout) findViewById(R.id.smarthome_cleaner_fan_layout);
+		mAirCleanerLowSpeedLoading = (RelativeLayout) findViewById(R.id.smarthome_cleaner_low_speed_loading);
+		mAirCleanerMiddleSpeedLoading = (RelativeLayout) findViewById(R.id.smarthome_cleaner_middle_speed_loading);
+		mAirCleanerHighSpeedLoading = (RelativeLayout) findViewById(R.id.smarthome_cleaner_high_speed_loading);
+		mKidSwitcher = (RouterSwitcher) findViewById(R.id.smarthome_cleaner_kid_switcher);
 		mKidSwitcher.setOnLoadingListener(new KidSwitcherLoadingListener(
 				AirCleanerControlActivity.this));
 		// mIsSwitchOn is still false here, so the screen starts collapsed without the mode, speed
@@ -332,23 +333,23 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	final void setStatus(boolean isEnable) {
 		if (isEnable) {
 			mAirCleanerSwitcher.setImageDrawable(getResources().getDrawable(
-					2130837539));
+					R.drawable.smarthome_switch_on));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerSwitcherLayout, (int)getResources().getDimension(2131296459));
+					mAirCleanerSwitcherLayout, (int)getResources().getDimension(R.dimen.air_cleaner_on_switcher_layout_margin));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerPanel, (int)getResources().getDimension(2131296460));
+					mAirCleanerPanel, (int)getResources().getDimension(R.dimen.air_cleaner_on_panel_layout_margin));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerFanLayout, (int)getResources().getDimension(2131296461));
+					mAirCleanerFanLayout, (int)getResources().getDimension(R.dimen.air_cleaner_on_fan_layout_margin));
 			mIsSwitchOn = true;
 		} else {
 			mAirCleanerSwitcher.setImageDrawable(getResources().getDrawable(
-					2130837538));
+					R.drawable.smarthome_switch_off));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerSwitcherLayout, (int)getResources().getDimension(2131296462));
+					mAirCleanerSwitcherLayout, (int)getResources().getDimension(R.dimen.air_cleaner_off_switcher_layout_margin));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerPanel, (int)getResources().getDimension(2131296463));
+					mAirCleanerPanel, (int)getResources().getDimension(R.dimen.air_cleaner_off_panel_layout_margin));
 			CommonCodeUtil.SetMarginLayout(mContext, 
-					mAirCleanerFanLayout, (int)getResources().getDimension(2131296464));
+					mAirCleanerFanLayout, (int)getResources().getDimension(R.dimen.air_cleaner_off_fan_layout_margin));
 			mIsSwitchOn = false;
 		}
 		viewChangeBySwitcher(mIsSwitchOn);
@@ -395,7 +396,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131166052:
+		case R.id.smarthome_cleaner_switcher:
 			// The switch is hidden and loading shown until SwitcherCallback returns. The request
 			// asks for the opposite of the state last drawn.
 			mAirCleanerSwitcher.setVisibility(View.GONE);
@@ -409,7 +410,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 							AirCleanerControlActivity.this));
 			mRequestSet.addAction(switchAction);
 			break;
-		case 2131166027:
+		case R.id.smarthome_cleaner_auto_layout:
 			// The mode is highlighted before the device answers. rollbackToPreMode exists to
 			// restore an earlier highlight. The other modes, and the seek bar in auto and sleep,
 			// are disabled while the request is pending.
@@ -428,7 +429,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					new AutoModeCallback(AirCleanerControlActivity.this));
 			mRequestSet.addAction(autoModeAction);
 			break;
-		case 2131166031:
+		case R.id.smarthome_cleaner_manual_layout:
 			// Unlike auto and sleep, the seek bar stays enabled here.
 			manualModeSelected();
 			mAirCleanerAutoModeLayout.setEnabled(false);
@@ -444,7 +445,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					new ManualModeCallback(AirCleanerControlActivity.this));
 			mRequestSet.addAction(manualModeAction);
 			break;
-		case 2131166035:
+		case R.id.smarthome_cleaner_sleep_layout:
 			sleepModeSelected();
 			mAirCleanerAutoModeLayout.setEnabled(false);
 			mAirCleanerManualModeLayout.setEnabled(false);
@@ -587,71 +588,71 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	 */
 	final void manualModeSelected() {
 		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
-				2130837521));
+				R.drawable.smarthome_cleaner_auto_off));
 		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
-				2130837527));
+				R.drawable.smarthome_cleaner_manual_on));
 		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
-				2130837533));		
+				R.drawable.smarthome_cleaner_sleep_off));		
 		mAirCleanerSleepModeLine.setVisibility(View.GONE);
 		mAirCleanerManualModeLine.setVisibility(View.VISIBLE);
 		mAirCleanerAutoModeLine.setVisibility(View.GONE);
 		mAirCleanerAutoText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 		mAirCleanerManualText.setTextColor(getResources().getColor(
-				2131230725));
+				R.color.smarthome_mode_text_selected));
 		mAirCleanerSleepText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 	}
 
 	final void sleepModeSelected() { 
 		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
-				2130837521));
+				R.drawable.smarthome_cleaner_auto_off));
 		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
-				2130837526));
+				R.drawable.smarthome_cleaner_manual_off));
 		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
-				2130837534));
+				R.drawable.smarthome_cleaner_sleep_on));
 		mAirCleanerSleepModeLine.setVisibility(View.VISIBLE);
 		mAirCleanerManualModeLine.setVisibility(View.GONE);
 		mAirCleanerAutoModeLine.setVisibility(View.GONE);
 		mAirCleanerAutoText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 		mAirCleanerManualText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 		mAirCleanerSleepText.setTextColor(getResources().getColor(
-				2131230725));
+				R.color.smarthome_mode_text_selected));
 	}
 
 	final void autoModeSelected() {
 		mAirCleanerAutoMode.setImageDrawable(getResources().getDrawable(
-				2130837522));
+				R.drawable.smarthome_cleaner_auto_on));
 		mAirCleanerManualMode.setImageDrawable(getResources().getDrawable(
-				2130837526));
+				R.drawable.smarthome_cleaner_manual_off));
 		mAirCleanerSleepMode.setImageDrawable(getResources().getDrawable(
-				2130837533));
+				R.drawable.smarthome_cleaner_sleep_off));
 		mAirCleanerSleepModeLine.setVisibility(View.GONE);
 		mAirCleanerManualModeLine.setVisibility(View.GONE);
 		mAirCleanerAutoModeLine.setVisibility(View.VISIBLE);
 		mAirCleanerAutoText.setTextColor(getResources().getColor(
-				2131230725));
+				R.color.smarthome_mode_text_selected));
 		mAirCleanerManualText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 		mAirCleanerSleepText.setTextColor(getResources().getColor(
-				2131230760));
+				R.color.smarthome_mode_text_normal));
 	}
 
 	final void showChildLockOpenDialog() {
 		DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn
 				.build(AirCleanerControlActivity.this)
-				.setTitle(2131361839)
-				.setMessage(2131361840)
-				.setButtonTextLeft(2131361841)
-				.setButtonTextRight(2131361824);
+				.setTitle(R.string.smarthome_dialog_child_lock_open_tip)
+				.setMessage(R.string.smarthome_dialog_child_lock_open_msg)
+				.setButtonTextLeft(R.string.smarthome_dialog_no_more_popup_button)
+				.setButtonTextRight(R.string.smarthome_dialog_add_device_tip_button);
 
 		// The listener gets the dialog itself, so it can act on the dialog from its button
 		// handler.
 		dialog.setOnButtonClickListener(new ChildLockDialogListener(
 				AirCleanerControlActivity.this, dialog));
-		dialog.setAnimation(2131099769);
+		dialog.setAnimation(R.style.dialogPopAnim);
 		dialog.show();
 	}
 

@@ -190,43 +190,43 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
         // only three images cover six texts.
         if (mVirtualDevice.getPM25() <= 35) {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838028));
+                    R.drawable.smarthome_pm_good));
             mAirDetectorPMDesc.setText("优");
         } else if (mVirtualDevice.getPM25() > 35 && mVirtualDevice.getPM25() <= 75) {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838028));
+                    R.drawable.smarthome_pm_good));
             mAirDetectorPMDesc.setText("良");
         } else if (mVirtualDevice.getPM25() > 75 && mVirtualDevice.getPM25() <= 115) {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838028));
+                    R.drawable.smarthome_pm_good));
             mAirDetectorPMDesc.setText("轻度污染");
         } else if (mVirtualDevice.getPM25() > 115 && mVirtualDevice.getPM25() <= 150) {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838029));
+                    R.drawable.smarthome_pm_polluted));
             mAirDetectorPMDesc.setText("中度污染");
         } else if (mVirtualDevice.getPM25() > 150 && mVirtualDevice.getPM25() <= 250) {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838029));
+                    R.drawable.smarthome_pm_polluted));
             mAirDetectorPMDesc.setText("重度污染");
         } else {
             mAirDetectorPMImage.setImageDrawable(getResources().getDrawable(
-                    2130838027));
+                    R.drawable.smarthome_pm_serious));
             mAirDetectorPMDesc.setText("严重污染");
         }
         mAirDetectorFormalDehydeValue.setText(String.valueOf(mVirtualDevice.getFormaldehyde()));
         // Formaldehyde grades: below 0.1, 0.1 up to 0.2, and 0.2 or more.
         if (mVirtualDevice.getFormaldehyde() < 0.1) {
             mAirDetectorFormalDehydeImage.setImageDrawable(getResources().getDrawable(
-                    2130838019));
+                    R.drawable.smarthome_formaldehyde_normal));
             mAirDetectorFormalDehydeDesc.setText("正常");
         } else if (mVirtualDevice.getFormaldehyde() >= 0.1
                 && mVirtualDevice.getFormaldehyde() < 0.2) {
             mAirDetectorFormalDehydeImage.setImageDrawable(getResources().getDrawable(
-                    2130838020));
+                    R.drawable.smarthome_formaldehyde_over));
             mAirDetectorFormalDehydeDesc.setText("超标");
         } else {
             mAirDetectorFormalDehydeImage.setImageDrawable(getResources().getDrawable(
-                    2130838018));
+                    R.drawable.smarthome_formaldehyde_serious));
             mAirDetectorFormalDehydeDesc.setText("严重超标");
         }
         mAirDetectorTemperatureValue.setText(String.valueOf(mVirtualDevice
@@ -234,16 +234,16 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
         // Temperature grades: below 16, 16 up to 28, and 28 or more.
         if (mVirtualDevice.getTemperature() < 16.0f) {
             mAirDetectorTemperatureImage.setImageDrawable(getResources()
-                    .getDrawable(2130838038));
+                    .getDrawable(R.drawable.smarthome_temperature_cold));
             mAirDetectorTemperatureDesc.setText("冷");
         } else if (mVirtualDevice.getTemperature() >= 16.0f
                 && mVirtualDevice.getTemperature() < 28.0f) {
             mAirDetectorTemperatureImage.setImageDrawable(getResources()
-                    .getDrawable(2130838039));
+                    .getDrawable(R.drawable.smarthome_temperature_fit));
             mAirDetectorTemperatureDesc.setText("适宜");
         } else {
             mAirDetectorTemperatureImage.setImageDrawable(getResources()
-                    .getDrawable(2130838040));
+                    .getDrawable(R.drawable.smarthome_temperature_hot));
             mAirDetectorTemperatureDesc.setText("热");
         }
         mAirDetectorHumidityValue
@@ -251,16 +251,16 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
         // Humidity grades in percent: below 45, 45 up to 75, and 75 or more.
         if (mVirtualDevice.getHumidity() < 45) {
             mAirDetectorHumidityImage.setImageDrawable(getResources()
-                    .getDrawable(2130838022));
+                    .getDrawable(R.drawable.smarthome_humidity_dry));
             mAirDetectorHumidityDesc.setText("干燥");
         } else if (mVirtualDevice.getHumidity() >= 45
                 && mVirtualDevice.getHumidity() < 75) {
             mAirDetectorHumidityImage.setImageDrawable(getResources()
-                    .getDrawable(2130838023));
+                    .getDrawable(R.drawable.smarthome_humidity_fit));
             mAirDetectorHumidityDesc.setText("适宜");
         } else {
             mAirDetectorHumidityImage.setImageDrawable(getResources()
-                    .getDrawable(2130838021));
+                    .getDrawable(R.drawable.smarthome_humidity_wet));
             mAirDetectorHumidityDesc.setText("潮湿");
         }
         // Normal air needs PM2.5 at most 250 and formaldehyde below 0.1; either one over its limit
@@ -268,7 +268,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
         // formaldehyde reading also counts as normal.
         if (mVirtualDevice.getPM25() <= 250 && !(mVirtualDevice.getFormaldehyde() >= 0.1)) {
             mAirDetectorPointerImage.setImageDrawable(getResources().getDrawable(
-                    2130837540));
+                    R.drawable.smarthome_detector_pointer_good));
             if (mShakeRange != 20.0f) {
                 mIsNeedChangeAnimation = true;
                 mShakeRange = 20.0f;
@@ -279,7 +279,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
             shakeDuration = 1000;
         } else {
             mAirDetectorPointerImage.setImageDrawable(getResources().getDrawable(
-                    2130837543));
+                    R.drawable.smarthome_detector_pointer_bad));
             if (mShakeRange != 1.0f) {
                 mIsNeedChangeAnimation = true;
                 mShakeRange = 1.0f;
@@ -301,29 +301,29 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
     void setStatus(boolean isSwitchOn) {
         if (isSwitchOn) {
             mAirDetectorSwitcher.setImageDrawable(getResources().getDrawable(
-                    2130837539));
+                    R.drawable.smarthome_switch_on));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorSwitcherLayout, (int) getResources()
-                            .getDimension(2131296453));
+                            .getDimension(R.dimen.air_detector_on_switcher_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorPanelLayout, (int) getResources()
-                            .getDimension(2131296454));
+                            .getDimension(R.dimen.air_detector_on_panel_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorPointerLayout, (int) getResources()
-                            .getDimension(2131296455));
+                            .getDimension(R.dimen.air_detector_on_pointer_layout_margin));
             mIsSwitchOn = true;
         } else {
             mAirDetectorSwitcher.setImageDrawable(getResources().getDrawable(
-                    2130837538));
+                    R.drawable.smarthome_switch_off));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorSwitcherLayout, (int) getResources()
-                            .getDimension(2131296456));
+                            .getDimension(R.dimen.air_detector_off_switcher_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorPanelLayout, (int) getResources()
-                            .getDimension(2131296457));
+                            .getDimension(R.dimen.air_detector_off_panel_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mAirDetectorPointerLayout, (int) getResources()
-                            .getDimension(2131296458));
+                            .getDimension(R.dimen.air_detector_off_pointer_layout_margin));
             mIsSwitchOn = false;
             // Setting the tag to 0 makes the next switch-on differ from 20 or 1, so the grade
             // sweep runs again.
@@ -431,7 +431,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903213);
+        setContentView(R.layout.smarthome_air_detector_control_layout);
         mContext = getApplicationContext();
         // resolveIntent must run before the title bar is built, since the title reads the device
         // name. initViews must follow setContentView.
@@ -440,7 +440,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             TitleBarFragment.Args args = TitleBarFragment.Args.build();
             args.setTitle(mVirtualDevice.getName());
-            transaction.add(2131165994,
+            transaction.add(R.id.smarthome_title_bar_container,
                     TitleBarFragment.newInstance(args));
             transaction.commit();
         }

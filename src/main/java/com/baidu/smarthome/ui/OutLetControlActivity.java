@@ -105,27 +105,27 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
     void setStatus(boolean isSwitchOn) {
         if (isSwitchOn) {
             mOutLetSwitcher.setImageDrawable(getResources().getDrawable(
-                    2130837539));
-            mOutLetBgImage.setImageDrawable(getResources().getDrawable(2130837880));
+                    R.drawable.smarthome_switch_on));
+            mOutLetBgImage.setImageDrawable(getResources().getDrawable(R.drawable.smarthome_outlet_bg_on));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mOutLetSwitcherLayout, (int) getResources()
-                            .getDimension(2131296465));
+                            .getDimension(R.dimen.outlet_on_switcher_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext, mOutLetPanel,
-                    (int) getResources().getDimension(2131296466));
+                    (int) getResources().getDimension(R.dimen.outlet_on_panel_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext, mOutLetFanLayout,
-                    (int) getResources().getDimension(2131296467));
+                    (int) getResources().getDimension(R.dimen.outlet_on_image_layout_margin));
             mIsSwitchOn = true;
         } else {
             mOutLetSwitcher.setImageDrawable(getResources().getDrawable(
-                    2130837538));
-            mOutLetBgImage.setImageDrawable(getResources().getDrawable(2130837879));
+                    R.drawable.smarthome_switch_off));
+            mOutLetBgImage.setImageDrawable(getResources().getDrawable(R.drawable.smarthome_outlet_bg_off));
             CommonCodeUtil.SetMarginLayout(mContext,
                     mOutLetSwitcherLayout, (int) getResources()
-                            .getDimension(2131296468));
+                            .getDimension(R.dimen.outlet_off_switcher_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext, mOutLetPanel,
-                    (int) getResources().getDimension(2131296469));
+                    (int) getResources().getDimension(R.dimen.outlet_off_panel_layout_margin));
             CommonCodeUtil.SetMarginLayout(mContext, mOutLetFanLayout,
-                    (int) getResources().getDimension(2131296470));
+                    (int) getResources().getDimension(R.dimen.outlet_off_image_layout_margin));
             mIsSwitchOn = false;
         }
     }
@@ -158,7 +158,7 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903216);
+        setContentView(R.layout.smarthome_outlet_control_layout);
         mContext = getApplicationContext();
         // resolveIntent must run before the title bar is built, since the title reads the device
         // name.
@@ -167,7 +167,7 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             TitleBarFragment.Args args = TitleBarFragment.Args.build();
             args.setTitle(mVirtualDevice.getName());
-            transaction.add(2131165994,
+            transaction.add(R.id.smarthome_title_bar_container,
                     TitleBarFragment.newInstance(args));
             transaction.commit();
         }

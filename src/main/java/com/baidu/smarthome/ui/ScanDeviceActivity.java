@@ -23,7 +23,7 @@ public class ScanDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903217);
+        setContentView(R.layout.smarthome_scan_device_activity);
         if (savedInstanceState != null) {
             return;
         }

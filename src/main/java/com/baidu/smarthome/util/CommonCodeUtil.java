@@ -706,7 +706,7 @@ public class CommonCodeUtil {
                 showOneButtonDialog(activity, R.string.no_device_msg, R.string.contact_administror);
             } else if (err.errorCode == 20300
                     || err.errorCode == 11020) {
-                showOneButtonDialog(activity, 2131361837, 2131361838);
+                showOneButtonDialog(activity, R.string.smarthome_dialog_device_offline_tip, R.string.smarthome_dialog_device_offline_tip_msg);
             } else if (err.errorCode >= 10000 && err.errorCode <= 19999) {// 客户端错误
                 showTwoButtonDialog(activity, listener, R.string.device_unknown,
                         R.string.params_error_notice, R.string.refresh, R.string.device_list);

@@ -3,6 +3,7 @@ package com.baidu.smarthome.view;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.communication.log.AndroidLog;
 
 class ScannerAnimationListener implements Animation.AnimationListener {
@@ -17,7 +18,7 @@ class ScannerAnimationListener implements Animation.AnimationListener {
 		AndroidLog.d("ScannerView", "==end");
 		scannerView.inImageView.startAnimation(scannerView.initScaleAnimation);
 		
-		scannerView.backgrounView.setImageResource(2130838035);
+		scannerView.backgrounView.setImageResource(R.drawable.smarthome_scanner_bg_a);
 		scannerView.outImageView.setVisibility(View.GONE);
 		scannerView.inImageView.setVisibility(View.GONE);
 	}
@@ -30,7 +31,7 @@ class ScannerAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		AndroidLog.d("ScannerView", "startAnimation");
 		
-		scannerView.backgrounView.setImageResource(2130838032);
+		scannerView.backgrounView.setImageResource(R.drawable.smarthome_scanner_bg_b);
 		scannerView.outImageView.setVisibility(View.VISIBLE);
 		scannerView.inImageView.setVisibility(View.VISIBLE);
 	}

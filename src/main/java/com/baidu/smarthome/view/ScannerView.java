@@ -8,6 +8,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.baidu.router.R;
+
 public class ScannerView extends FrameLayout {
 	ScaleAnimation outScaleAnimation = null;
 	ScaleAnimation inScaleAnimation = null;
@@ -55,9 +57,9 @@ public class ScannerView extends FrameLayout {
 
 	@Override
 	protected void onFinishInflate() {
-		outImageView =  (ImageView) findViewById(2131166106);
-		inImageView = (ImageView) findViewById(2131166107);
-		backgrounView = (ImageView) findViewById(2131166105);
+		outImageView =  (ImageView) findViewById(R.id.smarthome_scanner_out);
+		inImageView = (ImageView) findViewById(R.id.smarthome_scanner_in);
+		backgrounView = (ImageView) findViewById(R.id.smarthome_scanner_background);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleMsgTwoBtn.OnButtonClickListener;
 import com.baidu.smarthome.util.SmartHomeUtil;
@@ -31,7 +32,7 @@ class DeleteDialogListener implements OnButtonClickListener {
             itemClickListener.device.delete(new DeleteResultListener(this));
         } else {
             Toast.makeText(itemClickListener.adapter.context,
-                    itemClickListener.adapter.context.getString(2131361853),
+                    itemClickListener.adapter.context.getString(R.string.smarthome_toast_delete_net_error),
                     Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }

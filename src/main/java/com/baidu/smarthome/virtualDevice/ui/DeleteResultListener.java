@@ -2,6 +2,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 
 import android.widget.Toast;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnDeleteDeviceListener;
 
@@ -30,7 +31,7 @@ class DeleteResultListener implements IOnDeleteDeviceListener {
         } else {
             Toast.makeText(deleteDialogListener.itemClickListener.adapter.context,
                     deleteDialogListener.itemClickListener.adapter.context
-                            .getString(2131361854),
+                            .getString(R.string.smarthome_toast_delete_server_error),
                     Toast.LENGTH_SHORT).show();
         }
         // The dialog closes on both outcomes.

@@ -3,6 +3,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.router.R;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.smarthome.ui.AirCleanerControlActivity;
 import com.baidu.smarthome.ui.AirDetectorControlActivity;
@@ -61,15 +62,15 @@ class DeviceItemClickListener implements View.OnClickListener {
             SmarthomeDialogFragmentStyleTitleMsgTwoBtn deleteDialog = SmarthomeDialogFragmentStyleTitleMsgTwoBtn
                     .build(activity);
             deleteDialog
-                    .setButtonTextLeft(2131361831);
+                    .setButtonTextLeft(R.string.smarthome_cancel);
             deleteDialog
-                    .setButtonTextRight(2131361832);
+                    .setButtonTextRight(R.string.smarthome_delete);
             // Both the title and the message insert the device name into their format strings.
             deleteDialog.setTitle(String.format(
-                    activity.getString(2131361835),
+                    activity.getString(R.string.smarthome_dialog_title_delete),
                     device.getName()));
             deleteDialog.setMessage(String.format(
-                    activity.getString(2131361836),
+                    activity.getString(R.string.smarthome_dialog_msg_delete),
                     device.getName()));
             // The dialog is not cancelable, so it is closed only by DeleteResultListener or by the
             // offline branch.
@@ -77,7 +78,7 @@ class DeviceItemClickListener implements View.OnClickListener {
             deleteDialog.setOnButtonClickListener(new DeleteDialogListener(
                     this, deleteDialog));
             deleteDialog
-                    .setAnimation(2131099769);
+                    .setAnimation(R.style.dialogPopAnim);
             deleteDialog.show();
         }
     }

@@ -3,6 +3,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleEditTwoBtn;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice;
 
@@ -28,15 +29,15 @@ class RenameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SmarthomeDialogFragmentStyleTitleEditTwoBtn dialog = SmarthomeDialogFragmentStyleTitleEditTwoBtn
                 .build(adapter.fragmentRef.get().getActivity());
-        dialog.setButtonTextLeft(2131361827);
-        dialog.setButtonTextRight(2131361828);
-        dialog.setTitle(2131361826);
+        dialog.setButtonTextLeft(R.string.smarthome_dialog_scan_device_change_name_left_button);
+        dialog.setButtonTextRight(R.string.smarthome_dialog_scan_device_change_name_right_button);
+        dialog.setTitle(R.string.smarthome_dialog_scan_device_change_name_title);
         dialog.setEditText(device.getName());
         // The dialog is not cancelable, so it closes only through its buttons or the rename
         // result.
         dialog.setCancelable(false);
         dialog.setOnButtonClickListener(new RenameDialogListener(this, dialog));
-        dialog.setAnimation(2131099769);
+        dialog.setAnimation(R.style.dialogPopAnim);
         dialog.setSoftInputPoping(true);
         dialog.show();
     }

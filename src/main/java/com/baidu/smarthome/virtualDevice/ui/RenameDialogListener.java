@@ -3,6 +3,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleEditTwoBtn;
 import com.baidu.smarthome.ui.component.dialog.SmarthomeDialogFragmentStyleTitleEditTwoBtn.OnButtonClickListener;
 import com.baidu.smarthome.util.SmartHomeUtil;
@@ -30,7 +31,7 @@ class RenameDialogListener implements OnButtonClickListener {
             renameClickListener.device.setName(dialog.getEditText(), new RenameResultListener(this));
         } else {
             Toast.makeText(renameClickListener.adapter.context,
-                    renameClickListener.adapter.context.getString(2131361851),
+                    renameClickListener.adapter.context.getString(R.string.smarthome_toast_update_net_error),
                     Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }

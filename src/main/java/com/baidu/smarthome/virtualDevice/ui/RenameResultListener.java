@@ -2,6 +2,7 @@ package com.baidu.smarthome.virtualDevice.ui;
 
 import android.widget.Toast;
 
+import com.baidu.router.R;
 import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnSetNameListener;
 
@@ -22,7 +23,7 @@ class RenameResultListener implements IOnSetNameListener {
         } else {
             Toast.makeText(renameDialogListener.renameClickListener.adapter.context,
                     renameDialogListener.renameClickListener.adapter.context
-                            .getString(2131361852),
+                            .getString(R.string.smarthome_toast_update_server_error),
                     Toast.LENGTH_SHORT).show();
         }
         // The dialog closes on both outcomes.

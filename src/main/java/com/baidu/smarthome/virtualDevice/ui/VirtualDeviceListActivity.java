@@ -98,7 +98,7 @@ public class VirtualDeviceListActivity extends FragmentActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             mTitleBarFragment = TitleBarFragment.newInstance(TitleBarFragment.Args.build()
-                    .setBackground(2131230815)
+                    .setBackground(R.color.smarthome_title_bar_bg)
                     .setTitle(RouterApplication.getInstance().getString(R.string.activity_main))
                     );
             fragmentTransaction.add(R.id.title_action_bar, mTitleBarFragment);

@@ -33,13 +33,13 @@ public class VirtualDeviceListAdapter extends BaseAdapter {
         int iconResId = 0;
         switch (type) {
             case 1:
-                iconResId = 2130838025;
+                iconResId = R.drawable.smarthome_list_icon_light;
                 break;
             case 3:
-                iconResId = 2130838002;
+                iconResId = R.drawable.smarthome_list_icon_air_detector;
                 break;
             case 4:
-                iconResId = 2130838000;
+                iconResId = R.drawable.smarthome_list_icon_air_cleaner;
                 break;
             default:
                 Assert.assertOnly(type + " device type is not illegal!");

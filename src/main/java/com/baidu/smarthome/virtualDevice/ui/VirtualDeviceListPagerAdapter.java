@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.ui.component.dialog.DialogFragmentStyleTitleMsgTwoBtn;
 import com.baidu.router.util.Assert;
@@ -52,20 +53,20 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
         int iconRes = 0;
         switch (device.mType) {
             case 1:
-                iconRes = isNormal ? 2130838053
-                        : 2130838050;
+                iconRes = isNormal ? R.drawable.smarthome_page_light
+                        : R.drawable.smarthome_page_light_edit;
                 break;
             case 2:
-                iconRes = isNormal ? 2130838057
-                        : 2130838054;
+                iconRes = isNormal ? R.drawable.smarthome_page_outlet
+                        : R.drawable.smarthome_page_outlet_edit;
                 break;
             case 3:
-                iconRes = isNormal ? 2130838049
-                        : 2130838046;
+                iconRes = isNormal ? R.drawable.smarthome_page_air_detector
+                        : R.drawable.smarthome_page_air_detector_edit;
                 break;
             case 4:
-                iconRes = isNormal ? 2130838045
-                        : 2130838042;
+                iconRes = isNormal ? R.drawable.smarthome_page_air_cleaner
+                        : R.drawable.smarthome_page_air_cleaner_edit;
                 break;
             default:
                 Assert.assertOnly("virtual device type is not illegal: "
@@ -87,7 +88,7 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                 startScanActivity();
             }
         } else {
-            Toast.makeText(context, 2131361825,
+            Toast.makeText(context, R.string.smarthome_toast_add_device_wifi_check,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -95,13 +96,13 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
     private void showTipsDialog() {
         DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn
                 .build(fragmentRef.get().getActivity());
-        dialog.setTitle(context.getString(2131361811));
+        dialog.setTitle(context.getString(R.string.smarthome_dialog_add_device_tip));
         dialog.setMessage(context
-                .getString(2131361812));
+                .getString(R.string.smarthome_dialog_add_device_tip_msg));
         dialog.setButtonTextLeft(context
-                .getString(2131361813));
+                .getString(R.string.smarthome_dialog_add_device_tip_left_button));
         dialog.setButtonTextRight(context
-                .getString(2131361814));
+                .getString(R.string.smarthome_dialog_add_device_tip_right_button));
         // Both buttons go on to the scan screen. Only the left one also stops the dialog from
         // appearing again.
         dialog.setOnButtonClickListener(new WifiTipsDialogListener(this));
@@ -163,7 +164,7 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
         final int pageCount = deviceListSize / DEVICE_COUNT_PER_PAGE + 1;
 
         for (int i = 0; i < pageCount; ++i) {
-            View page = inflater.inflate(2130903206,
+            View page = inflater.inflate(R.layout.smart_home_virtual_device_page,
                     null);
             pageViews.add(page);
             for (int j = 0; j < DEVICE_COUNT_PER_PAGE; ++j) {
@@ -175,7 +176,7 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                     final AbstractVirtualDevice device = devices
                             .get(deviceIndex);
                     ImageView icon = (ImageView) container
-                            .findViewById(2131165992);
+                            .findViewById(R.id.smarthome_device_icon);
                     // refreshItems uses this device tag to tell device slots apart from the add
                     // slot.
                     icon.setTag(device);
@@ -185,11 +186,11 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                     icon.setOnLongClickListener(new ViewModeLongClickListener(
                             this, activity));
                     TextView name = (TextView) container
-                            .findViewById(2131165395);
+                            .findViewById(R.id.smarthome_device_name);
                     name.setText(device.getName());
                     name.setMaxWidth(width - padding);
                     final ImageView deleteView = (ImageView) container
-                            .findViewById(2131165993);
+                            .findViewById(R.id.smarthome_device_rename);
                     // The edit-mode button on each device opens the rename dialog.
                     deleteView.setOnClickListener(new RenameClickListener(this,
                             device, name));
@@ -204,13 +205,13 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                             .setVisibility(activity.mEditMode == 1 ? View.INVISIBLE
                                     : View.VISIBLE);
                     ImageView icon = (ImageView) container
-                            .findViewById(2131165992);
+                            .findViewById(R.id.smarthome_device_icon);
                     // "ADD" marks the add slot for refreshItems.
                     icon.setTag("ADD");
-                    icon.setImageResource(2130837999);
+                    icon.setImageResource(R.drawable.smarthome_device_add);
                     icon.setOnClickListener(new AddDeviceClickListener(this));
                     TextView name = (TextView) container
-                            .findViewById(2131165395);
+                            .findViewById(R.id.smarthome_device_name);
                     name.setText("添加设备");
                 } else {
                     // Slots after the add slot stay invisible so the grid keeps its shape.
@@ -232,12 +233,12 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
             for (int i = 0; i < DEVICE_COUNT_PER_PAGE; ++i) {
                 ViewGroup container = (ViewGroup) parent.findViewWithTag(i
                         + "");
-                ImageView icon = (ImageView) container.findViewById(2131165992);
+                ImageView icon = (ImageView) container.findViewById(R.id.smarthome_device_icon);
                 Object tag = icon.getTag();
                 if (tag instanceof AbstractVirtualDevice) {
                     icon.setImageResource(getIconRes((AbstractVirtualDevice) tag));
                     ImageView deleteView = (ImageView) container
-                            .findViewById(2131165993);
+                            .findViewById(R.id.smarthome_device_rename);
                     deleteView
                             .setVisibility(activity.mEditMode == 1 ? View.VISIBLE
                                     : View.GONE);

@@ -400,7 +400,7 @@ public class SettingsScreensTest {
         });
     }
 
-    /** Factory reset: confirmed, the router forgets its set-up. */
+    /** Factory reset: confirmed, the router forgets its set-up and the app says so. */
     @Test
     public void resetRestoresFactorySettings() throws Exception {
         RouterResetActivity activity = open(RouterResetActivity.class);
@@ -409,7 +409,9 @@ public class SettingsScreensTest {
         SettingsTestEnv.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(env.router.state().get("configStatus"));
+                return Integer.valueOf(1).equals(env.router.state().get("configStatus"))
+                        && activity.getString(R.string.setting_reset_successful)
+                                .equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -52,8 +52,8 @@ import standin.xcloud.DiskLink;
  *   ... run the app ...
  *   router.stop();
  * </pre>
- * How a part adds its calls: write standin.router.&lt;Family&gt;Calls (StartCalls, SettingsCalls,
- * DevicesCalls, UpgradeCalls, FilesCalls, NetdiskCalls, VideoCalls, ExtappsCalls) with
+ * Beside CoreCalls, each call family, standin.router.&lt;Family&gt;Calls (SettingsCalls,
+ * DevicesCalls, UpgradeCalls, FilesCalls, NetdiskCalls, ExtappsCalls), adds its calls and state with
  * <pre>
  *   public static void register(RouterStandIn router) {
  *       router.state().put("qosMode", 1);                       // its state
@@ -100,8 +100,8 @@ public class RouterStandIn {
     /** The path under which the router's media server serves a disk file by its router path. */
     private static final String MEDIA_FILES = "/dlnafile";
 
-    private static final String[] FAMILIES = {"StartCalls", "SettingsCalls", "DevicesCalls", "UpgradeCalls",
-            "FilesCalls", "NetdiskCalls", "VideoCalls", "ExtappsCalls"};
+    private static final String[] FAMILIES = {"SettingsCalls", "DevicesCalls", "UpgradeCalls",
+            "FilesCalls", "NetdiskCalls", "ExtappsCalls"};
 
     private final Map<String, Object> state = new ConcurrentHashMap<String, Object>();
     private final Map<String, Call> calls = new ConcurrentHashMap<String, Call>();
@@ -124,7 +124,7 @@ public class RouterStandIn {
                 Class<?> c = Class.forName("standin.router." + family);
                 c.getMethod("register", RouterStandIn.class).invoke(null, router);
             } catch (ClassNotFoundException e) {
-                // that part adds no calls
+                // that family adds no calls
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot register " + family, e);
             }

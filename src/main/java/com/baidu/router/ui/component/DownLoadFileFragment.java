@@ -457,22 +457,22 @@ public class DownLoadFileFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             // The cases match the fragment's SHOW_EMPTY_VIEW (0), SHOW_LIST_VIEW (1) and
-            // SHOW_LOADING_VIEW (2). Visibility 0 is View.VISIBLE and 8 is View.GONE.
+            // SHOW_LOADING_VIEW (2).
             switch (msg.what) {
                 case 0:
-                    fragment.mContentView.setVisibility(8);
-                    fragment.mProgressView.setVisibility(8);
-                    fragment.mEmptyView.setVisibility(0);
+                    fragment.mContentView.setVisibility(View.GONE);
+                    fragment.mProgressView.setVisibility(View.GONE);
+                    fragment.mEmptyView.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    fragment.mContentView.setVisibility(0);
-                    fragment.mEmptyView.setVisibility(8);
-                    fragment.mProgressView.setVisibility(8);
+                    fragment.mContentView.setVisibility(View.VISIBLE);
+                    fragment.mEmptyView.setVisibility(View.GONE);
+                    fragment.mProgressView.setVisibility(View.GONE);
                     break;
                 case 2:
-                    fragment.mContentView.setVisibility(8);
-                    fragment.mEmptyView.setVisibility(8);
-                    fragment.mProgressView.setVisibility(0);
+                    fragment.mContentView.setVisibility(View.GONE);
+                    fragment.mEmptyView.setVisibility(View.GONE);
+                    fragment.mProgressView.setVisibility(View.VISIBLE);
                     // This delay equals TIME_OUT. The runnable is not removed by the other cases.
                     postDelayed(new TimeoutRunnable(this), 10000L);
                     break;

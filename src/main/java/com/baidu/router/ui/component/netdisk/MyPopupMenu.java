@@ -84,8 +84,7 @@ public class MyPopupMenu {
 			if (this.gridView != null) {
 				this.gridView.setOnItemClickListener(new MenuItemClickListener(
 						this));
-				// 0 is View.VISIBLE.
-				this.gridView.setVisibility(0);
+				this.gridView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -62,16 +62,15 @@ public class MyPopupMenu {
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.netdisk_popup_window_layout, null));
 			if (this.menuType == 1) {
-				// -1 is MATCH_PARENT, so the content view and window fill the screen and receive
-				// touches around the grid.
+				// The content view and window fill the screen and receive touches around the grid.
 				this.contentView.setLayoutParams(new ViewGroup.LayoutParams(
-						-1, -1));
-				this.popupWindow = new PopupWindow(this.contentView, -1, -1);
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				this.popupWindow = new PopupWindow(this.contentView,
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 			this.popupWindow.setOutsideTouchable(true);
 			this.popupWindow.setFocusable(true);
-			// 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-			this.popupWindow.setInputMethodMode(2);
+			this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 			// Needed for the key listener below to receive key events while in touch mode.
 			this.contentView.setFocusableInTouchMode(true);
 			this.popupWindow.setOnDismissListener(new PopupDismissListener(

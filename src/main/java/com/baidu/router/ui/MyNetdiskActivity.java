@@ -970,7 +970,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	private void showFileCategoryWindow() {
 		if (spinnerPopupWindow == null) {
 			// The popup is created once and reused; only its listener and selection are refreshed.
-			spinnerPopupWindow = new MyPopupMenu(this, 1);
+			spinnerPopupWindow = new MyPopupMenu(this, MyPopupMenu.POPUP_WINDOW_CATEGORY);
 		}
 		spinnerPopupWindow.setPopupwindowItemClickListener(this);
 		spinnerPopupWindow.setSelectedItem(getCurrentCategory());

@@ -937,7 +937,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
 
     private void showRouterFileCategoryWindow() {
         if (spinnerPopupWindow == null) {
-            spinnerPopupWindow = new MyPopupMenu(this, 1);
+            spinnerPopupWindow = new MyPopupMenu(this, MyPopupMenu.POPUP_WINDOW_CATEGORY);
         }
         spinnerPopupWindow.setPopupwindowItemClickListener(this);
         spinnerPopupWindow.setPopupWindowDismissListener(this);

@@ -16,7 +16,7 @@ import com.baidu.router.model.netdisk.FileWrapper;
 import java.util.ArrayList;
 
 /**
- * Popup menu holding a grid of items. Only menuType 1 (POPUP_WINDOW_CATEGORY) creates the window
+ * Popup menu holding a grid of items. Only menuType POPUP_WINDOW_CATEGORY creates the window
  * and fills in the category items.
  */
 public class MyPopupMenu {
@@ -49,19 +49,19 @@ public class MyPopupMenu {
 
 	/**
 	 * Builds the views once, guarded by popupWindow == null. The setup after the menuType check
-	 * needs popupWindow, which only menuType 1 creates.
+	 * needs popupWindow, which only menuType POPUP_WINDOW_CATEGORY creates.
 	 */
 	private void initView() {
 		if (this.popupWindow == null) {
 			this.items = new ArrayList<TypeItem>();
 
-			if (this.menuType == 1) {
+			if (this.menuType == POPUP_WINDOW_CATEGORY) {
 				initCategoryItems();
 			}
 			this.contentView = ((ViewGroup) ((LayoutInflater) this.context
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.netdisk_popup_window_layout, null));
-			if (this.menuType == 1) {
+			if (this.menuType == POPUP_WINDOW_CATEGORY) {
 				// The content view and window fill the screen and receive touches around the grid.
 				this.contentView.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -144,7 +144,7 @@ public class MyPopupMenu {
 		// is never swapped.
 		if ((this.popupWindow != null) && (!this.popupWindow.isShowing())) {
 			if (this.adapter == null) {
-				if (this.menuType == 1) {
+				if (this.menuType == POPUP_WINDOW_CATEGORY) {
 					this.adapter = new TypeAdapter(this.context,
 							this.items, R.layout.netdisk_menu_item,
 							this.menuType);
@@ -164,7 +164,7 @@ public class MyPopupMenu {
 
 	public void closePopupWindow() {
 		if ((this.popupWindow != null) && (this.popupWindow.isShowing())) {
-			if (this.menuType == 1) {
+			if (this.menuType == POPUP_WINDOW_CATEGORY) {
 				if (this.hideAnimation == null) {
 					this.hideAnimation = AnimationUtils.loadAnimation(
 							this.context, R.anim.slide_popup_out);
@@ -225,7 +225,7 @@ public class MyPopupMenu {
 			closePopupWindow();
 		} else {
 			refreshAdapter();
-			if (this.menuType == 1) {
+			if (this.menuType == POPUP_WINDOW_CATEGORY) {
 				if (this.showAnimation == null) {
 					this.showAnimation = AnimationUtils.loadAnimation(
 							this.context, R.anim.slide_popup_in);

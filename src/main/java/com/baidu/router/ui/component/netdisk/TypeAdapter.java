@@ -14,7 +14,8 @@ import com.baidu.router.RouterApplication;
 import java.util.ArrayList;
 
 /**
- * Adapter over TypeItem rows. Window type 1 adds icons and highlights the selected position.
+ * Adapter over TypeItem rows. Window type MyPopupMenu.POPUP_WINDOW_CATEGORY adds icons and
+ * highlights the selected position.
  */
 public class TypeAdapter extends BaseAdapter {
 
@@ -70,15 +71,16 @@ public class TypeAdapter extends BaseAdapter {
 
         holder.titleView.setText(mItems.get(position).text);
 
-        // window type 1 shows icons and highlights the selected entry
-        if (mWindowType == 1) {
+        // window type POPUP_WINDOW_CATEGORY shows icons and highlights the selected entry
+        if (mWindowType == MyPopupMenu.POPUP_WINDOW_CATEGORY) {
             if (position == mSelectedPostion) {
                 holder.titleView.setTextAppearance(RouterApplication.getInstance(), R.style.selectedTypeWindowTextStyle);
             } else {
                 holder.titleView.setTextAppearance(RouterApplication.getInstance(), R.style.normalTypeWindowTextStyle);
             }
 
-            // Only window type 1 touches the icon; other types leave it as the layout defines it.
+            // Only window type POPUP_WINDOW_CATEGORY touches the icon; other types leave it as the
+            // layout defines it.
             holder.iconView.setVisibility(View.VISIBLE);
             if (position == mSelectedPostion) {
                 holder.iconView.setImageResource(mItems.get(position).resPressedId);

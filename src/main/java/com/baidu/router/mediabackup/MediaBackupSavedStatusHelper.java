@@ -90,26 +90,25 @@ public class MediaBackupSavedStatusHelper {
 	 */
 	public static void saveAlbumBackupTimeStamp(String albumId, long lastScannedTime, long lastScannedId) {
 		Editor editor = RouterApplication.getInstance().getApplicationContext()
-				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0).edit();
+				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(albumId, String.valueOf(lastScannedTime) +
 				MediaBackupConstants.GALLERY_PATH_DIVIDER + String.valueOf(lastScannedId));
 		editor.apply();
 	}
 
 	/**
-	 * Returns {"0", "0"} for an album with no stamp, so every image in it counts as new. Mode 0 is
-	 * MODE_PRIVATE.
+	 * Returns {"0", "0"} for an album with no stamp, so every image in it counts as new.
 	 */
 	public static String[] getAlbumBackupTimeStamp(String albumId) {
 		SharedPreferences sharedPreferences = RouterApplication.getInstance()
-				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0);
+				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE);
 		String value = sharedPreferences.getString(albumId, "");
 		return (TextUtils.isEmpty(value)) ? new String[] {"0", "0"} : value.split(MediaBackupConstants.GALLERY_PATH_DIVIDER);
 	}
 
 	public static void saveLastBackupFinishTime() {
 		Editor editor = RouterApplication.getInstance().getApplicationContext()
-				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0).edit();
+				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE).edit();
 		// Wall-clock time in milliseconds.
 		editor.putLong(MediaBackupConstants.BACKUP_FINISH_TIMESTAMP_KEY, System.currentTimeMillis());
 		editor.apply();
@@ -117,20 +116,20 @@ public class MediaBackupSavedStatusHelper {
 	
 	public static void saveLastBackupDiskKey(String diskKey) {
 		Editor editor = RouterApplication.getInstance().getApplicationContext()
-				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0).edit();
+				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(MediaBackupConstants.BACKUP_DISK_KEY, diskKey);
 		editor.apply();
 	}
 
 	public static String getLastBackupDiskKey() {
 		SharedPreferences sharedPreferences = RouterApplication.getInstance()
-				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0);
+				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getString(MediaBackupConstants.BACKUP_DISK_KEY, "");
 	}
 	
 	public static long getLastBackupFinishTime() {
 		SharedPreferences sharedPreferences = RouterApplication.getInstance()
-				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0);
+				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getLong(MediaBackupConstants.BACKUP_FINISH_TIMESTAMP_KEY, 0);
 	}
 	
@@ -140,7 +139,7 @@ public class MediaBackupSavedStatusHelper {
 	 */
 	public static void cleanOldBackupInfo() {
 		Editor editor = RouterApplication.getInstance().getApplicationContext()
-				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0).edit();
+				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE).edit();
 		editor.clear();
 		editor.apply();
 	}
@@ -160,13 +159,13 @@ public class MediaBackupSavedStatusHelper {
 	
 	public static String getLastBackupRouterPhoneDir() {
 		SharedPreferences sharedPreferences = RouterApplication.getInstance()
-				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0);
+				.getApplicationContext().getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getString(MediaBackupConstants.BACKUP_ROUTER_PHONE_DIR_KEY, "");
 	}
 
 	public static void saveLastBackupRouterPhoneDir(String routerPhoneDir) {
 		Editor editor = RouterApplication.getInstance().getApplicationContext()
-				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, 0).edit();
+				.getSharedPreferences(MediaBackupConstants.BACKUP_INFO_FILE_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(MediaBackupConstants.BACKUP_ROUTER_PHONE_DIR_KEY, routerPhoneDir);
 		editor.apply();
 	}

@@ -262,9 +262,9 @@ public class FileHelper {
 
         try {
             inputStream = new FileInputStream(new File(oldPath));
-            // Mode 0 is private and overwrites. newPath must be a bare file name inside the app's
-            // files directory, because openFileOutput rejects path separators.
-            fos = context.openFileOutput(newPath, 0);
+            // MODE_PRIVATE overwrites. newPath must be a bare file name inside the app's files
+            // directory, because openFileOutput rejects path separators.
+            fos = context.openFileOutput(newPath, Context.MODE_PRIVATE);
 
             byte[] buffer = new byte[1024 * 10];
             int length = inputStream.read(buffer);

@@ -16,12 +16,13 @@ class BaiduRouterCallback extends CommonListener {
     @Override
     public void onIdentify(boolean success) {
         if (success) {
-            fragment.mHandler.sendEmptyMessage(2);
+            fragment.mHandler.sendEmptyMessage(ScanDeviceFragment.GET_UNBIND_LIST);
         } else if (fragment.retryTimes < ScanDeviceFragment.MAX_RETRY_TIMES) {
             fragment.retryTimes++;
-            fragment.mHandler.sendEmptyMessageDelayed(1, ScanDeviceFragment.DELAY_TIMES);
+            fragment.mHandler.sendEmptyMessageDelayed(ScanDeviceFragment.IS_BAIDU_ROUTER,
+                    ScanDeviceFragment.DELAY_TIMES);
         } else {
-            fragment.mHandler.sendEmptyMessage(4);
+            fragment.mHandler.sendEmptyMessage(ScanDeviceFragment.IS_NOT_BAIDU_ROUTER);
         }
     }
 }

@@ -26,6 +26,6 @@ class NotBaiduRouterDialogListener implements DialogFragmentStyleTitleTwoEditTwo
     public void onRightClick(View v) {
         dialog.dismiss();
         fragment.retryTimes = 0;
-        fragment.mHandler.sendEmptyMessage(1);
+        fragment.mHandler.sendEmptyMessage(ScanDeviceFragment.IS_BAIDU_ROUTER);
     }
 }

@@ -34,15 +34,14 @@ import java.util.Set;
 public class ScanDeviceFragment extends Fragment {
 
     /**
-     * These what-codes must stay distinct, and 5 and 6 must match the literals ScanDeviceListener
-     * sends.
+     * These what-codes must stay distinct.
      */
-    private static final int GET_UNBIND_LIST = 2;
-    private static final int IS_BAIDU_ROUTER = 1;
-    private static final int IS_NOT_BAIDU_ROUTER = 4;
-    private static final int NETWORK_CHANGED = 6;
+    static final int GET_UNBIND_LIST = 2;
+    static final int IS_BAIDU_ROUTER = 1;
+    static final int IS_NOT_BAIDU_ROUTER = 4;
+    static final int NETWORK_CHANGED = 6;
     private static final String TAG = "ScanDeviceFragment";
-    private static final int UNBIND_LIST_CHANGED = 5;
+    static final int UNBIND_LIST_CHANGED = 5;
     public static final int DELAY_TIMES = 1000;
     public static final int MAX_RETRY_TIMES = 5;
     public static final int BIND_DEVICE_FAILURE = 8;

@@ -11,9 +11,10 @@ import com.baidu.smarthome.ui.bean.UISmartDevice;
 import java.util.List;
 
 /**
- * The scan screen's messages: 1 asks whether the router is a Baidu router, 2 shows the devices
- * found so far, 4 reports a router that is not one, 5 shows a changed device list, 6 a changed
- * network, 7 and 8 the end of adding a device.
+ * The scan screen's messages: IS_BAIDU_ROUTER asks whether the router is a Baidu router,
+ * GET_UNBIND_LIST shows the devices found so far, IS_NOT_BAIDU_ROUTER reports a router that is not
+ * one, UNBIND_LIST_CHANGED shows a changed device list, NETWORK_CHANGED a changed network,
+ * BIND_DEVICE_SUCCESS and BIND_DEVICE_FAILURE the end of adding a device.
  */
 class ScanDeviceHandler extends Handler {
     final ScanDeviceFragment fragment;
@@ -28,23 +29,23 @@ class ScanDeviceHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 1:
+            case ScanDeviceFragment.IS_BAIDU_ROUTER:
                 ScanDeviceFragment.mSDManager.isBaiduRouter(new BaiduRouterCallback(fragment));
                 break;
-            case 2:
+            case ScanDeviceFragment.GET_UNBIND_LIST:
                 fragment.getUnBindDevice();
                 break;
-            case 4:
+            case ScanDeviceFragment.IS_NOT_BAIDU_ROUTER:
                 fragment.mScannerView.stopAnimate();
                 fragment.showIdentifyFailedDialog();
                 break;
-            case 5:
+            case ScanDeviceFragment.UNBIND_LIST_CHANGED:
                 fragment.handleUISmartDeviceMap((List<SmartDevice>) msg.obj);
                 fragment.handleUISmartDeviceList();
                 fragment.mAdapter.notifyDataSetChanged();
                 fragment.handleCenterText();
                 break;
-            case 6:
+            case ScanDeviceFragment.NETWORK_CHANGED:
                 fragment.handleCenterText((Boolean) msg.obj);
                 break;
             case ScanDeviceFragment.BIND_DEVICE_SUCCESS:

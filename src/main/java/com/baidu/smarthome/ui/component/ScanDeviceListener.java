@@ -9,8 +9,7 @@ import com.baidu.smarthome.devicemanager.listener.DeviceScannerListener;
 import java.util.List;
 
 /**
- * Does not touch the UI; it forwards each callback to the fragment's handler. The what-values 5
- * and 6 must match UNBIND_LIST_CHANGED and NETWORK_CHANGED there.
+ * Does not touch the UI; it forwards each callback to the fragment's handler.
  */
 class ScanDeviceListener extends DeviceScannerListener {
     
@@ -23,7 +22,7 @@ class ScanDeviceListener extends DeviceScannerListener {
     public void onUnBindedListChanged(List<SmartDevice> list) {
         AndroidLog.d("ScanDeviceFragment", "list size:"+list.size());
         final Message msg = new Message();
-        msg.what = 5;
+        msg.what = ScanDeviceFragment.UNBIND_LIST_CHANGED;
         msg.obj = list;
         fragment.mHandler.sendMessage(msg);
     }
@@ -32,7 +31,7 @@ class ScanDeviceListener extends DeviceScannerListener {
     public void onNetworkChanged(boolean currentNetwork) {
         AndroidLog.d("ScanDeviceFragment", "isLan:"+currentNetwork);
         final Message msg = new Message();
-        msg.what = 6;
+        msg.what = ScanDeviceFragment.NETWORK_CHANGED;
         // Autoboxed to Boolean, so the handler must cast obj back to Boolean.
         msg.obj = currentNetwork;
         fragment.mHandler.sendMessage(msg);

@@ -7,14 +7,15 @@ import android.view.Window;
 import com.baidu.router.R;
 import com.baidu.router.ui.BaseActivity;
 import com.baidu.smarthome.ui.component.ScanDeviceFragment;
+import com.baidu.smarthome.util.SmartHomeUtil;
 
 public class ScanDeviceActivity extends BaseActivity {
     
     @Override
     public void onBackPressed() {
         // The result must be set before super, which finishes the activity; the caller then sees
-        // code 200 after a back press.
-        setResult(200);
+        // NEED_REFRESH_RESULT_TOKEN after a back press.
+        setResult(SmartHomeUtil.NEED_REFRESH_RESULT_TOKEN);
         super.onBackPressed();
     }
     

@@ -7,6 +7,7 @@ import com.baidu.router.R;
 import com.baidu.smarthome.communication.model.SmartDevice;
 import com.baidu.smarthome.ui.bean.DeviceStatus;
 import com.baidu.smarthome.ui.bean.UISmartDevice;
+import com.baidu.smarthome.util.SmartHomeUtil;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ class ScanDeviceHandler extends Handler {
             case ScanDeviceFragment.BIND_DEVICE_SUCCESS:
                 ((UISmartDevice) msg.obj).status = DeviceStatus.SUCCESS;
                 fragment.mAdapter.notifyDataSetChanged();
-                fragment.getActivity().setResult(200);
+                fragment.getActivity().setResult(SmartHomeUtil.NEED_REFRESH_RESULT_TOKEN);
                 break;
             case ScanDeviceFragment.BIND_DEVICE_FAILURE:
                 ((UISmartDevice) msg.obj).status = DeviceStatus.READD;

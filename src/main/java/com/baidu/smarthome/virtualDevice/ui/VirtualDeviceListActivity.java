@@ -15,6 +15,7 @@ import com.baidu.router.ui.StartupActivity;
 import com.baidu.smarthome.communication.log.AndroidLog;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
 import com.baidu.smarthome.ui.component.TitleBarFragment.Args;
+import com.baidu.smarthome.util.SmartHomeUtil;
 
 /**
  * Device list screen: a title bar fragment above the device list fragment, switching between view
@@ -63,8 +64,9 @@ public class VirtualDeviceListActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AndroidLog.d(TAG, "onActivityResult");
-        // Only result code 200 triggers a reload. The fragment field can be null.
-        if ((resultCode == 200)
+        // Only result code NEED_REFRESH_RESULT_TOKEN triggers a reload. The fragment field can be
+        // null.
+        if ((resultCode == SmartHomeUtil.NEED_REFRESH_RESULT_TOKEN)
                 && (mVirtualDeviceListFragment != null)) {
             mVirtualDeviceListFragment.reLoad();
         }

@@ -111,9 +111,10 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
 
     final void startScanActivity() {
         Intent intent = new Intent(context, ScanDeviceActivity.class);
-        // Started from the activity so that its onActivityResult receives request code 100.
+        // Started from the activity so that its onActivityResult receives request code
+        // NEED_REFRESH_REQUEST_TOKEN.
         fragmentRef.get().getActivity()
-                .startActivityForResult(intent, 100);
+                .startActivityForResult(intent, SmartHomeUtil.NEED_REFRESH_REQUEST_TOKEN);
     }
 
     final void markTipsShown() {

@@ -30,7 +30,7 @@ import com.baidu.router.util.RouterLog;
 public class MediaBackupControlActivity extends ErrorHandlerBaseActivity {
     private static final String TAG = "MediaBackupControlActivity";
 
-    private static final int REQUEST_SELECT_ALBUM = 9001;
+    static final int REQUEST_SELECT_ALBUM = 9001;
 
     private RouterSwitcher mBackupSwitcher;
     private ImageView mBackupCurrPhotoView;

@@ -14,11 +14,11 @@ class MediaBackupControlAlbumSelectClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The result comes back with 9001, and is RESULT_OK when the album screen's confirm button
-        // is used.
+        // The result comes back with REQUEST_SELECT_ALBUM, and is RESULT_OK when the album
+        // screen's confirm button is used.
         Intent intent = new Intent(activity, MediaBackupAlbumSelectActivity.class);
         // request code for the album selection result
-        activity.startActivityForResult(intent, 9001);
+        activity.startActivityForResult(intent, MediaBackupControlActivity.REQUEST_SELECT_ALBUM);
         activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 }

@@ -46,7 +46,7 @@ public class ConnectDeviceListFragment extends BaseFragment {
     /**
      * Request code; a RESULT_OK reply reloads the list.
      */
-    private static final int REQUEST_PROCESS_BLOCK = 1;
+    static final int REQUEST_PROCESS_BLOCK = 1;
 
     @SuppressWarnings("unused")
     private static final int REQUEST_REFLASH_DEVICES_LIST = 1000;

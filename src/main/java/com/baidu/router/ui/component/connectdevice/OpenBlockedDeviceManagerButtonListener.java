@@ -16,9 +16,9 @@ class OpenBlockedDeviceManagerButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), BlockedDeviceManagerActivity.class);
-        // Uses the same request code 1 as the other entry point, so both are handled alike on
-        // return.
-        fragment.startActivityForResult(intent, 1);
+        // Uses the same request code REQUEST_PROCESS_BLOCK as the other entry point, so both are
+        // handled alike on return.
+        fragment.startActivityForResult(intent, ConnectDeviceListFragment.REQUEST_PROCESS_BLOCK);
     }
 
 }

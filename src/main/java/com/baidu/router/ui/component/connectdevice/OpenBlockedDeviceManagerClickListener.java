@@ -16,9 +16,9 @@ class OpenBlockedDeviceManagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), BlockedDeviceManagerActivity.class);
-        // Started for a result with request code 1, so this fragment gets the result when the
-        // blocked-device manager closes.
-        fragment.startActivityForResult(intent, 1);
+        // Started for a result with request code REQUEST_PROCESS_BLOCK, so this fragment gets the
+        // result when the blocked-device manager closes.
+        fragment.startActivityForResult(intent, ConnectDeviceListFragment.REQUEST_PROCESS_BLOCK);
     }
 
 }

@@ -34,11 +34,12 @@ class QosModeHandler extends Handler {
             return;
         }
           
-        // In 1001 every arg1 branch handles a failure, and obj is always passed on as a
-        // RequestResult. Cases 1003 to 1005 unbox obj as a Boolean, so a null obj throws there.
+        // In MSG_ERROR_OCCUR every arg1 branch handles a failure, and obj is always passed on as a
+        // RequestResult. MSG_SET_MODE, MSG_START_QOS_MEASURE and MSG_SET_QOS_ONOFF unbox obj as a
+        // Boolean, so a null obj throws there.
         switch (msg.what) {
         
-            case 1001:
+            case QosModeActivity.MSG_ERROR_OCCUR:
                 if(msg.arg1 == 1) {
                     if (activity.mCheckState) {
                         activity.showMeasureBandFailedDialog();
@@ -78,7 +79,7 @@ class QosModeHandler extends Handler {
                     break;
                 }
                 break;
-            case 1002:
+            case QosModeActivity.MSG_GET_QOS_STATUS:
                 QoSModeStatus qoStatus = (QoSModeStatus) msg.obj;
                 // mCheckState true means a measurement result is awaited. Otherwise the status
                 // only refreshes the screen through UpdateUIDisplay.
@@ -130,7 +131,7 @@ class QosModeHandler extends Handler {
                 }
                 break;
                 
-            case 1003:
+            case QosModeActivity.MSG_SET_MODE:
                 if((Boolean)msg.obj) {
                     // On success the requested mode becomes the displayed one, so the SELECTED
                     // mark below lands on it, and QosCurrentStatus takes the router's new mode (as
@@ -151,7 +152,7 @@ class QosModeHandler extends Handler {
                 activity.mMeasureButton.setVisibility(View.VISIBLE);
                 break;
                 
-            case 1004:
+            case QosModeActivity.MSG_START_QOS_MEASURE:
                 if((Boolean)msg.obj) {
                     activity.mQoSModeHelper.getCurrQoSStatus();
                 } else {
@@ -160,7 +161,7 @@ class QosModeHandler extends Handler {
                 }
                 break;
                 
-            case 1005: 
+            case QosModeActivity.MSG_SET_QOS_ONOFF: 
                 if((Boolean)msg.obj) {
                     // If QoS was just turned on during initial setup, the measure dialog is shown.
                     // mQosSwitchClickBoolean is then set so that declining turns QoS back off.
@@ -195,7 +196,7 @@ class QosModeHandler extends Handler {
                 }
                 break;
                 
-            case 1006:
+            case QosModeActivity.MSG_CHECK_MODE_UPDATE:
                 break;
                 
             default:  

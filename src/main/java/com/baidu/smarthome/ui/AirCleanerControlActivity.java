@@ -522,12 +522,12 @@ public class AirCleanerControlActivity extends BaseActivity implements
 		}
 
 		if (mVirtualDevice.getChildLock()) {
-			// State number 1 draws the kid switch as locked and 2 as unlocked. mIsKidSwitcher
+			// STATE_ON draws the kid switch as locked and STATE_OFF as unlocked. mIsKidSwitcher
 			// mirrors the drawn state.
-			mKidSwitcher.setStateNumber(1);
+			mKidSwitcher.setStateNumber(RouterSwitcher.STATE_ON);
 			mIsKidSwitcher = true;
 		} else {
-			mKidSwitcher.setStateNumber(2);
+			mKidSwitcher.setStateNumber(RouterSwitcher.STATE_OFF);
 			mIsKidSwitcher = false;
 		}
 	}

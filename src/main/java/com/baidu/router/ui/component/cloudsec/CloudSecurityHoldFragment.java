@@ -284,12 +284,12 @@ public class CloudSecurityHoldFragment extends BaseFragment {
     }
 
     /**
-     * On shows the hold layout and counter (switcher state 1). Off shows the suggest-open layout
-     * instead (state 2).
+     * On shows the hold layout and counter (switcher state STATE_ON). Off shows the suggest-open
+     * layout instead (STATE_OFF).
      */
     private void updateUIOnOff(boolean isOn) {
         if (isOn) {
-            mBox.setStateNumber(1);
+            mBox.setStateNumber(RouterSwitcher.STATE_ON);
             mHoldLayoutView.setVisibility(View.VISIBLE);
             mSuggestOpenLayout.setVisibility(View.GONE);
             mRectBtn.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class CloudSecurityHoldFragment extends BaseFragment {
             mRectIcon.setBackgroundResource(R.drawable.security_dnsforward_on_logo);
 
         } else {
-            mBox.setStateNumber(2);
+            mBox.setStateNumber(RouterSwitcher.STATE_OFF);
             mHoldLayoutView.setVisibility(View.GONE);
             mSuggestOpenLayout.setVisibility(View.VISIBLE);
             mRectBtn.setVisibility(View.GONE);

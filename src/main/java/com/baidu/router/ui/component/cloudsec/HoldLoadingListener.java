@@ -13,10 +13,10 @@ class HoldLoadingListener implements OnLoadingListener {
     @Override
     public void onLoading(RouterSwitcher switcher) {
 
-        // Any state other than 4 asks for confirmation before disabling.
+        // Any state other than STATE_TURNING_ON asks for confirmation before disabling.
         if (!fragment.mFlagOnSingleAutoBox) {
-            // state 4: the switcher asks to turn protection on
-            if (switcher.getStateNumber() == 4) {
+            // STATE_TURNING_ON: the switcher asks to turn protection on
+            if (switcher.getStateNumber() == RouterSwitcher.STATE_TURNING_ON) {
 
                 fragment.doChangeSecurityStatus(true);
             } else {

@@ -123,8 +123,8 @@ public class DongleToNetActivity extends BaseActivity implements
         linkLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_dongle_scan, null);
         
         boardLayout = (LinearLayout) findViewById(R.id.sl_board);
-        // -1 is LayoutParams.MATCH_PARENT for both width and height.
-        boardLayout.addView(linkLayout, -1, -1);
+        boardLayout.addView(linkLayout, LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         
         linkingLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_dongle_to_net_ing, null);
 

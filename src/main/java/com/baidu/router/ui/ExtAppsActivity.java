@@ -455,10 +455,10 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int key_code, KeyEvent event) {
-		// Acts only on ACTION_DOWN (0). In edit mode on the installed tab, Back leaves edit mode
+		// Acts only on ACTION_DOWN. In edit mode on the installed tab, Back leaves edit mode
 		// instead of closing.
 		if ((KeyEvent.KEYCODE_BACK == event.getKeyCode())
-				&& (event.getAction() == 0)) {
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (mIsEditMode && (mTabHost.getCurrentTab() == 0)) {
 				triggerInsalledViewMode(true);
 			} else {

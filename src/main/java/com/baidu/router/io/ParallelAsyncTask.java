@@ -67,7 +67,7 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
         // From API 11 onward the task runs on the shared thread pool, so several tasks can run at
         // once rather than one after another. Below 11, plain execute() is used.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             return mTask.execute(params);

@@ -337,7 +337,7 @@ public class DongleSearchActivity extends BaseActivity {
 				// The Wi-Fi settings action is used above API 10; older versions open wireless
 				// settings. The result falls into the default branch of onActivityResult and
 				// starts a new scan.
-				if (android.os.Build.VERSION.SDK_INT > 10){
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 					startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), WIFI_SETTING);
 				} else {
 					startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS), WIFI_SETTING);

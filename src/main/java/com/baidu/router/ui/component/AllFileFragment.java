@@ -61,7 +61,7 @@ public class AllFileFragment extends BaseFragment {
 	DownloadInfoAdapter mDownloadAdapter;
 
 	private final int NORMAL_MODE = 0;
-	private final int MULTI_PICK_MODE = 1;
+	final int MULTI_PICK_MODE = 1;
 
 	int mMode = NORMAL_MODE;
 

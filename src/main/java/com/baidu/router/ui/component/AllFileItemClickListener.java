@@ -23,7 +23,7 @@ class AllFileItemClickListener implements AdapterView.OnItemClickListener {
         if (index < 0 || info == null) {
             return;
         }
-        if (fragment.mMode == 1) {
+        if (fragment.mMode == fragment.MULTI_PICK_MODE) {
             Long key = Long.valueOf(index);
             if (!fragment.mCheckedIds.remove(key)) {
                 fragment.mCheckedIds.add(key);

@@ -51,7 +51,7 @@ public class DownLoadFileFragment extends BaseFragment {
     private final int LOCAL_UPDATRE_DELAY = 2000;
 
     private final int NORMAL_MODE = 0;
-    private final int MULTI_PICK_MODE = 1;
+    final int MULTI_PICK_MODE = 1;
     int mMode = NORMAL_MODE;
     private Context mContext;
     DownloadFileAdapter mDownloadAdapter;

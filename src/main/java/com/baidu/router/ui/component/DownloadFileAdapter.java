@@ -69,7 +69,7 @@ class DownloadFileAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.remote_download_state)).setText(
                 context.getString(stateText(info.state)) + "  " + size);
         CheckBox check = (CheckBox) convertView.findViewById(R.id.remote_download_check);
-        check.setVisibility(fragment.mMode == 1 ? View.VISIBLE : View.GONE);
+        check.setVisibility(fragment.mMode == fragment.MULTI_PICK_MODE ? View.VISIBLE : View.GONE);
         check.setChecked(fragment.mCheckedIds.contains((long) position));
         return convertView;
     }

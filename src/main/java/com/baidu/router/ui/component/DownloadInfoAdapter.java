@@ -67,7 +67,7 @@ class DownloadInfoAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.remote_download_state)).setText(
                 Formatter.formatFileSize(context, info.totalSize * 1024));
         CheckBox check = (CheckBox) convertView.findViewById(R.id.remote_download_check);
-        check.setVisibility(fragment.mMode == 1 ? View.VISIBLE : View.GONE);
+        check.setVisibility(fragment.mMode == fragment.MULTI_PICK_MODE ? View.VISIBLE : View.GONE);
         check.setChecked(fragment.mCheckedIds.contains((long) position));
         return convertView;
     }

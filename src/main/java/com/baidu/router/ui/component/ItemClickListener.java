@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if (index < 0 || index >= fragment.mDownloadAdapter.getCount()) {
             return;
         }
-        if (fragment.mMode == 1) {
+        if (fragment.mMode == fragment.MULTI_PICK_MODE) {
             Long key = Long.valueOf(index);
             if (!fragment.mCheckedIds.remove(key)) {
                 fragment.mCheckedIds.add(key);

@@ -46,13 +46,13 @@ public class TitleBarFragment extends Fragment {
     }
 
     /**
-     * Only valid inside VirtualDeviceListActivity because of the cast. Edit mode 0 shows back and
+     * Only valid inside VirtualDeviceListActivity because of the cast. VIEW_MODE shows back and
      * "edit"; any other value shows the left text and "save".
      */
     public void changeViewMode() {
         final VirtualDeviceListActivity activity = (VirtualDeviceListActivity) getActivity();
         mLeftTextView.setText(R.string.left);
-        if (activity.mEditMode == 0) {
+        if (activity.mEditMode == VirtualDeviceListActivity.VIEW_MODE) {
             mBackImageView.setVisibility(View.VISIBLE);
             mLeftTextView.setVisibility(View.GONE);
             mEditView.setText(R.string.edit);

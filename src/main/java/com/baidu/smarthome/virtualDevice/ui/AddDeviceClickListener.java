@@ -16,7 +16,7 @@ class AddDeviceClickListener implements View.OnClickListener {
         VirtualDeviceListActivity activity = (VirtualDeviceListActivity) fragment
                 .getActivity();
         // The add slot acts only in normal mode. In edit mode it is also invisible.
-        if (activity.mEditMode == 0) {
+        if (activity.mEditMode == VirtualDeviceListActivity.VIEW_MODE) {
             adapter.tryAddDevice();
         }
     }

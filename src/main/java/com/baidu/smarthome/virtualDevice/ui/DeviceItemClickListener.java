@@ -31,7 +31,7 @@ class DeviceItemClickListener implements View.OnClickListener {
         VirtualDeviceListFragment fragment = adapter.fragmentRef.get();
         VirtualDeviceListActivity activity = (VirtualDeviceListActivity) fragment
                 .getActivity();
-        if (activity.mEditMode == 0) {
+        if (activity.mEditMode == VirtualDeviceListActivity.VIEW_MODE) {
             Intent intent = null;
             // Only types 2, 3 and 4 map to a control screen.
             switch (device.mType) {

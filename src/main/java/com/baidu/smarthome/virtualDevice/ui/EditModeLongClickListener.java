@@ -11,7 +11,7 @@ class EditModeLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // In edit mode the long press is left unconsumed. Otherwise it switches the activity's
         // view mode.
-        if (activity.mEditMode == 1) {
+        if (activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE) {
             return false;
         }
         VirtualDeviceListFragment fragment = adapter.fragmentRef.get();

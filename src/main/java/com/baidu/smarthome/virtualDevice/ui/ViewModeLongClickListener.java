@@ -19,7 +19,7 @@ class ViewModeLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning false leaves the long press unconsumed, so nothing changes in edit mode.
-        if (activity.mEditMode == 1) {
+        if (activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE) {
             return false;
         }
         VirtualDeviceListFragment fragment = adapter.fragmentRef.get();

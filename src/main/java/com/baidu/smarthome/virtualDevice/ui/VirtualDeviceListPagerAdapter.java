@@ -48,7 +48,7 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
         // Edit mode is read from the activity on every call, so refreshItems picks up a mode
         // change.
         boolean isNormal = ((VirtualDeviceListActivity) fragmentRef.get()
-                .getActivity()).mEditMode == 0;
+                .getActivity()).mEditMode == VirtualDeviceListActivity.VIEW_MODE;
         // An unknown type keeps 0 after the assert reports it.
         int iconRes = 0;
         switch (device.mType) {
@@ -195,7 +195,7 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                     // The edit-mode button on each device opens the rename dialog.
                     deleteView.setOnClickListener(new RenameClickListener(this,
                             device, name));
-                    if (activity.mEditMode == 1) {
+                    if (activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE) {
                         deleteView.setVisibility(View.VISIBLE);
                     } else {
                         deleteView.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                 } else if (deviceIndex == deviceListSize) {
                     // In edit mode the add slot is hidden but keeps its space.
                     container
-                            .setVisibility(activity.mEditMode == 1 ? View.INVISIBLE
-                                    : View.VISIBLE);
+                            .setVisibility(activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE
+                                    ? View.INVISIBLE : View.VISIBLE);
                     ImageView icon = (ImageView) container
                             .findViewById(R.id.smarthome_device_icon);
                     // "ADD" marks the add slot for refreshItems.
@@ -241,16 +241,16 @@ class VirtualDeviceListPagerAdapter extends PagerAdapter {
                     ImageView deleteView = (ImageView) container
                             .findViewById(R.id.smarthome_device_rename);
                     deleteView
-                            .setVisibility(activity.mEditMode == 1 ? View.VISIBLE
-                                    : View.GONE);
+                            .setVisibility(activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE
+                                    ? View.VISIBLE : View.GONE);
                 } else {
                     // Slots after the add button are empty; stop on this page
                     if (!"ADD".equals(tag)) {
                         break;
                     }
                     container
-                            .setVisibility(activity.mEditMode == 1 ? View.INVISIBLE
-                                    : View.VISIBLE);
+                            .setVisibility(activity.mEditMode == VirtualDeviceListActivity.EDIT_MODE
+                                    ? View.INVISIBLE : View.VISIBLE);
                 }
             }
         }

@@ -41,14 +41,14 @@ class RomUpgradeCheckRunnable implements Runnable {
             ToastUtil.getInstance().showToast(R.string.rom_update_already_newest_tip);
             activity.dismissAlertDialog();
             
-            // Mode 0 stays on this screen, resets curTryTime and shows the features. Mode 1 moves
-            // on to RouterActivity.
-            if (activity.mStartupMode == 0) {
+            // STARTUP_MODE_FROM_SETTING stays on this screen, resets curTryTime and shows the
+            // features. STARTUP_MODE_FROM_APP_NOT_MATCH moves on to RouterActivity.
+            if (activity.mStartupMode == RomUpgradeActivity.STARTUP_MODE_FROM_SETTING) {
                 activity.curTryTime = 0;
                 activity.dismissAlertDialog();
                 activity.isNewestVersion = true;
                 activity.updateUI(info.feature);
-            } else if (activity.mStartupMode == 1) {
+            } else if (activity.mStartupMode == RomUpgradeActivity.STARTUP_MODE_FROM_APP_NOT_MATCH) {
                 activity.startActivity(new Intent(activity, RouterActivity.class));
                 activity.finish();
             } else {

@@ -15,15 +15,16 @@ class RomUpgradeStartupNavigateListener implements DialogFragmentStyleTitleMsgOn
     }
     
     /**
-     * Chooses the next screen by mStartupMode: 0 opens RouterActivity and 1 opens StartupActivity.
+     * Chooses the next screen by mStartupMode: STARTUP_MODE_FROM_SETTING opens RouterActivity and
+     * STARTUP_MODE_FROM_APP_NOT_MATCH opens StartupActivity.
      * Any other value only raises an assertion and the screen stays open.
      */
     public void onClick(View v) {
         
-        if (activity.mStartupMode == 0) {
+        if (activity.mStartupMode == RomUpgradeActivity.STARTUP_MODE_FROM_SETTING) {
             activity.startActivity(new Intent(activity, RouterActivity.class));
             activity.finish();
-        } else if (activity.mStartupMode == 1) {
+        } else if (activity.mStartupMode == RomUpgradeActivity.STARTUP_MODE_FROM_APP_NOT_MATCH) {
             activity.startActivity(new Intent(activity, StartupActivity.class));
             activity.finish();
         } else {

@@ -39,16 +39,16 @@ public class DownloadTaskSCImpl implements IStatusCallback {
     @Override
     public void onFailed(int exceptionCode) {
         switch (exceptionCode) {
-            // 101 comes from the network verifier finding no network. Preview tasks fail; other
-            // tasks go back to pending.
-            case 101:
+            // NETWORK_NOT_AVAILABLE comes from the network verifier finding no network. Preview
+            // tasks fail; other tasks go back to pending.
+            case NetworkExceptionCode.NETWORK_NOT_AVAILABLE:
                 if (task.isTaskPreview()) {
                     task.setTaskState(task.getFailedState());
                 } else {
                     task.setTaskState(task.getPendingState());
                 }
                 break;
-            case 102:
+            case NetworkExceptionCode.NETWOIRK_NO_CONNECTION:
                 if (task.mType == 1
                         && task.isTaskPreview()) {
                     task.setTaskState(task.getFailedState());
@@ -56,9 +56,9 @@ public class DownloadTaskSCImpl implements IStatusCallback {
                     task.setTaskState(task.getPendingState());
                 }
                 break;
-            // 103 is raised while waiting for WiFi, so the task waits as pending instead of
-            // failing.
-            case 103:
+            // WAITING_FOR_WIFI is raised while waiting for WiFi, so the task waits as pending
+            // instead of failing.
+            case NetworkExceptionCode.WAITING_FOR_WIFI:
                 task.setTaskState(task.getPendingState());
                 break;
             case DownloadExceptionCode.SDCARD_NO_SPACE_ERROR:

@@ -112,23 +112,24 @@ public abstract class DownloadTransmitter extends Transmitter {
     }
 
     /**
-     * Checks run in order, and the first match wins: not connected gives 102, verifier finds no
-     * network gives 101, waiting for WiFi gives 103.
+     * Checks run in order, and the first match wins: not connected gives NETWOIRK_NO_CONNECTION,
+     * verifier finds no network gives NETWORK_NOT_AVAILABLE, waiting for WiFi gives
+     * WAITING_FOR_WIFI.
      */
     protected void checkConnectivity() throws StopRequestException {
         if (!ConnectivityState.isConnected()) {
-            throw new StopRequestException(102,
-                    ExceptionCode.getExceptionMsg(102));
+            throw new StopRequestException(NetworkExceptionCode.NETWOIRK_NO_CONNECTION,
+                    ExceptionCode.getExceptionMsg(NetworkExceptionCode.NETWOIRK_NO_CONNECTION));
         }
 
         if (mOptions.isNetworkVerifier() && NetWorkVerifier.isNoNetwork()) {
-            throw new StopRequestException(101,
-                    ExceptionCode.getExceptionMsg(101));
+            throw new StopRequestException(NetworkExceptionCode.NETWORK_NOT_AVAILABLE,
+                    ExceptionCode.getExceptionMsg(NetworkExceptionCode.NETWORK_NOT_AVAILABLE));
         }
 
         if (isWaitingWiFi()) {
-            throw new StopRequestException(103,
-                    ExceptionCode.getExceptionMsg(103));
+            throw new StopRequestException(NetworkExceptionCode.WAITING_FOR_WIFI,
+                    ExceptionCode.getExceptionMsg(NetworkExceptionCode.WAITING_FOR_WIFI));
         }
     }
 
@@ -231,13 +232,13 @@ public abstract class DownloadTransmitter extends Transmitter {
             // A stop after pause is reported as a pause, never as a failure.
             if (isPause && mOptions.getStatusCallback() != null) {
                 mOptions.getStatusCallback().onPause();
-            } else if (e.mFinalStatus != 104
+            } else if (e.mFinalStatus != NetworkExceptionCode.NETWORK_VERIFY_CHECKING
                     && mOptions.getStatusCallback() != null) {
-                // When the connection is gone, 102 is reported before the actual code, so the
-                // callback sees two failures. Code 104 is reported as neither a pause nor a
-                // failure.
+                // When the connection is gone, NETWOIRK_NO_CONNECTION is reported before the
+                // actual code, so the callback sees two failures. NETWORK_VERIFY_CHECKING is
+                // reported as neither a pause nor a failure.
                 if (!ConnectivityState.isConnected()) {
-                    mOptions.getStatusCallback().onFailed(102);
+                    mOptions.getStatusCallback().onFailed(NetworkExceptionCode.NETWOIRK_NO_CONNECTION);
                 }
 
                 mOptions.getStatusCallback().onFailed(e.mFinalStatus);
@@ -390,11 +391,11 @@ public abstract class DownloadTransmitter extends Transmitter {
             while (!isPause
                     && in != null
                     && (bytesRead = in.read(data)) != -1) {
-                // Checked after every read, so a WiFi wait stops the transfer with 103. The chunk
-                // just read is neither written nor counted.
+                // Checked after every read, so a WiFi wait stops the transfer with WAITING_FOR_WIFI.
+                // The chunk just read is neither written nor counted.
                 if (isWaitingWiFi()) {
-                    throw new StopRequestException(103,
-                            ExceptionCode.getExceptionMsg(103));
+                    throw new StopRequestException(NetworkExceptionCode.WAITING_FOR_WIFI,
+                            ExceptionCode.getExceptionMsg(NetworkExceptionCode.WAITING_FOR_WIFI));
                 } else {
                     randomAccessFile.write(data, 0, bytesRead);
 

@@ -120,8 +120,8 @@ public class PCSDownloadTransmitter extends DownloadTransmitter
 
                 networkVerifierCheck();
             }
-            // Status 1001 goes straight to handleLocateError with no 5-second pause.
-            if ((1001 == retry.mFinalStatus)) {
+            // DESTINATION_FILE_ERROR goes straight to handleLocateError with no 5-second pause.
+            if ((DownloadExceptionCode.DESTINATION_FILE_ERROR == retry.mFinalStatus)) {
                 locateHelper.handleLocateError();
             } else {
                 SystemClock.sleep(5000L);
@@ -233,11 +233,11 @@ public class PCSDownloadTransmitter extends DownloadTransmitter
         String headerInfo = conn.getHeaderFields().toString();
         RouterLog.d(TAG, "getHeaderFields = " + headerInfo.toLowerCase());
         // A response without x-bs-request-id is treated as not coming from PCS, and the download
-        // stops with status 101.
+        // stops with status NETWORK_NOT_AVAILABLE.
         if (!hasPcsServerTag(headerInfo)) {
             RouterLog.d(TAG, "isContainPCSServerTag false");
-            throw new StopRequestException(101,
-                    ExceptionCode.getExceptionMsg(101));
+            throw new StopRequestException(NetworkExceptionCode.NETWORK_NOT_AVAILABLE,
+                    ExceptionCode.getExceptionMsg(NetworkExceptionCode.NETWORK_NOT_AVAILABLE));
         }
     }
 

@@ -7,7 +7,7 @@ public class FailedState extends  TaskState {
      */
     public FailedState(TransferTask task) {
         super(task);
-        value = 106;
+        value = STATE_TASK_FAILED;
     }
     @Override
     public void start() {

@@ -7,7 +7,7 @@ public class FinishedState extends TaskState {
 
     public FinishedState(TransferTask t) {
         super(t);
-        value = 110;
+        value = STATE_TASK_FINISHED;
     }
 
     @Override

@@ -4,7 +4,7 @@ public class PauseState extends TaskState {
 
     public PauseState(TransferTask t) {
         super(t);
-        value = 105;
+        value = STATE_TASK_PAUSE;
     }
     
     /**

@@ -4,7 +4,7 @@ public class PendingState extends TaskState {
 
     public PendingState(TransferTask t) {
         super(t);
-        value = 100;
+        value = STATE_TASK_PENDING;
     }
 
     @Override

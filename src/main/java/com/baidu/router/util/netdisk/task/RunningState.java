@@ -4,7 +4,7 @@ public class RunningState extends TaskState {
 
     public RunningState(TransferTask t) {
         super(t);
-        value = 104;
+        value = STATE_TASK_RUNNING;
     }
 
     @Override

@@ -95,13 +95,13 @@ public class TaskDBManager {
         int count = 0;
         Cursor cursor = null;
         try {
-            // download tasks (type 1) that are running (104) or pending (100)
+            // download tasks that are running or pending
             cursor = TaskDBHandler.getInstance().query("taskinfo", null,
                     "account_id=? AND type=? AND (state=? OR state=?)", new String[] {
                             AccountUtils.getInstance().getUid(),
-                            String.valueOf(1),
-                            String.valueOf(104),
-                            String.valueOf(100) },
+                            String.valueOf(TransferTask.TYPE_TASK_DOWNLOAD),
+                            String.valueOf(TaskState.STATE_TASK_RUNNING),
+                            String.valueOf(TaskState.STATE_TASK_PENDING) },
                     null, null, null);
             if (cursor != null) {
                 count = cursor.getCount();
@@ -163,13 +163,13 @@ public class TaskDBManager {
             task.mType = cursor.getInt(1);
             int state = cursor.getInt(2);
             // A state code outside these five leaves the task's current state as it was.
-            if (state == 104 || state == 100) {
+            if (state == TaskState.STATE_TASK_RUNNING || state == TaskState.STATE_TASK_PENDING) {
                 task.dispatchState(task.getPendingState());
-            } else if (state == 106) {
+            } else if (state == TaskState.STATE_TASK_FAILED) {
                 task.dispatchState(task.getFailedState());
-            } else if (state == 110) {
+            } else if (state == TaskState.STATE_TASK_FINISHED) {
                 task.dispatchState(task.getFinishedState());
-            } else if (state == 105) {
+            } else if (state == TaskState.STATE_TASK_PAUSE) {
                 task.dispatchState(task.getPauseState());
             }
             task.mFilePath = cursor.getString(3);

@@ -4,6 +4,7 @@ import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.netdisk.task.DownloadTask;
 import com.baidu.router.util.netdisk.task.MessageUtil;
 import com.baidu.router.util.netdisk.task.TaskDBManager;
+import com.baidu.router.util.netdisk.task.TransferTask;
 
 /**
  * Maps transmitter callbacks onto DownloadTask state. It stores the byte offset so a later run can
@@ -28,7 +29,7 @@ public class DownloadTaskSCImpl implements IStatusCallback {
     @Override
     public void onStart() {
         // Clears any failure reason left from an earlier run.
-        task.extraInfoNum = 0;
+        task.extraInfoNum = TransferTask.EXTRAINFONUM_NO;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class DownloadTaskSCImpl implements IStatusCallback {
                 }
                 break;
             case NetworkExceptionCode.NETWOIRK_NO_CONNECTION:
-                if (task.mType == 1
+                if (task.mType == TransferTask.TYPE_TASK_DOWNLOAD
                         && task.isTaskPreview()) {
                     task.setTaskState(task.getFailedState());
                 } else {
@@ -63,11 +64,11 @@ public class DownloadTaskSCImpl implements IStatusCallback {
                 break;
             case DownloadExceptionCode.SDCARD_NO_SPACE_ERROR:
                 // extraInfoNum records the failure reason shown with the failed state.
-                task.extraInfoNum = 3;
+                task.extraInfoNum = TransferTask.EXTRAINFONUM_NO_SDCARD_SPACE;
                 task.setTaskState(task.getFailedState());
                 break;
-            case 31066:
-                task.extraInfoNum = 1;
+            case PCSTransmitErrorCode.FILE_DOES_NOT_EXISTS:
+                task.extraInfoNum = TransferTask.EXTRAINFONUM_FILE_NOT_EXIST;
                 task.setTaskState(task.getFailedState());
                 break;
             default:
@@ -86,7 +87,7 @@ public class DownloadTaskSCImpl implements IStatusCallback {
     public void onProgress(int percentage, long offset) {
         task.setProgress(percentage);
         task.mOffset = offset;
-        MessageUtil.sendMsg(101, task.mTaskId,
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_DOWNLOAD_PROGRESS, task.mTaskId,
                 percentage);
         RouterLog.d("DownloadTaskImpl",
                 "DownloadTaskImpl onProgress = " + percentage);

@@ -627,8 +627,9 @@ public class TaskManager {
     }
 
     /**
-     * The message goes to the handler before resuming, with arg1 -2 and arg2 0. 103 is the
-     * download message type, the same one setTaskState sends. Other types send -1.
+     * The message goes to the handler before resuming, with arg1 -2 and arg2 0.
+     * MESSAGE_DOWNLOAD_UPDATE is the download message type, the same one setTaskState sends. Other
+     * types send -1.
      */
     public void startTask(int taskID) {
         NetWorkVerifier.reset();
@@ -637,7 +638,7 @@ public class TaskManager {
         if (task != null) {
             int type = -1;
             if (task.mType == TransferTask.TYPE_TASK_DOWNLOAD) {
-                type = 103;
+                type = MessageUtil.MESSAGE_DOWNLOAD_UPDATE;
             }
             TransferTask.sendNotifyMsg(handler, type, -2, 0);
             resumeTask(task);

@@ -341,7 +341,7 @@ public abstract class TransferTask {
         if(notifyEnabled) {
             int msgType = 0;
             if (mType == TYPE_TASK_DOWNLOAD) {
-                msgType = 103;
+                msgType = MessageUtil.MESSAGE_DOWNLOAD_UPDATE;
             }
             RouterLog.v("TransferTask",
                     "sendMsg mState=" + getTaskState().getValue() + "msg_type=" + msgType);

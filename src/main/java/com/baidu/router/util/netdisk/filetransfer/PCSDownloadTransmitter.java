@@ -57,9 +57,9 @@ public class PCSDownloadTransmitter extends DownloadTransmitter
      * the current URL expired before stopping.
      */
     private boolean isRetryableError(int responseCode, int errorCode, String errMsg) {
-        if (403 == responseCode
-                || 404 == responseCode
-                || 416 == responseCode
+        if (HttpURLConnection.HTTP_FORBIDDEN == responseCode
+                || HttpURLConnection.HTTP_NOT_FOUND == responseCode
+                || HTTP_RANGE_ERROR == responseCode
                 || PCSTransmitErrorCode.OBJECT_NOT_EXISTS == errorCode
                 || PCSTransmitErrorCode.FILE_DOES_NOT_EXISTS == errorCode
                 || PCSTransmitErrorCode.BDUSS_IS_INVALID == errorCode
@@ -254,9 +254,9 @@ public class PCSDownloadTransmitter extends DownloadTransmitter
             throw new Retry();
         }
 
-        // Both 200 and 206 (partial content) count as success.
-        if (responseCode == 200
-                || responseCode == 206) {
+        // Both HTTP_OK and HTTP_PARTIAL count as success.
+        if (responseCode == HttpURLConnection.HTTP_OK
+                || responseCode == HttpURLConnection.HTTP_PARTIAL) {
             return;
         }
 

@@ -5,6 +5,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.util.Pair;
 
 import com.baidu.router.filetransfer.TransferListActivity;
+import com.baidu.router.filetransfer.TransferListCostant;
 import com.baidu.router.filetransfer.TransferTaskItem;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -18,8 +19,9 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Combines the netdisk (transferType 1) and phone (transferType 2) operations. Category 0 shows
- * both; 1 or 2 shows only that side. Items of any other transferType are ignored.
+ * Combines the netdisk (transferType TRANSFER_TYPE_NETDISK_TO_ROUTER) and phone (transferType
+ * TRANSFER_TYPE_PHONE_TO_ROUTER) operations. Category TRANSFER_TYPE_ALL_TASK shows both; either of
+ * the others shows only that side. Items of any other transferType are ignored.
  */
 public class AllTaskOperation implements TransferListActivity.CatagoryChangedListener, ITaskOperation {
     private NetdiskToRouterTaskOperation netdiskOperation;
@@ -34,7 +36,7 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     private WeakReference<Handler> finishedHandler;
 
     private WeakReference<TransferListActivity> activityReference;
-    private int category = 0;
+    private int category = TransferListCostant.TRANSFER_TYPE_ALL_TASK;
     /**
      * Until the NAS status is known, phone lists are not loaded, and no disconnect failure is
      * sent.
@@ -72,14 +74,14 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     }
 
     /**
-     * In category 0, both lists are merged into a new sorted list and newTasks is ignored, so it
-     * may be null. Otherwise the list is sent only when catagory matches the current category,
-     * else it is dropped.
+     * In category TRANSFER_TYPE_ALL_TASK, both lists are merged into a new sorted list and
+     * newTasks is ignored, so it may be null. Otherwise the list is sent only when catagory matches
+     * the current category, else it is dropped.
      */
     private void sendInprogressTaskList(int catagory, int what, RequestResult result,
             ArrayList<TransferTaskItem> newTasks) {
         ArrayList<TransferTaskItem> sharedArrayList = new ArrayList<TransferTaskItem>();
-        if (this.category == 0) {
+        if (this.category == TransferListCostant.TRANSFER_TYPE_ALL_TASK) {
             sharedArrayList.addAll(inprogressNetdiskTasks);
             sharedArrayList.addAll(inprogressPhoneTasks);
             Collections.sort(sharedArrayList);
@@ -111,7 +113,7 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     private void sendFinishedTaskList(int catagory, int what, RequestResult result,
             ArrayList<TransferTaskItem> newTasks) {
         ArrayList<TransferTaskItem> sharedArrayList = new ArrayList<TransferTaskItem>();
-        if (this.category == 0) {
+        if (this.category == TransferListCostant.TRANSFER_TYPE_ALL_TASK) {
             sharedArrayList.addAll(finishedNetdiskTasks);
             sharedArrayList.addAll(finishedPhoneTasks);
             Collections.sort(sharedArrayList);
@@ -127,10 +129,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public void asyncDeleteFinishedTask(TransferTaskItem taskItem) {
         // Unknown transfer types are ignored silently.
         switch (taskItem.transferType) {
-            case 1:
+            case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                 netdiskOperation.asyncDeleteFinishedTask(taskItem);
                 break;
-            case 2:
+            case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                 phoneOperation.asyncDeleteFinishedTask(taskItem);
                 break;
             default:
@@ -145,10 +147,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         HashSet<TransferTaskItem> netdiskTaskItems = new HashSet<TransferTaskItem>();
         for (TransferTaskItem item : taskItems) {
             switch (item.transferType) {
-                case 1:
+                case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                     netdiskTaskItems.add(item);
                     break;
-                case 2:
+                case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                     phoneTaskItems.add(item);
                     break;
                 default:
@@ -158,7 +160,8 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         // Only items of the visible category are deleted. One response is expected per netdisk
         // item.
         if (netdiskTaskItems.size() > 0
-                && (category == 0 || category == 1)) {
+                && (category == TransferListCostant.TRANSFER_TYPE_ALL_TASK
+                        || category == TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER)) {
             waitingDeleteCount.set(netdiskTaskItems.size());
             netdiskOperation.asyncDeleteFinishedTasks(netdiskTaskItems);
         }
@@ -166,7 +169,8 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         // netdisk set(), which would otherwise overwrite it. For example, 3 netdisk items and 5
         // phone items give a count of 4.
         if (phoneTaskItems.size() > 0
-                && (category == 0 || category == 2)) {
+                && (category == TransferListCostant.TRANSFER_TYPE_ALL_TASK
+                        || category == TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER)) {
             waitingDeleteCount.incrementAndGet();
             phoneOperation.asyncDeleteFinishedTasks(phoneTaskItems);
         }
@@ -177,10 +181,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public boolean asyncDeleteInProgressTask(TransferTaskItem taskItem) {
         boolean result = false;
         switch (taskItem.transferType) {
-            case 1:
+            case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                 result = netdiskOperation.asyncDeleteInProgressTask(taskItem);
                 break;
-            case 2:
+            case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                 result = phoneOperation.asyncDeleteInProgressTask(taskItem);
                 break;
             default:
@@ -195,10 +199,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         HashSet<TransferTaskItem> netdiskTaskItems = new HashSet<TransferTaskItem>();
         for (TransferTaskItem item : taskItems) {
             switch (item.transferType) {
-                case 1:
+                case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                     netdiskTaskItems.add(item);
                     break;
-                case 2:
+                case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                     phoneTaskItems.add(item);
                     break;
                 default:
@@ -207,12 +211,14 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         }
         // The counting and category rules match asyncDeleteFinishedTasks.
         if (netdiskTaskItems.size() > 0
-                && (category == 0 || category == 1)) {
+                && (category == TransferListCostant.TRANSFER_TYPE_ALL_TASK
+                        || category == TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER)) {
             waitingDeleteCount.set(netdiskTaskItems.size());
             netdiskOperation.asyncDeleteInProgressTask(netdiskTaskItems);
         }
         if (phoneTaskItems.size() > 0
-                && (category == 0 || category == 2)) {
+                && (category == TransferListCostant.TRANSFER_TYPE_ALL_TASK
+                        || category == TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER)) {
             waitingDeleteCount.incrementAndGet();
             phoneOperation.asyncDeleteInProgressTask(phoneTaskItems);
         }
@@ -246,10 +252,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public boolean asyncPauseTask(TransferTaskItem taskItem) {
         boolean result = false;
         switch (taskItem.transferType) {
-            case 1:
+            case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                 result = netdiskOperation.asyncPauseTask(taskItem);
                 break;
-            case 2:
+            case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                 result = phoneOperation.asyncPauseTask(taskItem);
                 break;
             default:
@@ -262,10 +268,10 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public boolean asyncStartTask(TransferTaskItem taskItem) {
         boolean result = false;
         switch (taskItem.transferType) {
-            case 1:
+            case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
                 result = netdiskOperation.asyncStartTask(taskItem);
                 break;
-            case 2:
+            case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
                 result = phoneOperation.asyncStartTask(taskItem);
                 break;
             default:
@@ -275,9 +281,9 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     }
 
     /**
-     * taskStatus 0 gives in-progress counts; any other value gives finished counts. Key 0 is the
-     * total, key 1 is netdisk and key 2 is phone. For example, 3 netdisk and 2 phone tasks give
-     * key 0 a count of 5.
+     * taskStatus 0 gives in-progress counts; any other value gives finished counts. Key
+     * TRANSFER_TYPE_ALL_TASK is the total, and the other two keys are netdisk and phone. For
+     * example, 3 netdisk and 2 phone tasks give TRANSFER_TYPE_ALL_TASK a count of 5.
      */
     public SparseArrayCompat<Pair<Integer, Boolean>> computeTypeCount(int taskStatus) {
         int count;
@@ -288,29 +294,29 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
             count = netdiskOperation.getInprogressCount() + phoneOperation.getInprogressCount();
             // The combined entry never reports an error.
             hasError = false;
-            allTypeCount.put(0,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_ALL_TASK,
                     new Pair<Integer, Boolean>(count, hasError));
             count = netdiskOperation.getInprogressCount();
             hasError = netdiskOperation.hasError();
-            allTypeCount.put(1,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
                     new Pair<Integer, Boolean>(count, hasError));
             count = phoneOperation.getInprogressCount();
             hasError = phoneOperation.hasError();
-            allTypeCount.put(2,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
                     new Pair<Integer, Boolean>(count, hasError));
         } else {
             count = netdiskOperation.getFinishedCount() + phoneOperation.getFinishedCount();
             hasError = false;
-            allTypeCount.put(0,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_ALL_TASK,
                     new Pair<Integer, Boolean>(count, hasError));
             count = netdiskOperation.getFinishedCount();
             // Finished counts never report an error.
             hasError = false;
-            allTypeCount.put(1,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
                     new Pair<Integer, Boolean>(count, hasError));
             count = phoneOperation.getFinishedCount();
             hasError = false;
-            allTypeCount.put(2,
+            allTypeCount.put(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
                     new Pair<Integer, Boolean>(count, hasError));
         }
         return allTypeCount;
@@ -321,55 +327,63 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
      */
     public void notifyOperationResponse(int what, RequestResult result) {
         switch (what) {
-            case 1004:
+            case TransferListCostant.MSG_N2R_START_RESP:
                 // The list is reloaded whatever the result, so the UI reflects the server state.
                 netdiskOperation.asyncLoadInProgressTaskList();
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1103, 1, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_START_RESP,
+                            TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER, -1, result);
                 }
                 break;
-            case 1003:
+            case TransferListCostant.MSG_N2R_PAUSE_RESP:
                 netdiskOperation.asyncLoadInProgressTaskList();
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1104, 1, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_PAUSE_RESP,
+                            TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER, -1, result);
                 }
                 break;
-            case 1005:
+            case TransferListCostant.MSG_N2R_DELETE_DOWNLOADING_RESP:
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1105, 1, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_DELETE_RESP,
+                            TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER, -1, result);
                 }
-                // Each of 1005, 1008 and 1015 uses up one expected delete response.
+                // Each of MSG_N2R_DELETE_DOWNLOADING_RESP, MSG_N2R_DELETE_FINISHED_RESP and
+                // MSG_P2R_DELETE_RESP uses up one expected delete response.
                 exitDeleteModeIfFinished();
                 break;
-            case 1008:
+            case TransferListCostant.MSG_N2R_DELETE_FINISHED_RESP:
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(finishedHandler,
-                            1106, 1, -1, result);
+                            TransferListCostant.MSG_FINISHED_DELETE_RESP,
+                            TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER, -1, result);
                 }
                 exitDeleteModeIfFinished();
                 break;
-            case 1014:
+            case TransferListCostant.MSG_P2R_START_RESP:
                 phoneOperation.asyncLoadInProgressTaskList();
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1103, 2, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_START_RESP,
+                            TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER, -1, result);
                 }
                 break;
-            case 1013:
+            case TransferListCostant.MSG_P2R_PAUSE_RESP:
                 phoneOperation.asyncLoadInProgressTaskList();
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1104, 2, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_PAUSE_RESP,
+                            TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER, -1, result);
                 }
                 break;
-            case 1015:
+            case TransferListCostant.MSG_P2R_DELETE_RESP:
                 exitDeleteModeIfFinished();
                 if (result != RequestResult.SUCCESS) {
                     sendHandlerMessage(inprogressHandler,
-                            1105, 2, -1, result);
+                            TransferListCostant.MSG_INPROGRESS_DELETE_RESP,
+                            TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER, -1, result);
                 }
                 break;
             default:
@@ -383,29 +397,29 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         // unknown value is stored too, and later sends are then dropped.
         this.category = category;
         switch (this.category) {
-            case 0:
-                // Category 0 merges the stored lists itself, so null is passed.
-                sendInprogressTaskList(0,
-                        1000,
+            case TransferListCostant.TRANSFER_TYPE_ALL_TASK:
+                // TRANSFER_TYPE_ALL_TASK merges the stored lists itself, so null is passed.
+                sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_ALL_TASK,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, null);
-                sendFinishedTaskList(0,
-                        1000,
+                sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_ALL_TASK,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, null);
                 break;
-            case 1:
-                sendInprogressTaskList(1,
-                        1000,
+            case TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER:
+                sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, inprogressNetdiskTasks);
-                sendFinishedTaskList(1,
-                        1000,
+                sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, finishedNetdiskTasks);
                 break;
-            case 2:
-                sendInprogressTaskList(2,
-                        1000,
+            case TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER:
+                sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, inprogressPhoneTasks);
-                sendFinishedTaskList(2,
-                        1000,
+                sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                        TransferListCostant.MSG_CATEGORY_CHANGED,
                         RequestResult.SUCCESS, finishedPhoneTasks);
                 break;
             default:
@@ -427,8 +441,8 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         finishedHandler = new WeakReference<Handler>(handler);
         // Replays the NAS failure to a handler registered after the disconnect was reported.
         if (nasStatusKnown && !nasConnected) {
-            sendFinishedTaskList(2,
-                    1102,
+            sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                    TransferListCostant.MSG_FINISHED_DATASET_CHANGED,
                     RequestResult.FAIL_HTTP, finishedPhoneTasks);
         }
     }
@@ -436,8 +450,8 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public void registerInprogressHandler(Handler handler) {
         inprogressHandler = new WeakReference<Handler>(handler);
         if (nasStatusKnown && !nasConnected) {
-            sendInprogressTaskList(2,
-                    1101,
+            sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                    TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED,
                     RequestResult.FAIL_HTTP, inprogressPhoneTasks);
         }
     }
@@ -454,11 +468,11 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
         } else {
             // When disconnected, the phone lists keep their current contents and are reported with
             // FAIL_HTTP.
-            sendInprogressTaskList(2,
-                    1101,
+            sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                    TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED,
                     RequestResult.FAIL_HTTP, inprogressPhoneTasks);
-            sendFinishedTaskList(2,
-                    1102,
+            sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                    TransferListCostant.MSG_FINISHED_DATASET_CHANGED,
                     RequestResult.FAIL_HTTP, finishedPhoneTasks);
         }
     }
@@ -466,24 +480,24 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public void updateFinishedTaskDataset(int what, RequestResult result,
             Collection<TransferTaskItem> datasets) {
         switch (what) {
-            case 1002:
+            case TransferListCostant.MSG_N2R_FINISHED_READY:
                 // The list is cleared even on failure, so stale tasks are not shown. The failed
                 // result is still forwarded so the UI can report it.
                 finishedNetdiskTasks.clear();
                 if (result == RequestResult.SUCCESS) {
                     finishedNetdiskTasks.addAll(datasets);
                 }
-                sendFinishedTaskList(1,
-                        1102,
+                sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
+                        TransferListCostant.MSG_FINISHED_DATASET_CHANGED,
                         result, finishedNetdiskTasks);
                 break;
-            case 1012:
+            case TransferListCostant.MSG_P2R_FINISHED_READY:
                 finishedPhoneTasks.clear();
                 if (result == RequestResult.SUCCESS) {
                     finishedPhoneTasks.addAll(datasets);
                 }
-                sendFinishedTaskList(2,
-                        1102,
+                sendFinishedTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                        TransferListCostant.MSG_FINISHED_DATASET_CHANGED,
                         result, finishedPhoneTasks);
                 break;
             default:
@@ -499,22 +513,22 @@ public class AllTaskOperation implements TransferListActivity.CatagoryChangedLis
     public void updateInprogressTaskDataset(int what, RequestResult result,
             Collection<TransferTaskItem> datasets) {
         switch (what) {
-            case 1001:
+            case TransferListCostant.MSG_N2R_DOWNLOADING_READY:
                 inprogressNetdiskTasks.clear();
                 if (result == RequestResult.SUCCESS) {
                     inprogressNetdiskTasks.addAll(datasets);
                 }
-                sendInprogressTaskList(1,
-                        1101,
+                sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER,
+                        TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED,
                         result, inprogressNetdiskTasks);
                 break;
-            case 1011:
+            case TransferListCostant.MSG_P2R_UPLOADING_READY:
                 inprogressPhoneTasks.clear();
                 if (result == RequestResult.SUCCESS) {
                     inprogressPhoneTasks.addAll(datasets);
                 }
-                sendInprogressTaskList(2,
-                        1101,
+                sendInprogressTaskList(TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER,
+                        TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED,
                         result, inprogressPhoneTasks);
                 break;
             default:

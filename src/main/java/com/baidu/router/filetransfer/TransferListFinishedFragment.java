@@ -191,8 +191,8 @@ public class TransferListFinishedFragment extends BaseFragment {
 
     /**
      * The progress dialog is dismissed on every path, including account errors, which end without
-     * a toast. For FAIL_HTTP, only op 1000 or 1102 gets the HTTP-failed text; every other op gets
-     * the connection-failed text.
+     * a toast. For FAIL_HTTP, only op MSG_CATEGORY_CHANGED or MSG_FINISHED_DATASET_CHANGED gets the
+     * HTTP-failed text; every other op gets the connection-failed text.
      */
     public void handleRequestError(int op, int err, RequestResult result) {
         ProgressBarUtil.dismissProgressDialog(mActivity);
@@ -200,7 +200,8 @@ public class TransferListFinishedFragment extends BaseFragment {
         if (!isAccountError(result)) {
             switch (result) {
                 case FAIL_HTTP: {
-                    if (op == 1000 || op == 1102) {
+                    if (op == TransferListCostant.MSG_CATEGORY_CHANGED
+                            || op == TransferListCostant.MSG_FINISHED_DATASET_CHANGED) {
                         error = getString(R.string.common_network_http_failed);
                     } else {
                         error = getString(R.string.common_network_connection_failed);
@@ -248,7 +249,7 @@ public class TransferListFinishedFragment extends BaseFragment {
                 }
                 mTaskListAdapter.notifyDataSetChanged();
                 if (outbackNormal) {
-                    mUIHandler.sendEmptyMessage(1007);
+                    mUIHandler.sendEmptyMessage(TransferListCostant.MSG_N2R_REQUEST_FINISHED);
                 }
                 break;
             }
@@ -336,9 +337,9 @@ public class TransferListFinishedFragment extends BaseFragment {
     protected void startPlayVideo(TransferTaskItem videoItem) {
         RouterLog.i(TAG, "b191==start play video");
         String dlink = null;
-        if (videoItem.transferType == 1) {
+        if (videoItem.transferType == TransferListCostant.TRANSFER_TYPE_NETDISK_TO_ROUTER) {
             dlink = videoItem.videoDlna;
-        } else if (videoItem.transferType == 2) {
+        } else if (videoItem.transferType == TransferListCostant.TRANSFER_TYPE_PHONE_TO_ROUTER) {
             dlink = mFileOperation.getMediaPath(videoItem.desPath, false).mediaPath;
         }
         String extraInfo = "";

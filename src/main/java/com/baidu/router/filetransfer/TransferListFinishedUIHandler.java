@@ -21,8 +21,8 @@ class TransferListFinishedUIHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
-            case 1102: {
+            case TransferListCostant.MSG_CATEGORY_CHANGED:
+            case TransferListCostant.MSG_FINISHED_DATASET_CHANGED: {
                 fragment.mPullToRefreshListView.onRefreshComplete();
                 ArrayList<TransferTaskItem> tasks = (ArrayList<TransferTaskItem>) msg.obj;
                 RequestResult result = RequestResult.values()[msg.arg2];
@@ -36,10 +36,10 @@ class TransferListFinishedUIHandler extends Handler {
                 fragment.mActivity.updateFinishedTabName(fragment.getAdapterCount());
                 break;
             }
-            case 1106:
+            case TransferListCostant.MSG_FINISHED_DELETE_RESP:
                 fragment.handleRequestError(msg.what, msg.arg2, (RequestResult) msg.obj);
                 break;
-            case 1007:
+            case TransferListCostant.MSG_N2R_REQUEST_FINISHED:
                 fragment.loadAllTask();
                 break;
             default:

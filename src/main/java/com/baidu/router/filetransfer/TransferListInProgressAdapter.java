@@ -117,8 +117,8 @@ public class TransferListInProgressAdapter extends BaseAdapter {
         }
 
         TransferTaskItem task = mTaskList.get(position);
-        // The transfer type icon is shown only while the selected type is 0.
-        if (mActivity.getCurrentSelectedType() != 0) {
+        // The transfer type icon is shown only while the selected type is TRANSFER_TYPE_ALL_TASK.
+        if (mActivity.getCurrentSelectedType() != TransferListCostant.TRANSFER_TYPE_ALL_TASK) {
             viewHolder.typeIcon.setVisibility(View.GONE);
         } else {
             viewHolder.typeIcon.setVisibility(View.VISIBLE);

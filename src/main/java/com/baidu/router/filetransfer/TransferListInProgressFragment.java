@@ -172,7 +172,8 @@ public class TransferListInProgressFragment extends BaseFragment {
         String error = null;
         switch (result) {
             case FAIL_HTTP: {
-                if (op == 1000 || op == 1101) {
+                if (op == TransferListCostant.MSG_CATEGORY_CHANGED
+                        || op == TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED) {
                     error = getString(R.string.common_network_http_failed);
                 } else {
                     error = getString(R.string.common_network_connection_failed);
@@ -221,7 +222,7 @@ public class TransferListInProgressFragment extends BaseFragment {
                 }
                 mTaskListAdapter.notifyDataSetChanged();
                 if (outbackNormal) {
-                    mUIHandler.sendEmptyMessage(1006);
+                    mUIHandler.sendEmptyMessage(TransferListCostant.MSG_N2R_REQUEST_INPROGRESS);
                 }
                 break;
             }

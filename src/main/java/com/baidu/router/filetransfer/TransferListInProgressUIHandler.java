@@ -21,8 +21,8 @@ class TransferListInProgressUIHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
-            case 1101: {
+            case TransferListCostant.MSG_CATEGORY_CHANGED:
+            case TransferListCostant.MSG_INPROGRESS_DATASET_CHANGED: {
                 fragment.mPullToRefreshListView.onRefreshComplete();
                 ArrayList<TransferTaskItem> tasks = (ArrayList<TransferTaskItem>) msg.obj;
                 RequestResult result = RequestResult.values()[msg.arg2];
@@ -36,12 +36,12 @@ class TransferListInProgressUIHandler extends Handler {
                 fragment.mActivity.updateInProgressTabName(fragment.getAdapterCount());
                 break;
             }
-            case 1103:
-            case 1104:
-            case 1105:
+            case TransferListCostant.MSG_INPROGRESS_START_RESP:
+            case TransferListCostant.MSG_INPROGRESS_PAUSE_RESP:
+            case TransferListCostant.MSG_INPROGRESS_DELETE_RESP:
                 fragment.handleRequestError(msg.what, msg.arg2, (RequestResult) msg.obj);
                 break;
-            case 1006:
+            case TransferListCostant.MSG_N2R_REQUEST_INPROGRESS:
                 fragment.loadAllTasks();
                 break;
             default:

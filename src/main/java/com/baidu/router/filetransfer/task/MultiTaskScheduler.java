@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 
 import com.baidu.router.RouterApplication;
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.network.ConnectivityState;
 import com.baidu.router.util.storage.DeviceStorageUtils;
@@ -115,9 +116,9 @@ public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateCha
             return;
         }
 
-        // Leaving state 104 frees a slot. Starting first lets the next task claim it, and the
-        // locks are dropped only if nothing remains.
-        if (oldState == 104) {
+        // Leaving STATE_TASK_RUNNING frees a slot. Starting first lets the next task claim it, and
+        // the locks are dropped only if nothing remains.
+        if (oldState == TaskState.STATE_TASK_RUNNING) {
             currentTasks.remove(currentTask);
             currentTask.removeStateListener(this);
 
@@ -141,10 +142,10 @@ public abstract class MultiTaskScheduler implements ITaskScheduler, TaskStateCha
                 Iterator<TransferTask> it = currentTasks.iterator();
                 while (it.hasNext()) {
                     TransferTask task = it.next();
-                    // Each task in state 104 is detached before its state changes, so
-                    // onTaskStateChange does not act on it during the loop. It is then returned to its
-                    // pending state for a later run, and removal goes through the iterator.
-                    if (task.getCurrentState() == 104) {
+                    // Each task in STATE_TASK_RUNNING is detached before its state changes, so
+                    // onTaskStateChange does not act on it during the loop. It is then returned to
+                    // its pending state for a later run, and removal goes through the iterator.
+                    if (task.getCurrentState() == TaskState.STATE_TASK_RUNNING) {
                         task.removeStateListener(this);
                         task.pause();
                         task.setTaskState(task.getPendingState());

@@ -85,9 +85,9 @@ public class NetDiskDownloadTask extends DownloadTask {
         if (!this.isTaskPreview()) {
             TaskDBManager.updateTaskState(mTaskId, getCurrentState(), extraInfoNum);
         }
-        // On state 110, the file is sent to the media scanner and its local path and modification
-        // time are recorded in the provider. Provider failures are only logged.
-        if (getCurrentState() == 110) {
+        // On STATE_TASK_FINISHED, the file is sent to the media scanner and its local path and
+        // modification time are recorded in the provider. Provider failures are only logged.
+        if (getCurrentState() == TaskState.STATE_TASK_FINISHED) {
             if (!isTaskPreview()) {
             }
             if (null != mRemoteUrl) {

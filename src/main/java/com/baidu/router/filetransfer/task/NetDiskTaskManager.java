@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
 import com.baidu.router.filetransfer.database.TaskDBManager;
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.provider.netdisk.TaskDBHandler;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.network.ConnectivityState;
@@ -174,7 +175,8 @@ public class NetDiskTaskManager extends TaskManager {
             TaskDBHandler.getInstance().beginTransaction();
             for (TransferTask task : tasks) {
                 int state = task.getCurrentState();
-                if (state == 100 || state == 104) {
+                if (state == TaskState.STATE_TASK_PENDING
+                        || state == TaskState.STATE_TASK_RUNNING) {
                     task.pause();
                 }
             }
@@ -198,8 +200,9 @@ public class NetDiskTaskManager extends TaskManager {
             TaskDBHandler.getInstance().beginTransaction();
             for (TransferTask task : tasks) {
                 int state = task.getCurrentState();
-                // Only tasks in state 105 or 106 are restarted. The rest are left as they are.
-                if (state == 105 || state == 106) {
+                // Only tasks in STATE_TASK_PAUSE or STATE_TASK_FAILED are restarted. The rest are
+                // left as they are.
+                if (state == TaskState.STATE_TASK_PAUSE || state == TaskState.STATE_TASK_FAILED) {
                     task.start();
                 }
             }
@@ -219,9 +222,9 @@ public class NetDiskTaskManager extends TaskManager {
     protected void startTask(TransferTask task) {
         if (task != null) {
             task.start();
-            // A task still in state 106 after start() is moved to the end of its list.
+            // A task still in STATE_TASK_FAILED after start() is moved to the end of its list.
             if (task.mType == 0) {
-                if (task.getCurrentState() == 106) {
+                if (task.getCurrentState() == TaskState.STATE_TASK_FAILED) {
                     synchronized (uploadLock) {
                         uploadTasks.remove(task);
                         uploadTasks.add(task);
@@ -234,7 +237,7 @@ public class NetDiskTaskManager extends TaskManager {
                     uploadScheduler.start();
                 }
             } else if (task.mType == 1) {
-                if (task.getCurrentState() == 106) {
+                if (task.getCurrentState() == TaskState.STATE_TASK_FAILED) {
                     synchronized (downloadLock) {
                         downloadTasks.remove(task);
                         downloadTasks.add(task);

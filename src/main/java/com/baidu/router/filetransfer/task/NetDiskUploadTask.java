@@ -58,7 +58,7 @@ public class NetDiskUploadTask extends UploadTask {
 	@Override
 	public void setTaskState(TaskState stateId) {
 		super.setTaskState(stateId);
-		if (stateId.getValue() == 110) {
+		if (stateId.getValue() == TaskState.STATE_TASK_FINISHED) {
 		}
 		// The current state is persisted together with extraInfoNum after super updates it.
 		TaskDBManager.updateTaskState(mTaskId, getCurrentState(), extraInfoNum);

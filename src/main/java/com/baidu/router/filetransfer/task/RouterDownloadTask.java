@@ -59,9 +59,9 @@ public class RouterDownloadTask extends DownloadTask {
 		if (!isTaskPreview()) {
 			
 		}
-		// In state 110 with a remote url, the file is media-scanned and its local path and
-		// modification time are stored through the file provider.
-		if (getCurrentState() == 110) {
+		// In STATE_TASK_FINISHED with a remote url, the file is media-scanned and its local path
+		// and modification time are stored through the file provider.
+		if (getCurrentState() == TaskState.STATE_TASK_FINISHED) {
 			if (!isTaskPreview()) {
 				
 			}

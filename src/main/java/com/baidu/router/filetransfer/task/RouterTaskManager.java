@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.database.RouterTaskProviderHelper;
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.network.ConnectivityState;
 
@@ -117,7 +118,8 @@ public class RouterTaskManager extends TaskManager {
         synchronized (lock) {
             for (TransferTask task : tasks) {
                 int state = task.getCurrentState();
-                if (state == 100 || state == 104) {
+                if (state == TaskState.STATE_TASK_PENDING
+                        || state == TaskState.STATE_TASK_RUNNING) {
                     task.pause();
                 }
             }
@@ -138,7 +140,7 @@ public class RouterTaskManager extends TaskManager {
         synchronized (lock) {
             for (TransferTask task : tasks) {
                 int state = task.getCurrentState();
-                if (state == 105 || state == 106) {
+                if (state == TaskState.STATE_TASK_PAUSE || state == TaskState.STATE_TASK_FAILED) {
                     task.start();
                 }
             }
@@ -158,7 +160,7 @@ public class RouterTaskManager extends TaskManager {
         if (task != null) {
             task.start();
             if (task.mType == 0) {
-                if (task.getCurrentState() == 106) {
+                if (task.getCurrentState() == TaskState.STATE_TASK_FAILED) {
                     synchronized (uploadLock) {
                         uploadTasks.remove(task);
                         uploadTasks.add(task);
@@ -171,9 +173,9 @@ public class RouterTaskManager extends TaskManager {
                 	uploadScheduler.start();
                 }
             } else if (task.mType == 1) {
-                // A download still in state 106 after start() is moved to the end of the list. The
-                // scheduler then starts only on Wi-Fi.
-                if (task.getCurrentState() == 106) {
+                // A download still in STATE_TASK_FAILED after start() is moved to the end of the
+                // list. The scheduler then starts only on Wi-Fi.
+                if (task.getCurrentState() == TaskState.STATE_TASK_FAILED) {
                     synchronized (downloadLock) {
                         downloadTasks.remove(task);
                         downloadTasks.add(task);

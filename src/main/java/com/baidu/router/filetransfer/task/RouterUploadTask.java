@@ -129,9 +129,9 @@ public class RouterUploadTask extends UploadTask {
     @Override
     public void setTaskState(TaskState stateId) {
         super.setTaskState(stateId);
-        // In state 110, the finish time is stamped with the current time and saved before the
-        // state row is updated.
-        if (stateId.getValue() == 110) {
+        // In STATE_TASK_FINISHED, the finish time is stamped with the current time and saved before
+        // the state row is updated.
+        if (stateId.getValue() == TaskState.STATE_TASK_FINISHED) {
             mFinishDate = System.currentTimeMillis();
             RouterTaskProviderHelper.getInstance().updateTaskFinishTime(mTaskId, mFinishDate);
         }

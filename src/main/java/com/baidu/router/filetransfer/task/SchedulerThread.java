@@ -1,5 +1,6 @@
 package com.baidu.router.filetransfer.task;
 
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.RouterLog;
 
 /**
@@ -58,7 +59,8 @@ class SchedulerThread extends Thread {
                 if (scheduler.currentTasks.size() >= MAX_RUNNING) {
                     break;
                 }
-                if (task.getCurrentState() != 100 || scheduler.isTaskMatchCondition(task)) {
+                if (task.getCurrentState() != TaskState.STATE_TASK_PENDING
+                        || scheduler.isTaskMatchCondition(task)) {
                     continue;
                 }
                 task.addStateListener(scheduler);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.FileHelper;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public abstract class TaskManager {
     public void pauseRunningDownloadTask() {
         synchronized (downloadLock) {
             for (TransferTask task : downloadTasks) {
-                if (task.getCurrentState() == 104) {
+                if (task.getCurrentState() == TaskState.STATE_TASK_RUNNING) {
                     pausedDownloadTask = task;
                     task.pause();
                     return;

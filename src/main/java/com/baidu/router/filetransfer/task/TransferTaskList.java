@@ -1,5 +1,7 @@
 package com.baidu.router.filetransfer.task;
 
+import com.baidu.router.filetransfer.task.state.TaskState;
+
 import java.util.ArrayList;
 
 /**
@@ -18,10 +20,10 @@ public class TransferTaskList extends ArrayList<TransferTask> {
     }
 
     public int pendingCount() {
-        return countState(100);
+        return countState(TaskState.STATE_TASK_PENDING);
     }
 
     public int runningCount() {
-        return countState(104);
+        return countState(TaskState.STATE_TASK_RUNNING);
     }
 }

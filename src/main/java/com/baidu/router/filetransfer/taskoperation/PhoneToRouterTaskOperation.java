@@ -9,6 +9,7 @@ import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
 import com.baidu.router.filetransfer.task.TaskManager;
 import com.baidu.router.filetransfer.task.TransferTask;
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.UnitConversion;
@@ -46,15 +47,15 @@ public class PhoneToRouterTaskOperation implements ITaskOperation {
 
     static TransferTaskStatus toStatus(int state) {
         switch (state) {
-            case 100:
+            case TaskState.STATE_TASK_PENDING:
                 return TransferTaskStatus.QUEUE;
-            case 104:
+            case TaskState.STATE_TASK_RUNNING:
                 return TransferTaskStatus.TRANSFERING;
-            case 105:
+            case TaskState.STATE_TASK_PAUSE:
                 return TransferTaskStatus.PASUED;
-            case 106:
+            case TaskState.STATE_TASK_FAILED:
                 return TransferTaskStatus.ERR_OCCUR;
-            case 110:
+            case TaskState.STATE_TASK_FINISHED:
                 return TransferTaskStatus.FINISHED;
             default:
                 return TransferTaskStatus.TASK_DELETED;

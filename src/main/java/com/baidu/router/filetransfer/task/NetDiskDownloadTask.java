@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.TaskDBManager;
 import com.baidu.router.util.netdisk.filetransfer.PCSDownloadTransmitter;
 import com.baidu.router.util.netdisk.filetransfer.Transmitter;
@@ -20,13 +21,13 @@ public class NetDiskDownloadTask extends DownloadTask {
         super(cursor);
         // Fields are filled from the database after the base constructor has read the cursor.
         TaskDBManager.loadTaskByCursor(this, cursor);
-        mSubType = 4;
+        mSubType = FileTransferMetaData.TaskType.NETDISK_TO_PHONE;
     }
 
     public NetDiskDownloadTask(String fileName, String targetAbsolutePath, long size) {
         super(fileName, targetAbsolutePath, size);
         mTransmitterType = "1";
-        mSubType = 4;
+        mSubType = FileTransferMetaData.TaskType.NETDISK_TO_PHONE;
     }
 
     @Override

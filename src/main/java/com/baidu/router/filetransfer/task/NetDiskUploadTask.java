@@ -3,6 +3,7 @@ package com.baidu.router.filetransfer.task;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.TaskDBManager;
 import com.baidu.router.util.netdisk.filetransfer.Transmitter;
 import com.baidu.router.filetransfer.task.state.TaskState;
@@ -14,15 +15,15 @@ public class NetDiskUploadTask extends UploadTask {
 	
 	public NetDiskUploadTask(Context context, Cursor cursor) {
 		super(cursor);
-		// Fields are loaded from the row after the super constructor runs, and mSubType 3 is then
-		// set over whatever was loaded.
+		// Fields are loaded from the row after the super constructor runs, and mSubType
+		// PHONE_TO_NETDISK is then set over whatever was loaded.
 		TaskDBManager.loadTaskByCursor(this, cursor);
-		this.mSubType = 3;
+		this.mSubType = FileTransferMetaData.TaskType.PHONE_TO_NETDISK;
 	}
 	
 	public NetDiskUploadTask(Context context, String path, String remoteFolder) {
 		super(path, remoteFolder);
-		this.mSubType = 3;
+		this.mSubType = FileTransferMetaData.TaskType.PHONE_TO_NETDISK;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.util.RouterFileHelper;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.TaskDBManager;
 import com.baidu.router.filemanager.transmitter.RouterFileDownloadTransmitter;
 import com.baidu.router.util.netdisk.filetransfer.Transmitter;
@@ -25,7 +26,7 @@ public class RouterDownloadTask extends DownloadTask {
 	public RouterDownloadTask(Cursor cursor) {
 		super(cursor);
 		TaskDBManager.loadTaskByCursor(this, cursor);
-		this.mSubType = 2;
+		this.mSubType = FileTransferMetaData.TaskType.ROUTER_TO_PHONE;
 	}
 
 	public RouterDownloadTask(final String path, final String destPath, long size) {
@@ -33,7 +34,7 @@ public class RouterDownloadTask extends DownloadTask {
 		// Only the new-task constructor sets transmitter type "2". The cursor constructor relies
 		// on loadTaskByCursor instead.
 		this.mTransmitterType = "2";
-		this.mSubType = 2;
+		this.mSubType = FileTransferMetaData.TaskType.ROUTER_TO_PHONE;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.baidu.router.filemanager.util.RouterFileHelper;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.RouterTaskProviderHelper;
 import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.util.RouterLog;
@@ -75,14 +76,14 @@ public class RouterTaskManager extends TaskManager {
         try {
             while (c != null && c.moveToNext()) {
                 TransferTask task = null;
-                // The transfer type is read from column 6. Here 1 means upload and 2 means
-                // download, which differs from the netdisk table.
-                int transferType = c.getInt(6);
+                // The transfer type is read from the task_type column. Here PHONE_TO_ROUTER means
+                // upload and ROUTER_TO_PHONE means download, which differs from the netdisk table.
+                int transferType = c.getInt(RouterTaskProviderHelper.TASK_TYPE_COLUMN_INDEX);
                 switch (transferType) {
-                case 1:
+                case FileTransferMetaData.TaskType.PHONE_TO_ROUTER:
                     task = new RouterUploadTask(c);
                     break;
-                case 2:
+                case FileTransferMetaData.TaskType.ROUTER_TO_PHONE:
                     task = new RouterDownloadTask(c);
                     break;
                 default:

@@ -6,6 +6,7 @@ import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
 import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.FileOperationResponse;
 import com.baidu.router.filemanager.util.RouterFileHelper;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.RouterTaskProviderHelper;
 import com.baidu.router.util.netdisk.filetransfer.Transmitter;
 import com.baidu.router.filetransfer.tansmitter.XCloudUploadTransmitter;
@@ -28,7 +29,7 @@ public class RouterUploadTask extends UploadTask {
     protected RouterUploadTask(Cursor cursor) {
         super(cursor);
         RouterTaskProviderHelper.getInstance().loadTaskByCursor(this, cursor);
-        this.mSubType = 1;
+        this.mSubType = FileTransferMetaData.TaskType.PHONE_TO_ROUTER;
         // The file operation is chosen from the operation type current at construction. If the
         // factory returns null, both delete methods report failure.
         this.fileOperation =
@@ -41,7 +42,7 @@ public class RouterUploadTask extends UploadTask {
         // constructor. Re-adding the same unchanged file gives the same id.
         this.mTaskId = RouterUtil.md5Encode(new StringBuilder(this.mFilePath)
                 .append(this.mSize).append(this.mDate).toString());
-        this.mSubType = 1;
+        this.mSubType = FileTransferMetaData.TaskType.PHONE_TO_ROUTER;
         this.fileOperation =
                 FileOperationFactory.creatFileOperation(RouterFileHelper.getFileOperationType());
     }

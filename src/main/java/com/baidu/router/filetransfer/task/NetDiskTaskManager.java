@@ -102,10 +102,10 @@ public class NetDiskTaskManager extends TaskManager {
             if (transaction) {
                 TaskDBHandler.getInstance().endTransactionSuccessful();
             }
-            // Runs on every exit path, so the multi-operation flag is always cleared and message
-            // 102 is sent once per list.
+            // Runs on every exit path, so the multi-operation flag is always cleared and
+            // MESSAGE_UPLOAD_UPDATE is sent once per list.
             setIsMultiOperating(false);
-            MessageUtil.sendMsg(102, -1, -1);
+            MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, -1, -1);
         }
     }
 

@@ -64,7 +64,7 @@ public class NetDiskUploadTask extends UploadTask {
 		// The current state is persisted together with extraInfoNum after super updates it.
 		TaskDBManager.updateTaskState(mTaskId, getCurrentState(), extraInfoNum);
 		if (isBroadcastNotify) {
-			MessageUtil.sendMsgWithObj(102, getCurrentState(), mTaskId);
+			MessageUtil.sendMsgWithObj(MessageUtil.MESSAGE_UPLOAD_UPDATE, getCurrentState(), mTaskId);
 		}
 	}
 

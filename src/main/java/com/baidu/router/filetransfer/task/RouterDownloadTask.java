@@ -86,9 +86,10 @@ public class RouterDownloadTask extends DownloadTask {
 				}
 			}
 		}
-		// Download state changes are sent as message 103. Uploads use 102.
+		// Download state changes are sent as MESSAGE_DOWNLOAD_UPDATE. Uploads use
+		// MESSAGE_UPLOAD_UPDATE.
 		if (isBroadcastNotify) {
-			MessageUtil.sendMsgWithObj(103, getCurrentState()
+			MessageUtil.sendMsgWithObj(MessageUtil.MESSAGE_DOWNLOAD_UPDATE, getCurrentState()
 					, mTaskId);
 		}
 	}

@@ -139,7 +139,8 @@ public class RouterUploadTask extends UploadTask {
         RouterTaskProviderHelper.getInstance().updateTaskState(mTaskId, getCurrentState(),
                 extraInfoNum);
         if (isBroadcastNotify) {
-            MessageUtil.sendMsgWithObj(102, getCurrentState(), mTaskId);
+            MessageUtil.sendMsgWithObj(MessageUtil.MESSAGE_UPLOAD_UPDATE, getCurrentState(),
+                    mTaskId);
         }
     }
 

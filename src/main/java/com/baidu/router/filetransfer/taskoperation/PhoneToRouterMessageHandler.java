@@ -3,7 +3,9 @@ package com.baidu.router.filetransfer.taskoperation;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.router.filetransfer.TransferListCostant;
 import com.baidu.router.filetransfer.TransferTaskItem;
+import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.service.RequestResult;
 
 import java.lang.ref.WeakReference;
@@ -29,38 +31,38 @@ class PhoneToRouterMessageHandler extends Handler {
             return;
         }
 
-        // msg.obj must be a String task key for 100 and 4001 to 4003, and a Collection of
-        // TransferTaskItem for 4004. Any other type fails the cast.
+        // msg.obj must be a String task key for MESSAGE_UPLOAD_PROGRESS and 4001 to 4003, and a
+        // Collection of TransferTaskItem for 4004. Any other type fails the cast.
         switch (msg.what) {
-            case 100:
+            case MessageUtil.MESSAGE_UPLOAD_PROGRESS:
                 operation.updateProgress((String) msg.obj);
                 break;
-            case 102:
+            case MessageUtil.MESSAGE_UPLOAD_UPDATE:
                 operation.updateDataSet(true);
                 break;
-            // Handled the same as 102.
-            case 105:
+            // Handled the same as MESSAGE_UPLOAD_UPDATE.
+            case MessageUtil.MESSAGE_ALL_TASK_LOADED:
                 operation.updateDataSet(true);
                 break;
-            case 106:
-                operation.operationListener.notifyOperationResponse(1015,
-                        RequestResult.SUCCESS);
+            case MessageUtil.MESSAGE_TASK_DELETED:
+                operation.operationListener.notifyOperationResponse(
+                        TransferListCostant.MSG_P2R_DELETE_RESP, RequestResult.SUCCESS);
                 break;
             case 4001:
                 operation.taskManager.startTask((String) msg.obj);
-                operation.operationListener.notifyOperationResponse(1014,
-                        RequestResult.SUCCESS);
+                operation.operationListener.notifyOperationResponse(
+                        TransferListCostant.MSG_P2R_START_RESP, RequestResult.SUCCESS);
                 break;
             case 4002:
                 operation.taskManager.pauseTask((String) msg.obj);
-                operation.operationListener.notifyOperationResponse(1013,
-                        RequestResult.SUCCESS);
+                operation.operationListener.notifyOperationResponse(
+                        TransferListCostant.MSG_P2R_PAUSE_RESP, RequestResult.SUCCESS);
                 break;
-            // Cancelling reports the same response code as 106.
+            // Cancelling reports the same response code as MESSAGE_TASK_DELETED.
             case 4003:
                 operation.taskManager.cancelTask((String) msg.obj);
-                operation.operationListener.notifyOperationResponse(1015,
-                        RequestResult.SUCCESS);
+                operation.operationListener.notifyOperationResponse(
+                        TransferListCostant.MSG_P2R_DELETE_RESP, RequestResult.SUCCESS);
                 break;
             // Passes only the task keys on, and sends no operation response for this message.
             case 4004:

@@ -5,6 +5,7 @@ import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.fileoperation.ITransferTaskCreatSuccess;
 import com.baidu.router.filemanager.model.FilesTransferResponse;
 import com.baidu.router.filemanager.util.RouterFileHelper;
+import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 import com.baidu.router.util.netdisk.filetransfer.Retry;
 import com.baidu.router.util.netdisk.filetransfer.StopRequestException;
 import com.baidu.router.util.netdisk.filetransfer.Transmitter;
@@ -15,7 +16,7 @@ import java.io.File;
 /**
  * Uploads one phone file to its full path on the router disk through the router-disk client. The
  * upload runs on the calling thread; pause and remove stop it from another thread. A lost link to
- * the router is reported as 102, so the task waits to run again.
+ * the router is reported as NETWOIRK_NO_CONNECTION, so the task waits to run again.
  */
 public class XCloudUploadTransmitter extends Transmitter implements ITransferTaskCreatSuccess {
 
@@ -70,7 +71,7 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
             mOptions.getStatusCallback().onProgress(100, file.length());
             mOptions.getStatusCallback().onSuccess();
         } else if (response.error == 5 || response.error == 18) {
-            mOptions.getStatusCallback().onFailed(102);
+            mOptions.getStatusCallback().onFailed(NetworkExceptionCode.NETWOIRK_NO_CONNECTION);
         } else {
             mOptions.getStatusCallback().onFailed(response.error);
         }

@@ -4,6 +4,7 @@ import com.baidu.router.filetransfer.task.DownloadTask;
 import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.util.netdisk.filetransfer.DownloadExceptionCode;
 import com.baidu.router.util.netdisk.filetransfer.IStatusCallback;
+import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 
 /**
  * Maps a download transmitter's reports onto the task's state. Losing the network sends a normal
@@ -35,9 +36,9 @@ public class DownloadTaskSCImpl implements IStatusCallback {
     public void onFailed(int exceptionCode) {
         switch (exceptionCode) {
             // no network, lost connection, waiting for Wi-Fi
-            case 101:
-            case 102:
-            case 103:
+            case NetworkExceptionCode.NETWORK_NOT_AVAILABLE:
+            case NetworkExceptionCode.NETWOIRK_NO_CONNECTION:
+            case NetworkExceptionCode.WAITING_FOR_WIFI:
                 task.setTaskState(task.isTaskPreview() ? task.getFailedState() : task.getPendingState());
                 break;
             case DownloadExceptionCode.SDCARD_NO_SPACE_ERROR:

@@ -3,6 +3,7 @@ package com.baidu.router.filetransfer.tansmitter.option.impl;
 import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.filetransfer.task.UploadTask;
 import com.baidu.router.util.netdisk.filetransfer.IStatusCallback;
+import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 
 /**
  * Maps an upload transmitter's reports onto the task's state. Losing the network sends the upload
@@ -36,9 +37,9 @@ public class UploadTaskSCImpl implements IStatusCallback {
     public void onFailed(int errorCode) {
         switch (errorCode) {
             // no network, lost connection, waiting for Wi-Fi
-            case 101:
-            case 102:
-            case 103:
+            case NetworkExceptionCode.NETWORK_NOT_AVAILABLE:
+            case NetworkExceptionCode.NETWOIRK_NO_CONNECTION:
+            case NetworkExceptionCode.WAITING_FOR_WIFI:
                 task.setTaskState(task.getPendingState());
                 break;
             // the local file is gone

@@ -4,6 +4,7 @@ import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
 import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.fileoperation.ITransferTaskCreatSuccess;
 import com.baidu.router.filemanager.model.FilesTransferResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 import com.baidu.router.util.netdisk.filetransfer.Retry;
@@ -47,7 +48,7 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
     protected void transmit() {
         final File file = new File(localPath);
         if (!file.isFile()) {
-            mOptions.getStatusCallback().onFailed(19);
+            mOptions.getStatusCallback().onFailed(RouterFileOperationError.LOCAL_NOT_EXIST);
             return;
         }
         boolean wifiOnly = mOptions.getWiFiDetectionSwitcher() != null && mOptions.getWiFiDetectionSwitcher().isEnable();
@@ -67,10 +68,11 @@ public class XCloudUploadTransmitter extends Transmitter implements ITransferTas
         }
         if (isPause) {
             mOptions.getStatusCallback().onPause();
-        } else if (response.error == 0) {
+        } else if (response.error == RouterFileOperationError.SUCCESS) {
             mOptions.getStatusCallback().onProgress(100, file.length());
             mOptions.getStatusCallback().onSuccess();
-        } else if (response.error == 5 || response.error == 18) {
+        } else if (response.error == RouterFileOperationError.NET_EXCEPTION
+                || response.error == RouterFileOperationError.CONNECT_ROUTER_ERROR) {
             mOptions.getStatusCallback().onFailed(NetworkExceptionCode.NETWOIRK_NO_CONNECTION);
         } else {
             mOptions.getStatusCallback().onFailed(response.error);

@@ -5,6 +5,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filetransfer.TransferListCostant;
 import com.baidu.router.filetransfer.TransferListCostant.TransferTaskStatus;
 import com.baidu.router.filetransfer.TransferTaskItem;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
 import com.baidu.router.filetransfer.task.TaskManager;
@@ -82,7 +83,8 @@ public class PhoneToRouterTaskOperation implements ITaskOperation {
         item.displaySpeed = task.mTransmitRate;
         if (item.taskStatus == TransferTaskStatus.ERR_OCCUR) {
             item.errorCode = task.extraInfoNum;
-            item.errorMsg = RouterApplication.getInstance().getString(task.extraInfoNum == 1
+            item.errorMsg = RouterApplication.getInstance().getString(
+                    task.extraInfoNum == FileTransferMetaData.TaskError.SCR_NOT_EXIST
                     ? R.string.transfer_error_src_not_exist : R.string.transfer_error_failed);
         }
         return item;

@@ -1,5 +1,6 @@
 package com.baidu.router.filetransfer.tansmitter.option.impl;
 
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.task.DownloadTask;
 import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.util.netdisk.filetransfer.DownloadExceptionCode;
@@ -19,7 +20,7 @@ public class DownloadTaskSCImpl implements IStatusCallback {
 
     @Override
     public void onStart() {
-        task.extraInfoNum = 0;
+        task.extraInfoNum = FileTransferMetaData.TaskError.NOERROR;
     }
 
     @Override
@@ -42,7 +43,7 @@ public class DownloadTaskSCImpl implements IStatusCallback {
                 task.setTaskState(task.isTaskPreview() ? task.getFailedState() : task.getPendingState());
                 break;
             case DownloadExceptionCode.SDCARD_NO_SPACE_ERROR:
-                task.extraInfoNum = 3;
+                task.extraInfoNum = FileTransferMetaData.TaskError.SDCARD_NO_SPACE;
                 task.setTaskState(task.getFailedState());
                 break;
             default:

@@ -1,5 +1,7 @@
 package com.baidu.router.filetransfer.tansmitter.option.impl;
 
+import com.baidu.router.filemanager.model.RouterFileOperationError;
+import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.task.MessageUtil;
 import com.baidu.router.filetransfer.task.UploadTask;
 import com.baidu.router.util.netdisk.filetransfer.IStatusCallback;
@@ -7,7 +9,7 @@ import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 
 /**
  * Maps an upload transmitter's reports onto the task's state. Losing the network sends the upload
- * back to pending; a missing local file fails it with reason 1.
+ * back to pending; a missing local file fails it with reason SCR_NOT_EXIST.
  */
 public class UploadTaskSCImpl implements IStatusCallback {
     private final UploadTask task;
@@ -18,7 +20,7 @@ public class UploadTaskSCImpl implements IStatusCallback {
 
     @Override
     public void onStart() {
-        task.extraInfoNum = 0;
+        task.extraInfoNum = FileTransferMetaData.TaskError.NOERROR;
     }
 
     @Override
@@ -43,8 +45,8 @@ public class UploadTaskSCImpl implements IStatusCallback {
                 task.setTaskState(task.getPendingState());
                 break;
             // the local file is gone
-            case 19:
-                task.extraInfoNum = 1;
+            case RouterFileOperationError.LOCAL_NOT_EXIST:
+                task.extraInfoNum = FileTransferMetaData.TaskError.SCR_NOT_EXIST;
                 task.setTaskState(task.getFailedState());
                 break;
             default:

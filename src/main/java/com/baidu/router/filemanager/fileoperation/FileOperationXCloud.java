@@ -14,6 +14,7 @@ import com.baidu.router.filemanager.model.FilesGetResponse;
 import com.baidu.router.filemanager.model.FilesTransferResponse;
 import com.baidu.router.filemanager.model.MediaPathResponse;
 import com.baidu.router.filemanager.model.RouterDiskStatus;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.model.TaskInfoResponse;
 import com.baidu.router.filemanager.model.VertifyBdussResponse;
 import com.baidu.router.filemanager.util.ConvertXcloudErrorHelp;
@@ -80,29 +81,29 @@ public class FileOperationXCloud implements IFileOperation {
             switch (response.getErrorType()) {
                 case TYPE_SUCCESS:
                     list = response.getRemoteFileList();
-                    error = 0;
+                    error = RouterFileOperationError.SUCCESS;
                     break;
                 case TYPE_ERROR_PARAM:
-                    error = 50;
+                    error = RouterFileOperationError.OPERATION_FAIL;
                     break;
                 case TYPE_DISK_NOSPACE:
-                    error = 1;
+                    error = RouterFileOperationError.DISK_NO_SPACE;
                     break;
                 case TYPE_DISK_READONLY:
-                    error = 2;
+                    error = RouterFileOperationError.DISK_READ_ONLY;
                     break;
                 case TYPE_NOT_MOUNT_STORAGE_DEVICE:
-                    error = 3;
+                    error = RouterFileOperationError.DISK_NOT_MOUNT;
                     break;
                 case TYPE_ERROR_NET:
-                    error = 5;
+                    error = RouterFileOperationError.NET_EXCEPTION;
                     break;
                 default:
-                    error = 50;
+                    error = RouterFileOperationError.OPERATION_FAIL;
                     break;
             }
         } else {
-            error = 50;
+            error = RouterFileOperationError.OPERATION_FAIL;
         }
 
         return new FilesGetResponse(list, error);
@@ -155,16 +156,16 @@ public class FileOperationXCloud implements IFileOperation {
     }
 
     private int getConnectErrorCode() {
-        int errorCode = 50;
+        int errorCode = RouterFileOperationError.OPERATION_FAIL;
         do {
             if (!new NetworkException(RouterApplication.getInstance()).checkNetworkException()) {
-                errorCode = 5;
+                errorCode = RouterFileOperationError.NET_EXCEPTION;
                 break;
             }
 
             if (XCloudAPI.isConnectCut()) {
                 RouterLog.d(TAG, "请先连接设备");
-                errorCode = 18;
+                errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                 break;
             }
 
@@ -178,18 +179,18 @@ public class FileOperationXCloud implements IFileOperation {
                             if (deviceDiskInfo != null) {
                                 // too little usable space left on the disk
                                 if ((int) (deviceDiskInfo.getUsableSize() * 1024.0) - 5 < 0) {
-                                    errorCode = 1;
+                                    errorCode = RouterFileOperationError.DISK_NO_SPACE;
                                 }
                             }
                             break;
                         case STATUS_NOT_MOUNT:
-                            errorCode = 3;
+                            errorCode = RouterFileOperationError.DISK_NOT_MOUNT;
                             break;
                         case STATUS_NO_SPACE:
-                            errorCode = 1;
+                            errorCode = RouterFileOperationError.DISK_NO_SPACE;
                             break;
                         default:
-                            errorCode = 18;
+                            errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                             break;
                     }
                 }
@@ -231,7 +232,7 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileOperationResponse connectRouterNAS() {
-        int errorCode = 0;
+        int errorCode = RouterFileOperationError.SUCCESS;
 
         if (!XCloudAPI.isConnected()) {
 
@@ -248,7 +249,7 @@ public class FileOperationXCloud implements IFileOperation {
 
                 DeviceInfo deviceInfo = LoginStateMachine.getInstance().getDeviceInfo();
                 if (deviceInfo == null) {
-                    errorCode = 17;
+                    errorCode = RouterFileOperationError.INVALID_DEVICE_INFO;
                     break;
                 }
 
@@ -263,13 +264,13 @@ public class FileOperationXCloud implements IFileOperation {
                 }
 
                 if (TextUtils.isEmpty(deviceId)) {
-                    errorCode = 17;
+                    errorCode = RouterFileOperationError.INVALID_DEVICE_INFO;
                     break;
                 }
 
                 if (!isAdminNameAvailable) {
                     if (TextUtils.isEmpty(bduss)) {
-                        errorCode = 16;
+                        errorCode = RouterFileOperationError.INVALID_BDUSS;
                         break;
                     }
                 }
@@ -292,17 +293,17 @@ public class FileOperationXCloud implements IFileOperation {
                         EncryptBdussResponse encryptBdussResponse = HttpUtil.executeForJsonObject(httpGet, EncryptBdussResponse.class);
 
                         if (encryptBdussResponse == null) {
-                            errorCode = 18;
+                            errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                             break;
                         }
 
                         RouterLog.d(TAG, "bduss Encrypt result: " + encryptBdussResponse.body.errorCode);
                         if (encryptBdussResponse.body.errorCode != 0) {
                             if (encryptBdussResponse.body.errorCode == 1) {
-                                errorCode = 16;
+                                errorCode = RouterFileOperationError.INVALID_BDUSS;
                                 break;
                             } else {
-                                errorCode = 18;
+                                errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                                 break;
                             }
                         }
@@ -339,7 +340,7 @@ public class FileOperationXCloud implements IFileOperation {
                     if (getDeviceByDeviceIdAndBdussResponse.isSuccess()) {
                         List<Device> devices = getDeviceByDeviceIdAndBdussResponse.getDeviceList();
                         if (devices == null || devices.isEmpty()) {
-                            errorCode = 18;
+                            errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                             break;
                         }
 
@@ -357,12 +358,12 @@ public class FileOperationXCloud implements IFileOperation {
                         XCloudAPIConnectType isAdminConnected = XCloudAPI.connectDeviceRemoteForBaidu(RouterApplication.getInstance(), item, "root", NAS_SIGN);
                         switch (isAdminConnected) {
                             case TYPE_FAILED_NET_ERROR:
-                                errorCode = 5;
+                                errorCode = RouterFileOperationError.NET_EXCEPTION;
                                 break;
                             case TYPE_SUCCESS:
                                 break;
                             default:
-                                errorCode = 18;
+                                errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                                 break;
                         }
 
@@ -371,53 +372,53 @@ public class FileOperationXCloud implements IFileOperation {
                         GetDeviceByDeviceIdAndBdussResultType getDeviceByDeviceIdAndBdussResultType = getDeviceByDeviceIdAndBdussResponse.getGetDeviceByDeviceIdAndBdussResultType();
                         switch (getDeviceByDeviceIdAndBdussResultType) {
                             case TYPE_NET_ERROR:
-                                errorCode = 5;
+                                errorCode = RouterFileOperationError.NET_EXCEPTION;
                                 break;
                             default:
-                                errorCode = 18;
+                                errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                                 break;
                         }
                     }
                 } catch (JsonSyntaxException exJ) {
                     exJ.printStackTrace();
-                    errorCode = 18;
+                    errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                 } catch (ClientProtocolException exC) {
                     exC.printStackTrace();
-                    errorCode = 18;
+                    errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    errorCode = 5;
+                    errorCode = RouterFileOperationError.NET_EXCEPTION;
                 } catch (Exception exO) {
                     exO.printStackTrace();
-                    errorCode = 18;
+                    errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                 }
             } while (false);
         }
 
-        if (errorCode == 0) { // connected, check the disk and the default directory
+        if (errorCode == RouterFileOperationError.SUCCESS) { // connected, check the disk and the default directory
             DeviceDiskInfo deviceDiskInfo = XCloudAPI.getCurConnectedDevice().getDevDiskInfo();
 
-            int diskErrorCode = 0;
+            int diskErrorCode = RouterFileOperationError.SUCCESS;
             if (deviceDiskInfo == null) {
-                return new FileOperationResponse(3);
+                return new FileOperationResponse(RouterFileOperationError.DISK_NOT_MOUNT);
             } else {
                 DeviceDiskStatus deviceDiskStatus = deviceDiskInfo.getDiskStatus();
                 switch (deviceDiskStatus) {
                     case STATUS_NO_SPACE:
-                        diskErrorCode = 1;
+                        diskErrorCode = RouterFileOperationError.DISK_NO_SPACE;
                         break;
                     case STATUS_READONLY:
-                        diskErrorCode = 2;
+                        diskErrorCode = RouterFileOperationError.DISK_READ_ONLY;
                         break;
                     case STATUS_NOT_MOUNT:
-                        return new FileOperationResponse(3);
+                        return new FileOperationResponse(RouterFileOperationError.DISK_NOT_MOUNT);
                     default:
                         break;
                 }
             }
             String deviceUUID = deviceDiskInfo.getKey();
             if (TextUtils.isEmpty(deviceUUID)) {
-                return new FileOperationResponse(18);
+                return new FileOperationResponse(RouterFileOperationError.CONNECT_ROUTER_ERROR);
             }
 
             String primitiveDiskKey = RouterFileHelper.getDiskKey();
@@ -430,7 +431,7 @@ public class FileOperationXCloud implements IFileOperation {
 
             RouterFileHelper.initFileManagerInfo();
 
-            errorCode = 18;
+            errorCode = RouterFileOperationError.CONNECT_ROUTER_ERROR;
             RemoteDirConfigResponse remoteDirConfigResponse = XCloudAPI.getRemoteDirConfigRemote();
             if (remoteDirConfigResponse.isSuccess()) {
                 switch (remoteDirConfigResponse.getErrorType()) {
@@ -443,7 +444,7 @@ public class FileOperationXCloud implements IFileOperation {
                         }
                         break;
                     case TYPE_NOT_MOUNT:
-                        errorCode = 3;
+                        errorCode = RouterFileOperationError.DISK_NOT_MOUNT;
                         break;
                     default:
                         break;
@@ -474,7 +475,7 @@ public class FileOperationXCloud implements IFileOperation {
                 } else {
                     list = XCloudAPI.getRemoteFilesInDir(remoteFile);
                 }
-                response = new FilesGetResponse(list, 0);
+                response = new FilesGetResponse(list, RouterFileOperationError.SUCCESS);
             } catch (ConnectException e) {
                 e.printStackTrace();
                 response = new FilesGetResponse(list, getConnectErrorCode());
@@ -486,29 +487,29 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileOperationResponse renameRouterFileOrDir(String filePathInRouter, String newPathInRouter){
-        FileOperationResponse response = new FileOperationResponse(0);
+        FileOperationResponse response = new FileOperationResponse(RouterFileOperationError.SUCCESS);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
-        if (response.error == 0) {
+        if (response.error == RouterFileOperationError.SUCCESS) {
             RenameDirOrFileRemoteResult remoteResult = XCloudAPI
                     .renameRemoteFileOrDir(newPathInRouter, filePathInRouter);
             if (remoteResult == RenameDirOrFileRemoteResult.SUCCESS) {
-                response.error = 0;
+                response.error = RouterFileOperationError.SUCCESS;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_DISK_NO_SPACE) {
-                response.error = 1;
+                response.error = RouterFileOperationError.DISK_NO_SPACE;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_DISK_NOT_MOUNT) {
-                response.error = 3;
+                response.error = RouterFileOperationError.DISK_NOT_MOUNT;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_DISK_READONLY) {
-                response.error = 2;
+                response.error = RouterFileOperationError.DISK_READ_ONLY;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_TARGET_FILE_EXISTS) {
-                response.error = 6;
+                response.error = RouterFileOperationError.TARGET_EXIST;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_NET_ERROR) {
-                response.error = 5;
+                response.error = RouterFileOperationError.NET_EXCEPTION;
             } else if (remoteResult == RenameDirOrFileRemoteResult.FAILED_REFUSE) {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             } else {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             }
         }
         return response;
@@ -516,29 +517,29 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileOperationResponse moveRouterFileOrDir(String oldPathInRouter, String newParentInRouter) {
-        FileOperationResponse response = new FileOperationResponse(0);
+        FileOperationResponse response = new FileOperationResponse(RouterFileOperationError.SUCCESS);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
-        if (response.error == 0) {
+        if (response.error == RouterFileOperationError.SUCCESS) {
             MoveDirOrFileRemoteResult remoteResult = XCloudAPI
                     .moveRemoteFileOrDir(oldPathInRouter, newParentInRouter + "/" + RouterFileHelper.getFileName(oldPathInRouter));
             if (remoteResult == MoveDirOrFileRemoteResult.SUCCESS) {
-                response.error = 0;
+                response.error = RouterFileOperationError.SUCCESS;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_DISK_NO_SPACE) {
-                response.error = 1;
+                response.error = RouterFileOperationError.DISK_NO_SPACE;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_DISK_NOT_MOUNT) {
-                response.error = 3;
+                response.error = RouterFileOperationError.DISK_NOT_MOUNT;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_DISK_READONLY) {
-                response.error = 2;
+                response.error = RouterFileOperationError.DISK_READ_ONLY;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_TARGET_FILE_EXISTS) {
-                response.error = 6;
+                response.error = RouterFileOperationError.TARGET_EXIST;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_NET_ERROR) {
-                response.error = 5;
+                response.error = RouterFileOperationError.NET_EXCEPTION;
             } else if (remoteResult == MoveDirOrFileRemoteResult.FAILED_OPERATE) {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             } else {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             }
         }
         return response;
@@ -546,27 +547,27 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileOperationResponse deleteRouterFileOrDir(String filePathInRouter) {
-        FileOperationResponse response = new FileOperationResponse(0);
+        FileOperationResponse response = new FileOperationResponse(RouterFileOperationError.SUCCESS);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
-        if (response.error == 0) {
+        if (response.error == RouterFileOperationError.SUCCESS) {
             DeleteFileRemoteResult remoteResult = XCloudAPI
                     .deleteRemoteFileOrDir(filePathInRouter);
             if (remoteResult == DeleteFileRemoteResult.SUCCESS) {
-                response.error = 0;
+                response.error = RouterFileOperationError.SUCCESS;
             } else if (remoteResult == DeleteFileRemoteResult.FAILED_DISK_READONLY) {
-                response.error = 2;
+                response.error = RouterFileOperationError.DISK_READ_ONLY;
             } else if (remoteResult == DeleteFileRemoteResult.FAILED_DISK_NOT_MOUNT) {
-                response.error = 3;
+                response.error = RouterFileOperationError.DISK_NOT_MOUNT;
             } else if (remoteResult == DeleteFileRemoteResult.FAILED_NET_ERROR) {
-                response.error = 5;
+                response.error = RouterFileOperationError.NET_EXCEPTION;
             } else if (remoteResult == DeleteFileRemoteResult.FAILED_OPERATE) {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             } else if (remoteResult == DeleteFileRemoteResult.FAILED_REFUSE) {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             } else {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             }
         }
         return response;
@@ -574,29 +575,29 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileOperationResponse creatRouterDirectory(String dirPathInRouter) {
-        FileOperationResponse response = new FileOperationResponse(0);
+        FileOperationResponse response = new FileOperationResponse(RouterFileOperationError.SUCCESS);
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
-        if (response.error == 0) {
+        if (response.error == RouterFileOperationError.SUCCESS) {
             CreateDirRemoteResult remoteResult = XCloudAPI
                     .createRemoteDir(dirPathInRouter);
             if (remoteResult == CreateDirRemoteResult.SUCCESS) {
-                response.error = 0;
+                response.error = RouterFileOperationError.SUCCESS;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_DISK_NO_SPACE) {
-                response.error = 1;
+                response.error = RouterFileOperationError.DISK_NO_SPACE;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_DISK_NOT_MOUNT) {
-                response.error = 3;
+                response.error = RouterFileOperationError.DISK_NOT_MOUNT;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_DISK_READONLY) {
-                response.error = 2;
+                response.error = RouterFileOperationError.DISK_READ_ONLY;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_EXISTS) {
-                response.error = 6;
+                response.error = RouterFileOperationError.TARGET_EXIST;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_NET_ERROR) {
-                response.error = 5;
+                response.error = RouterFileOperationError.NET_EXCEPTION;
             } else if (remoteResult == CreateDirRemoteResult.FAILED_OPERATE) {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             } else {
-                response.error = 50;
+                response.error = RouterFileOperationError.OPERATION_FAIL;
             }
         }
         return response;
@@ -657,7 +658,7 @@ public class FileOperationXCloud implements IFileOperation {
                 list = XCloudAPI.getRemoteFilesInDir(remoteFile);
             }
 
-            response = new FilesGetResponse(list, 0);
+            response = new FilesGetResponse(list, RouterFileOperationError.SUCCESS);
         } catch (ConnectException e) {
             e.printStackTrace();
             response = new FilesGetResponse(list, getConnectErrorCode());
@@ -725,14 +726,14 @@ public class FileOperationXCloud implements IFileOperation {
     @Override
     public FilesTransferResponse putFileToRouter(String pathInRouter,
                                                  String pathInLocal, boolean isWifi, ITransferTaskCreatSuccess callback) {
-        FilesTransferResponse response = new FilesTransferResponse(0);
+        FilesTransferResponse response = new FilesTransferResponse(RouterFileOperationError.SUCCESS);
         TransmissionResult taskResult = TransmissionResult.SUCCESS;
         try {
             if (3 == isNasConnect()) {
                 response.error = connectRouterNAS().error;
             }
 
-            if (response.error == 0) {
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 XCloudAPI.setOnlyWifiTransfer(isWifi);
                 taskResult = XCloudAPI.uploadFileSyn(
                         pathInLocal,
@@ -744,13 +745,13 @@ public class FileOperationXCloud implements IFileOperation {
                 response.error = ConvertXcloudErrorHelp.convertXcloudError(taskResult);
             }
         } catch (IllegalArgumentException exI) {
-            response.error = 19;
+            response.error = RouterFileOperationError.LOCAL_NOT_EXIST;
             RouterLog.w(TAG, "putFileToRouter, IllegalArgumentException!", exI);
         } catch (FileNotFoundException exF) {
-            response.error = 19;
+            response.error = RouterFileOperationError.LOCAL_NOT_EXIST;
             RouterLog.w(TAG, "putFileToRouter, FileNotFoundException!", exF);
         } catch (Exception ex) {
-            response.error = 50;
+            response.error = RouterFileOperationError.OPERATION_FAIL;
             RouterLog.w(TAG, "putFileToRouter, Exception!", ex);
         }
 
@@ -765,7 +766,7 @@ public class FileOperationXCloud implements IFileOperation {
         File tmpFile = new File(dir, timeTick);
         String pathInLocal = tmpFile.getAbsolutePath();
         BufferedOutputStream outStream = null;
-        FilesTransferResponse response = new FilesTransferResponse(0);
+        FilesTransferResponse response = new FilesTransferResponse(RouterFileOperationError.SUCCESS);
 
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(tmpFile));
@@ -773,7 +774,7 @@ public class FileOperationXCloud implements IFileOperation {
             outStream.flush();
         } catch (Exception ex) {
             RouterLog.w(TAG, "putByteToRouterFile, write tmp file exception!", ex);
-            response.error = 19;
+            response.error = RouterFileOperationError.LOCAL_NOT_EXIST;
             if (tmpFile.isFile()) {
                 tmpFile.delete();
             }
@@ -813,10 +814,10 @@ public class FileOperationXCloud implements IFileOperation {
 
         if (content != null) {
             response = new FilesTransferResponse(
-                    content, 0);
+                    content, RouterFileOperationError.SUCCESS);
         } else {
             response = new FilesTransferResponse(
-                    content, 50);
+                    content, RouterFileOperationError.OPERATION_FAIL);
         }
 
         return response;
@@ -850,7 +851,7 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public MediaPathResponse getMediaPath(String pathInRouter, boolean isNavi) {
-        int error = 0;
+        int error = RouterFileOperationError.SUCCESS;
         String mediaPath = null;
 
         if (!TextUtils.isEmpty(pathInRouter)) {
@@ -868,12 +869,12 @@ public class FileOperationXCloud implements IFileOperation {
                     try {
                         mediaPath = DLNA_URL_PREFIX + URLEncoder.encode(pathInRouter, "UTF-8");
                     } catch (UnsupportedEncodingException exU) {
-                        error = 50;
+                        error = RouterFileOperationError.OPERATION_FAIL;
                         exU.printStackTrace();
                     }
                     RouterLog.d(TAG, "media path is: " + mediaPath + " filePath: " + pathInRouter);
                 } else {
-                    error = 50;
+                    error = RouterFileOperationError.OPERATION_FAIL;
                 }
             } else {
                 XCloudAPI.startLocalHttpServer(RouterApplication.getInstance());
@@ -885,7 +886,7 @@ public class FileOperationXCloud implements IFileOperation {
 
             RouterLog.d(TAG, "media path is: " + mediaPath + " can dlna: " + canDlna);
         } else {
-            error = 50;
+            error = RouterFileOperationError.OPERATION_FAIL;
         }
 
         return new MediaPathResponse(mediaPath, error);
@@ -898,13 +899,13 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FileUploadStatusResponse queryFileUploadStatus(int taskId, String remotePath) {
-        FileUploadStatusResponse response = new FileUploadStatusResponse(0);
+        FileUploadStatusResponse response = new FileUploadStatusResponse(RouterFileOperationError.SUCCESS);
 
         if (3 == isNasConnect()) {
             response.error = connectRouterNAS().error;
         }
 
-        if (response.error != 0) {
+        if (response.error != RouterFileOperationError.SUCCESS) {
             response.offset = -1L;
         } else {
             ConnectionTransmissionStatus upload = XCloudAPI.getUploadFileTransferStatusSyn(taskId,
@@ -917,20 +918,20 @@ public class FileOperationXCloud implements IFileOperation {
                 case NO_JOB:
                 case TRANSOVER:
                     response.offset = -1L;
-                    response.error = 0;
+                    response.error = RouterFileOperationError.SUCCESS;
                     break;
                 case TRANSON:
                     response.offset = XCloudAPI.getUploadFileTransferredSizeSyn(taskId,
                             remotePath);
-                    response.error = 0;
+                    response.error = RouterFileOperationError.SUCCESS;
                     break;
                 case SOCKBROK:
                     response.offset = -1L;
-                    response.error = 18;
+                    response.error = RouterFileOperationError.CONNECT_ROUTER_ERROR;
                     break;
                 default:
                     response.offset = -1L;
-                    response.error = 50;
+                    response.error = RouterFileOperationError.OPERATION_FAIL;
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.baidu.router.filemanager.callable;
 
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 
@@ -11,10 +12,11 @@ public class ConnectRouterNASCallable extends FileManagerCallable<FileOperationR
 
     private FileOperationResponse connectNas() {
         FileOperationResponse response = mFileOperation.connectRouterNAS();
-        // Errors 0, 1 and 2 all count as success. Any other code reaches the UI as FAIL.
-        if (response.error != 0
-                && response.error != 2
-                && response.error != 1) {
+        // SUCCESS, DISK_NO_SPACE and DISK_READ_ONLY all count as success. Any other code reaches
+        // the UI as FAIL.
+        if (response.error != RouterFileOperationError.SUCCESS
+                && response.error != RouterFileOperationError.DISK_READ_ONLY
+                && response.error != RouterFileOperationError.DISK_NO_SPACE) {
             responseToUi(response, RequestResult.FAIL);
         } else {
             responseToUi(response, RequestResult.SUCCESS);
@@ -25,9 +27,10 @@ public class ConnectRouterNASCallable extends FileManagerCallable<FileOperationR
 
     @Override
     public FileOperationResponse call() {
-        // This error-18 response is returned as is when the status is 2 or anything other than 1
-        // and 3.
-        FileOperationResponse result = new FileOperationResponse(18);
+        // This CONNECT_ROUTER_ERROR response is returned as is when the status is 2 or anything
+        // other than 1 and 3.
+        FileOperationResponse result =
+                new FileOperationResponse(RouterFileOperationError.CONNECT_ROUTER_ERROR);
         switch (mFileOperation.isNasConnect()) {
             case 1:
             case 3:

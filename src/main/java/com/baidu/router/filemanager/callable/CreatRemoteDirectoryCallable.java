@@ -6,6 +6,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileContract;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -24,14 +25,15 @@ public class CreatRemoteDirectoryCallable extends FileManagerCallable<FileOperat
     }
 
     private FileOperationResponse createRemoteDirectory() {
-        // Preset error 50 is what the UI receives if creatRouterDirectory throws.
-        FileOperationResponse response = new FileOperationResponse(50);
+        // Preset OPERATION_FAIL is what the UI receives if creatRouterDirectory throws.
+        FileOperationResponse response =
+                new FileOperationResponse(RouterFileOperationError.OPERATION_FAIL);
 
         try {
             response = mFileOperation.creatRouterDirectory(path);
-            // The local file table is updated only after the router reports error 0, so the cache
+            // The local file table is updated only after the router reports SUCCESS, so the cache
             // never gains a folder the router rejected.
-            if (response.error == 0) {
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 RouterFileProviderHelper helper = new RouterFileProviderHelper(mDiskId);
                 ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>(1);
                 String filePath = path;

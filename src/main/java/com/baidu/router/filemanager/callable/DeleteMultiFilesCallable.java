@@ -1,6 +1,7 @@
 package com.baidu.router.filemanager.callable;
 
 import com.baidu.router.filemanager.model.FileDeleteResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -23,7 +24,7 @@ public class DeleteMultiFilesCallable extends FileManagerCallable<FileDeleteResp
         try {
             response = mFileOperation.deleteMultiFiles(paths);
             // Any non-zero error is reported as FAIL with the response attached.
-            if (response.error == 0) {
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 responseToUi(response, RequestResult.SUCCESS);
             } else {
                 responseToUi(response, RequestResult.FAIL);

@@ -8,6 +8,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileContract;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -23,14 +24,15 @@ public class DeleteRemoteDirOrFileCallable extends FileManagerCallable<FileOpera
     }
 
     private FileOperationResponse deleteRemoteFile() {
-        // Error 50 stays in place if the router call throws, so the UI still gets a response
+        // OPERATION_FAIL stays in place if the router call throws, so the UI still gets a response
         // object.
-        FileOperationResponse response = new FileOperationResponse(50);
+        FileOperationResponse response =
+                new FileOperationResponse(RouterFileOperationError.OPERATION_FAIL);
 
         try {
             response = mFileOperation.deleteRouterFileOrDir(path);
 
-            if (response.error == 0) {
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 // Cached rows are removed only after the router deletes the path. If this throws,
                 // FAIL is reported though the router side is already deleted.
                 deleteDescendants(path);

@@ -43,7 +43,7 @@ public abstract class FileManagerCallable<T> extends AbstractCallable<T> {
                 // Status 3 connects first. Disk errors still let the operation run, while an
                 // invalid BDUSS or any other error stops it.
                 FileOperationResponse response = mFileOperation.connectRouterNAS();
-                if (response.error == 0
+                if (response.error == RouterFileOperationError.SUCCESS
                         || RouterFileOperationError.isConnectDiskError(response.error)) {
                     result = doFileOperation();
                 } else if (RouterFileOperationError.isBdussInvalid(response.error)) {

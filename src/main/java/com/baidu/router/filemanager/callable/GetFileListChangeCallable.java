@@ -11,6 +11,7 @@ import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.model.FileChangeModel;
 import com.baidu.router.filemanager.model.FileChangeResponse;
 import com.baidu.router.filemanager.model.RouterFileModel;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -45,7 +46,7 @@ public class GetFileListChangeCallable extends FileManagerCallable<FileChangeRes
                 // hasMore and the cursor are taken from each page before its error is checked.
                 hasMore = response.remaining > 0;
                 timeStamp = response.timeStamp;
-                if (response.error == 0) {
+                if (response.error == RouterFileOperationError.SUCCESS) {
                     List<FileChangeModel> files = response.fileChangeList;
                     // Read on every page; the last insertFile flag is true until a diff has been
                     // saved as successful.
@@ -92,9 +93,9 @@ public class GetFileListChangeCallable extends FileManagerCallable<FileChangeRes
                         responseToUi(response, RequestResult.SUCCESS);
                     }
                 } else {
-                    // On error 12, if a diff had completed, the local files are cleared and the
-                    // diff configuration reset.
-                    if (response.error == 12) {
+                    // On INVALID_TIME_STAMP, if a diff had completed, the local files are cleared
+                    // and the diff configuration reset.
+                    if (response.error == RouterFileOperationError.INVALID_TIME_STAMP) {
                         if (RouterFileHelper.isDiffSuccessful()) {
                             ContentProviderOperation op = helper.clearFiles();
                             // clearFiles is placed at index 0, so it runs ahead of anything still

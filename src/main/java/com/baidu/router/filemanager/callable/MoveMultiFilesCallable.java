@@ -1,6 +1,7 @@
 package com.baidu.router.filemanager.callable;
 
 import com.baidu.router.filemanager.model.FileMoveResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -26,8 +27,8 @@ public class MoveMultiFilesCallable extends FileManagerCallable<FileMoveResponse
         FileMoveResponse response = null;
         try {
             response = mFileOperation.moveMultiFiles(filePaths, targetDir);
-            // Error 0 means success; any other code is passed to the UI with FAIL.
-            if (response.error == 0) {
+            // Only SUCCESS counts as success; any other code is passed to the UI with FAIL.
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 responseToUi(response, RequestResult.SUCCESS);
             } else {
                 responseToUi(response, RequestResult.FAIL);

@@ -8,6 +8,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileContract;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -28,11 +29,12 @@ public class MoveRemoteDirOrFileCallable extends FileManagerCallable<FileOperati
 	private FileOperationResponse moveFileOrDir() {
 		// Preset so that, if the router call throws, the UI and caller get this object rather than
 		// null.
-		FileOperationResponse response = new FileOperationResponse(50);
+		FileOperationResponse response =
+				new FileOperationResponse(RouterFileOperationError.OPERATION_FAIL);
 		try {
 			response = mFileOperation.moveRouterFileOrDir(sourcePath, targetPath);
-			if (response.error == 0) {
-				// Local rows are changed only after the router reports error 0. If this batch
+			if (response.error == RouterFileOperationError.SUCCESS) {
+				// Local rows are changed only after the router reports SUCCESS. If this batch
 				// throws, the router move has already happened and the UI gets FAIL.
 				moveDatabaseEntries(sourcePath, targetPath);
 				responseToUi(response, RequestResult.SUCCESS);

@@ -1,5 +1,6 @@
 package com.baidu.router.filemanager.callable;
 
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.model.TaskInfoResponse;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -21,7 +22,7 @@ public class QueryTaskInfoCallable extends FileManagerCallable<TaskInfoResponse>
         TaskInfoResponse response = null;
         try {
             response = mFileOperation.queryTaskInfo(taskId);
-            if (response.error == 0) {
+            if (response.error == RouterFileOperationError.SUCCESS) {
                 responseToUi(response, RequestResult.SUCCESS);
             } else {
                 responseToUi(response, RequestResult.FAIL);

@@ -8,6 +8,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileContract;
 import com.baidu.router.filemanager.database.RouterFileProviderHelper;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
@@ -29,11 +30,12 @@ public class RenameRemoteDirOrFileCallable extends FileManagerCallable<FileOpera
     private FileOperationResponse renameFileOrDir() {
         // Preset so that, if the router call throws, the UI and caller get this object rather than
         // null.
-        FileOperationResponse response = new FileOperationResponse(50);
+        FileOperationResponse response =
+                new FileOperationResponse(RouterFileOperationError.OPERATION_FAIL);
         try {
             response = mFileOperation.renameRouterFileOrDir(sourcePath, newPath);
-            if (response.error == 0) {
-                // Local rows are renamed only after the router reports error 0. If this batch
+            if (response.error == RouterFileOperationError.SUCCESS) {
+                // Local rows are renamed only after the router reports SUCCESS. If this batch
                 // throws, the router rename stands and the UI gets FAIL.
                 renameDatabaseEntries(sourcePath, newPath);
                 responseToUi(response, RequestResult.SUCCESS);

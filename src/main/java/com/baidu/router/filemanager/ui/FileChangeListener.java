@@ -1,6 +1,7 @@
 package com.baidu.router.filemanager.ui;
 
 import com.baidu.router.filemanager.model.FileChangeResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -26,10 +27,10 @@ class FileChangeListener implements IRequestListener {
         // Cleared before any branch so a new diff can start, including from the resync below.
         activity.mIsDiffRunning = false;
         RouterLog.d(MyRouterFileActivity.TAG, "diff back anim count = " + activity.animCount.intValue());
-        // The log names 12 and 11 as an invalid timestamp or a scanning disk. Both trigger a full
-        // resync instead of applying the diff, and loading stays shown.
-        if ((response != null) && (response.error == 12
-                || response.error == 11)) {
+        // INVALID_TIME_STAMP and DISK_IS_SCANNING both trigger a full resync instead of applying
+        // the diff, and loading stays shown.
+        if ((response != null) && (response.error == RouterFileOperationError.INVALID_TIME_STAMP
+                || response.error == RouterFileOperationError.DISK_IS_SCANNING)) {
             RouterLog.d(MyRouterFileActivity.TAG, "time stamp is invalid or disk is scanning :" + response.error);
             activity.syncDataFromRouter();
         } else {

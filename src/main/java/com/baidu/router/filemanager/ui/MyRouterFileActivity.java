@@ -33,6 +33,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.database.RouterFileContract.Files;
 import com.baidu.router.filemanager.database.RouterFileContract.Query;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.service.RouterFileService;
 
 import com.baidu.router.filemanager.ui.MyRouterFileCursorAdapter.IFileOperationMenuClickListener;
@@ -524,9 +525,10 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
     }
 
     final void handleFilesGetError(RequestResult result, FileOperationResponse response) {
-        // error 1 / 2: disk space full or read-only
+        // disk space full or read-only
         boolean diffSpaceFull = response != null
-                && (response.error == 1 || response.error == 2);
+                && (response.error == RouterFileOperationError.DISK_NO_SPACE
+                        || response.error == RouterFileOperationError.DISK_READ_ONLY);
 
         // In directory mode, a diff error reporting a full or read-only disk is ignored. In
         // category mode, and for any other error, the shared response handler decides what to do.

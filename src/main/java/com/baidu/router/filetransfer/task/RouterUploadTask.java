@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
 import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.filetransfer.database.FileTransferMetaData;
 import com.baidu.router.filetransfer.database.RouterTaskProviderHelper;
@@ -51,8 +52,8 @@ public class RouterUploadTask extends UploadTask {
     public boolean deleteFinishFile() {
         if (null != fileOperation) {
             FileOperationResponse response = fileOperation.deleteRouterFileOrDir(mRemoteUrl);
-            // Succeeds only on a non-null response with error 0.
-            if (null != response && response.error == 0) {
+            // Succeeds only on a non-null response with SUCCESS.
+            if (null != response && response.error == RouterFileOperationError.SUCCESS) {
                 return true;
             }
             return false;
@@ -77,11 +78,13 @@ public class RouterUploadTask extends UploadTask {
                     .toString());
             // The tmp name is always tried. The result is true only if
             // both deletes succeed.
-            boolean renameDeleted = null != response && response.error == 0;
+            boolean renameDeleted =
+                    null != response && response.error == RouterFileOperationError.SUCCESS;
             StringBuilder renameTmpUrl = new StringBuilder(renameUrl.toString());
             renameTmpUrl.append("tmp");
             response = fileOperation.deleteRouterFileOrDir(renameTmpUrl.toString());
-            if (renameDeleted && null != response && response.error == 0) {
+            if (renameDeleted && null != response
+                    && response.error == RouterFileOperationError.SUCCESS) {
                 return true;
             }
             return false;

@@ -2,6 +2,7 @@ package com.baidu.router.filetransfer.taskoperation;
 
 import com.baidu.router.filemanager.fileoperation.FileOperationFactory;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 
 import java.lang.ref.WeakReference;
@@ -28,10 +29,10 @@ public class ConnectNasThread extends Thread {
                 .connectRouterNAS();
         ConnectNasListener listener = listenerReference.get();
         if (null != listener) {
-            // error codes 0, 1 and 2 count as a successful connection
-            if (response.error == 0
-                    || response.error == 2
-                    || response.error == 1) {
+            // SUCCESS, DISK_NO_SPACE and DISK_READ_ONLY count as a successful connection
+            if (response.error == RouterFileOperationError.SUCCESS
+                    || response.error == RouterFileOperationError.DISK_READ_ONLY
+                    || response.error == RouterFileOperationError.DISK_NO_SPACE) {
                 listener.onNasConnectFinished(true);
             } else {
                 listener.onNasConnectFinished(false);

@@ -54,8 +54,9 @@ class ExtAppLocalLoadTask implements Runnable {
             if (activity != null) {
                 Handler handler = activity.getHandler();
                 Message msg = handler.obtainMessage();
-                // The handler side must read msg.obj for 1002 as List<ExtAppListItem>.
-                msg.what = 1002;
+                // The handler side must read msg.obj for MSG_LOCAL_APPS_READY as
+                // List<ExtAppListItem>.
+                msg.what = ExtAppsConstant.MSG_LOCAL_APPS_READY;
                 msg.obj = items;
                 handler.sendMessage(msg);
             }
@@ -65,7 +66,7 @@ class ExtAppLocalLoadTask implements Runnable {
             if (activity != null) {
                 Handler handler = activity.getHandler();
                 Message msg = handler.obtainMessage();
-                msg.what = 1001;
+                msg.what = ExtAppsConstant.MSG_REQUEST_ERROR_OCCUR;
                 msg.obj = RequestResult.FAIL;
                 handler.sendMessage(msg);
             }

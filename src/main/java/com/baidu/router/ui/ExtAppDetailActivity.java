@@ -157,8 +157,9 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops every pending message (status polls 1007 and 1014, the delayed 1015 and the 1016
-        // animation) so none of them touches views after destroy.
+        // Drops every pending message (status polls MSG_GET_APP_INSTALL_STATUS and
+        // MSG_TRY_INSTALL_APP, the delayed MSG_UPDATE_BUTTON and the MSG_UPDATE_PROGRESS animation)
+        // so none of them touches views after destroy.
         mUIHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -207,8 +208,8 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
         int percent = (intPercent > 100 ? 100 : intPercent) * 50;
         RouterLog.d(TAG, "setButtonProgress, precent = " + percent + ", mCurrProgress = " + mCurrPrecent);
         mRightActionButton.setText(text);
-        // 1016: step the button progress
-        mUIHandler.removeMessages(1016);
+        // MSG_UPDATE_PROGRESS: step the button progress
+        mUIHandler.removeMessages(ExtAppsConstant.MSG_UPDATE_PROGRESS);
 
         // Zero resets the bar at once. Any other value only moves it forward: a value at or below
         // mCurrPrecent is ignored, and the animation already in flight was cancelled just above.
@@ -222,17 +223,17 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
             // gives 50 per step.
             mIntervalProgress = (mTargetPrecent - mCurrPrecent) / MAX_UPDATE_PROGRESS_TIMES;
             mUpdateProcentCount = 0;
-            mUIHandler.sendEmptyMessage(1016);
+            mUIHandler.sendEmptyMessage(ExtAppsConstant.MSG_UPDATE_PROGRESS);
         }
     }
 
     /**
-     * Posts 1017 with the percent in arg1 and the text in obj, so the change runs on the handler
-     * in order with the other queued UI messages.
+     * Posts MSG_SET_PROGRESS with the percent in arg1 and the text in obj, so the change runs on
+     * the handler in order with the other queued UI messages.
      */
     private void setButtonProgressByHandler(int percent, String text) {
-        // 1017: set the button progress and text
-        Message msg = mUIHandler.obtainMessage(1017, percent,
+        // MSG_SET_PROGRESS: set the button progress and text
+        Message msg = mUIHandler.obtainMessage(ExtAppsConstant.MSG_SET_PROGRESS, percent,
                 0, text);
         mUIHandler.sendMessage(msg);
     }
@@ -380,8 +381,9 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 // Still running: show the reported progress and poll again in 2 seconds.
                 mAppStatus = AppStatus.INSTALLING;
                 setButtonProgressByHandler(status.downloadProcess, text);
-                // 1007: fetch the install status again
-                mUIHandler.sendEmptyMessageDelayed(1007, 2000L);
+                // MSG_GET_APP_INSTALL_STATUS: fetch the install status again
+                mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
+                        2000L);
             }
 
             updateButtonStatus(mAppStatus);
@@ -404,14 +406,16 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
 
                 }
 
-                // 1015: update the app status
+                // MSG_UPDATE_BUTTON: update the app status
                 if (mCurrPrecent == 5000) {
-                    Message message = mUIHandler.obtainMessage(1015, installSuccessTxt);
+                    Message message = mUIHandler.obtainMessage(ExtAppsConstant.MSG_UPDATE_BUTTON,
+                            installSuccessTxt);
                     mUIHandler.sendMessage(message);
                 } else {
                     // show the progress reaching 100% first, then change the status
                     setButtonProgressByHandler(100, text);
-                    Message message = mUIHandler.obtainMessage(1015, installSuccessTxt);
+                    Message message = mUIHandler.obtainMessage(ExtAppsConstant.MSG_UPDATE_BUTTON,
+                            installSuccessTxt);
                     mUIHandler.sendMessageDelayed(message, 3000L);
                 }
 
@@ -432,7 +436,8 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                     updateButtonStatus(mAppStatus);
                 }
                 setButtonProgressByHandler(status.downloadProcess, text);
-                mUIHandler.sendEmptyMessageDelayed(1007, 2000L);
+                mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
+                        2000L);
             } else {
                 if (status.type == 0) {
                     mAppStatus = AppStatus.UNINSTALLED;
@@ -564,8 +569,9 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                                 R.string.ext_app_waiting);
                         // Another task is running: wait and ask again in 2 seconds.
                         mAppStatus = AppStatus.QUEUING;
-                        // 1014: fetch the install info again
-                        mUIHandler.sendEmptyMessageDelayed(1014, 2000L);
+                        // MSG_TRY_INSTALL_APP: fetch the install info again
+                        mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_TRY_INSTALL_APP,
+                                2000L);
 
                     } else {
                         mAppStatus = AppStatus.UNINSTALLED;
@@ -579,7 +585,8 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                         ToastUtil.getInstance().showToast(
                                 R.string.ext_app_waiting);
                         mAppStatus = AppStatus.QUEUING;
-                        mUIHandler.sendEmptyMessageDelayed(1014, 2000L);
+                        mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_TRY_INSTALL_APP,
+                                2000L);
                     } else {
                         mAppStatus = AppStatus.UPDATE;
                         handleOperateError(waitingType, result);
@@ -707,10 +714,10 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
     }
 
     /**
-     * Runs once per 1016 message: 49 steps of mIntervalProgress 40 ms apart, then the 50th snaps
-     * to the target. With current 0 and target 2010 the interval is 40, so the steps reach 1960
-     * and the last one sets 2010, absorbing the integer-division remainder. A gap under 50 units
-     * gives an interval of 0, so the bar holds still and jumps at the end.
+     * Runs once per MSG_UPDATE_PROGRESS message: 49 steps of mIntervalProgress 40 ms apart, then
+     * the 50th snaps to the target. With current 0 and target 2010 the interval is 40, so the steps
+     * reach 1960 and the last one sets 2010, absorbing the integer-division remainder. A gap under
+     * 50 units gives an interval of 0, so the bar holds still and jumps at the end.
      */
     public void updateButtonProgress() {
         mUpdateProcentCount++;
@@ -720,7 +727,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
         } else {
             mCurrPrecent += mIntervalProgress;
             mRightActionButton.setProgress(mCurrPrecent);
-            mUIHandler.sendEmptyMessageDelayed(1016, 40L);
+            mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_UPDATE_PROGRESS, 40L);
         }
 
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.router.extapp.ExtAppRequestHelper;
+import com.baidu.router.extapp.ExtAppsConstant;
 import com.baidu.router.extapp.ExtAppsConstant.WaittingType;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.util.RouterLog;
@@ -39,42 +40,43 @@ class ExtAppsHandler extends Handler {
         }
 
         switch (msg.what) {
-        case 1002:
+        case ExtAppsConstant.MSG_LOCAL_APPS_READY:
             RouterLog.d(INNER_TAG, "plugin request local apps ready");
             activity.mLocalExtApps = (ArrayList) msg.obj;
-            // Set before each request so that an error reply (1001) is reported against the stage
-            // that failed.
+            // Set before each request so that an error reply (MSG_REQUEST_ERROR_OCCUR) is reported
+            // against the stage that failed.
             activity.mWaittingType = WaittingType.INSTALLED;
             ExtAppRequestHelper.getInstance().loadRouterInstalledExtApps(activity.mRequestListener);
             break;
-        case 1003:
+        case ExtAppsConstant.MSG_INSTALLED_APPS_READY:
             RouterLog.d(INNER_TAG, "plugin request installed apps ready");
             // Installed data is applied before the server request starts.
             activity.notifyAllInstalledAppDataChanged((HashMap) msg.obj);
             activity.mWaittingType = WaittingType.SERVER_ALL;
             ExtAppRequestHelper.getInstance().loadServerAvaliableExtApps(activity.mRequestListener);
             break;
-        case 1004:
+        case ExtAppsConstant.MSG_ALL_APPS_READY:
             RouterLog.d(INNER_TAG, "plugin request all avaiable apps ready");
             activity.notifyServerAvailableAppDataReady((HashMap) msg.obj);
             break;
-        case 1001:
+        case ExtAppsConstant.MSG_REQUEST_ERROR_OCCUR:
             RequestResult error = (RequestResult) msg.obj;
             RouterLog.w(INNER_TAG, "plugin request error occur, error: " + error + ", wattingType: " + activity.mWaittingType);
             activity.handlerRequestError(activity.mWaittingType, error);
             break;
-        case 1005:
+        case ExtAppsConstant.MSG_APP_UNINSTALL_SUC:
             RouterLog.d(INNER_TAG, "plugin request uninstall success");
-            // Waits 2000 ms after uninstall success, then posts 1007 to fetch the install status
-            // instead of asking at once.
-            activity.mUIHandler.sendEmptyMessageDelayed(1007, 2000);
+            // Waits 2000 ms after uninstall success, then posts MSG_GET_APP_INSTALL_STATUS to
+            // fetch the install status instead of asking at once.
+            activity.mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
+                    2000);
             break;
-        case 1007:
+        case ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS:
             RouterLog.d(INNER_TAG, "plugin request get app install status");
             activity.mWaittingType = WaittingType.INSTALL_STATUS;
             ExtAppRequestHelper.getInstance().fetchAppInstallStatus(activity.mUninstallingAppId, activity.mRequestListener);
             break;
-        case 1008:
+        case ExtAppsConstant.MSG_APP_INSTALL_STATUS_READY:
             RouterLog.d(INNER_TAG, "plugin request apps install status ready");
             activity.updateUninstallStatus((PluginStatus)msg.obj);
             break;

@@ -12,7 +12,7 @@ class IntroLoginFinishCallback
 
     @Override
     public void onFinish() {
-        // Posts 1001 to the activity handler rather than acting inside the callback.
-        activity.mHandler.sendEmptyMessage(1001);
+        // Posts BACK_TO_INTRO_PAGE to the activity handler rather than acting inside the callback.
+        activity.mHandler.sendEmptyMessage(IntroLoginRegisterActivity.BACK_TO_INTRO_PAGE);
     }
 }

@@ -17,7 +17,7 @@ class IntroLoginHandler extends Handler {
 
         switch (msgId) {
         // sent when the login web view finishes
-        case 1001:
+        case IntroLoginRegisterActivity.BACK_TO_INTRO_PAGE:
             // If mViewPager is still null, the message is ignored.
             if (activity.mViewPager != null) {
                 activity.backToIntroPageIfNeed();

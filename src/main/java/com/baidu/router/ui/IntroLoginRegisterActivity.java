@@ -36,7 +36,7 @@ public class IntroLoginRegisterActivity extends BaseActivity implements
     private SingleClickButton mLoginBtn;
     private SingleClickButton mRegisterBtn;
 
-    private static final int BACK_TO_INTRO_PAGE = 1001;
+    static final int BACK_TO_INTRO_PAGE = 1001;
     private LinearLayout mLoginRegisterBox;
     private PageIndexView mPageIndexView;
 

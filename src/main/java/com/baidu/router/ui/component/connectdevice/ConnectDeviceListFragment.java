@@ -48,8 +48,7 @@ public class ConnectDeviceListFragment extends BaseFragment {
      */
     static final int REQUEST_PROCESS_BLOCK = 1;
 
-    @SuppressWarnings("unused")
-    private static final int REQUEST_REFLASH_DEVICES_LIST = 1000;
+    static final int REQUEST_REFLASH_DEVICES_LIST = 1000;
 
     private static final int SLIDE_WIDTH = 120;
 

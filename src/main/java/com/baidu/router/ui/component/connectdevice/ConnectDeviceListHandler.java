@@ -14,8 +14,9 @@ class ConnectDeviceListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch(msg.what) {
-        // Message 1000 is sent on pull-down. It reloads the adapter and closes any open row.
-        case 1000:
+        // REQUEST_REFLASH_DEVICES_LIST is sent on pull-down. It reloads the adapter and closes any
+        // open row.
+        case ConnectDeviceListFragment.REQUEST_REFLASH_DEVICES_LIST:
             fragment.mAdapter.referesh(false);
             // mOpenedPosition excludes list headers, so the header count is added back to address
             // the list view.

@@ -13,8 +13,9 @@ class ConnectDeviceRefreshListener implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
-        // The refresh work is handed off as message 1000 to the fragment's UI handler.
-        fragment.mUiHandler.sendEmptyMessage(1000);
+        // The refresh work is handed off as REQUEST_REFLASH_DEVICES_LIST to the fragment's UI
+        // handler.
+        fragment.mUiHandler.sendEmptyMessage(ConnectDeviceListFragment.REQUEST_REFLASH_DEVICES_LIST);
     }
 
     /**

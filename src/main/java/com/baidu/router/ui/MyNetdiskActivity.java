@@ -44,6 +44,7 @@ import com.baidu.router.ui.component.netdisk.PullToRefreshGridView;
 import com.baidu.router.ui.component.netdisk.PullWidgetListView;
 import com.baidu.router.ui.component.netdisk.ViewModeSwitcher;
 import com.baidu.router.ui.startup.baidulogin.NetDiskBaiduAccountLoginActivity;
+import com.baidu.router.ui.startup.baidulogin.NetDiskOnBindRouterListener;
 import com.baidu.router.util.AddRouterDownloadTask;
 import com.baidu.router.util.FileDiffOperator;
 import com.baidu.router.util.FileHelper;
@@ -999,7 +1000,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		String bduss = AccountUtils.getInstance().getBduss();
 		String uid = AccountUtils.getInstance().getUid();
 		// Without a session the login screen opens and nothing loads. onActivityResult reloads on
-		// result 1 and finishes on anything else.
+		// LOGIN_OK and finishes on anything else.
 		if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(uid)) {
 			Intent intent = new Intent(this, NetDiskBaiduAccountLoginActivity.class);
 			startActivityForResult(intent, LOGIN_REQUEST);
@@ -1109,7 +1110,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == LOGIN_REQUEST) {
-			if (resultCode == 1) {
+			if (resultCode == NetDiskOnBindRouterListener.LOGIN_OK) {
 				getMyNetdiskFiles();
 			} else if (resultCode == RTN_CODE_PICK_CONTACTS) {
 				finish();

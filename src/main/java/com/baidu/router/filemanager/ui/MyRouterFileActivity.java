@@ -1306,9 +1306,9 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
             // Request code 1 is SelectFolderActivity, which is started for both single-item and
             // multi-item moves.
             case 1:
-                // Any result other than 0 (Activity.RESULT_CANCELED) that carries a non-empty path
-                // is taken as the chosen destination.
-                if (resultCode != 0) {
+                // Any result other than RESULT_CANCELED that carries a non-empty path is taken as
+                // the chosen destination.
+                if (resultCode != RESULT_CANCELED) {
                     String filePath = intent.getStringExtra("SELECT_PATH");
                     RouterLog.d(TAG, "move dest path is : " + filePath);
                     if (!TextUtils.isEmpty(filePath)) {

@@ -61,7 +61,7 @@ public class FileSystemServiceHelper {
     }
 
     /**
-     * On failure the receiver gets result code 2 and a bundle flagged with ERROR_NETWORK, which
+     * On failure the receiver gets STATUS_FAILED and a bundle flagged with ERROR_NETWORK, which
      * isNetWorkError looks for. A null receiver just gets false with no callback.
      */
     private static boolean checkNetwork(Context context, ResultReceiver receiver) {
@@ -72,7 +72,7 @@ public class FileSystemServiceHelper {
             if (receiver != null) {
                 Bundle data = new Bundle();
                 data.putBoolean("com.baidu.router.ERROR_NETWORK", true);
-                receiver.send(2, data);
+                receiver.send(FileSystemService.STATUS_FAILED, data);
             }
             return false;
         }
@@ -155,12 +155,12 @@ public class FileSystemServiceHelper {
         }
 
         String bduss = AccountUtils.getInstance().getBduss();
-        // A missing bduss also answers with code 2, but with an empty bundle. isNetWorkError
+        // A missing bduss also answers with STATUS_FAILED, but with an empty bundle. isNetWorkError
         // therefore returns false for it, which is how callers can tell it apart from a network
         // failure.
         if (TextUtils.isEmpty(bduss)) {
             if (receiver != null) {
-                receiver.send(2, Bundle.EMPTY);
+                receiver.send(FileSystemService.STATUS_FAILED, Bundle.EMPTY);
             }
             return;
         }
@@ -202,7 +202,7 @@ public class FileSystemServiceHelper {
         paths.add(path);
         String bduss = AccountUtils.getInstance().getBduss();
         // bduss is the value checked here. If it is empty the method returns without a callback,
-        // while a network failure still sends code 2.
+        // while a network failure still sends STATUS_FAILED.
         if (!checkNetworkAndParam(context, receiver, bduss)) {
             return;
         }

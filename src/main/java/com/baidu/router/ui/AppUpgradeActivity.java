@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.routerapi.model.AppUpgradeInfo;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.ui.component.CustomDialogFragment;
 import com.baidu.router.ui.component.TitleBarFragment;
@@ -62,9 +63,9 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
             }
 
             switch (resultCode) {
-                // Code 1 carries the server reply as JSON. A null or empty reply shows the same
-                // error toast as any error_code other than 200 or 304.
-                case 1:
+                // STATUS_SUCCESS carries the server reply as JSON. A null or empty reply shows the
+                // same error toast as any error_code other than 200 or 304.
+                case FileSystemService.STATUS_SUCCESS:
                     String result = resultData.getString("com.baidu.router.EXTRA_RESULT");
                     if (result == null || result.equals("")) {
                         ToastUtil.getInstance().showToast(R.string.setting_error_check_version);
@@ -86,9 +87,9 @@ public class AppUpgradeActivity extends SettingBaseActivity implements AppAndRom
                         ToastUtil.getInstance().showToast(R.string.setting_error_check_version);
                     }
                     break;
-                // Code 2 is a failed check. Only a network error gets its own message; any other
-                // failure is shown as already latest.
-                case 2:
+                // STATUS_FAILED is a failed check. Only a network error gets its own message; any
+                // other failure is shown as already latest.
+                case FileSystemService.STATUS_FAILED:
                     if (FileSystemServiceHelper.isNetWorkError(resultData)) {
                         ToastUtil.getInstance().showToast(R.string.network_exception);
                     } else {

@@ -6,6 +6,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import com.baidu.router.R;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.ui.ToastUtil;
@@ -40,7 +41,7 @@ class GetVideoPlayUrlResultReceiver extends ResultReceiver {
 		// is dropped.
 		if (activity.mProgressDialog != null && activity.mProgressDialog.isShowing()) {
 			switch (resultCode) {
-			case 1:
+			case FileSystemService.STATUS_SUCCESS:
 				ArrayList<String> urlList = new ArrayList<String>();
 				urlList = resultData.getStringArrayList("com.baidu.router.EXTRA_RESULT");
 				if (urlList != null && urlList.size() > 0) {
@@ -55,7 +56,7 @@ class GetVideoPlayUrlResultReceiver extends ResultReceiver {
 					ToastUtil.getInstance().showToast(R.string.file_download_fail);
 				}
 				break;
-			case 2:
+			case FileSystemService.STATUS_FAILED:
 				if (FileSystemServiceHelper.isNetWorkError(resultData)) {
 					ToastUtil.getInstance().showToast(R.string.file_download_network_exception);
 				} else {

@@ -31,6 +31,7 @@ import com.baidu.router.provider.ObjectCursorLoader;
 import com.baidu.router.provider.netdisk.FileSystemContract;
 import com.baidu.router.provider.netdisk.FileSystemContract.Query;
 import com.baidu.router.provider.netdisk.FileSystemProviderHelper;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.ui.adapter.IMyNetdiskItemMenuClickListener;
 import com.baidu.router.ui.adapter.MyNetdiskAdapter;
@@ -590,12 +591,12 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			}
 
 			switch (resultCode) {
-			case 1:
+			case FileSystemService.STATUS_SUCCESS:
 				RouterLog.i(TAG, "mDiffResultReceiver" + "::STATUS_SUCCESS");
 				mListView.onRefreshComplete(true);
 				mPullRefreshGridView.onRefreshComplete(true);
 				break;
-			case 2:
+			case FileSystemService.STATUS_FAILED:
 				mListView.onRefreshComplete(false);
 				mPullRefreshGridView.onRefreshComplete(false);
 				RouterLog.i(TAG, "mDiffResultReceiver" + "::STATUS_FAILED");
@@ -678,7 +679,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
 
-			if (resultCode != 3 || resultData.containsKey("com.baidu.router.EXTRA_RESULT")) {
+			if (resultCode != FileSystemService.STATUS_OPERATING
+					|| resultData.containsKey("com.baidu.router.EXTRA_RESULT")) {
 				animCount.decrementAndGet();
 				if (mLoadingDialogTitleId != R.string.diff_files_videoplay_loading_tip) {
 					dismissLoadingDialog();

@@ -6,6 +6,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import com.baidu.router.RouterApplication;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 
@@ -26,7 +27,8 @@ public class PCSResourceVideoUrl extends AbstractVideoUrl {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 ArrayList<String> urlList = resultData.getStringArrayList("com.baidu.router.EXTRA_RESULT");
-                if (resultCode == 1 && urlList != null && urlList.size() > 0 && !TextUtils.isEmpty(urlList.get(0))) {
+                if (resultCode == FileSystemService.STATUS_SUCCESS && urlList != null
+                        && urlList.size() > 0 && !TextUtils.isEmpty(urlList.get(0))) {
                     model.setOriginPath(urlList.get(0));
                     model.setSmoothPath(urlList.get(0));
                     generateVideoUrlInfo(model, callback);

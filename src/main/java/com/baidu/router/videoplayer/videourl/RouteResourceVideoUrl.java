@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.router.RouterApplication;
 import com.baidu.router.io.model.SubUrlInfoResponse;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.util.MimeTypes;
 import com.baidu.router.util.RouterLog;
@@ -71,9 +72,10 @@ public class RouteResourceVideoUrl extends AbstractVideoUrl {
             super.onReceiveResult(resultCode, resultData);
 
             RouterLog.d(TAG, "SubListResultReceiver::onReceiveResult resultCode = " + resultCode);
-            // Only code 1 carries a response; other codes fall through to the callback below.
+            // Only STATUS_SUCCESS carries a response; other codes fall through to the callback
+            // below.
             switch (resultCode) {
-                case 1:
+                case FileSystemService.STATUS_SUCCESS:
                     SubUrlInfoResponse subResp = resultData.getParcelable("com.baidu.router.EXTRA_RESULT");
                     if (subResp != null) {
                         // Sub URL and smooth type are written only when errorno is 200; otherwise
@@ -87,7 +89,7 @@ public class RouteResourceVideoUrl extends AbstractVideoUrl {
                     }
 
                     break;
-                case 2:
+                case FileSystemService.STATUS_FAILED:
                     RouterLog.d(TAG, "SubListResultReceiver::onReceiveResult err");
 
                     break;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.model.VideoInfo;
+import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
 import com.baidu.router.ui.component.VodProgressDialog;
 import com.baidu.router.util.AddRouterDownloadTask;
@@ -265,9 +266,9 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
                 return;
             }
             switch (resultCode) {
-                // On code 1 only the first URL in the list is used. A missing or empty list shows
-                // the failure toast.
-                case 1:
+                // On STATUS_SUCCESS only the first URL in the list is used. A missing or empty list
+                // shows the failure toast.
+                case FileSystemService.STATUS_SUCCESS:
                     ArrayList<String> list = new ArrayList<String>();
                     list = resultData.getStringArrayList("com.baidu.router.EXTRA_RESULT");
                     if (list != null && list.size() > 0) {
@@ -276,7 +277,7 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
                         ToastUtil.getInstance().showToast(R.string.video_get_path_fail);
                     }
                     break;
-                case 2:
+                case FileSystemService.STATUS_FAILED:
                     if (FileSystemServiceHelper.isNetWorkError(resultData)) {
                         ToastUtil.getInstance().showToast(R.string.netword_disconnected);
                     } else {

@@ -123,14 +123,14 @@ public class MediaBackupService extends Service {
         }
         switch (msg.what) {
         case 5002:
-            if (msg.arg1 != 0) {
+            if (msg.arg1 != MediaBackupProgressNotify.NO_ERROR) {
                 failBackup(msg.arg1);
             } else {
                 worker.execute(new MediaBackupCheckNewFileTask(uiHandler));
             }
             break;
         case 5003:
-            if (msg.arg1 != 0) {
+            if (msg.arg1 != MediaBackupProgressNotify.NO_ERROR) {
                 failBackup(msg.arg1);
             } else if (msg.arg2 == 0) {
                 // Nothing new to back up.
@@ -142,13 +142,14 @@ public class MediaBackupService extends Service {
             break;
         case 5004:
             if (msg.obj == null) {
-                failBackup(msg.arg1 == 0 ? MediaBackupProgressNotify.ERR_UNKNOWN : msg.arg1);
+                failBackup(msg.arg1 == MediaBackupProgressNotify.NO_ERROR
+                        ? MediaBackupProgressNotify.ERR_UNKNOWN : msg.arg1);
             } else {
                 worker.execute(new MediaBackupFileUploadTask(this, (String) msg.obj, fileOperation));
             }
             break;
         case 5005:
-            if (msg.arg1 != 0) {
+            if (msg.arg1 != MediaBackupProgressNotify.NO_ERROR) {
                 failBackup(msg.arg1);
             } else {
                 MediaBackupProgressNotify.notifyBackupProgress(false, (Integer) msg.obj, msg.arg2, null);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.router.RouterApplication;
 import com.baidu.router.mediabackup.MediaBackupConstants;
+import com.baidu.router.mediabackup.MediaBackupProgressNotify;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
 import com.baidu.router.mediabackup.MediaBackupUtil;
 import com.baidu.router.util.RouterLog;
@@ -179,17 +180,17 @@ public class MediaBackupCheckNewFileTask implements Runnable {
      */
     @Override
     public void run() {
-        int checkType = -1;
+        int checkType = MediaBackupProgressNotify.ERR_UNKNOWN;
         boolean hasNoCameraFile = false;
         refreshSelectedAlbums();
         updateBackupFileCount();
-        // Both counts give type 0; the camera-album check runs only when nothing is pending.
+        // Both counts give NO_ERROR; the camera-album check runs only when nothing is pending.
         if (backupFileCount != -1) {
             if (backupFileCount == 0) {
-                checkType = 0;
+                checkType = MediaBackupProgressNotify.NO_ERROR;
                 hasNoCameraFile = hasNoCameraFiles();
             } else {
-                checkType = 0;
+                checkType = MediaBackupProgressNotify.NO_ERROR;
             }
         }
         // With no handler, the result is computed but discarded.

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.FileOperationResponse;
 import com.baidu.router.filemanager.model.RouterDiskStatus;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
+import com.baidu.router.mediabackup.MediaBackupProgressNotify;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
 import com.baidu.router.util.RouterLog;
 
@@ -30,45 +32,45 @@ public class MediaBackupDiskStatusCheckTask implements Runnable {
     @Override
     public void run() {
         FileOperationResponse connectResponse = fileOperation.connectRouterNAS();
-        int checkType = -1;
+        int checkType = MediaBackupProgressNotify.ERR_UNKNOWN;
         RouterDiskStatus status = null;
         // A disk status is fetched only after a successful connect, so msg.obj is null on every
         // error path.
-        if (connectResponse.error == 0) {
-            checkType = 0;
+        if (connectResponse.error == RouterFileOperationError.SUCCESS) {
+            checkType = MediaBackupProgressNotify.NO_ERROR;
             status = fileOperation.checkDiskStatus();
             // Checks run in this order and the first failing one decides the type.
             if (!status.IsConnectNas()) {
-                checkType = 1;
+                checkType = MediaBackupProgressNotify.ERR_NOT_DIRECT;
             } else if (!status.isIsDiskInsert()) {
-                checkType = 3;
+                checkType = MediaBackupProgressNotify.ERR_DISK_NOT_FOUND;
             } else if (status.IsReadOnly()) {
-                checkType = 6;
+                checkType = MediaBackupProgressNotify.ERR_DISK_READ_ONLY;
             } else if (status.isLowSpace()) {
-                checkType = 7;
+                checkType = MediaBackupProgressNotify.ERR_DISK_NO_SPACE;
             } else if (TextUtils.isEmpty(status.getUuid())) {
-                checkType = 4;
+                checkType = MediaBackupProgressNotify.ERR_DISK_UUID_EMPTY;
             } else {
                 String lastUUID = MediaBackupSavedStatusHelper.getLastBackupDiskKey();
-                // The first disk with a UUID is remembered; a different disk later gives 5 without
-                // replacing the stored key.
+                // The first disk with a UUID is remembered; a different disk later gives
+                // ERR_DISK_UUID_MISMATCH without replacing the stored key.
                 if (TextUtils.isEmpty(lastUUID)) {
                     MediaBackupSavedStatusHelper.saveLastBackupDiskKey(status.getUuid());
                 } else if (!TextUtils.equals(lastUUID, status.getUuid())) {
-                    checkType = 5;
+                    checkType = MediaBackupProgressNotify.ERR_DISK_UUID_MISMATCH;
                 }
             }
-        } else if (connectResponse.error == 3) {
+        } else if (connectResponse.error == RouterFileOperationError.DISK_NOT_MOUNT) {
             // Connect error codes are mapped onto the same types the disk checks use.
-            checkType = 3;
-        } else if (connectResponse.error == 1) {
-            checkType = 7;
-        } else if (connectResponse.error == 2) {
-            checkType = 6;
-        } else if (connectResponse.error == 14
-                || connectResponse.error == 5
-                || connectResponse.error == 18) {
-            checkType = 1;
+            checkType = MediaBackupProgressNotify.ERR_DISK_NOT_FOUND;
+        } else if (connectResponse.error == RouterFileOperationError.DISK_NO_SPACE) {
+            checkType = MediaBackupProgressNotify.ERR_DISK_NO_SPACE;
+        } else if (connectResponse.error == RouterFileOperationError.DISK_READ_ONLY) {
+            checkType = MediaBackupProgressNotify.ERR_DISK_READ_ONLY;
+        } else if (connectResponse.error == RouterFileOperationError.ROUTER_NOT_IN_LOCAL
+                || connectResponse.error == RouterFileOperationError.NET_EXCEPTION
+                || connectResponse.error == RouterFileOperationError.CONNECT_ROUTER_ERROR) {
+            checkType = MediaBackupProgressNotify.ERR_NOT_DIRECT;
         }
         RouterLog.d("MediaBackupDiskStatusCheckTask", "nas error = " + connectResponse.error
                 + ", errorType = " + checkType + ", diskStatus = "

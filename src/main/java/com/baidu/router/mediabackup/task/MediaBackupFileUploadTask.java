@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.FileOperationResponse;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.mediabackup.MediaBackupProgressNotify;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
@@ -70,38 +71,38 @@ public class MediaBackupFileUploadTask implements Runnable{
         RouterLog.d(TAG, "computeBackupFileCount, mTotalCount = " + totalCount);
 
         if (totalCount == -1) {
-            sendResultMessage(false, -1);
+            sendResultMessage(false, MediaBackupProgressNotify.ERR_UNKNOWN);
             return;
         } else {
             // This not-finished message with code 0 hands the total to the UI before uploading
             // starts.
-            sendResultMessage(false, 0);
+            sendResultMessage(false, MediaBackupProgressNotify.NO_ERROR);
         }
 
-        int uploadResultCode = 0;
+        int uploadResultCode = RouterFileOperationError.SUCCESS;
         // With nothing pending, no album is visited and the run is reported as finished with code
         // 0.
         if (totalCount > 0) {
             uploadResultCode = uploadAllAlbums();
         }
-        if (uploadResultCode == 0) {
+        if (uploadResultCode == RouterFileOperationError.SUCCESS) {
             // Code 0 also covers a run stopped through canUpload(); sendResultMessage then posts
             // it as 5007 instead of 5006.
             MediaBackupSavedStatusHelper.saveLastBackupFinishTime();
-            sendResultMessage(true, 0);
+            sendResultMessage(true, MediaBackupProgressNotify.NO_ERROR);
         } else {
             sendResultMessage(false, convertErrorCode(uploadResultCode));
         }
     }
 
     private int uploadAllAlbums() {
-        int uploadResultCode = 0;
+        int uploadResultCode = RouterFileOperationError.SUCCESS;
         // Stops at the first album that returns non-zero or once upload is no longer allowed. The
         // code of the last album visited is returned.
         for (String albumId : selectedAlbums) {
             uploadResultCode = uploadAlbum(albumId);
             if (!service.canUpload()
-                    || uploadResultCode != 0) {
+                    || uploadResultCode != RouterFileOperationError.SUCCESS) {
                 break;
             }
         }
@@ -109,7 +110,7 @@ public class MediaBackupFileUploadTask implements Runnable{
     }
 
     private int uploadAlbum(String albumId) {
-        int uploadResultCode = 0;
+        int uploadResultCode = RouterFileOperationError.SUCCESS;
         String relativeDir = "";
         boolean isDirReady = false;
         // Each pass fetches at most 20 images past the album's saved position. uploadFilesInOrder
@@ -145,14 +146,14 @@ public class MediaBackupFileUploadTask implements Runnable{
                                 && (sampleFilePath.contains("newifi/$DEFAULT$/")
                                 || sampleFilePath.contains("newifi/.tmp/") || sampleFilePath.contains("$"))) {
                             // skip the app's own default and temporary directories
-                            return 0;
+                            return RouterFileOperationError.SUCCESS;
                         }
 
                         // A missing parent directory on the phone also skips the album with result
                         // 0.
                         if (!isParentDirExist(sampleFilePath)) {
                             // parent dir not exist
-                            return 0;
+                            return RouterFileOperationError.SUCCESS;
                         } else {
                             // The target directory comes from the first row only, and every image
                             // of the album is uploaded into it.
@@ -162,7 +163,7 @@ public class MediaBackupFileUploadTask implements Runnable{
                     }
                     if (isDirReady) {
                         uploadResultCode = uploadFilesInOrder(mediaCursor, relativeDir, albumId, timeStamp);
-                        if (uploadResultCode != 0
+                        if (uploadResultCode != RouterFileOperationError.SUCCESS
                                 || !service.canUpload()) {
                             isLoop = false;
                         } else {
@@ -170,7 +171,7 @@ public class MediaBackupFileUploadTask implements Runnable{
                         }
                     } else {
                         // failed to create the album's directory on the router
-                        uploadResultCode = 50;
+                        uploadResultCode = RouterFileOperationError.OPERATION_FAIL;
                         return uploadResultCode;
                     }
                 }
@@ -196,7 +197,7 @@ public class MediaBackupFileUploadTask implements Runnable{
         int timeIndex = mediaItemCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
         int fileNameIndex = mediaItemCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
 
-        int uploadResultCode = 0;
+        int uploadResultCode = RouterFileOperationError.SUCCESS;
         // The position starts at the saved (time, id) pair and only moves past rows whose upload
         // returned 0. The saved position therefore never passes a failed item.
         long fileUpdateTime = Long.valueOf(originalTimeStamp[0]);
@@ -212,7 +213,7 @@ public class MediaBackupFileUploadTask implements Runnable{
             if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileName)) {
                 uploadResultCode = uploadSingleFile(dirMediaUrl, filePath, fileName);
             }
-            if (uploadResultCode == 0) {
+            if (uploadResultCode == RouterFileOperationError.SUCCESS) {
                 try {
                     // A 200 ms pause follows each successful upload. An interrupt is only printed
                     // and does not stop the loop.
@@ -229,7 +230,7 @@ public class MediaBackupFileUploadTask implements Runnable{
             RouterLog.d(TAG, "uploadFileInOrder, , can Upload = " + service.canUpload());
             // Continues only while rows remain, upload is allowed and the last upload returned 0.
             if (mediaItemCursor.moveToNext() && service.canUpload()
-                    && (uploadResultCode == 0)) {
+                    && (uploadResultCode == RouterFileOperationError.SUCCESS)) {
             } else {
                 break;
             }
@@ -247,25 +248,25 @@ public class MediaBackupFileUploadTask implements Runnable{
      */
     private int uploadSingleFile(String dirMediaUrl, String filePath,
                                  String fileName) {
-        int uploadResultCode = 0;
+        int uploadResultCode = RouterFileOperationError.SUCCESS;
         String remoteFullName = remoteBackupRoot + "/" + dirMediaUrl
                 + "/" + fileName;
-        // Error 19 counts as success. Error 6 makes renameDuplicatedFile pick a new name and the
-        // upload is retried. If upload is stopped during this, 6 is returned and the caller treats
-        // it as a failure.
+        // LOCAL_NOT_EXIST counts as success. TARGET_EXIST makes renameDuplicatedFile pick a new
+        // name and the upload is retried. If upload is stopped during this, TARGET_EXIST is
+        // returned and the caller treats it as a failure.
         do {
             uploadResultCode = fileOperation.putFileToRouter(remoteFullName, filePath, true, null).error;
             RouterLog.d(TAG, "uploadSingleFile, remoteFileUrl = " + remoteFullName
                     + ", localPath = " + filePath + ", error = " + uploadResultCode);
-            if (uploadResultCode == 19) {
-                uploadResultCode = 0;
-            } else if (uploadResultCode == 6) {
+            if (uploadResultCode == RouterFileOperationError.LOCAL_NOT_EXIST) {
+                uploadResultCode = RouterFileOperationError.SUCCESS;
+            } else if (uploadResultCode == RouterFileOperationError.TARGET_EXIST) {
                 fileName = MediaBackupUtil.renameDuplicatedFile(fileName);
                 // reset the full remote file name accordingly
                 remoteFullName = remoteBackupRoot + "/" + dirMediaUrl
                         + "/" + fileName;
             }
-        } while ((uploadResultCode == 6)
+        } while ((uploadResultCode == RouterFileOperationError.TARGET_EXIST)
                 && service.canUpload());
         return uploadResultCode;
     }
@@ -292,28 +293,29 @@ public class MediaBackupFileUploadTask implements Runnable{
     }
 
     /**
-     * Only 0, 1, 2, 3 and 14 are mapped. Every other code becomes -1.
+     * Only SUCCESS, DISK_NO_SPACE, DISK_READ_ONLY, DISK_NOT_MOUNT and ROUTER_NOT_IN_LOCAL are
+     * mapped. Every other code becomes ERR_UNKNOWN.
      */
     private int convertErrorCode(int code) {
-        int errorCode = -1;
+        int errorCode = MediaBackupProgressNotify.ERR_UNKNOWN;
         switch(code) {
-        case 0:
-            errorCode = 0;
+        case RouterFileOperationError.SUCCESS:
+            errorCode = MediaBackupProgressNotify.NO_ERROR;
             break;
-        case 1:
-            errorCode = 7;
+        case RouterFileOperationError.DISK_NO_SPACE:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_NO_SPACE;
             break;
-        case 2:
-            errorCode = 6;
+        case RouterFileOperationError.DISK_READ_ONLY:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_READ_ONLY;
             break;
-        case 3:
-            errorCode = 3;
+        case RouterFileOperationError.DISK_NOT_MOUNT:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_NOT_FOUND;
             break;
-        case 14:
-            errorCode = 1;
+        case RouterFileOperationError.ROUTER_NOT_IN_LOCAL:
+            errorCode = MediaBackupProgressNotify.ERR_NOT_DIRECT;
             break;
         default:
-            errorCode = -1;
+            errorCode = MediaBackupProgressNotify.ERR_UNKNOWN;
         }
         return errorCode;
     }
@@ -386,14 +388,14 @@ public class MediaBackupFileUploadTask implements Runnable{
         FileOperationResponse dirResponse = fileOperation.creatRouterDirectory(dirMediaUrl);
         RouterLog.d(TAG, "ensureDirExist, dirPath = " + dirMediaUrl
                 + ", errorCode = " + dirResponse.error);
-        // A newly created directory is followed by a 2 s pause. Error 6, the code uploads get for
-        // an existing name, counts as success without the pause.
-        if (dirResponse.error == 0) {
+        // A newly created directory is followed by a 2 s pause. TARGET_EXIST, the code uploads get
+        // for an existing name, counts as success without the pause.
+        if (dirResponse.error == RouterFileOperationError.SUCCESS) {
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
             }
-        } else if (dirResponse.error != 6) {
+        } else if (dirResponse.error != RouterFileOperationError.TARGET_EXIST) {
             isOk = false;
         }
         return isOk;

@@ -10,8 +10,10 @@ import com.baidu.router.filemanager.model.FilesGetResponse;
 import com.baidu.router.filemanager.model.FilesTransferResponse;
 import com.baidu.router.filemanager.model.MediaPathResponse;
 import com.baidu.router.filemanager.model.RouterFileModel;
+import com.baidu.router.filemanager.model.RouterFileOperationError;
 import com.baidu.router.filemanager.util.RouterFileHelper;
 import com.baidu.router.mediabackup.MediaBackupConstants;
+import com.baidu.router.mediabackup.MediaBackupProgressNotify;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
 import com.baidu.router.mediabackup.MediaBackupUtil;
 import com.baidu.router.service.MediaBackupService;
@@ -44,7 +46,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
         this.uiHandler = handler;
         this.fileOperation = opt;
         this.lastDirName = null;
-        this.errorCode = 0;
+        this.errorCode = MediaBackupProgressNotify.NO_ERROR;
     }
 
     @Override
@@ -96,7 +98,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
                 retryCount += 1;
                 RouterLog.d(TAG, "confirmDirMatchCurrPhone, error = " + status.error);
             } while (service.continueBackup() && fileOperation.isNasConnect() == 1 &&
-                    status.error != 0 &&
+                    status.error != RouterFileOperationError.SUCCESS &&
                     retryCount < 3);
 
             // A stop counts as failure (-1), so callers return without creating a directory.
@@ -105,7 +107,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
             }
 
             byte[] byteFile = null;
-            if (status.error == 0) {
+            if (status.error == RouterFileOperationError.SUCCESS) {
                 byteFile = configFileResponse.bytes;
             } else {
                 errorCode = convertErrorCode(status.error);
@@ -120,8 +122,8 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
                 isMatch = -1;
             }
         } else {
-            if (errorCode == 0) {
-                errorCode = -1;
+            if (errorCode == MediaBackupProgressNotify.NO_ERROR) {
+                errorCode = MediaBackupProgressNotify.ERR_UNKNOWN;
             }
             isMatch = -1;
             RouterLog.w(TAG, "getMediaUrlByfilePath fail!, mailDir : " + routerMediaUrl);
@@ -294,7 +296,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
         FilesGetResponse response = fileOperation.getRouterFileFilterName(rootDir,
                 MediaBackupConstants.BACKUP_DIR_PREFIX,
                 1, true);
-        if (response.error != 0) {
+        if (response.error != RouterFileOperationError.SUCCESS) {
             RouterLog.w(TAG, "getRouterDirectoryFilterName encounter eror, error = "
                     + response.error);
             errorCode = convertErrorCode(response.error);
@@ -340,29 +342,30 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
     }
 
     /**
-     * Unlike the upload task, 5 and 18 map to 1 here and 14 maps to -1.
+     * Unlike the upload task, NET_EXCEPTION and CONNECT_ROUTER_ERROR map to ERR_NOT_DIRECT here
+     * and ROUTER_NOT_IN_LOCAL maps to ERR_UNKNOWN.
      */
     private int convertErrorCode(int code) {
-        int errorCode = -1;
+        int errorCode = MediaBackupProgressNotify.ERR_UNKNOWN;
         switch(code) {
-        case 0:
-            errorCode = 0;
+        case RouterFileOperationError.SUCCESS:
+            errorCode = MediaBackupProgressNotify.NO_ERROR;
             break;
-        case 1:
-            errorCode = 7;
+        case RouterFileOperationError.DISK_NO_SPACE:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_NO_SPACE;
             break;
-        case 2:
-            errorCode = 6;
+        case RouterFileOperationError.DISK_READ_ONLY:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_READ_ONLY;
             break;
-        case 3:
-            errorCode = 3;
+        case RouterFileOperationError.DISK_NOT_MOUNT:
+            errorCode = MediaBackupProgressNotify.ERR_DISK_NOT_FOUND;
             break;
-        case 5:
-        case 18:
-            errorCode = 1;
+        case RouterFileOperationError.NET_EXCEPTION:
+        case RouterFileOperationError.CONNECT_ROUTER_ERROR:
+            errorCode = MediaBackupProgressNotify.ERR_NOT_DIRECT;
             break;
         default:
-            errorCode = -1;
+            errorCode = MediaBackupProgressNotify.ERR_UNKNOWN;
         }
         return errorCode;
     }
@@ -377,7 +380,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
         RouterLog.d(TAG, "pushConfigToDir, backupDirMediaUrl = " + dirFullPath
                 + ", status Code = "
                 + response.error);
-        if (response.error != 0) {
+        if (response.error != RouterFileOperationError.SUCCESS) {
             errorCode = convertErrorCode(response.error);
             return false;
         }
@@ -394,13 +397,13 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
         FileOperationResponse response = fileOperation.creatRouterDirectory(dirPath);
         RouterLog.d(TAG, "ensureDirExist, dirPath = " + dirPath
                 + ", errorCode = " + response.error);
-        // Same rule as the upload task: a 2 s pause after creation, and error 6 is accepted.
-        if (response.error == 0) {
+        // Same rule as the upload task: a 2 s pause after creation, and TARGET_EXIST is accepted.
+        if (response.error == RouterFileOperationError.SUCCESS) {
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
             }
-        } else if (response.error != 6) {
+        } else if (response.error != RouterFileOperationError.TARGET_EXIST) {
             errorCode = convertErrorCode(response.error);
             isOk = false;
         }

@@ -45,10 +45,10 @@ class AlbumCursorLoadTask implements Runnable {
                 Handler handler = callback.getUIHandler();
                 Message msg = handler.obtainMessage();
                 if (bucketList != null) {
-                    msg.what = 10001;
+                    msg.what = MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_SUC;
                     msg.obj = bucketList;
                 } else {
-                    msg.what = 10002;
+                    msg.what = MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_FAI;
                 }
                 handler.sendMessage(msg);
             }
@@ -58,7 +58,7 @@ class AlbumCursorLoadTask implements Runnable {
             if (callback != null) {
                 Handler handler = callback.getUIHandler();
                 Message msg = handler.obtainMessage();
-                msg.what = 10002;
+                msg.what = MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_FAI;
                 handler.sendMessage(msg);
             }
         }

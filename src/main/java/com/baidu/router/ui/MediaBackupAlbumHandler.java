@@ -3,6 +3,8 @@ package com.baidu.router.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.router.mediabackup.MediaBackupAlbumInfoLoader;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -29,13 +31,13 @@ class MediaBackupAlbumHandler extends Handler {
 
         switch (msg.what) {
         // album list loaded
-        case 10001:
+        case MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_SUC:
             activity.mGallerySelectAdapter.updateDataset((ArrayList) msg.obj);
             activity.updateUI(true);
 
             break;
         // no album data
-        case 10002:
+        case MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_FAI:
             activity.updateUI(false);
 
             break;

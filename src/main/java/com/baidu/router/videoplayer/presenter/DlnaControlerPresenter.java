@@ -29,13 +29,13 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
     private static final int SMOOTH_MODE = 101;
     private static final int AUTO_MODE = 102;
 
-    private static final int MSG_SELECT_SUCCESS = 16;
-    private static final int MSG_SELECT_FAIL = 17;
-    private static final int MSG_REFRESH_RENDER_INFO = 42;
+    static final int MSG_SELECT_SUCCESS = 16;
+    static final int MSG_SELECT_FAIL = 17;
+    static final int MSG_REFRESH_RENDER_INFO = 42;
 
     static Object lock = new Object();
 
-    private static final int MSG_SET_MEDIA_METADATA = 44;
+    static final int MSG_SET_MEDIA_METADATA = 44;
     boolean deviceSelected = false;
     DlnaFileModel fileModel;
     IDlnaControlerListener controlListener;

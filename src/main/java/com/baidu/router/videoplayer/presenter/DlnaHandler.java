@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.router.R;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.DlnaFileModel;
 
 import java.lang.ref.WeakReference;
@@ -35,54 +36,54 @@ class DlnaHandler extends Handler {
 
             // Codes without a case are ignored. The per-case null checks repeat the check above.
             switch (msg.what) {
-            case 4:
+            case VideoPlayerConstants.MESSAGE_PLAY_SUC:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.playResult(true);
                 }
                 break;
 
-            case 5:
+            case VideoPlayerConstants.MESSAGE_PLAY_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.playResult(false);
                 }
                 break;
 
-            case 6:
+            case VideoPlayerConstants.MESSAGE_PAUSE_SUC:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.pauseResult(true);
                 }
                 break;
 
-            case 7:
+            case VideoPlayerConstants.MESSAGE_PAUSE_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.pauseResult(false);
                 }
                 break;
-            case 24:
+            case VideoPlayerConstants.MESSAGE_STOP_SUC:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.stopResult(true);
                 }
                 break;
 
-            case 25:
+            case VideoPlayerConstants.MESSAGE_STOP_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.stopResult(false);
                 }
                 break;
 
-            case 18:
+            case VideoPlayerConstants.MESSAGE_SET_URI_SUC:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.setUrlResult(true);
                 }
                 break;
 
-            case 19:
+            case VideoPlayerConstants.MESSAGE_SET_URI_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.setUrlResult(false);
                 }
                 break;
 
-            case 9:
+            case VideoPlayerConstants.MESSAGE_UPDATE_DURATION:
                 if (presenter.controlListener != null) {
                     // msg.obj is non-null here because DlnaControlCallback drops null values for
                     // this code.
@@ -90,73 +91,73 @@ class DlnaHandler extends Handler {
                 }
                 break;
 
-            case 10:
+            case VideoPlayerConstants.MESSAGE_UPDATE_CURRENT:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateCurDuration(msg.obj.toString());
                 }
                 break;
 
-            case 13:
+            case VideoPlayerConstants.MESSAGE_MUTE_STAT:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.setMute();
                 }
                 break;
 
-            case 14:
+            case VideoPlayerConstants.MESSAGE_MUTE_CANCEL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.cancleMute();
                 }
                 break;
 
-            case 11:
+            case VideoPlayerConstants.MESSAGE_UPDATE_VOLUME:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateVolume(msg.arg1);
                 }
                 break;
 
-            case 20:
+            case VideoPlayerConstants.MESSAGE_SEEK_COMPLETE:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.seekResult(true);
                 }
                 break;
 
-            case 21:
+            case VideoPlayerConstants.MESSAGE_SEEK_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.seekResult(false);
                 }
                 break;
 
-            case 32:
+            case VideoPlayerConstants.MESSAGE_RENDER_TIMEOUT:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.renderTimeout();
                 }
                 break;
 
-            case 37:
+            case VideoPlayerConstants.MESSAGE_SOURCE_CHANGE:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateTitle(msg.obj.toString());
                 }
                 break;
 
-            case 40:
+            case VideoPlayerConstants.MESSAGE_UPDATE_STATE:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateDlnaState();
                 }
                 break;
 
-            case 16:
+            case DlnaControlerPresenter.MSG_SELECT_SUCCESS:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.selectDevicesResult(true);
                 }
                 break;
 
-            case 17:
+            case DlnaControlerPresenter.MSG_SELECT_FAIL:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.selectDevicesResult(false);
                 }
                 break;
 
-            case 38:
+            case VideoPlayerConstants.MESSAGE_DLNA_INFO_UPDATE:
                 if (presenter.controlListener != null) {
                     // msg.obj must be a DlnaFileModel, or the cast throws. DlnaUrlCallback posts
                     // presenter.fileModel under this code.
@@ -170,21 +171,21 @@ class DlnaHandler extends Handler {
                 }
                 break;
 
-            case 42:
+            case DlnaControlerPresenter.MSG_REFRESH_RENDER_INFO:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateLoading(R.string.video_plugin_dlna_controler_dlna_prepare_playurl);
                 }
                 break;
 
-            case 44:
+            case DlnaControlerPresenter.MSG_SET_MEDIA_METADATA:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateLoading(R.string.video_plugin_dlna_controler_dlna_prepare_playing);
                 }
                 break;
 
-            // A sync success (39) updates the title from the event value, the same way a source
-            // change (37) does.
-            case 39:
+            // A sync success updates the title from the event value, the same way a source change
+            // does.
+            case VideoPlayerConstants.MESSAGE_SYNC_SUCCESS:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateTitle(msg.obj.toString());
                 }
@@ -192,7 +193,7 @@ class DlnaHandler extends Handler {
 
             // Sent after every subtitle toggle, whether it succeeded or not, so the button always
             // reflects fileModel's current flag.
-            case 46:
+            case VideoPlayerConstants.MESSAGE_DLNA_SUBTITLE_SHOW:
                 if (presenter.controlListener != null) {
                     presenter.controlListener.updateSubtitleBtn(true, presenter.fileModel.getIsShowSubtitle());
                 }

@@ -3,6 +3,7 @@ package com.baidu.router.videoplayer.presenter;
 import android.os.Message;
 import android.util.Log;
 
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 
@@ -22,8 +23,8 @@ class DlnaUrlCallback implements IVideoUrl.VideoUrlCallBack {
     public void onGetVideoUrlInfo(VideolFileModel videolFileModel, int errorCode) {
         Log.d("DlnaControlerPresenter", "errorCode: " + errorCode + "videoUrlInfo: " + videolFileModel);
         if (errorCode == 0) {
-            // Metadata is pushed only when no DLNA sync is pending. Message 38 is sent in either
-            // case so the listener refreshes its info.
+            // Metadata is pushed only when no DLNA sync is pending. MESSAGE_DLNA_INFO_UPDATE is
+            // sent in either case so the listener refreshes its info.
             if (presenter.fileModel.getNeedSyncDlnaInfo() == 0) {
                 // A stored position of zero or below falls back to the play-history lookup.
                 if (presenter.fileModel.getLastPlayed() <= 0) {
@@ -37,7 +38,7 @@ class DlnaUrlCallback implements IVideoUrl.VideoUrlCallBack {
                 }
             }
             Message msg = presenter.handler.obtainMessage();
-            msg.what = 38;
+            msg.what = VideoPlayerConstants.MESSAGE_DLNA_INFO_UPDATE;
             msg.obj = presenter.fileModel;
             presenter.handler.sendMessage(msg);
         }

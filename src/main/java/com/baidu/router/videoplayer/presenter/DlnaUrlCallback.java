@@ -25,7 +25,8 @@ class DlnaUrlCallback implements IVideoUrl.VideoUrlCallBack {
         if (errorCode == 0) {
             // Metadata is pushed only when no DLNA sync is pending. MESSAGE_DLNA_INFO_UPDATE is
             // sent in either case so the listener refreshes its info.
-            if (presenter.fileModel.getNeedSyncDlnaInfo() == 0) {
+            if (presenter.fileModel.getNeedSyncDlnaInfo()
+                    == VideoPlayerConstants.UNSYNC_DLNA_INFO) {
                 // A stored position of zero or below falls back to the play-history lookup.
                 if (presenter.fileModel.getLastPlayed() <= 0) {
                     presenter.fileModel.setLastPlayed(presenter.playOperation.getLastPlayPosition(presenter.fileModel));

@@ -33,6 +33,7 @@ import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.config.PersonalConfig;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.router.videoplayer.IDlnaControlerListener;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.DlnaFileModel;
 import com.baidu.router.videoplayer.presenter.DlnaControlerPresenter;
 
@@ -126,14 +127,14 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
         mDlnaFileModel = new DlnaFileModel();
 
         mDlnaFileModel.setNeedSyncDlnaInfo(getIntent().getIntExtra(
-                "dlna_need_sync", 0));
+                "dlna_need_sync", VideoPlayerConstants.UNSYNC_DLNA_INFO));
         mDlnaFileModel.setRenderName(getIntent().getStringExtra(
                 "dlna_devicename"));
         Log.d("DlnaControlerPresenter", "" + "mDlnaFileModel.getNeedSyncDlnaInfo： " + mDlnaFileModel.getNeedSyncDlnaInfo());
         // Sync mode rebuilds the model from the string saved by exitActivity under
         // "key_last_dlna_info". Otherwise every field comes from intent extras. The render name
         // comes from the intent in both paths.
-        if (mDlnaFileModel.getNeedSyncDlnaInfo() == 1) {
+        if (mDlnaFileModel.getNeedSyncDlnaInfo() == VideoPlayerConstants.SYNC_DLNA_INFO) {
             parseMovieInfo();
         } else {
             mDlnaFileModel.setModel(getIntent().getIntExtra(
@@ -273,7 +274,7 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
         mSpeedUpButton.setOnClickListener(this);
         mProgressSeekBar.setOnSeekBarChangeListener(new DlnaSeekBarListener(this));
         mProgressSeekBar.setEnabled(false);
-        if (mDlnaFileModel.getNeedSyncDlnaInfo() == 0) {
+        if (mDlnaFileModel.getNeedSyncDlnaInfo() == VideoPlayerConstants.UNSYNC_DLNA_INFO) {
             mCurTimeTextView.setText(formatTime(0));
             mTotalTimeTextView.setText(formatTime(0));
             mDeviceNameTextView.setText(TextUtils.isEmpty(mDlnaFileModel.getRenderName()) ? ""
@@ -613,7 +614,7 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
     public void selectDevicesResult(boolean isSuccess) {
         // In sync mode a failed selection leaves the loading view as is. Only the normal mode
         // hides it on failure.
-        if (mDlnaFileModel.getNeedSyncDlnaInfo() == 1) {
+        if (mDlnaFileModel.getNeedSyncDlnaInfo() == VideoPlayerConstants.SYNC_DLNA_INFO) {
             if (isSuccess == true) {
                 RouterLog.d(TAG, "************renderName: " + mDlnaServiceManager.getSelectedRenderName() +
                         " videoName: " + mDlnaServiceManager.getVideoFileName() +

@@ -23,6 +23,7 @@ import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.RouterUtil;
 import com.baidu.router.util.ui.ProgressBarUtil;
 import com.baidu.router.util.ui.ToastUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 
 import java.util.ArrayList;
@@ -354,7 +355,8 @@ public class TransferListFinishedFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(dlink)) {
             startActivity(new Intent(mActivity, VideoPlayerActivity.class)
-                    .putExtra("com.baidu.router.plugin.videoplayer.from", 2)
+                    .putExtra("com.baidu.router.plugin.videoplayer.from",
+                            VideoPlayerConstants.CALLED_ROUTE)
                     .putExtra("com.baidu.router.videoplayer.PATH", path)
                     .putExtra("com.baidu.router.videoplayer.DLINK", dlink)
                     .putExtra("com.baidu.router.videoplayer.KEY", key)

@@ -56,6 +56,7 @@ import com.baidu.router.util.imageloader.ImageLoaderHelper;
 import com.baidu.router.util.netdisk.OpenFileHelper;
 import com.baidu.router.util.network.NetworkException;
 import com.baidu.router.util.ui.ToastUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 
 import java.io.File;
@@ -294,7 +295,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 					RouterLog.d(TAG, "getCategoryFileList video");
 					String title = FileHelper.getTitleBasePath(filename);
 					Intent intent = new Intent(this, VideoPlayerActivity.class);
-					intent.putExtra("com.baidu.router.plugin.videoplayer.from", 4);
+					intent.putExtra("com.baidu.router.plugin.videoplayer.from",
+							VideoPlayerConstants.CALLED_PCS);
 					intent.putExtra("com.baidu.router.videoplayer.FSID", fsIdStr);
 					intent.putExtra("com.baidu.router.videoplayer.VIDEO_NAME", title);
 					intent.putExtra("com.baidu.router.videoplayer.DOWNLOADNAME", filename);
@@ -431,7 +433,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			String downloadName = cursor.getString(11);
 			String title = getTitleBasePath(downloadName);
 			Intent intent = new Intent(this, VideoPlayerActivity.class);
-			intent.putExtra("com.baidu.router.plugin.videoplayer.from", 4);
+			intent.putExtra("com.baidu.router.plugin.videoplayer.from",
+					VideoPlayerConstants.CALLED_PCS);
 			intent.putExtra("com.baidu.router.videoplayer.FSID", fsId);
 			intent.putExtra("com.baidu.router.videoplayer.VIDEO_NAME", title);
 			intent.putExtra("com.baidu.router.videoplayer.DOWNLOADNAME", downloadName);

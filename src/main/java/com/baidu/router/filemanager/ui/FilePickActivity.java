@@ -43,6 +43,7 @@ import com.baidu.router.util.RouterUtil;
 import com.baidu.router.util.netdisk.OpenFileHelper;
 import com.baidu.router.util.storage.DeviceStorageManager;
 import com.baidu.router.util.ui.ToastUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 
 import java.io.File;
@@ -458,7 +459,8 @@ public class FilePickActivity extends BaseActivity implements
                         // The player is started from the application context, not the activity.
                         // Android requires FLAG_ACTIVITY_NEW_TASK for that.
                         Intent playerIntent = new Intent(RouterApplication.getInstance(), VideoPlayerActivity.class);
-                        playerIntent.putExtra("com.baidu.router.plugin.videoplayer.from", 8)
+                        playerIntent.putExtra("com.baidu.router.plugin.videoplayer.from",
+                                VideoPlayerConstants.CALLED_LOCAL)
                                 .putExtra("com.baidu.router.videoplayer.DLINK", path)
                                 .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", mimeType)
                                 .putExtra("com.baidu.router.videoplayer.DOWNLOADNAME", fileName)

@@ -22,6 +22,7 @@ import com.baidu.router.listener.DownloadChangedListener;
 import com.baidu.router.listener.ItemCheckListener;
 import com.baidu.router.model.RunningTask;
 import com.baidu.router.util.RouterLog;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.routerapi.AsyncBaiduRouter;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
@@ -358,7 +359,8 @@ public class AllFileFragment extends BaseFragment {
 		// Without a DLNA link nothing starts; the failure is only logged.
 		if (!TextUtils.isEmpty(dlink)) {
 			startActivity(new Intent(mActivity, VideoPlayerActivity.class)
-					.putExtra("com.baidu.router.plugin.videoplayer.from", 2)
+					.putExtra("com.baidu.router.plugin.videoplayer.from",
+							VideoPlayerConstants.CALLED_ROUTE)
 					.putExtra("com.baidu.router.videoplayer.PATH", path)
 					.putExtra("com.baidu.router.videoplayer.DLINK", dlink)
 					.putExtra("com.baidu.router.videoplayer.KEY", "")

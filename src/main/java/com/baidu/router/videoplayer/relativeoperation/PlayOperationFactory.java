@@ -1,33 +1,35 @@
 package com.baidu.router.videoplayer.relativeoperation;
 
+import com.baidu.router.videoplayer.VideoPlayerConstants;
+
 public class PlayOperationFactory {
     private PlayOperationFactory() {
 
     }
 
     /**
-     * Returns a new operation instance on every call. Any unlisted code, 0 included, gets
-     * DefaultPlayOperation, so the result is never null.
+     * Returns a new operation instance on every call. Any unlisted code, CALLED_NORMAL included,
+     * gets DefaultPlayOperation, so the result is never null.
      */
     public static IPlayOperation getVideoPlayOperation(int from) {
         IPlayOperation operation = null;
         switch (from) {
-            case 7:
+            case VideoPlayerConstants.CALLED_XCLOUD:
                 operation = new XCLoudPlayOperation();
                 break;
-            case 2:
+            case VideoPlayerConstants.CALLED_ROUTE:
                 operation = new RoutePlayOperation();
                 break;
-            case 3:
+            case VideoPlayerConstants.CALLED_WIFI_SHARE:
                 operation = new WifiSharePlayOperation();
                 break;
-            case 4:
+            case VideoPlayerConstants.CALLED_PCS:
                 operation = new PCSResourcePlayOperation();
                 break;
-            case 5:
+            case VideoPlayerConstants.CALLED_TV_CLOUD:
                 operation = new CloudTvPlayOperation();
                 break;
-            case 1:
+            case VideoPlayerConstants.CALLED_YUNBO:
                 operation = new HotResourcePlayOperation();
                 break;
             default:

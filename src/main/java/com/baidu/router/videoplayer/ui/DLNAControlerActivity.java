@@ -138,7 +138,8 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
             parseMovieInfo();
         } else {
             mDlnaFileModel.setModel(getIntent().getIntExtra(
-                    "com.baidu.router.plugin.videoplayer.from", 0));
+                    "com.baidu.router.plugin.videoplayer.from",
+                    VideoPlayerConstants.CALLED_NORMAL));
             mDlnaFileModel.setOriginPath(getIntent().getStringExtra(
                     "dlna_playurl"));
             mDlnaFileModel.setServerPath(getIntent().getStringExtra(

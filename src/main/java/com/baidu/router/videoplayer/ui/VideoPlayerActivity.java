@@ -40,6 +40,7 @@ import com.baidu.router.util.network.ConnectivityState;
 import com.baidu.router.util.network.NetworkException;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.router.videoplayer.IVideoPlayerPanelView;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.ui.component.VideoGestureObserve;
 import com.baidu.router.videoplayer.ui.component.VideoGestureObserve.GestureReFreshListener;
@@ -114,29 +115,30 @@ public class VideoPlayerActivity extends BaseActivity implements
     private BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
 
     /**
-     * Each playback sends two events: one for the source, mapped from codes 1 to 5 with anything
-     * else counted as unknown, and one for all online playback.
+     * Each playback sends two events: one for the source, mapped from CALLED_YUNBO, CALLED_ROUTE,
+     * CALLED_WIFI_SHARE, CALLED_PCS and CALLED_TV_CLOUD with anything else counted as unknown, and
+     * one for all online playback.
      */
     private void addStatisticsEvent(int fromModel) {
         String eventID;
         switch (fromModel) {
-            case 4: {
+            case VideoPlayerConstants.CALLED_PCS: {
                 eventID = "play_video_from_pcs";
                 break;
             }
-            case 1: {
+            case VideoPlayerConstants.CALLED_YUNBO: {
                 eventID = "play_video_from_yunbo";
                 break;
             }
-            case 5: {
+            case VideoPlayerConstants.CALLED_TV_CLOUD: {
                 eventID = "play_video_from_cloudtv";
                 break;
             }
-            case 3: {
+            case VideoPlayerConstants.CALLED_WIFI_SHARE: {
                 eventID = "play_video_from_wifi_share";
                 break;
             }
-            case 2: {
+            case VideoPlayerConstants.CALLED_ROUTE: {
                 eventID = "play_video_from_router";
                 break;
             }
@@ -259,9 +261,11 @@ public class VideoPlayerActivity extends BaseActivity implements
 
     private void parserIntent(Intent intent) {
         mVideolFileModel = new VideolFileModel();
-        // A missing source extra yields 0, which addStatisticsEvent reports as the unknown source.
+        // A missing source extra yields CALLED_NORMAL, which addStatisticsEvent reports as the
+        // unknown source.
         // Missing string extras are stored as null and passed on unchanged to the DLNA page.
-        mVideolFileModel.setModel(intent.getIntExtra("com.baidu.router.plugin.videoplayer.from", 0));
+        mVideolFileModel.setModel(intent.getIntExtra("com.baidu.router.plugin.videoplayer.from",
+                VideoPlayerConstants.CALLED_NORMAL));
 
         mVideolFileModel.setOriginPath(intent.getStringExtra("com.baidu.router.videoplayer.DLINK"));
         mVideolFileModel.setOriginMimeType(intent.getStringExtra("com.baidu.router.videoplayer.DLINKMIMETYPE"));

@@ -1,28 +1,30 @@
 package com.baidu.router.videoplayer.videourl;
 
+import com.baidu.router.videoplayer.VideoPlayerConstants;
+
 public class VideoUrlFactory {
     private VideoUrlFactory() {
     }
 
     /**
-     * Maps a source type to its generator. Type 6 and any unknown value get DefaultVideoUrl, so
-     * the result is never null.
+     * Maps a source type to its generator. CALLED_NETDISK and any unknown value get
+     * DefaultVideoUrl, so the result is never null.
      */
     public static AbstractVideoUrl creatVideoUrl(int type) {
         switch (type) {
-            case 1:
+            case VideoPlayerConstants.CALLED_YUNBO:
                 return new HotResourceVideoUrl();
-            case 2:
+            case VideoPlayerConstants.CALLED_ROUTE:
                 return new RouteResourceVideoUrl();
-            case 3:
+            case VideoPlayerConstants.CALLED_WIFI_SHARE:
                 return new WifiShareVideoUrl();
-            case 4:
+            case VideoPlayerConstants.CALLED_PCS:
                 return new PCSResourceVideoUrl();
-            case 5:
+            case VideoPlayerConstants.CALLED_TV_CLOUD:
                 return new CLoudTvVideoUrl();
-            case 7:
+            case VideoPlayerConstants.CALLED_XCLOUD:
                 return new XCLoudVideoUrl();
-            case 8:
+            case VideoPlayerConstants.CALLED_LOCAL:
                 return new LocalVideoUrl();
             default:
                 return new DefaultVideoUrl();

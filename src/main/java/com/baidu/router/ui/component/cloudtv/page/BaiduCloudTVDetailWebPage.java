@@ -15,6 +15,7 @@ import com.baidu.router.util.HttpUtil;
 import com.baidu.router.util.MimeTypes;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.ui.ToastUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -231,7 +232,8 @@ public class BaiduCloudTVDetailWebPage extends AbstractWebPage {
                     String extension = mimeTypes.getExtension(result.getMimeType());
                     String downLoadName = result.getTitle() + extension;
                     fragment.getActivity().startActivity(
-                                intent.putExtra("com.baidu.router.plugin.videoplayer.from", 5)
+                                intent.putExtra("com.baidu.router.plugin.videoplayer.from",
+                                        VideoPlayerConstants.CALLED_TV_CLOUD)
                                 .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE",
                                         result.getMimeType())
                                 .putExtra("com.baidu.router.videoplayer.DLINK", result.getPlayUrl())

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.ui.component.cloudtv.BaiduTVCloudUtil;
 import com.baidu.router.util.MimeTypes;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 
 public class BaiduCloudTVWebPage extends AbstractWebPage {
@@ -77,7 +78,8 @@ public class BaiduCloudTVWebPage extends AbstractWebPage {
                 String extension = mimeTypes.getExtension(param2[position]);
                 String downloadName = param1[0] + extension;
                 Intent intent = new Intent(mWebFragment.getActivity(), VideoPlayerActivity.class)
-                                .putExtra("com.baidu.router.plugin.videoplayer.from", 5)
+                                .putExtra("com.baidu.router.plugin.videoplayer.from",
+                                        VideoPlayerConstants.CALLED_TV_CLOUD)
                                 .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", param2[position])
                                 .putExtra("com.baidu.router.videoplayer.DLINK", param1[position])
                                 .putExtra("com.baidu.router.videoplayer.VIDEO_NAME", param1[0])

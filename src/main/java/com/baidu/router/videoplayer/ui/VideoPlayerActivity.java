@@ -191,9 +191,9 @@ public class VideoPlayerActivity extends BaseActivity implements
         mDlnaRenderList = mDlnaServiceManager.getRenderList();
         if (mDlnaRenderList == null || mDlnaRenderList.size() == 0) {
             // 没有可用的渲染设备，提示用户找不到设备
-            mReFreshHandler.sendEmptyMessage(3);
+            mReFreshHandler.sendEmptyMessage(VideoPlayerConstants.MESSAGE_GET_RENDER_FAIL);
         } else {
-            mReFreshHandler.sendEmptyMessage(2);
+            mReFreshHandler.sendEmptyMessage(VideoPlayerConstants.MESSAGE_GET_RENDER_SUC);
         }
     }
 
@@ -575,10 +575,10 @@ public class VideoPlayerActivity extends BaseActivity implements
     @Override
     public void onEnableDLNA(boolean isEnabled, int errorCode, String errorMsg) {
         if (isEnabled) {
-            mReFreshHandler.sendEmptyMessage(0);
+            mReFreshHandler.sendEmptyMessage(VideoPlayerConstants.MESSAGE_ENABLE_SUC);
             getDlnaRenderList();
         } else {
-            mReFreshHandler.sendEmptyMessage(1);
+            mReFreshHandler.sendEmptyMessage(VideoPlayerConstants.MESSAGE_ENABLE_FAIL);
         }
     }
 
@@ -770,11 +770,11 @@ public class VideoPlayerActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             VideoPlayerActivity activityRef = this.activityRef.get();
-            // Codes 1, 2 and 3 come from the DLNA flow: 1 means enabling failed, 2 means renderers
-            // were found, and 3 means none were found. Code 0, sent on successful enable, has no
-            // case and falls to default. The 109x codes are the public constants above.
+            // MESSAGE_ENABLE_FAIL, MESSAGE_GET_RENDER_SUC and MESSAGE_GET_RENDER_FAIL come from the
+            // DLNA flow. MESSAGE_ENABLE_SUC, sent on successful enable, has no case and falls to
+            // default. The 109x codes are the public constants above.
             switch (msg.what) {
-                case 1: {
+                case VideoPlayerConstants.MESSAGE_ENABLE_FAIL: {
                     ToastUtil.getInstance().showToast(R.string.dlna_service_disableDlna);
                     break;
                 }
@@ -802,13 +802,13 @@ public class VideoPlayerActivity extends BaseActivity implements
                     }
                     break;
                 }
-                case 2: {
+                case VideoPlayerConstants.MESSAGE_GET_RENDER_SUC: {
                     if (activityRef != null) {
                         activityRef.selectRender();
                     }
                     break;
                 }
-                case 3: {
+                case VideoPlayerConstants.MESSAGE_GET_RENDER_FAIL: {
                     ToastUtil.getInstance().showToast(R.string.videoplayer_dlna_no_device_disconverd);
                     break;
                 }

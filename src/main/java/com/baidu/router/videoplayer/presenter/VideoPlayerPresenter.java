@@ -22,6 +22,7 @@ import com.baidu.router.videoplayer.core.ZMediaPlayerCore;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.relativeoperation.IPlayOperation;
 import com.baidu.router.videoplayer.relativeoperation.PlayOperationFactory;
+import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.router.videoplayer.ui.component.VideoPlayerPanelFragment;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 
@@ -212,10 +213,10 @@ public class VideoPlayerPresenter {
 
     final void notifySubtitleLoaded() {
         if (null != activityHandler) {
-            // 1094 tells the activity a subtitle is ready; nothing is sent before
+            // SUBTITLE_BUTTON_SHOW tells the activity a subtitle is ready; nothing is sent before
             // SetVideoActivityHandler.
             Message messageSubtitle = activityHandler
-                    .obtainMessage(1094);
+                    .obtainMessage(VideoPlayerActivity.SUBTITLE_BUTTON_SHOW);
             activityHandler.sendMessage(messageSubtitle);
         }
     }

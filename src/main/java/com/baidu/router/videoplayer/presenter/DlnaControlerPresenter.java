@@ -192,8 +192,8 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
         if (quality != dlnaQuality) {
             setDlnaPlayQulity(quality);
 
-            if (serviceManager.getRenderState() == 4
-                    || serviceManager.getRenderState() == 3) {
+            if (serviceManager.getRenderState() == DLNAServiceManager.RENDER_TRANSITION
+                    || serviceManager.getRenderState() == DLNAServiceManager.RENDER_PAUSE) {
                 serviceManager.stopVideo();
                 mBPlayAfterStop = true;
             } else {

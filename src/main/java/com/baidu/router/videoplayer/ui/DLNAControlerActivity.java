@@ -88,8 +88,8 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_dlna_control);
         mDlnaServiceManager = DLNAServiceManager.getInstance();
         // Order matters: initView reads the sync flag set by parseIntent, and the presenter is
-        // built from the parsed model. initView may call updatePlayState(5), which does not touch
-        // mPresenter, so it can run before initPresenter.
+        // built from the parsed model. initView may call updatePlayState(RENDER_NO_MEDIA), which
+        // does not touch mPresenter, so it can run before initPresenter.
         parseIntent();
         initView();
         initPresenter();
@@ -282,7 +282,7 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
                     : mDlnaFileModel.getRenderName());
             mFileNameTextView.setText(TextUtils.isEmpty(mDlnaFileModel.getTitle()) ? ""
                     : mDlnaFileModel.getTitle());
-            updatePlayState(5);
+            updatePlayState(DLNAServiceManager.RENDER_NO_MEDIA);
             showProgressView();
         }
     }
@@ -523,10 +523,11 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
     }
 
     public void updatePlayState(int state) {
-        // Only states 2 and 1 call into the presenter: 2 asks it to seek, 1 asks it to play after
-        // a stop. States 3 and 4 enable the controls; state 5 disables them.
+        // Only RENDER_PLAY and RENDER_STOP call into the presenter: RENDER_PLAY asks it to seek,
+        // RENDER_STOP asks it to play after a stop. RENDER_PAUSE and RENDER_TRANSITION enable the
+        // controls; RENDER_NO_MEDIA disables them.
         switch (state) {
-            case 2:
+            case DLNAServiceManager.RENDER_PLAY:
                 isPlaying = true;
                 mPlayButton.setImageResource(R.drawable.stop_button);
                 setDlnaControlEnable(true);
@@ -534,25 +535,25 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
                 Log.d("DlnaControlerPresenter", "do seek");
                 mDlnaPlayTitle.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case DLNAServiceManager.RENDER_STOP:
                 isPlaying = false;
                 mPlayButton.setImageResource(R.drawable.play_button);
                 setDlnaControlEnable(false);
                 mPresenter.doPlayAfterStop();
                 mDlnaPlayTitle.setVisibility(View.INVISIBLE);
                 break;
-            case 3:
+            case DLNAServiceManager.RENDER_PAUSE:
                 isPlaying = false;
                 mPlayButton.setImageResource(R.drawable.play_button);
                 setDlnaControlEnable(true);
                 break;
-            case 4:
+            case DLNAServiceManager.RENDER_TRANSITION:
                 isPlaying = false;
                 mPlayButton.setImageResource(R.drawable.play_button);
                 setDlnaControlEnable(true);
                 mDlnaPlayTitle.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case DLNAServiceManager.RENDER_NO_MEDIA:
                 isPlaying = false;
                 mPlayButton.setImageResource(R.drawable.play_button);
                 setDlnaControlEnable(false);

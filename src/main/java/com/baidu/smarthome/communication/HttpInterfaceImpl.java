@@ -42,9 +42,9 @@ import org.json.JSONObject;
 
 /**
  * Implements HttpInterface over MessageDispatcher. Every method reports failure through
- * ResultResponse.error and does not throw. 60000 means a required argument was empty, and no
- * request is made. 6003 means the reply was not valid JSON. An empty reply passes on the
- * dispatcher's own error code and message.
+ * ResultResponse.error and does not throw. APP_INVALID_PARAM means a required argument was empty,
+ * and no request is made. APP_JSON_PARSE_EXCEPTION means the reply was not valid JSON. An empty
+ * reply passes on the dispatcher's own error code and message.
  */
 public class HttpInterfaceImpl implements HttpInterface {
 
@@ -84,10 +84,10 @@ public class HttpInterfaceImpl implements HttpInterface {
         parameters[1] = new HttpParameter("sign", sign);
 
         // Checked after the parameters are built but before any request. Any empty value returns
-        // 60000 without network traffic.
+        // APP_INVALID_PARAM without network traffic.
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -104,10 +104,10 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 BaseResponse baseResponse = new Gson().fromJson(result.responseStr,
                         BaseResponse.class);
-                // 20206 is accepted as success alongside 0. Any other code is passed back with the
-                // server's message.
-                if (baseResponse.errorCode == 0 ||
-                        baseResponse.errorCode == 20206) {
+                // SERVER_DEVICE_ALREADY_BIND_TO_YOUR_ACCOUNT is accepted as success alongside 0.
+                // Any other code is passed back with the server's message.
+                if (baseResponse.errorCode == CommunicationError.SUCCESS ||
+                        baseResponse.errorCode == CommunicationError.SERVER_DEVICE_ALREADY_BIND_TO_YOUR_ACCOUNT) {
                     response = ResultResponse.success(true);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -115,10 +115,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -135,9 +135,9 @@ public class HttpInterfaceImpl implements HttpInterface {
             ip = SmartHomeApiUtil.getIP();
         }
         int retryTimes = 0;
-        // The loop runs until a response is set. Error 10020 retries the same request and 10060
-        // fetches a new LAN token first. Both share one counter capped at 3, so at most 4 requests
-        // go out, and a fourth failure returns its error code.
+        // The loop runs until a response is set. Error ROUTER_INVALID_CENTER_CODE retries the same
+        // request and ROUTER_INVALID_TOKEN fetches a new LAN token first. Both share one counter
+        // capped at 3, so at most 4 requests go out, and a fourth failure returns its error code.
         while (true) {
             if (response != null) {
                 break;
@@ -159,9 +159,9 @@ public class HttpInterfaceImpl implements HttpInterface {
             parameters[0] = new HttpParameter("ip", ip);
             parameters[1] = new HttpParameter("centerId", centerId);
             parameters[2] = new HttpParameter("centerCode", centerCode);
-            // The parameters are rebuilt on every pass because the sign covers the token, which
-            // may change after a 10060 refresh. The last argument is the endpoint name and must
-            // match the path requested below.
+            // The parameters are rebuilt on every pass because the sign covers the token, which may
+            // change after a ROUTER_INVALID_TOKEN refresh. The last argument is the endpoint name
+            // and must match the path requested below.
             parameters[3] = new HttpParameter("sign", SmartHomeApiUtil.makeSign(centerId, token,
                     centerCode,
                     "browseDeviceList"));
@@ -176,15 +176,16 @@ public class HttpInterfaceImpl implements HttpInterface {
                 try {
                     BrowserDeviceListResponse baseResponse = new Gson().fromJson(
                             result.responseStr, BrowserDeviceListResponse.class);
-                    if (baseResponse.errorCode == 0) {
+                    if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                         // Arrays.asList gives a fixed-size list backed by the parsed array.
                         // Callers cannot add to or remove from it.
                         List<SmartDevice> list = Arrays.asList(baseResponse.devices);
                         response = ResultResponse.success(list);
-                    } else if (baseResponse.errorCode == 10020 && retryTimes < 3) {
+                    } else if (baseResponse.errorCode == CommunicationError.ROUTER_INVALID_CENTER_CODE
+                            && retryTimes < 3) {
                         retryTimes = retryTimes + 1;
                         continue;
-                    } else if (baseResponse.errorCode == 10060
+                    } else if (baseResponse.errorCode == CommunicationError.ROUTER_INVALID_TOKEN
                             && retryTimes < 3) {
                         AndroidLog.d("auth token failed", "reGetLanToken");
                         token = refreshLanToken(centerId);
@@ -196,10 +197,10 @@ public class HttpInterfaceImpl implements HttpInterface {
 
                 } catch (JsonSyntaxException e) {
                     response = ResultResponse.error(new CommunicationError(
-                            6003, "json 解析失败"));
+                            CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
                 } catch (JsonParseException e) {
                     response = ResultResponse.error(new CommunicationError(
-                            6003, "json 解析失败"));
+                            CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
                 }
 
             }
@@ -254,8 +255,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         parameters[2] = new HttpParameter("capabilitySet", value);
 
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -274,7 +275,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 BaseResponse baseResponse = new Gson().fromJson(result.responseStr,
                         BaseResponse.class);
                 // Only 0 counts as success here, unlike bind.
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(true);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -282,10 +283,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -322,8 +323,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         ResultResponse<?> response = null;
         // centerId is not checked and may be sent empty.
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(sign) || TextUtils.isEmpty(tag)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
         // The sign is passed in by the caller and is not computed here, unlike on the router
@@ -346,7 +347,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 GetDeviceListResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetDeviceListResponse.class);
 
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     List<SmartDevice> list = Arrays.asList(baseResponse.devices);
                     response = ResultResponse.success(list);
                 } else {
@@ -355,10 +356,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -391,7 +392,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 GetCenterIDResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetCenterIDResponse.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     // The body is returned as the result. browserDeviceList and getSSIDInfo cast
                     // it to CenterIDInfo.
                     response = ResultResponse.success(baseResponse.body);
@@ -401,10 +402,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -421,8 +422,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         parameters[2] = new HttpParameter("capabilitySet", "[0]");
 
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -438,7 +439,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 GetDeviceStatusResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetDeviceStatusResponse.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(baseResponse.body);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -446,10 +447,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -461,8 +462,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         // All three values are required because the token is fetched from the cloud server with
         // the BDUSS cookie.
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(centerId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
         final HttpParameter[] parameters = new HttpParameter[2];
@@ -482,7 +483,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 GetTokenResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetTokenResponse.class);
 
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(baseResponse.token);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -490,10 +491,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -507,9 +508,9 @@ public class HttpInterfaceImpl implements HttpInterface {
             ip = SmartHomeApiUtil.getIP();
         }
         int retryTimes = 0;
-        // The loop runs until a response is set. Error 10020 retries the same request and 10060
-        // fetches a new LAN token first. Both share one counter capped at 3, so at most 4 requests
-        // go out, and a fourth failure returns its error code.
+        // The loop runs until a response is set. Error ROUTER_INVALID_CENTER_CODE retries the same
+        // request and ROUTER_INVALID_TOKEN fetches a new LAN token first. Both share one counter
+        // capped at 3, so at most 4 requests go out, and a fourth failure returns its error code.
         while (true) {
             if (response != null) {
                 break;
@@ -527,9 +528,9 @@ public class HttpInterfaceImpl implements HttpInterface {
             parameters[0] = new HttpParameter("ip", ip);
             parameters[1] = new HttpParameter("centerId", centerId);
             parameters[2] = new HttpParameter("centerCode", centerCode);
-            // The parameters are rebuilt on every pass because the sign covers the token, which
-            // may change after a 10060 refresh. The last argument is the endpoint name and must
-            // match the path requested below.
+            // The parameters are rebuilt on every pass because the sign covers the token, which may
+            // change after a ROUTER_INVALID_TOKEN refresh. The last argument is the endpoint name
+            // and must match the path requested below.
             parameters[3] = new HttpParameter("sign", SmartHomeApiUtil.makeSign(centerId, token,
                     centerCode, "getSSIDInfo"));
 
@@ -543,7 +544,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 try {
                     GetSsidInfoResponse baseResponse = new Gson().fromJson(result.responseStr,
                             GetSsidInfoResponse.class);
-                    if (baseResponse.errorCode == 0) {
+                    if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                         List<SsidInfo> list = Arrays.asList(baseResponse.body);
                         for (SsidInfo ssidInfo : list) {
                             // Each password arrives as Base64 of AES ciphertext. It is decrypted
@@ -560,9 +561,11 @@ public class HttpInterfaceImpl implements HttpInterface {
                             ssidInfo.password = password;
                         }
                         response = ResultResponse.success(list);
-                    } else if (baseResponse.errorCode == 10020 && retryTimes < 3) {
+                    } else if (baseResponse.errorCode == CommunicationError.ROUTER_INVALID_CENTER_CODE
+                            && retryTimes < 3) {
                         retryTimes = retryTimes + 1;
-                    } else if (baseResponse.errorCode == 10060 && retryTimes < 3) {
+                    } else if (baseResponse.errorCode == CommunicationError.ROUTER_INVALID_TOKEN
+                            && retryTimes < 3) {
                         AndroidLog.d("auth token failed", "reGetLanToken");
                         token = refreshLanToken(centerId);
                         retryTimes = retryTimes + 1;
@@ -573,10 +576,10 @@ public class HttpInterfaceImpl implements HttpInterface {
 
                 } catch (JsonSyntaxException e) {
                     response = ResultResponse.error(new CommunicationError(
-                            6003, "json 解析失败"));
+                            CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
                 } catch (JsonParseException e) {
                     response = ResultResponse.error(new CommunicationError(
-                            6003, "json 解析失败"));
+                            CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
                 }
 
             }
@@ -590,8 +593,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         ResultResponse<?> response = null;
         List<SmartModeRecipe> recipes = null;
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -613,7 +616,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 SmartMode baseResponse = new Gson().fromJson(result.responseStr,
                         SmartMode.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     // A missing recipe array is turned into an empty list, so callers never get
                     // null on success.
                     if (baseResponse.recipe == null) {
@@ -629,10 +632,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         // A result of 0 rules is kept as is. recipes is null after any error, so no deletion runs
@@ -667,8 +670,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         // same keys with POST.
         parameters[3] = new HttpParameter("body", rulesID);
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -685,7 +688,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 OperateSmartModeResponse baseResponse = new Gson().fromJson(
                         result.responseStr, OperateSmartModeResponse.class);
                 // The whole parsed response, not just ruleId, becomes the result.
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     String rule = baseResponse.ruleId;
                     response = ResultResponse.success(baseResponse);
                 } else {
@@ -694,10 +697,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -711,8 +714,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         parameters[1] = new HttpParameter("sign", sign);
 
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -728,7 +731,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 BaseResponse baseResponse = new Gson().fromJson(result.responseStr,
                         BaseResponse.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(true);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -736,10 +739,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -755,8 +758,8 @@ public class HttpInterfaceImpl implements HttpInterface {
     public ResultResponse<?> updateDeviceName(String bduss, String deviceId, String newName, String sign) {
         ResultResponse<?> response = null;
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(newName) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
         final HttpParameter[] parameters = new HttpParameter[3];
@@ -778,7 +781,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 GetTokenResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetTokenResponse.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(true);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -786,10 +789,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -828,8 +831,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         ResultResponse<?> response = null;
         // Only bduss and sign are required, since the sign is derived from bduss below.
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
         final HttpParameter[] parameters = new HttpParameter[2];
@@ -850,7 +853,7 @@ public class HttpInterfaceImpl implements HttpInterface {
                 GetDeviceListResponse baseResponse = new Gson().fromJson(result.responseStr,
                         GetDeviceListResponse.class);
 
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(true);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -858,10 +861,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;
@@ -875,8 +878,8 @@ public class HttpInterfaceImpl implements HttpInterface {
         parameters[2] = new HttpParameter("method", method);
         parameters[3] = new HttpParameter("body", body);
         if (TextUtils.isEmpty(bduss) || TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(sign)) {
-            response = ResultResponse.error(new CommunicationError(60000,
-                    "app invalid param"));
+            response = ResultResponse.error(new CommunicationError(
+                    CommunicationError.APP_INVALID_PARAM, "app invalid param"));
             return response;
         }
 
@@ -894,7 +897,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             try {
                 OperateSmartModeResponse baseResponse = new Gson().fromJson(
                         result.responseStr, OperateSmartModeResponse.class);
-                if (baseResponse.errorCode == 0) {
+                if (baseResponse.errorCode == CommunicationError.SUCCESS) {
                     response = ResultResponse.success(baseResponse);
                 } else {
                     response = ResultResponse.error(new CommunicationError(
@@ -902,10 +905,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 }
             } catch (JsonSyntaxException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             } catch (JsonParseException e) {
                 response = ResultResponse.error(new CommunicationError(
-                        6003, "json 解析失败"));
+                        CommunicationError.APP_JSON_PARSE_EXCEPTION, "json 解析失败"));
             }
         }
         return response;

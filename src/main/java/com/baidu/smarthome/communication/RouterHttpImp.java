@@ -55,8 +55,8 @@ public class RouterHttpImp implements HttpInterface {
 
 	/**
 	 * Fetches the center id and code from the router. Returns the body on errorCode 0. A nonzero
-	 * errorCode comes back with an empty message. An unparsable body gives 6003. An empty body
-	 * gives the dispatcher's own code and message.
+	 * errorCode comes back with an empty message. An unparsable body gives
+	 * APP_JSON_PARSE_EXCEPTION. An empty body gives the dispatcher's own code and message.
 	 */
 	@Override
 	public ResultResponse<?> getCenterId(String ip) {
@@ -81,7 +81,7 @@ public class RouterHttpImp implements HttpInterface {
 				Gson gson = new Gson();
 				GetCenterIDResponse responseBase = gson.fromJson(
 						dr.responseStr, GetCenterIDResponse.class);
-				if (responseBase.errorCode == 0) {
+				if (responseBase.errorCode == CommunicationError.SUCCESS) {
 					return ResultResponse.success(responseBase.body);
 				} else {
 					return ResultResponse.error(new CommunicationError(
@@ -89,10 +89,10 @@ public class RouterHttpImp implements HttpInterface {
 				}
 			} catch (JsonSyntaxException e) {
 				return ResultResponse.error(new CommunicationError(
-						6003, "json \u89e3\u6790\u5931\u8d25"));
+						CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 			} catch (JsonParseException e) {
 				return ResultResponse.error(new CommunicationError(
-						6003, "json \u89e3\u6790\u5931\u8d25"));
+						CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 			}
 		} else {
 			return ResultResponse.error(new CommunicationError(
@@ -123,8 +123,9 @@ public class RouterHttpImp implements HttpInterface {
 
 	/**
 	 * Sends capabilitySet to deviceId through the router, signing with a sign built here rather
-	 * than the sign argument. 10020 and 10060 are retried up to three times, so at most four
-	 * requests are sent. After that, they fall to the final else and return as errors.
+	 * than the sign argument. ROUTER_INVALID_CENTER_CODE and ROUTER_INVALID_TOKEN are retried up to
+	 * three times, so at most four requests are sent. After that, they fall to the final else and
+	 * return as errors.
 	 */
 	@Override
 	public ResultResponse<?> controlDevice(String bduss, String sign,
@@ -186,15 +187,15 @@ public class RouterHttpImp implements HttpInterface {
 					Gson gson = new Gson();
 					BaseResponse responseBase = gson.fromJson(dr.responseStr,
 							BaseResponse.class);
-					if (responseBase.errorCode == 0) {
+					if (responseBase.errorCode == CommunicationError.SUCCESS) {
 						response = ResultResponse.success(true);
-					} else if (responseBase.errorCode == 10020
+					} else if (responseBase.errorCode == CommunicationError.ROUTER_INVALID_CENTER_CODE
 							&& retryTimes < 3) { // retried at most 3 times
 						if (retryTimes < 3) {
 							retryTimes++;
 							retry = true;
 						}
-					} else if (responseBase.errorCode == 10060
+					} else if (responseBase.errorCode == CommunicationError.ROUTER_INVALID_TOKEN
 							&& retryTimes < 3) { // refresh the LAN token, then retry
 						token = mRouter.getLanToken(true);
 						AndroidLog.d("RouterHttpImp", "controlDevice reget token");
@@ -208,10 +209,10 @@ public class RouterHttpImp implements HttpInterface {
 					}
 				} catch (JsonSyntaxException e) {
 					return ResultResponse.error(new CommunicationError(
-							6003, "json \u89e3\u6790\u5931\u8d25"));
+							CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 				} catch (JsonParseException e) {
 					return ResultResponse.error(new CommunicationError(
-							6003, "json \u89e3\u6790\u5931\u8d25"));
+							CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 				}
 			} else {
 				return ResultResponse.error(new CommunicationError(
@@ -278,15 +279,15 @@ public class RouterHttpImp implements HttpInterface {
 					Gson gson = new Gson();
 					GetDeviceStatusResponse responseBase = gson.fromJson(
 							dr.responseStr, GetDeviceStatusResponse.class);
-					if (responseBase.errorCode == 0) {
+					if (responseBase.errorCode == CommunicationError.SUCCESS) {
 						response = ResultResponse.success(responseBase.body);
-					} else if (responseBase.errorCode == 10020
+					} else if (responseBase.errorCode == CommunicationError.ROUTER_INVALID_CENTER_CODE
 							&& retryTimes < 3) { // retried at most 3 times
 						if (retryTimes < 3) {
 							retryTimes++;
 							retry = true;
 						}
-					} else if (responseBase.errorCode == 10060
+					} else if (responseBase.errorCode == CommunicationError.ROUTER_INVALID_TOKEN
 							&& retryTimes < 3) { // refresh the LAN token, then retry
 						token = mRouter.getLanToken(true);
 						AndroidLog.d("RouterHttpImp", "getStats reget token");
@@ -300,10 +301,10 @@ public class RouterHttpImp implements HttpInterface {
 					}
 				} catch (JsonSyntaxException e) {
 					return ResultResponse.error(new CommunicationError(
-							6003, "json \u89e3\u6790\u5931\u8d25"));
+							CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 				} catch (JsonParseException e) {
 					return ResultResponse.error(new CommunicationError(
-							6003, "json \u89e3\u6790\u5931\u8d25"));
+							CommunicationError.APP_JSON_PARSE_EXCEPTION, "json \u89e3\u6790\u5931\u8d25"));
 				}
 			} else {
 				return ResultResponse.error(new CommunicationError(

@@ -24,7 +24,7 @@ class AirDetectorStatusCallback implements IOnGetAllStatusListener,
             return;
         }
         activity.mHandler.sendEmptyMessage(0);
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mAirDetectorSwitcherLoading.setVisibility(View.GONE);
             activity.mAirDetectorSwitcher.setVisibility(View.VISIBLE);
             activity.mAirDetectorSwitcher.setEnabled(true);

@@ -23,7 +23,7 @@ class AllStatusCallback implements IOnGetAllStatusListener, CommonCodeUtil.OnFre
             return;
         }
         activity.mHandler.sendEmptyMessage(0);
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mAirCleanerSwitcherLoading.setVisibility(View.GONE);
             activity.mAirCleanerSwitcher.setVisibility(View.VISIBLE);
             activity.mAirCleanerSwitcher.setEnabled(true);

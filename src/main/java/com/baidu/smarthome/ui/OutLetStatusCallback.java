@@ -24,7 +24,7 @@ class OutLetStatusCallback implements IOnGetAllStatusListener,
             return;
         }
         activity.mHandler.sendEmptyMessage(0);
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mOutLetSwitcherLoading.setVisibility(View.GONE);
             activity.mOutLetSwitcher.setVisibility(View.VISIBLE);
             activity.mOutLetSwitcher.setEnabled(true);

@@ -662,13 +662,14 @@ public class CommonCodeUtil {
             return;
         }
         Context context = activity.getApplicationContext();
-        // Network state is checked first: with no mobile network, or with code 10060, the
-        // network-error toast always shows whatever the code. The server range is tested before
-        // the client range, and the two do not overlap.
+        // Network state is checked first: with no mobile network, or with code
+        // ROUTER_INVALID_TOKEN, the network-error toast always shows whatever the code. The server
+        // range is tested before the client range, and the two do not overlap.
         if (SmartHomeUtil.isMobileNetworkAvailable(context)
-                && err.errorCode != 10060) {
+                && err.errorCode != CommunicationError.ROUTER_INVALID_TOKEN) {
             if ((err.errorCode >= 20000) && (err.errorCode <= 29999)
-                    || err.errorCode == 20301 || err.errorCode == 20302) {// 服务端错误
+                    || err.errorCode == CommunicationError.SERVER_SEND_WITHOUT_RETURN
+                    || err.errorCode == CommunicationError.SERVER_SEND_TO_ROUTER_FAIL) {// 服务端错误
                 ToastUtil.getInstance().showToast(context.getResources().getString(R.string.server_error));
             } else if (err.errorCode >= 10000 && err.errorCode <= 19999) {// 客户端错误
                 ToastUtil.getInstance().showToast(context.getResources().getString(R.string.params_error));
@@ -692,20 +693,20 @@ public class CommonCodeUtil {
             return;
         }
         Context context = activity.getApplicationContext();
-        // Without mobile network, or with code 10060, this always shows the network-error dialog
-        // with refresh and device-list buttons, whatever the code is. Codes outside every branch
-        // below get a toast instead of a dialog.
+        // Without mobile network, or with code ROUTER_INVALID_TOKEN, this always shows the
+        // network-error dialog with refresh and device-list buttons, whatever the code is. Codes
+        // outside every branch below get a toast instead of a dialog.
         if (SmartHomeUtil.isMobileNetworkAvailable(context)
-                && err.errorCode != 10060) {
+                && err.errorCode != CommunicationError.ROUTER_INVALID_TOKEN) {
             // The single codes are tested before the ranges because each lies inside one of them:
             // 11020 is in 10000–19999, and 20200, 20202 and 20300 are in 20000–29999. Moving the
             // range checks up would send these codes to the refresh dialog instead of the
             // one-button dialog.
-            if ( err.errorCode == 20200
-                    || err.errorCode == 20202 ) {
+            if ( err.errorCode == CommunicationError.SERVER_DEVICE_NOT_BINDED
+                    || err.errorCode == CommunicationError.SERVER_DEVICE_NOT_TO_ACCOUNT ) {
                 showOneButtonDialog(activity, R.string.no_device_msg, R.string.contact_administror);
-            } else if (err.errorCode == 20300
-                    || err.errorCode == 11020) {
+            } else if (err.errorCode == CommunicationError.SERVER_DEVICE_OFF_LINE
+                    || err.errorCode == CommunicationError.ROUTER_DEVICE_OFFLINE) {
                 showOneButtonDialog(activity, R.string.smarthome_dialog_device_offline_tip, R.string.smarthome_dialog_device_offline_tip_msg);
             } else if (err.errorCode >= 10000 && err.errorCode <= 19999) {// 客户端错误
                 showTwoButtonDialog(activity, listener, R.string.device_unknown,

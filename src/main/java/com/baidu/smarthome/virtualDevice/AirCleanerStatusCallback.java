@@ -53,7 +53,7 @@ class AirCleanerStatusCallback extends CommonListener {
 		}
 		device.updateAttributeToDB(attributeList);
 		device.setStatusInitialized(true);
-		post(new CommunicationError(0));
+		post(new CommunicationError(CommunicationError.SUCCESS));
 	}
 
 	@Override

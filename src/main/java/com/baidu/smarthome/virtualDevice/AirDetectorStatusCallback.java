@@ -57,7 +57,7 @@ class AirDetectorStatusCallback extends CommonListener {
 		}
 		device.updateAttributeToDB(attributeList);
 		device.setStatusInitialized(true);
-		post(new CommunicationError(0));
+		post(new CommunicationError(CommunicationError.SUCCESS));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ class OutLetStatusCallback extends CommonListener {
 		}
 		device.updateAttributeToDB(attributeList);
 		device.setStatusInitialized(true);
-		post(new CommunicationError(0));
+		post(new CommunicationError(CommunicationError.SUCCESS));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class UnbindDeviceCallback extends CommonListener {
 			return;
 		}
 		device.deleteDevice();
-		post(new CommunicationError(0));
+		post(new CommunicationError(CommunicationError.SUCCESS));
 	}
 
 	@Override

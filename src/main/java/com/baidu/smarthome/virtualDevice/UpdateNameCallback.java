@@ -23,7 +23,7 @@ class UpdateNameCallback extends CommonListener {
 	public void onUpdateDeviceName() {
 		device.saveDeviceName(name);
 		device.deviceName.set(name);
-		post(new CommunicationError(0));
+		post(new CommunicationError(CommunicationError.SUCCESS));
 	}
 
 	@Override

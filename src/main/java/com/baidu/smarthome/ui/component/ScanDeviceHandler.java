@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.router.R;
+import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.communication.model.SmartDevice;
 import com.baidu.smarthome.ui.bean.DeviceStatus;
 import com.baidu.smarthome.ui.bean.UISmartDevice;
@@ -57,7 +58,9 @@ class ScanDeviceHandler extends Handler {
             case ScanDeviceFragment.BIND_DEVICE_FAILURE:
                 ((UISmartDevice) msg.obj).status = DeviceStatus.READD;
                 fragment.mAdapter.notifyDataSetChanged();
-                fragment.showToast(fragment.getString(msg.arg1 == 20201 || msg.arg1 == 20204
+                fragment.showToast(fragment.getString(
+                        msg.arg1 == CommunicationError.SERVER_DEVICE_ALREADY_BINDED
+                                || msg.arg1 == CommunicationError.SERVER_DEVICE_BINDED_TO_OTHERS
                         ? R.string.smarthome_already_binded_toast : R.string.smarthome_add_failed_toast));
                 break;
             default:

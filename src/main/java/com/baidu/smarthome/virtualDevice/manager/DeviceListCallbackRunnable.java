@@ -18,6 +18,7 @@ class DeviceListCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.listener.callback.onGetVirtualDeviceList(new CommunicationError(0, ""), this.devices);
+        parent.listener.callback.onGetVirtualDeviceList(
+                new CommunicationError(CommunicationError.SUCCESS, ""), this.devices);
     }
 }

@@ -14,7 +14,7 @@ class LanTokenListener implements IOnGetLanTokenListener {
     @Override
     public void onGetLanToken(final CommunicationError error, String token) {
         // error must be non-null even on success, because errorCode is read directly.
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             final String md5Token = SmartHomeUtil.md5(uid);
             ((AsyncHttpInterfaceImpl) AsyncHttpInterfaceFactory.getInstance()).getBindedDeviceList(uid, md5Token, deviceId, sourceType, new BindedDeviceListListener(this));
         } else {

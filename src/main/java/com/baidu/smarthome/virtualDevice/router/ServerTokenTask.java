@@ -21,7 +21,7 @@ class ServerTokenTask implements Runnable {
         AndroidLog.i("VirtualBaiduRouter", "asyncGetLanToken server token");
         callback.mRouter.storeLanToken(token);
         if (callback.mListener != null) {
-            callback.mListener.onGetLanToken(new CommunicationError(0),
+            callback.mListener.onGetLanToken(new CommunicationError(CommunicationError.SUCCESS),
                     token);
         }
     }

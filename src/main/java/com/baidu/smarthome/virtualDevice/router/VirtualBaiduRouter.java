@@ -58,7 +58,8 @@ public class VirtualBaiduRouter extends AbstractVirtualDevice implements IBaiduR
 
             // Success means either no error object or error code 0. Only then is the result
             // stored.
-            if (result.error == null || result.error != null && result.error.errorCode == 0) {
+            if (result.error == null || result.error != null
+                    && result.error.errorCode == CommunicationError.SUCCESS) {
                 token = result.result;
                 storeLanToken(token);
                 AndroidLog.i("VirtualBaiduRouter", "server token");
@@ -93,7 +94,7 @@ public class VirtualBaiduRouter extends AbstractVirtualDevice implements IBaiduR
         if (mDeviceId.equals(deviceId) && !TextUtils.isEmpty(token)) {
             AndroidLog.i("VirtualBaiduRouter", "asyncGetLanToken cache token");
             if (l != null) {
-                l.onGetLanToken(new CommunicationError(0), token);
+                l.onGetLanToken(new CommunicationError(CommunicationError.SUCCESS), token);
             }
         } else {
             String bduss = AccountUtils.getInstance().getBduss();

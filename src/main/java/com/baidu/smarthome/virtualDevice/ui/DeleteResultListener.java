@@ -16,7 +16,7 @@ class DeleteResultListener implements IOnDeleteDeviceListener {
 
     @Override
     public void onDeleteDeviceListener(CommunicationError error) {
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             // The device is removed from the adapter's list before refreshUI runs.
             deleteDialogListener.itemClickListener.adapter.devices
                     .remove(deleteDialogListener.itemClickListener.device);

@@ -44,7 +44,7 @@ class DeviceListRefreshListener implements
         }
         // The spinner is stopped first so it ends on both success and error.
         fragment.mPullRefresh.onRefreshComplete();
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             // Error code 0 means success, and the pager is then built again from scratch.
             fragment.mViewPager.initViewPager(fragment.mPageIndexView, null,
                     fragment);

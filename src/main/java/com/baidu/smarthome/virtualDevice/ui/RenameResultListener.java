@@ -18,7 +18,7 @@ class RenameResultListener implements IOnSetNameListener {
     public void onSetNameListener(CommunicationError error, String newName) {
         // Error code 0 means success. Only then is the label updated, using the name passed back
         // by the callback.
-        if (error.errorCode == 0) {
+        if (error.errorCode == CommunicationError.SUCCESS) {
             renameDialogListener.renameClickListener.nameView.setText(newName);
         } else {
             Toast.makeText(renameDialogListener.renameClickListener.adapter.context,

@@ -1,6 +1,7 @@
 package com.baidu.smarthome.communication.internal.http;
 
 import com.baidu.routerapi.log.NetDiskLog;
+import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.communication.log.AndroidLog;
 
 import java.io.IOException;
@@ -85,9 +86,9 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
             }
 
         } catch (SocketTimeoutException e) {
-            throw new HttpException("socket time out", 60001, e);
+            throw new HttpException("socket time out", CommunicationError.APP_SOCKET_TIMEOUT, e);
         } catch (IOException e) {
-            throw new HttpException("IO Exception", 6002, e);
+            throw new HttpException("IO Exception", CommunicationError.APP_IO_EXCEPTION, e);
         } finally {
             // This close covers failures between opening and closing the stream. A failure to
             // close is also rethrown as HttpException.
@@ -98,7 +99,7 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
             } catch (IOException e) {
                 AndroidLog.e("SMARTHOME", "exception: " + e.getMessage());
                 NetDiskLog.e("HttpClient", "ignore:" + e + "===message:" + e.getMessage());
-                throw new HttpException("IO Exception", 6002, e);
+                throw new HttpException("IO Exception", CommunicationError.APP_IO_EXCEPTION, e);
             }
         }
         return res;

@@ -1,5 +1,7 @@
 package com.baidu.smarthome.communication.internal.http;
 
+import com.baidu.smarthome.communication.CommunicationError;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +30,7 @@ public abstract class HttpResponse {
                 is = null;
                 responseAsString = buf.toString().trim();
             } catch (IOException e) {
-                throw new HttpException(e.getMessage(), 6002, e);
+                throw new HttpException(e.getMessage(), CommunicationError.APP_IO_EXCEPTION, e);
             } finally {
                 disconnect();
             }

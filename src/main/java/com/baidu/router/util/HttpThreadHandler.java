@@ -139,7 +139,7 @@ class HttpThreadHandler extends Handler {
                 out.write(body.getBytes("UTF-8"));
                 out.close();
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();

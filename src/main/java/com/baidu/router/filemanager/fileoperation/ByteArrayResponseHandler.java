@@ -3,6 +3,7 @@ package com.baidu.router.filemanager.fileoperation;
 import com.baidu.router.util.RouterLog;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
@@ -26,12 +27,13 @@ class ByteArrayResponseHandler implements ResponseHandler<byte[]> {
 		byte[] data = null;
 
 		switch (statusCode) {
-		case 200:
+		case HttpStatus.SC_OK:
 			data = EntityUtils.toByteArray(response.getEntity());
 			break;
-		// 404 and 500 both return the bytes of "not found" instead of null.
-		case 404:
-		case 500:
+		// SC_NOT_FOUND and SC_INTERNAL_SERVER_ERROR both return the bytes of "not found" instead of
+		// null.
+		case HttpStatus.SC_NOT_FOUND:
+		case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 			data = "not found".getBytes();
 			break;
 		// Any other status returns null.

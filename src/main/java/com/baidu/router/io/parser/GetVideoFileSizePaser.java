@@ -3,6 +3,7 @@ package com.baidu.router.io.parser;
 import com.baidu.router.util.RouterLog;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 public class GetVideoFileSizePaser implements IApiResultParseable<Long> {
 
@@ -13,7 +14,7 @@ public class GetVideoFileSizePaser implements IApiResultParseable<Long> {
         // -1 marks a non-200 status; a 200 reply of unknown length also gives a negative value.
         long fileSize = -1;
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             fileSize = response.getEntity().getContentLength();
         }
 

@@ -37,7 +37,7 @@ final class UrlValidCheckTask extends AsyncTask<String, String, Boolean> {
             // With no method set this sends a GET and connects implicitly.
             int responseCode = urlConnection.getResponseCode();
             RouterLog.d("VideoUrlValidHelper", "url return code is " + responseCode);
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 valid = true;
             }
         } catch (MalformedURLException e) {

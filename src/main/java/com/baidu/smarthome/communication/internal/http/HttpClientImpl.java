@@ -75,11 +75,11 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
                 os.flush();
                 os.close();
             }
-            // The response is built before the status check. Any status other than 200 is then
+            // The response is built before the status check. Any status other than HTTP_OK is then
             // reported as HttpException code -50, and this response is discarded.
             res = new HttpResponseImpl(con);
             int responseCode = con.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 AndroidLog.e("SMARTHOME", "error: ==responseCode is:" + responseCode);
                 con.disconnect();
                 throw new HttpException("Server Exception", -50, null);

@@ -440,7 +440,7 @@ public class DongleToNetActivity extends BaseActivity implements
 	    // Type 1: key management NONE, with an empty WEP key in slot 0.
 	    if (type == 1) {
 	      config.wepKeys[0] = "";
-	      config.allowedKeyManagement.set(0);
+	      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 	      config.wepTxKeyIndex = 0;
 	    }
 	    // Type 2: the password goes in WEP key slot 0 with SHARED authentication, and all four
@@ -448,12 +448,12 @@ public class DongleToNetActivity extends BaseActivity implements
 	    if (type == 2) {
 	      config.hiddenSSID = true;
 	      config.wepKeys[0] = ("\"" + password + "\"");
-	      config.allowedAuthAlgorithms.set(1);
-	      config.allowedGroupCiphers.set(3);
-	      config.allowedGroupCiphers.set(2);
-	      config.allowedGroupCiphers.set(0);
-	      config.allowedGroupCiphers.set(1);
-	      config.allowedKeyManagement.set(0);
+	      config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+	      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 	      config.wepTxKeyIndex = 0;
 	    }
 	    // Type 3: WPA_PSK key management with the quoted password as preSharedKey, TKIP and CCMP
@@ -461,13 +461,13 @@ public class DongleToNetActivity extends BaseActivity implements
 	    if (type == 3) {
 	      config.preSharedKey = ("\"" + password + "\"");
 	      config.hiddenSSID = true;
-	      config.allowedAuthAlgorithms.set(0);
-	      config.allowedGroupCiphers.set(2);
-	      config.allowedKeyManagement.set(1);
-	      config.allowedPairwiseCiphers.set(1);
-	      config.allowedGroupCiphers.set(3);
-	      config.allowedPairwiseCiphers.set(2);
-	      config.status = 2;
+	      config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+	      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+	      config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+	      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+	      config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+	      config.status = WifiConfiguration.Status.ENABLED;
 	    }
 	    return config;
   }

@@ -37,13 +37,13 @@ class AdminInfoRequestListener extends AbstractRequestListener<AdminData.AdminIn
         if (result == RequestResult.SUCCESS) {
             Intent intent;
             switch (viewId) {
-                case 1:
+                case SettingFragment.ADMIN_PWD_VIEW:
                     intent = new Intent(activity, AdminpwdSettingActivity.class);
                     break;
-                case 4:
+                case SettingFragment.RESET_ROUTER_VIEW:
                     intent = new Intent(activity, RouterResetActivity.class);
                     break;
-                case 10:
+                case SettingFragment.SET_NETWORK_VIEW:
                     intent = new Intent(activity, SettingNetTypeChooseActivity.class);
                     break;
                 default:

@@ -54,23 +54,23 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
     /**
      * These values become real view ids at runtime, so all 17 (0 to 16) must stay distinct.
      */
-    private static final int SET_WIFI_VIEW = 0;
-    private static final int ADMIN_PWD_VIEW = 1;
-    private static final int ADMIN_DISK_VIEW = 2;
-    private static final int CLOSE_ROUTER_VIEW = 3;
-    private static final int RESET_ROUTER_VIEW = 4;
-    private static final int RESTART_ROUTER_VIEW = 5;
-    private static final int YUN_SECURITY_VIEW = 6;
-    private static final int FEED_BACK_VIEW = 7;
-    private static final int VERSION_CHECK_VIEW = 8;
-    private static final int SET_ACCOUNT_VIEW = 9;
-    private static final int SET_NETWORK_VIEW = 10;
-    private static final int SET_HARDWARE_VERION_VIEW = 11;
-    private static final int SET_LOGOUT_VIEW = 12;
-    private static final int ABOUT_APP_VIEW = 13;
-    private static final int SET_DEVELOPER_SET_VIEW = 14;
-    private static final int CLOUD_SECURITY = 15;
-    private static final int QOS_MODE_VIEW = 16;
+    static final int SET_WIFI_VIEW = 0;
+    static final int ADMIN_PWD_VIEW = 1;
+    static final int ADMIN_DISK_VIEW = 2;
+    static final int CLOSE_ROUTER_VIEW = 3;
+    static final int RESET_ROUTER_VIEW = 4;
+    static final int RESTART_ROUTER_VIEW = 5;
+    static final int YUN_SECURITY_VIEW = 6;
+    static final int FEED_BACK_VIEW = 7;
+    static final int VERSION_CHECK_VIEW = 8;
+    static final int SET_ACCOUNT_VIEW = 9;
+    static final int SET_NETWORK_VIEW = 10;
+    static final int SET_HARDWARE_VERION_VIEW = 11;
+    static final int SET_LOGOUT_VIEW = 12;
+    static final int ABOUT_APP_VIEW = 13;
+    static final int SET_DEVELOPER_SET_VIEW = 14;
+    static final int CLOUD_SECURITY = 15;
+    static final int QOS_MODE_VIEW = 16;
     /**
      * Stays "" until onCreateView runs, and also when there is no device info, so the "deviceid"
      * extra is never null.

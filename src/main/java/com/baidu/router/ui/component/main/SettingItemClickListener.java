@@ -15,55 +15,55 @@ class SettingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 0:
+            case SettingFragment.SET_WIFI_VIEW:
                 fragment.doWifiClick(v);
                 break;
-            case 1:
+            case SettingFragment.ADMIN_PWD_VIEW:
                 fragment.doAdminPwdClick(v);
                 break;
-            case 2:
+            case SettingFragment.ADMIN_DISK_VIEW:
                 fragment.doAdminDiskClick(v);
                 break;
-            case 3:
+            case SettingFragment.CLOSE_ROUTER_VIEW:
                 fragment.doCloseRouterClick(v);
                 break;
-            case 4:
+            case SettingFragment.RESET_ROUTER_VIEW:
                 fragment.doResetRouterClick(v);
                 break;
-            case 5:
+            case SettingFragment.RESTART_ROUTER_VIEW:
                 fragment.doRestartRouterClick(v);
                 break;
-            case 6:
+            case SettingFragment.YUN_SECURITY_VIEW:
                 fragment.doAdminSecurityClick(v);
                 break;
-            case 7:
+            case SettingFragment.FEED_BACK_VIEW:
                 fragment.doFeedbackClick(v);
                 break;
-            case 8:
+            case SettingFragment.VERSION_CHECK_VIEW:
                 fragment.doVersionCheckClick(v);
                 break;
-            case 9:
+            case SettingFragment.SET_ACCOUNT_VIEW:
                 fragment.doSetAccount(v);
                 break;
-            case 10:
+            case SettingFragment.SET_NETWORK_VIEW:
                 fragment.doSetNetWork(v);
                 break;
-            case 11:
+            case SettingFragment.SET_HARDWARE_VERION_VIEW:
                 fragment.doSetHardwareVersion(v);
                 break;
-            case 12:
+            case SettingFragment.SET_LOGOUT_VIEW:
                 fragment.doLogout(v);
                 break;
-            case 13:
+            case SettingFragment.ABOUT_APP_VIEW:
                 fragment.doAboutAppClick(v);
                 break;
-            case 14:
+            case SettingFragment.SET_DEVELOPER_SET_VIEW:
                 fragment.doDeveloperSetClick(v);
                 break;
-            case 15:
+            case SettingFragment.CLOUD_SECURITY:
                 fragment.doCloudSecurityClick(v);
                 break;
-            case 16:
+            case SettingFragment.QOS_MODE_VIEW:
                 fragment.doQosModeClick(v);
                 break;
             default:

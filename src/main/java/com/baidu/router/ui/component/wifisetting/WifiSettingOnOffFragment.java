@@ -292,18 +292,18 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
     
     /**
      * info is the requested state, so on failure isEnable() names the action that failed. Only
-     * types 10 and 11 get a toast; -1 means none.
+     * TYPE_WIFI_24 and TYPE_WIFI_5 get a toast; -1 means none.
      */
     final void onSetWifiInfo(boolean isSuccess, final WifiSettingInfo info) {
         int tipResId = -1;
         if (isSuccess) {
-        	if (info.getType() == 10) {
+        	if (info.getType() == WifiSettingInfo.TYPE_WIFI_24) {
             	if (info.isEnable()) {
             		tipResId = R.string.box_open;
             	} else {
             		tipResId = R.string.box_close;
             	}
-            } else if (info.getType() == 11) {
+            } else if (info.getType() == WifiSettingInfo.TYPE_WIFI_5) {
             	if (info.isEnable()) {
             		tipResId = R.string.settory_5_open;
             	} else {
@@ -313,13 +313,13 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
             onWifiInfoChanged(info);
             
         } else {
-        	if (info.getType() == 10) {
+        	if (info.getType() == WifiSettingInfo.TYPE_WIFI_24) {
             	if (info.isEnable()) {
             		tipResId = R.string.n_setting_failed_open;
                 } else {
                 	tipResId = R.string.n_setting_failed_close;
                 }
-            } else if (info.getType() == 11) {
+            } else if (info.getType() == WifiSettingInfo.TYPE_WIFI_5) {
             	if (info.isEnable()) {
             		tipResId = R.string.settory_5_failed_open;
             	} else {
@@ -335,10 +335,10 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
 
     private void onWifiInfoChanged(WifiSettingInfo info) {
         if (info != null) {
-            // type 10 is the 2.4GHz network, type 11 the 5GHz network
-            if (info.getType() == 10) {
+            // TYPE_WIFI_24 is the 2.4GHz network, TYPE_WIFI_5 the 5GHz network
+            if (info.getType() == WifiSettingInfo.TYPE_WIFI_24) {
                 mInfo24 = info;
-            } else if (info.getType() == 11) {
+            } else if (info.getType() == WifiSettingInfo.TYPE_WIFI_5) {
                 mInfo5 = info;
             }
         }

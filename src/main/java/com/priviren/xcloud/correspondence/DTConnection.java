@@ -1,5 +1,7 @@
 package com.priviren.xcloud.correspondence;
 
+import android.widget.Toast;
+
 import com.priviren.xcloud.Global;
 import com.priviren.xcloud.constant.PublicConstant;
 import com.priviren.xcloud.util.SystemUtil;
@@ -59,7 +61,7 @@ public class DTConnection {
 		// seconds, so the message can be seen before exit.
 		if(PublicConstant.DEBUGABLE){
 			XToast.showToast(new StringBuilder().append("底层崩溃，信号").append(signal).toString(),
-					1);
+					Toast.LENGTH_LONG);
 			try {
 				// An interrupt cuts the pause short, but the exit below still follows.
 				Thread.sleep(3000L);

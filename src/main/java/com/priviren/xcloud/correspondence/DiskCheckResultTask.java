@@ -1,5 +1,7 @@
 package com.priviren.xcloud.correspondence;
 
+import android.widget.Toast;
+
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.widget.expand.XToast;
 
@@ -25,7 +27,7 @@ class DiskCheckResultTask implements Runnable {
 
 		if (!usable)
 			XToast.showToast(R.string.check_router_disk_no_disk_tip,
-					0);
+					Toast.LENGTH_SHORT);
 	}
 
 }

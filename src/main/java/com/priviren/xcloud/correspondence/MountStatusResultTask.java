@@ -1,5 +1,7 @@
 package com.priviren.xcloud.correspondence;
 
+import android.widget.Toast;
+
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.widget.expand.XToast;
 
@@ -30,10 +32,10 @@ class MountStatusResultTask implements Runnable {
 		if (!isUsableOfDisk) {
 			if (resultCode == -1) {
 				XToast.showToast(R.string.global_network_timeout,
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (resultCode != 1) {
 				XToast.showToast(R.string.check_router_disk_no_disk_tip,
-						0);
+						Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.priviren.xcloud.correspondence;
 
+import android.widget.Toast;
+
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.widget.expand.XToast;
 
@@ -13,7 +15,7 @@ class PayNoFreeTimeTipTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		XToast.showToast(R.string.pay_info_nas_no_free_time_tip, 0);
+		XToast.showToast(R.string.pay_info_nas_no_free_time_tip, Toast.LENGTH_SHORT);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.priviren.xcloud.correspondence;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.type.LoginResult;
@@ -38,7 +39,7 @@ class ReconnectResultUiTask implements Runnable {
 		// reused. Any other result shows the reconnect prompt again.
 		if (result == LoginResult.SUCCESS_AND_CONNECTED) {
 			XToast.showToast(R.string.connection_reconnect_success,
-					0);
+					Toast.LENGTH_SHORT);
 			ConnectionUtil.reConnectUser = null;
 		} else {
 			ConnectionUtil.reConnectHint(context, context

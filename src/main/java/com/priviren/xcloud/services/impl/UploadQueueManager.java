@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.priviren.xcloud.Global;
 import com.priviren.xcloud.R;
@@ -323,7 +324,7 @@ public final class UploadQueueManager implements BaseService {
 					.getValue()];
 			Global.getInstance().getHandler().post(new Runnable() {
 				public void run() {
-					XToast.showToast(resultDisplay, 0);
+					XToast.showToast(resultDisplay, Toast.LENGTH_SHORT);
 				}
 			});
 		}
@@ -2040,7 +2041,7 @@ public final class UploadQueueManager implements BaseService {
 			Global.getInstance().getHandler().post(new Runnable() {
 				public void run() {
 					XToast.showToast(R.string.transfer_warning_consume_flow,
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			});
 			isAlreadyToastNetWarn = true;
@@ -2052,7 +2053,7 @@ public final class UploadQueueManager implements BaseService {
 				public void run() {
 					XToast.showToast(
 							R.string.transfer_warning_cant_transmit_as_wifi_only_on,
-							1);
+							Toast.LENGTH_LONG);
 				}
 			});
 			isAreadyToastCantTran = true;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.priviren.xcloud.Global;
 import com.priviren.xcloud.R;
@@ -455,7 +456,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				// On a non-Wi-Fi network with only-Wi-Fi set, a remote file gets its data source
 				// but is not prepared.
 				if(file.isRemotePath() && global.getNetworkType() != NetworkType.NETWORK_TYPE_WIFI && global.isOnlyWifi()){
-					XToast.showToast(R.string.music_play_err_noly_wifi, 0);
+					XToast.showToast(R.string.music_play_err_noly_wifi, Toast.LENGTH_SHORT);
 					isUse3G = false;
 				}
 				

@@ -1,5 +1,7 @@
 package com.baidu.router.ui.component.wifisetting;
 
+import android.widget.Toast;
+
 import com.baidu.router.R;
 import com.baidu.router.model.WifiSettingInfo;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
@@ -32,7 +34,8 @@ class Box5LoadingListener implements OnLoadingListener {
                             !fragment.mInfo5.isEnable(), fragment.mInfo5.getSsid(),
                             fragment.mInfo5.getPwd(), fragment.mInfo5.isSsidHideEnable()));
                 } else {
-                	ToastUtil.getInstance().showToast(R.string.in_current_nocross, 1);
+                	ToastUtil.getInstance().showToast(R.string.in_current_nocross,
+                	        Toast.LENGTH_LONG);
                     fragment.mBox5.onLoadingComplete(false);
                 }
             } else {

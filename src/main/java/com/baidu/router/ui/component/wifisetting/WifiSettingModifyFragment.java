@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
@@ -256,7 +257,7 @@ public class WifiSettingModifyFragment extends BaseFragment
 
         // Any type other than NETWORK_24 or NETWORK_5 leaves resId at -1, so no toast is shown.
         if(resId != -1) {
-            ToastUtil.getInstance().showToast(resId, 1);
+            ToastUtil.getInstance().showToast(resId, Toast.LENGTH_LONG);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
@@ -280,11 +281,14 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
             
         } else {
         	if (result == RequestResult.FAIL_ROUTER_PARA_ERROR) {
-            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_paramter_error, 1);
+            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_paramter_error,
+            	        Toast.LENGTH_LONG);
             } else if (result == RequestResult.FAIL_HTTP) {
-            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_network_error, 1);
+            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_network_error,
+            	        Toast.LENGTH_LONG);
             } else if (result == RequestResult.FAIL_TALK_SERVER) {
-            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_server_busy, 1);
+            	ToastUtil.getInstance().showToast(R.string.n_setting_failed_server_busy,
+            	        Toast.LENGTH_LONG);
             }
         }
         updateUI();
@@ -329,7 +333,7 @@ public class WifiSettingOnOffFragment extends BaseFragment implements
         }
         updateUI();
         if (tipResId != -1) {
-        	ToastUtil.getInstance().showToast(tipResId, 1);
+        	ToastUtil.getInstance().showToast(tipResId, Toast.LENGTH_LONG);
         }
     }
 

@@ -270,12 +270,12 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 				return;
 			}
 
-			// Cursor columns are read by index: 3 is the type, 11 the file name, 9 the prePath,
-			// and 1 the fsId. Column 17 equal to 1 also routes to the video player.
-			boolean isDir = FileHelper.isDirectory(item.getInt(3));
-			String filename = item.getString(11);
-			String prePath = item.getString(9);
-			String fsIdStr = item.getString(1);
+			// Cursor columns are read by their Query index. A FILE_CATEGORY of CATEGORY_VIDEO also
+			// routes to the video player.
+			boolean isDir = FileHelper.isDirectory(item.getInt(Query.FILE_IS_DIR));
+			String filename = item.getString(Query.FILE_NAME);
+			String prePath = item.getString(Query.FILE_SERVER_PATH);
+			String fsIdStr = item.getString(Query.FILE_ID);
 			String finalPath = FileHelper.getFilePreferPath(prePath, filename);
 			if (isDir) {
 				// currentPath grows by one segment. From "/", entering "Music" gives "/Music",
@@ -291,7 +291,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 				enterDir(currentPath);
 				changeRightButtonMode();
 			} else if (!RouterUtil.isImage(filename)) {
-				if (item.getInt(17) == 1 || RouterUtil.isVideo(filename)) {
+				if (item.getInt(Query.FILE_CATEGORY) == FileSystemContract.Files.CATEGORY_VIDEO
+						|| RouterUtil.isVideo(filename)) {
 					RouterLog.d(TAG, "getCategoryFileList video");
 					String title = FileHelper.getTitleBasePath(filename);
 					Intent intent = new Intent(this, VideoPlayerActivity.class);
@@ -428,9 +429,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		ObjectCursor<FileWrapper> cursor = adapter.getCursor();
 		if (cursor != null) {
 			cursor.moveToPosition(position);
-			String path = cursor.getString(9);
-			String fsId = cursor.getString(1);
-			String downloadName = cursor.getString(11);
+			String path = cursor.getString(Query.FILE_SERVER_PATH);
+			String fsId = cursor.getString(Query.FILE_ID);
+			String downloadName = cursor.getString(Query.FILE_NAME);
 			String title = getTitleBasePath(downloadName);
 			Intent intent = new Intent(this, VideoPlayerActivity.class);
 			intent.putExtra("com.baidu.router.plugin.videoplayer.from",
@@ -456,9 +457,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		ObjectCursor<FileWrapper> cursor = adapter.getCursor();
 		if (cursor != null) {
 			cursor.moveToPosition(position);
-			String path = cursor.getString(9);
-			String fsId = cursor.getString(1);
-			long size = cursor.getLong(4);
+			String path = cursor.getString(Query.FILE_SERVER_PATH);
+			String fsId = cursor.getString(Query.FILE_ID);
+			long size = cursor.getLong(Query.FILE_SIZE);
 			if (!TextUtils.isEmpty(path)) {
 				getVideoLocalPath(path, fsId, size);
 			}

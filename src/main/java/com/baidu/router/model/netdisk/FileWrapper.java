@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.provider.ICursorCreator;
+import com.baidu.router.provider.netdisk.FileSystemContract.Query;
 import com.baidu.router.util.FileHelper;
 import com.baidu.router.util.RouterUtil;
 import com.baidu.router.util.Setting;
@@ -74,23 +75,23 @@ public class FileWrapper implements ICursorCreator<FileWrapper> {
     @Override
     public FileWrapper createFormCursor(Cursor cursor) {
         // 按列序号读取节点数据
-        String filename = cursor.getString(11);
-        boolean is_directory = FileHelper.isDirectory(cursor.getInt(3));
-        String path = cursor.getString(9);
-        long file_size = cursor.getLong(4);
-        String fileId = cursor.getString(1);
-        int category = cursor.getInt(17);
-        int property = cursor.getInt(13);
-        String s3_handle = cursor.getString(10);
-        String trueMd5 = cursor.getString(14);
-        String localPath = cursor.getString(15);
-        long lastModifyTime = cursor.getLong(18);
-        String fullMd5 = cursor.getString(12);
-        long serverctime = cursor.getLong(5);
-        long servermtime = cursor.getLong(6);
-        long localCtime = cursor.getLong(7);
-        long localMtime = cursor.getLong(8);
-        String parent_path = cursor.getString(16);
+        String filename = cursor.getString(Query.FILE_NAME);
+        boolean is_directory = FileHelper.isDirectory(cursor.getInt(Query.FILE_IS_DIR));
+        String path = cursor.getString(Query.FILE_SERVER_PATH);
+        long file_size = cursor.getLong(Query.FILE_SIZE);
+        String fileId = cursor.getString(Query.FILE_ID);
+        int category = cursor.getInt(Query.FILE_CATEGORY);
+        int property = cursor.getInt(Query.FILE_PROPERTY);
+        String s3_handle = cursor.getString(Query.FILE_S3_HANDLE);
+        String trueMd5 = cursor.getString(Query.FILE_LOCAL_MD5);
+        String localPath = cursor.getString(Query.FILE_LOCAL_PATH);
+        long lastModifyTime = cursor.getLong(Query.FILE_LOCAL_LAST_MODIFY_TIME);
+        String fullMd5 = cursor.getString(Query.FILE_SERVER_MD5);
+        long serverctime = cursor.getLong(Query.FILE_SERVER_CTIME);
+        long servermtime = cursor.getLong(Query.FILE_SERVER_MTIME);
+        long localCtime = cursor.getLong(Query.FILE_CLIENT_CTIME);
+        long localMtime = cursor.getLong(Query.FILE_CLIENT_MTIME);
+        String parent_path = cursor.getString(Query.FILE_PARENT_PATH);
 
         Node node = new Node();
         node.setFilename(filename);

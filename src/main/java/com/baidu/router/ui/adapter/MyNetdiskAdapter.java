@@ -18,6 +18,8 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.model.netdisk.FileWrapper;
 import com.baidu.router.model.netdisk.FileWrapper.FilterType;
 import com.baidu.router.provider.ObjectCursor;
+import com.baidu.router.provider.netdisk.FileSystemContract;
+import com.baidu.router.provider.netdisk.FileSystemContract.Query;
 import com.baidu.router.provider.netdisk.FileSystemProviderHelper;
 import com.baidu.router.ui.component.netdisk.CheckableItemLayout;
 import com.baidu.router.ui.component.netdisk.GridCheckableLayout;
@@ -72,9 +74,9 @@ public class MyNetdiskAdapter extends CursorAdapter {
         ImageView deletingView = ((GridCheckableLayout) view).mDeletingView;
 
         // 列11：文件名，列9：文件路径
-        final String name = c.getString(11);
+        final String name = c.getString(Query.FILE_NAME);
         final String fullpath = FileHelper.getFilePreferPath(
-                c.getString(9), name);
+                c.getString(Query.FILE_SERVER_PATH), name);
 
         deletingView.setVisibility(View.GONE);
       
@@ -85,8 +87,8 @@ public class MyNetdiskAdapter extends CursorAdapter {
   
     private void bindListView(final View view, final Cursor c) {
         final ListViewHolder holder = (ListViewHolder) view.getTag();
-        // Column 3 is the file type, column 4 the size in bytes.
-        final int fileType = c.getInt(3);
+        // FILE_IS_DIR is the file type, FILE_SIZE the size in bytes.
+        final int fileType = c.getInt(Query.FILE_IS_DIR);
         boolean isDirectory = FileHelper.isDirectory(fileType);
         
         
@@ -102,7 +104,7 @@ public class MyNetdiskAdapter extends CursorAdapter {
 
         } else {
             holder.sizeView.setVisibility(View.VISIBLE);
-            final long size = c.getLong(4);
+            final long size = c.getLong(Query.FILE_SIZE);
             friendly = FileHelper.getFileFormatSize(size);
             holder.menuButton.setVisibility(View.VISIBLE);
         }
@@ -113,7 +115,7 @@ public class MyNetdiskAdapter extends CursorAdapter {
         holder.itemPositionInCursorAdapter = c.getPosition();
         
         // 修改时间以秒为单位
-        final long modified = c.getLong(6);
+        final long modified = c.getLong(Query.FILE_SERVER_MTIME);
         // Zero or negative times leave the date empty; otherwise seconds become milliseconds, e.g.
         // 1500 s gives 1500000 ms.
         if (modified > 0) {
@@ -122,15 +124,16 @@ public class MyNetdiskAdapter extends CursorAdapter {
             holder.dateView.setText(null);
         }
        
-        final String name = c.getString(11);
+        final String name = c.getString(Query.FILE_NAME);
       
-        // Counted as video if column 17 equals 1 or the name looks like a video.
-        holder.isVideo = (c.getInt(17) == 1) || RouterUtil.isVideo(name) ;
+        // Counted as video if FILE_CATEGORY is CATEGORY_VIDEO or the name looks like a video.
+        holder.isVideo = (c.getInt(Query.FILE_CATEGORY) == FileSystemContract.Files.CATEGORY_VIDEO)
+                || RouterUtil.isVideo(name) ;
         
         holder.isImage = RouterUtil.isImage(name);
         
         final String fullpath = FileHelper.getFilePreferPath(
-                c.getString(9), name);
+                c.getString(Query.FILE_SERVER_PATH), name);
         final String realname = getName(fullpath,name);
         holder.nameView.setText(realname);
         final int defaultThumbId = FileHelper.getFileIcon(name, isDirectory, fullpath);

@@ -350,7 +350,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
                 mAirDetectorPointerImage.getWidth() / 2,
                 mAirDetectorPointerImage.getHeight());
         mAnim.setDuration(shakeDuration);
-        mAnim.setRepeatCount(-1);
+        mAnim.setRepeatCount(Animation.INFINITE);
         mAnim.setRepeatMode(Animation.REVERSE);
         mAnim.setFillAfter(true);
         mAirDetectorPointerImage.startAnimation(mAnim);

@@ -166,8 +166,8 @@ public class DownLoadFileFragment extends BaseFragment {
         // is also visible through the adapter's list at once.
         List<DownloadInfo> data = new ArrayList<DownloadInfo>(mDownloadAdapter.mDownloadList);
         for (DownloadInfo item : data) {
-            if (item.state != 4) {
-                item.state = 4;
+            if (item.state != DownloadInfo.STAT_ERROR) {
+                item.state = DownloadInfo.STAT_ERROR;
                 // An error of -1 leaves each item's existing errorCode unchanged.
                 if (error != -1) {
                     item.errorCode = error;

@@ -49,14 +49,14 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	 * Fan loop messages 1 to 3 are posted after each fan animation starts. cleanHandlerMessage
 	 * clears exactly these three.
 	 */
-	private static final int MSG_FAN_LOW_SPEED_ANIMATION = 1;
-	private static final int MSG_FAN_MIDDLE_SPEED_ANIMATION = 2;
-	private static final int MSG_FAN_HIGH_SPEED_ANIMATION = 3;
+	static final int MSG_FAN_LOW_SPEED_ANIMATION = 1;
+	static final int MSG_FAN_MIDDLE_SPEED_ANIMATION = 2;
+	static final int MSG_FAN_HIGH_SPEED_ANIMATION = 3;
 	/**
 	 * The two status messages are removed separately from the fan ones, in onPause and onDestroy.
 	 */
-	private static final int MSG_STATUS_LOAD_FINISHIED = 0;
-	private static final int MSG_GET_STATUS = 4;
+	static final int MSG_STATUS_LOAD_FINISHIED = 0;
+	static final int MSG_GET_STATUS = 4;
 
 	/**
 	 * Mode codes are sent to the device as EnumDataValue and compared with getAtomicMode().

@@ -18,15 +18,15 @@ class AirCleanerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case AirCleanerControlActivity.MSG_STATUS_LOAD_FINISHIED:
                 activity.mAirCleanerProgress.setVisibility(View.GONE);
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case AirCleanerControlActivity.MSG_FAN_LOW_SPEED_ANIMATION:
+            case AirCleanerControlActivity.MSG_FAN_MIDDLE_SPEED_ANIMATION:
+            case AirCleanerControlActivity.MSG_FAN_HIGH_SPEED_ANIMATION:
                 activity.initFanSpeed(msg.what);
                 break;
-            case 4:
+            case AirCleanerControlActivity.MSG_GET_STATUS:
                 if (!activity.mIsActivityPaused) {
                     activity.getAllStatus();
                 }

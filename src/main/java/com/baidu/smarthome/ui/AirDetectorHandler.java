@@ -18,10 +18,10 @@ class AirDetectorHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case AirDetectorControlActivity.MSG_STATUS_LOAD_FINISHIED:
                 activity.mAirDetectorProgress.setVisibility(View.GONE);
                 break;
-            case 1:
+            case AirDetectorControlActivity.MSG_GET_STATUS:
                 if (!activity.mIsActivityPaused) {
                     activity.getAllStatus();
                 }

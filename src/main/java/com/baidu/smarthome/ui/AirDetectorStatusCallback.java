@@ -23,14 +23,15 @@ class AirDetectorStatusCallback implements IOnGetAllStatusListener,
         if (activity.isFinishing()) {
             return;
         }
-        activity.mHandler.sendEmptyMessage(0);
+        activity.mHandler.sendEmptyMessage(AirDetectorControlActivity.MSG_STATUS_LOAD_FINISHIED);
         if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mAirDetectorSwitcherLoading.setVisibility(View.GONE);
             activity.mAirDetectorSwitcher.setVisibility(View.VISIBLE);
             activity.mAirDetectorSwitcher.setEnabled(true);
             activity.setStatus(activity.mVirtualDevice.getSwitch());
             if (!activity.mIsActivityPaused) {
-                activity.mHandler.sendEmptyMessageDelayed(1, 4 * 1000);
+                activity.mHandler.sendEmptyMessageDelayed(AirDetectorControlActivity.MSG_GET_STATUS,
+                        4 * 1000);
             }
         } else {
             CommonCodeUtil.getStatusErrorMessage(error, activity, this);

@@ -22,7 +22,7 @@ class AllStatusCallback implements IOnGetAllStatusListener, CommonCodeUtil.OnFre
         if (activity.isFinishing()) {
             return;
         }
-        activity.mHandler.sendEmptyMessage(0);
+        activity.mHandler.sendEmptyMessage(AirCleanerControlActivity.MSG_STATUS_LOAD_FINISHIED);
         if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mAirCleanerSwitcherLoading.setVisibility(View.GONE);
             activity.mAirCleanerSwitcher.setVisibility(View.VISIBLE);
@@ -33,7 +33,8 @@ class AllStatusCallback implements IOnGetAllStatusListener, CommonCodeUtil.OnFre
                 activity.setControlPanelStatus();
             }
             if (!activity.mIsActivityPaused) {
-                activity.mHandler.sendEmptyMessageDelayed(4, 4 * 1000);
+                activity.mHandler.sendEmptyMessageDelayed(AirCleanerControlActivity.MSG_GET_STATUS,
+                        4 * 1000);
             }
         } else {
             CommonCodeUtil.getStatusErrorMessage(error, activity, this);

@@ -49,9 +49,9 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
 
     private PrioritySequenceQueueActionSet mRequestSet = new PrioritySequenceQueueActionSet();
 
-    private static final int MSG_STATUS_LOAD_FINISHIED = 0;
+    static final int MSG_STATUS_LOAD_FINISHIED = 0;
 
-    private static final int MSG_GET_STATUS = 1;
+    static final int MSG_GET_STATUS = 1;
 
     /**
      * Status polling interval in milliseconds: 4 * 1000 = 4000.

@@ -18,10 +18,10 @@ class OutLetHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case OutLetControlActivity.MSG_STATUS_LOAD_FINISHIED:
                 activity.mOutLetProgress.setVisibility(View.GONE);
                 break;
-            case 1:
+            case OutLetControlActivity.MSG_GET_STATUS:
                 if (!activity.mIsActivityPaused) {
                     activity.getAllStatus();
                 }

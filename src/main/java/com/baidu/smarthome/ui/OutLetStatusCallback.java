@@ -23,14 +23,15 @@ class OutLetStatusCallback implements IOnGetAllStatusListener,
         if (activity.isFinishing()) {
             return;
         }
-        activity.mHandler.sendEmptyMessage(0);
+        activity.mHandler.sendEmptyMessage(OutLetControlActivity.MSG_STATUS_LOAD_FINISHIED);
         if (error.errorCode == CommunicationError.SUCCESS) {
             activity.mOutLetSwitcherLoading.setVisibility(View.GONE);
             activity.mOutLetSwitcher.setVisibility(View.VISIBLE);
             activity.mOutLetSwitcher.setEnabled(true);
             activity.setStatus(activity.mVirtualDevice.getSwitch());
             if (!activity.mIsActivityPaused) {
-                activity.mHandler.sendEmptyMessageDelayed(1, 4 * 1000);
+                activity.mHandler.sendEmptyMessageDelayed(OutLetControlActivity.MSG_GET_STATUS,
+                        4 * 1000);
             }
         } else {
             CommonCodeUtil.getStatusErrorMessage(error, activity, this);

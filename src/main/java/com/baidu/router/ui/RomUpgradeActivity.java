@@ -37,7 +37,7 @@ import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;
  * again. Otherwise it starts the upgrade and polls the hardware version.
  */
 public class RomUpgradeActivity extends SettingBaseActivity {
-    private static final int MSG_CHECK_HW_VERSION = 0;
+    static final int MSG_CHECK_HW_VERSION = 0;
     private static final int FIRST_CHECK_DELAY_TIME = 60000;
     /**
      * Retries run 10 seconds apart. Because reCheckHWVersion compares with <=, curTryTime values 0

@@ -16,9 +16,9 @@ class RomUpgradeHandler extends Handler {
 
         switch (message.what) {
 
-            // Message 0 counts one more try in curTryTime and starts an async latest-ROM check
-            // that reports to mRomCheckListener. Other messages are ignored.
-            case 0:
+            // MSG_CHECK_HW_VERSION counts one more try in curTryTime and starts an async latest-ROM
+            // check that reports to mRomCheckListener. Other messages are ignored.
+            case RomUpgradeActivity.MSG_CHECK_HW_VERSION:
                 activity.curTryTime++;
                 activity.mRomdetector.startDetectLatestRomAsync(activity.mRomCheckListener);
                 break;

@@ -17,7 +17,8 @@ class RomUpgradeHardwareVersionListener extends RouterBasicInfoAdapter {
     @Override  
     public void onUpdateHardwareVersion(final RequestResult result, boolean success) {
         if (success) {  
-            activity.mHandler.sendEmptyMessageDelayed(0, 60*1000);
+            activity.mHandler.sendEmptyMessageDelayed(RomUpgradeActivity.MSG_CHECK_HW_VERSION,
+                    60*1000);
         } else {
             activity.mMainHandler.post(new Runnable() {
                 public void run() {

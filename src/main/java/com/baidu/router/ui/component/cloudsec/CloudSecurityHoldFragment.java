@@ -79,7 +79,7 @@ public class CloudSecurityHoldFragment extends BaseFragment {
     /**
      * Must match the case value handled in HoldHandler.
      */
-    private static final int MSG_INVALIDATE_NUMBER = 12;
+    static final int MSG_INVALIDATE_NUMBER = 12;
 
     final void cacheToLocal(CloudSecTotal total) {
         this.mTotal = total;

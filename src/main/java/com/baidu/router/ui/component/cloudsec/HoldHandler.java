@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Writes each counter animation value (arg1) into mRectNum. Message 12 is MSG_INVALIDATE_NUMBER.
+ * Writes each counter animation value (arg1) into mRectNum.
  */
 class HoldHandler extends Handler {
     final CloudSecurityHoldFragment fragment;
@@ -17,7 +17,7 @@ class HoldHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // counter animation step
-            case 12:
+            case CloudSecurityHoldFragment.MSG_INVALIDATE_NUMBER:
                 fragment.mRectNum.setText("" + msg.arg1);
                 break;
 

@@ -49,7 +49,7 @@ class DownloadStartThread extends Thread {
         dialog.generateDownloadTask(remotePath, size);
 
         // send the get progress message at first
-        dialog.mProgressHandler.sendEmptyMessage(400);
+        dialog.mProgressHandler.sendEmptyMessage(OpenFileDialog.MESSAGE_OPEN_FILE);
         RouterLog.i(TAG, "send message: 400");
 
         dialog.mTask.start();

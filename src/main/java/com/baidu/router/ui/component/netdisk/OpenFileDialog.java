@@ -19,6 +19,7 @@ import com.baidu.router.filetransfer.task.NetDiskTaskManager;
 import com.baidu.router.filetransfer.task.RouterDownloadTask;
 import com.baidu.router.filetransfer.task.RouterTaskManager;
 import com.baidu.router.filetransfer.task.TransferTask;
+import com.baidu.router.filetransfer.task.state.TaskState;
 import com.baidu.router.ui.BaseActivity;
 import com.baidu.router.util.FileHelper;
 import com.baidu.router.util.RouterLog;
@@ -139,9 +140,10 @@ public class OpenFileDialog extends BaseActivity implements View.OnClickListener
             mTask = (DownloadTask) task;
             mTask.setIsPreview(true);
             RouterLog.i(TAG, "send message: " + MESSAGE_OPEN_FILE);
-            // In any state but 104, other downloads are paused and this task is started in their
-            // place. A task in state 104 is left alone and flagged, so cancel will not pause it.
-            if (mTask.getCurrentState() != 104) {
+            // In any state but STATE_TASK_RUNNING, other downloads are paused and this task is
+            // started in their place. A running task is left alone and flagged, so cancel will not
+            // pause it.
+            if (mTask.getCurrentState() != TaskState.STATE_TASK_RUNNING) {
                 pauseRunningDownloadTask();
                 mTask.start();
                 startPreviewDownload();
@@ -240,10 +242,10 @@ public class OpenFileDialog extends BaseActivity implements View.OnClickListener
     }
     
     /**
-     * A task in state 110 counts as no usable task.
+     * A task in STATE_TASK_FINISHED counts as no usable task.
      */
     private boolean hasLegalTransferTask(TransferTask task) {
-        return (task != null) && (task.getCurrentState() != 110);
+        return (task != null) && (task.getCurrentState() != TaskState.STATE_TASK_FINISHED);
     }
 
     /**

@@ -364,7 +364,7 @@ public class DongleToNetActivity extends BaseActivity implements
 		// The spinner's first visible position is used as the index into ssidList.
 		netSsid = ssidList.get(networkSpinner.getFirstVisiblePosition());
 		// ssidMap must hold the chosen SSID. A missing key throws while unboxing.
-		netType = (int) (ssidMap.get(netSsid));
+		netType = ssidMap.get(netSsid);
 		netkey = netPWDTextView.getText().toString();
 		httpThread.linkNetwork(netSsid, netkey, netType);
 	}

@@ -648,7 +648,7 @@ public class HttpInterfaceImpl implements HttpInterface {
             }
             response = deleteSmartModeRules(bduss, deviceId, sign, "delete", ruleIds);
             if (response.error == null) {
-                response = ResultResponse.success((List<SmartModeRecipe>) new ArrayList<SmartModeRecipe>());
+                response = ResultResponse.success(new ArrayList<SmartModeRecipe>());
             }
         }
         return response;

@@ -631,7 +631,7 @@ public class FilePickActivity extends BaseActivity implements
             if (selectCount > 0) {
                 String label = getString(
                         R.string.select_upload_file_hint, selectCount);
-                mSelectOkBtn.setText((CharSequence) label);
+                mSelectOkBtn.setText(label);
                 mSelectSpaceProgress.setVisibility(View.VISIBLE);
                 // If the disk check fails, the bar is shown full with the error text, and OK stays
                 // disabled even with a selection.

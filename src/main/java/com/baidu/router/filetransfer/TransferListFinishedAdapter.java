@@ -113,8 +113,7 @@ public class TransferListFinishedAdapter extends BaseAdapter {
     private CharSequence formatTime(final long millis) {
         // A new formatter is created per call, using the default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String date = dateFormat.format(new Date(millis));
-        return date;
+        return dateFormat.format(new Date(millis));
     }
 
     /**

@@ -422,13 +422,12 @@ public class FileSystemServiceHelper {
     public static Intent getRetryInstallVideoPlugin(Context context, Uri data, Pair<Integer, Bundle> start) {
         String bduss = AccountUtils.getInstance().getBduss();
 
-        Intent methodIntent = new Intent(context, FileSystemService.class)
+        return new Intent(context, FileSystemService.class)
                 .setAction("com.baidu.netdisk.ACTION_RETRY_INSTALL_VIDEO_PLUGIN")
                 .putExtra("com.baidu.router.extra.BDUSS", bduss)
                 .setData(data)
                 .putExtra("com.baidu.router.plugin.videoplayer.from", start.first)
                 .putExtras(start.second);
-        return methodIntent;
     }
 
     /* pkg */ int requestCategoryFileList(int category, int page, int flag, String order, boolean isAscend, boolean isReload, int count, String bduss) {

@@ -801,8 +801,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	 */
 	private String getCategoryTitleName() {
 		int category = getCurrentCategory();
-		String titleName = category > 0 ? titleArray[category] : getTitleName(currentPath);
-		return titleName;
+		return category > 0 ? titleArray[category] : getTitleName(currentPath);
 	}
 
 	private String getCurrentSortRule() {
@@ -1107,9 +1106,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			titleArray = getResources().getStringArray(R.array.category_title_array);
 		}
 		// A category beyond the title array yields an empty title.
-		String categoryTitle = category < titleArray.length ? titleArray[category] : "";
-
-		return categoryTitle;
+		return category < titleArray.length ? titleArray[category] : "";
 	}
 
 	@Override

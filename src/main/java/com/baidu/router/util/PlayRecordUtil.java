@@ -63,9 +63,8 @@ public class PlayRecordUtil {
                 fs_id, String.valueOf(status), strHost, deviceId
         };
 
-        Cursor cs = cr.query(PLAY_RECORD_CONTENT_URI, null, rawSQLValue, selectionArgs,
+        return cr.query(PLAY_RECORD_CONTENT_URI, null, rawSQLValue, selectionArgs,
                 null);
-        return cs;
     }
 
     public static Cursor getOnLinePlayRecord(Context context, String fs_id, int status,
@@ -84,9 +83,8 @@ public class PlayRecordUtil {
                 fs_id, String.valueOf(status), strHost
         };
 
-        Cursor cs = cr.query(PLAY_RECORD_CONTENT_URI, null, rawSQLValue, selectionArgs,
+        return cr.query(PLAY_RECORD_CONTENT_URI, null, rawSQLValue, selectionArgs,
                 null);
-        return cs;
     }
 
     /**

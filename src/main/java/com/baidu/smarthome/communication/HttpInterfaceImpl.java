@@ -921,7 +921,6 @@ public class HttpInterfaceImpl implements HttpInterface {
     private String refreshLanToken(String centerId) {
         AndroidLog.d("reGetToken", "reGetToken");
         VirtualBaiduRouter virtualDevice = new VirtualBaiduRouter("", centerId);
-        String token = virtualDevice.getLanToken(true);
-        return token;
+        return virtualDevice.getLanToken(true);
     }
 }

@@ -662,8 +662,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	final boolean isNeedTips() {
 		SharedPreferences preferences = getSharedPreferences(
 				"smarthome_child_lock_dialog", Context.MODE_PRIVATE);
-		boolean isNeed = preferences.getBoolean("child_lock_need_tips", true);
-		return isNeed;
+		return preferences.getBoolean("child_lock_need_tips", true);
 	}
 
 	/**

@@ -649,8 +649,7 @@ public class CommonCodeUtil {
      */
     public static float getDensity(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float density = metrics.density;
-        return density;
+        return metrics.density;
     }
 
     /**

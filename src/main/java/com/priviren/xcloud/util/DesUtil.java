@@ -57,8 +57,7 @@ public class DesUtil {
     Cipher cipher = Cipher.getInstance("DES");
     cipher.init(Cipher.ENCRYPT_MODE, key, sr);
     byte data[] = content.getBytes();
-    byte encryptedData[] = cipher.doFinal(data);
-    return encryptedData;
+    return cipher.doFinal(data);
   }
 
   public static String decrypt(byte[] bs, byte[] encryptedData)

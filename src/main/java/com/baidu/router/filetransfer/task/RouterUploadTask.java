@@ -100,12 +100,10 @@ public class RouterUploadTask extends UploadTask {
         TransmitterOptions.Builder builder = new TransmitterOptions.Builder();
         // The transmitter's own network verifier is turned off, and Wi-Fi detection follows the
         // settings.
-        TransmitterOptions options =
-                builder.setNetworkVerifier(false).setTransmitRateCalculator(new TransmitRateCalculator(rateCallback))
+        return builder.setNetworkVerifier(false).setTransmitRateCalculator(new TransmitRateCalculator(rateCallback))
                 .setUpdateCallback(updataCallback)
                 .setWiFiDetectionSwitcher(new SwitchWiFiDetectionBySettings())
                 .setStatusCallback(statusCallback).build();
-        return options;
     }
 
     @Override

@@ -88,9 +88,7 @@ public class StartupData {
     public boolean isConfigStatus(){
     	SharedPreferences sp = RouterApplication.getInstance().
     			getSharedPreferences(STARTUP_SHAREPREFRENCE_NAME, Context.MODE_PRIVATE);
-    	boolean isConfigStatus = sp.getBoolean(STARTUP_IS_NET_CONFIG, false);
-    	
-    	return isConfigStatus;
+    	return sp.getBoolean(STARTUP_IS_NET_CONFIG, false);
     	
     }
     

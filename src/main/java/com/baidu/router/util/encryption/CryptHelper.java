@@ -32,8 +32,7 @@ public class CryptHelper {
         // 7.3.initialize DES Cipher
         cipher.init(Cipher.DECRYPT_MODE, key_, sr);
         // 7.4.start to decrypt
-        byte resultBytes[] = cipher.doFinal(src);
-        return resultBytes;
+        return cipher.doFinal(src);
     }
 
     public static byte[] encrypt(byte[] src, String key) throws Exception {
@@ -57,8 +56,7 @@ public class CryptHelper {
         // 2.2.initialize DES Cipher
         cipher.init(Cipher.ENCRYPT_MODE, key_, sr);
         // 2.3.start to encrypt
-        byte resultBytes[] = cipher.doFinal(src);
-        return resultBytes;
+        return cipher.doFinal(src);
     }
 
     /**
@@ -88,8 +86,7 @@ public class CryptHelper {
             appendHexByte(sb, ret[i]);
         }
 
-        String sRet = sb.toString();
-        return sRet;
+        return sb.toString();
     }
 
     private static void appendHexByte(StringBuffer sb, byte b) {

@@ -73,8 +73,7 @@ public class ImagePreviewDefaultImageDownloader extends BaseImageDownloader {
                 }
             }
             InputStream in = connection.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(in);
-            return bis;
+            return new BufferedInputStream(in);
         } else {
             // Connect timeout 10 s, read timeout 20 s.
             connection = (HttpURLConnection) new URL(imageUri).openConnection();

@@ -95,10 +95,8 @@ public class ThumbnailHelper {
      * passes a null key to the format.
      */
     private String buildServerUrl(String path, ThumbnailSizeType type) {
-        String imagePreviewUrl = String.format(ServerURL.getThumbnailUrl(),
+        return String.format(ServerURL.getThumbnailUrl(),
                 Uri.encode(path), cachedKeyByType(type));
-
-        return imagePreviewUrl;
     }
 
     private String buildKeyByType(ThumbnailSizeType type) {

@@ -12,7 +12,6 @@ public class BindMessage extends AbstractMessage {
 
     public static BindMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        BindMessage message = gson.fromJson(json, BindMessage.class);
-        return message;
+        return gson.fromJson(json, BindMessage.class);
     }
 }

@@ -12,7 +12,6 @@ public class BindedRouterMessage extends AbstractMessage {
 
     public static BindedRouterMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        BindedRouterMessage message = gson.fromJson(json, BindedRouterMessage.class);
-        return message;
+        return gson.fromJson(json, BindedRouterMessage.class);
     }
 }

@@ -14,8 +14,7 @@ public class CloudSafeBlockInfoMessage  {
 
     public static CloudSafeBlockInfoMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        CloudSafeBlockInfoMessage res = gson.fromJson(json, CloudSafeBlockInfoMessage.class);
-        return res;
+        return gson.fromJson(json, CloudSafeBlockInfoMessage.class);
     }
 
     public static class Body {

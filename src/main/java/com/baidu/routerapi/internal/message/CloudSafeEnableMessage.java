@@ -13,8 +13,7 @@ public class CloudSafeEnableMessage {
      */
     public static CloudSafeEnableMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        CloudSafeEnableMessage res = gson.fromJson(json, CloudSafeEnableMessage.class);
-        return res;
+        return gson.fromJson(json, CloudSafeEnableMessage.class);
     }
 
     public static class Body {

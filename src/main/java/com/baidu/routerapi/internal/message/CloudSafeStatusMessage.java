@@ -14,8 +14,7 @@ public class CloudSafeStatusMessage {
 
     public static CloudSafeStatusMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        CloudSafeStatusMessage res = gson.fromJson(json, CloudSafeStatusMessage.class);
-        return res;
+        return gson.fromJson(json, CloudSafeStatusMessage.class);
     }
 
     public CloudSafeStatusResponse getBody() {

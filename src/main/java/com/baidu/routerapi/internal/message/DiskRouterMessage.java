@@ -12,8 +12,7 @@ public class DiskRouterMessage extends AbstractMessage {
      */
     public static DiskRouterMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        DiskRouterMessage res = gson.fromJson(json, DiskRouterMessage.class);
-        return res;
+        return gson.fromJson(json, DiskRouterMessage.class);
     }
 
     public DiskResponse getBody() {

@@ -15,8 +15,7 @@ public class DownloadRouterMessage  extends AbstractMessage {
 
     public static DownloadRouterMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        DownloadRouterMessage res = gson.fromJson(json, DownloadRouterMessage.class);
-        return res;
+        return gson.fromJson(json, DownloadRouterMessage.class);
     }
 
     public DownloadResponse getBody() {

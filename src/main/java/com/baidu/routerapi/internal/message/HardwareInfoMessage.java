@@ -12,8 +12,7 @@ public class HardwareInfoMessage extends AbstractMessage {
      */
     public static HardwareInfoMessage parseFromJson(String json) {
         Gson gson = new Gson();
-        HardwareInfoMessage res = gson.fromJson(json, HardwareInfoMessage.class);
-        return res;
+        return gson.fromJson(json, HardwareInfoMessage.class);
     }
 
     public HardwareInfoResponse getBody() {

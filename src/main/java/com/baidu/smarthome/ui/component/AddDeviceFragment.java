@@ -25,8 +25,7 @@ import java.util.List;
 public class AddDeviceFragment extends Fragment {
     
     public static AddDeviceFragment newInstance() {
-        final AddDeviceFragment f = new AddDeviceFragment();
-        return f;
+        return new AddDeviceFragment();
     }
     
     /**

@@ -55,8 +55,7 @@ public class ScanDeviceFragment extends Fragment {
     
     
     public static ScanDeviceFragment newInstance() {
-        final ScanDeviceFragment f = new ScanDeviceFragment();
-        return f;
+        return new ScanDeviceFragment();
     }
 
     private ImageView mBack;

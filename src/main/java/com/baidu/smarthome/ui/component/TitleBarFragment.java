@@ -169,8 +169,7 @@ public class TitleBarFragment extends Fragment {
         }
 
         public static Args build() {
-            final Args args = new Args();
-            return args;
+            return new Args();
         }
 
         public Bundle getArgs() {

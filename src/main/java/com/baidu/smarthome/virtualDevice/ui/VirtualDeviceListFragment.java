@@ -44,8 +44,7 @@ public class VirtualDeviceListFragment extends Fragment {
     }
 
     public static VirtualDeviceListFragment newInstance() {
-        VirtualDeviceListFragment fragment = new VirtualDeviceListFragment();
-        return fragment;
+        return new VirtualDeviceListFragment();
     }
 
     /**

@@ -15,8 +15,7 @@ import com.baidu.router.R;
  */
 public class ConnectedDeviceListGuestureGuide extends DialogFragment {
     public static ConnectedDeviceListGuestureGuide newInstance() {
-        ConnectedDeviceListGuestureGuide guide = new ConnectedDeviceListGuestureGuide();
-        return guide;
+        return new ConnectedDeviceListGuestureGuide();
     }
 
     @Override

@@ -91,8 +91,7 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
     }
 
     public static ImagePagerFooterToolBarFragment newInstance(Context ctx) {
-        ImagePagerFooterToolBarFragment fragment = new ImagePagerFooterToolBarFragment();
-        return fragment;
+        return new ImagePagerFooterToolBarFragment();
     }
 
     /**

@@ -19,8 +19,6 @@ public class DHCPFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.fragment_dhcp, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_dhcp, container, false);
 	}
 }

@@ -365,10 +365,8 @@ public abstract class DownloadTransmitter extends Transmitter {
     protected BufferedInputStream openResponseEntity(HttpURLConnection httpConnection)
             throws StopRequestException {
         try {
-            BufferedInputStream in = new BufferedInputStream(
+            return new BufferedInputStream(
                     httpConnection.getInputStream());
-
-            return in;
         } catch (IOException e) {
             RouterLog.e("DownloadTransmitter", e.getMessage(), e);
             throw new StopRequestException(10002,

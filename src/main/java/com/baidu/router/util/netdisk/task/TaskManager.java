@@ -102,8 +102,7 @@ public class TaskManager {
     private TransferTask createDownloadTask(Context ctx, String srcPath, long fileSize) {
         String localPath = Setting.getDefaultSaveDir(ctx) + srcPath;
         RouterLog.i("TaskManager", "download  localPath: " + localPath);
-        TransferTask task = new DownloadTask(localPath, srcPath, fileSize);
-        return task;
+        return new DownloadTask(localPath, srcPath, fileSize);
     }
 
     /**

@@ -140,8 +140,7 @@ public abstract class TransferTask {
 
     private boolean matchesLocalPath(Pattern pattern) {
         String path = getLocalFilePath();
-        boolean photoMatches = !TextUtils.isEmpty(path) && pattern.matcher(path).find();
-        return photoMatches;
+        return !TextUtils.isEmpty(path) && pattern.matcher(path).find();
     }
 
     /**
@@ -261,13 +260,11 @@ public abstract class TransferTask {
     protected abstract Transmitter getTransmitter();
 
     public boolean isImageTask() {
-        boolean match = matchesLocalPath(RouterUtil.IMAGE_PATTERN);
-        return match;
+        return matchesLocalPath(RouterUtil.IMAGE_PATTERN);
     }
 
     public boolean isVideoTask() {
-        boolean match = matchesLocalPath(RouterUtil.VIDEO_PATTERN);
-        return match;
+        return matchesLocalPath(RouterUtil.VIDEO_PATTERN);
     }
 
     public void pause() {

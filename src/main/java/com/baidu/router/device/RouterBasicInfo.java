@@ -365,8 +365,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
                 // Updated only on a non-null reply. Failures keep the previous value.
                 RouterBasicInfo.this.latestHardWareVersion = hwInfo.version;
 
-                RequestResult result = RequestResult.SUCCESS;
-                notifyHWVersionCheck(result, hwInfo);
+                notifyHWVersionCheck(RequestResult.SUCCESS, hwInfo);
             }
         }
 

@@ -391,8 +391,7 @@ public class FileSystemService extends Service {
         // returns.
         synchronized (this) {
             try {
-                boolean ret = cancelIfRefreshing(receiver, directory, helper);
-                if (ret) {
+                if (cancelIfRefreshing(receiver, directory, helper)) {
                     return;
                 }
 

@@ -25,8 +25,7 @@ public class AppNotMatchRomVersionTypeActivity extends BaseActivity {
 		// The hardware info arrives as a JSON string under HARDWARE_INFO_DATA. Gson returns null
 		// for a missing extra, so mHardWareInfo can be null here.
 		String hardWareInfoData = getIntent().getStringExtra(HARDWARE_INFO_DATA);
-		Gson g = new Gson();
-		mHardWareInfo = g.fromJson(hardWareInfoData, HardWareInfo.class);
+		mHardWareInfo = new Gson().fromJson(hardWareInfoData, HardWareInfo.class);
 		mPromptTextView = (TextView) findViewById(R.id.rom_upgrade_prompt_tv);
 		mPromptTextView.setText(getString(R.string.rom_upgrade_prompt));
 	}

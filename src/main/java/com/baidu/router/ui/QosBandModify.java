@@ -63,8 +63,7 @@ public class QosBandModify extends ErrorHandlerBaseActivity {
      * Inverse of the input scaling, to two decimals; for example, 512 gives "0.50".
      */
     private String convertString(int value) {
-        Double temp = value / 1024.0;
-        return String.format("%.2f", temp);
+        return String.format("%.2f", value / 1024.0);
     }
 
     private void initUI() {

@@ -27,8 +27,7 @@ public class AESEncryption {
             System.arraycopy(originText, 0, srcdata, 0, originText.length);
 
             ciph.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(IV.getBytes()));
-            byte[] result = ciph.doFinal(srcdata);
-            data = new String(result, "ISO-8859-1");
+            data = new String(ciph.doFinal(srcdata), "ISO-8859-1");
         }catch(Exception e){
             AndroidLog.e("AESEncryption", "des");
             data = null;
@@ -41,8 +40,7 @@ public class AESEncryption {
         try{
             Cipher ciph = Cipher.getInstance("AES/CBC/NoPadding");
             ciph.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret.getBytes(), "AES"), new IvParameterSpec(IV.getBytes()));
-            byte[] result = ciph.doFinal(originText);
-            data = new String(result);
+            data = new String(ciph.doFinal(originText));
         }catch(Exception e){
             AndroidLog.e("AESEncryption", "des");
         }

@@ -135,8 +135,7 @@ public class SmartHomeUtil {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(msg.getBytes());
-            byte[] b = md.digest();
-            ret = toHex(b).toLowerCase();
+            ret = toHex(md.digest()).toLowerCase();
         } catch (NoSuchAlgorithmException e) {
             AndroidLog.d("SmartDeviceUtil", e.getMessage());
             ret = "NUHC";

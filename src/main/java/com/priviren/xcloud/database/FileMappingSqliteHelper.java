@@ -184,8 +184,7 @@ public class FileMappingSqliteHelper {
 			try {
 				cursor = sqLiteDatabase.rawQuery(sqlString, new String[] { md5 });
 				cursor.moveToFirst();
-				long t = cursor.getLong(0);
-				if (t > 0) {
+				if (cursor.getLong(0) > 0) {
 					result = true;
 				}
 			} catch (Exception e) {
@@ -209,8 +208,7 @@ public class FileMappingSqliteHelper {
 			try {
 				cursor = sqLiteDatabase.rawQuery(sqlString, new String[] { path });
 				cursor.moveToFirst();
-				long t = cursor.getLong(0);
-				if (t > 0) {
+				if (cursor.getLong(0) > 0) {
 					result = true;
 				}
 			} catch (Exception e) {

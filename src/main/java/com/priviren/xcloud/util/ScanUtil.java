@@ -205,8 +205,7 @@ public class ScanUtil {
 		int num = 0;
 		Map<String, LocalMonthMedia> images = getLocalMonthAlbumMapByFolder(imageFolder);
 		if(images != null && !images.isEmpty()){
-			Collection<LocalMonthMedia> c = images.values();
-			for(LocalMonthMedia m : c){
+			for(LocalMonthMedia m : images.values()){
 				num += m.getCount();
 			}
 		}
@@ -228,8 +227,7 @@ public class ScanUtil {
 		int num = 0;
 		Map<String, LocalMonthMedia> videos = getLocalMonthVideoMapByFolder(videoFolder);
 		if(videos != null && !videos.isEmpty()){
-			Collection<LocalMonthMedia> c = videos.values();
-			for(LocalMonthMedia m : c){
+			for(LocalMonthMedia m : videos.values()){
 				num += m.getCount();
 			}
 		}
@@ -478,8 +476,7 @@ public class ScanUtil {
 			c = localAlbumMonthMap.values();
 			Iterator<Map<String, LocalMonthMedia>> i = c.iterator();
 			while (i.hasNext()) {
-				Map<String, LocalMonthMedia> m = i.next();
-				l = m.values();
+				l = i.next().values();
 				Iterator<LocalMonthMedia> j = l.iterator();
 				while (j.hasNext()) {
 					LocalMonthMedia monthMedia = j.next();
@@ -627,8 +624,7 @@ public class ScanUtil {
 			c = localVideoMonthMap.values();
 			Iterator<Map<String, LocalMonthMedia>> i = c.iterator();
 			while (i.hasNext()) {
-				Map<String, LocalMonthMedia> m = i.next();
-				l = m.values();
+				l = i.next().values();
 				Iterator<LocalMonthMedia> j = l.iterator();
 				while (j.hasNext()) {
 					LocalMonthMedia monthMedia = j.next();

@@ -68,8 +68,7 @@ public class CryptHelper {
         try {
             md = MessageDigest.getInstance("MD5");
             md.update(sSource.getBytes());
-            byte ret[] = md.digest();
-            sRet = toHex(ret);
+            sRet = toHex(md.digest());
         } catch (NoSuchAlgorithmException e) {
             RouterLog.e("CryptHelper", "", e);
             sRet = "NUHC";

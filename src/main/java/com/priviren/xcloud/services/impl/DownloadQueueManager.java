@@ -1815,8 +1815,7 @@ final public class DownloadQueueManager implements BaseService {
 				if (downloadTaskThread != null && downloadTaskThread.isAlive()) {
 					// Any stopTask that reports false makes the whole result false, but the
 					// remaining threads are still stopped.
-					boolean result = downloadTaskThread.getDownloadTask().stopTask(isPause);
-					if (!result) {
+					if (!downloadTaskThread.getDownloadTask().stopTask(isPause)) {
 						isSuccess = false;
 					}
 					// 如果不是暂停，失败次数减一

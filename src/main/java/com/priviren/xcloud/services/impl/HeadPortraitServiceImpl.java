@@ -75,8 +75,7 @@ public class HeadPortraitServiceImpl implements BaseService {
 		params.put("username", userName);
 		params.put("password", password);
 		
-		String result = HttpUtil.httpPost(requestUrl, params);
-		resp = HeadPortraitResponse.parse(result);
+		resp = HeadPortraitResponse.parse(HttpUtil.httpPost(requestUrl, params));
 
 		return resp;
 	}
@@ -99,8 +98,7 @@ public class HeadPortraitServiceImpl implements BaseService {
 		params.put("action", "get_avatar");
 		params.put("username", userName);
 		
-		String result = HttpUtil.httpPost(requestUrl, params);
-		resp = HeadPortraitResponse.parse(result);
+		resp = HeadPortraitResponse.parse(HttpUtil.httpPost(requestUrl, params));
 
 		return resp;
 	}
@@ -228,8 +226,7 @@ public class HeadPortraitServiceImpl implements BaseService {
 			resp.setStatus(HeadPortraitResponseStatus.ASK_ERROR);
 			return resp;
 		}
-		FileType t = FileType.getFileType(image.getName());
-		if (!FileType.IMAGE.equals(t)) {
+		if (!FileType.IMAGE.equals(FileType.getFileType(image.getName()))) {
 			resp.setStatus(HeadPortraitResponseStatus.IMAGE_FORMAT_ERROR);
 			return resp;
 		}
@@ -242,8 +239,7 @@ public class HeadPortraitServiceImpl implements BaseService {
 		}
 		String requestUrl = "http://api.example/avatar/set.php?action=upload&para="
 				+ encodedUserName;
-		String result = HttpUtil.uploadFile(image, requestUrl);
-		resp = HeadPortraitResponse.parse(result);
+		resp = HeadPortraitResponse.parse(HttpUtil.uploadFile(image, requestUrl));
 
 		return resp;
 	}

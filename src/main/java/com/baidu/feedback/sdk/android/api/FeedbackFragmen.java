@@ -404,8 +404,7 @@ public class FeedbackFragmen extends Fragment implements SubmitView.Listener,Det
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String str = s.toString();
-		    String newStr=str.replaceAll("\n", "");
+		    String newStr=s.toString().replaceAll("\n", "");
 		    // number lives on the fragment and holds the count of whichever box changed last.
 		    fragment.number = newStr.length();
 			if (mode == 0) {

@@ -161,8 +161,7 @@ public class CloudSecurityHoldFragment extends BaseFragment {
 
     public static CloudSecurityHoldFragment newInstance() {
         CloudSecurityHoldFragment f = new CloudSecurityHoldFragment();
-        Bundle data = new Bundle();
-        f.setArguments(data);
+        f.setArguments(new Bundle());
 
         return f;
     }

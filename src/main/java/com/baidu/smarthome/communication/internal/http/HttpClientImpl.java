@@ -34,8 +34,7 @@ public class HttpClientImpl implements HttpClient, HttpResponseCode {
         }
         Set<String> headerKeys = req.getRequestHeaders().keySet();
         for (String key : headerKeys) {
-            String value = req.getRequestHeaders().get(key);
-            con.addRequestProperty(key, value);
+            con.addRequestProperty(key, req.getRequestHeaders().get(key));
         }
     }
 

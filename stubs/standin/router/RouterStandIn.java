@@ -121,8 +121,7 @@ public class RouterStandIn {
         CoreCalls.register(router);
         for (String family : FAMILIES) {
             try {
-                Class<?> c = Class.forName("standin.router." + family);
-                c.getMethod("register", RouterStandIn.class).invoke(null, router);
+                Class.forName("standin.router." + family).getMethod("register", RouterStandIn.class).invoke(null, router);
             } catch (ClassNotFoundException e) {
                 // that family adds no calls
             } catch (ReflectiveOperationException e) {

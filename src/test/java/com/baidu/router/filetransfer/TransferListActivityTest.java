@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Job 5: the transfer list shows an upload waiting for Wi-Fi, the user pauses it, resumes it on
+ * The transfer list shows an upload waiting for Wi-Fi, the user pauses it, resumes it on
  * Wi-Fi, it finishes and moves to the done tab, and the user deletes it there.
  */
 @RunWith(RobolectricTestRunner.class)

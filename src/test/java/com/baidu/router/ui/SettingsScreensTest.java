@@ -53,7 +53,8 @@ import java.util.concurrent.TimeUnit;
 import standin.xcloud.DiskLink;
 
 /**
- * The settings jobs against the router stand-in, each from the screen the settings list opens.
+ * What the settings screens do against the router stand-in, each from the screen the settings list
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {

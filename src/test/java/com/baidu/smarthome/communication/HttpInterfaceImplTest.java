@@ -18,7 +18,7 @@ import java.util.List;
 import standin.smarthome.SmartHomeStandIn;
 
 /**
- * The rules the device jobs rest on, against the stand-in service: empty arguments fail before
+ * The rules the device screens rest on, against the stand-in service: empty arguments fail before
  * any request, binding a device the account already has counts as bound, a stored smart mode of
  * other than four rules is cleared, and a router that refuses the LAN token is asked again with a
  * fresh one.

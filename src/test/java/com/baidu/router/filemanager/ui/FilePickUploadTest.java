@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 3: from the file manager's upload button the user picks a phone file, and it is uploaded
+ * From the file manager's upload button the user picks a phone file, and it is uploaded
  * into the router's upload folder.
  */
 @RunWith(RobolectricTestRunner.class)

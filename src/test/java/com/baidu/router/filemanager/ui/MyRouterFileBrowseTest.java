@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 1: the router disk as the user browses it from the file manager: the root, a folder, back,
+ * The router disk as the user browses it from the file manager: the root, a folder, back,
  * and the picture category.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class MyRouterFileBrowseTest {
     }
 
     /**
-     * Job 4: tapping a file that is not a video or music downloads it from the router into the
+     * Tapping a file that is not a video or music downloads it from the router into the
      * phone's download folder, where it is opened; on the router's Wi-Fi it comes from the
      * router's media server.
      */

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * Job 2: make a folder, rename, move, delete and search on the router disk from the file manager,
+ * Make a folder, rename, move, delete and search on the router disk from the file manager,
  * and the message each failure shows.
  */
 @RunWith(RobolectricTestRunner.class)

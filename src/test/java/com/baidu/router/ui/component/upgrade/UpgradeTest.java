@@ -40,7 +40,7 @@ import standin.router.RouterStandIn;
 import standin.upgrade.UpgradeStandIn;
 
 /**
- * The update jobs from the settings' update screen: the update check against the update-check
+ * Updates from the settings' update screen: the update check against the update-check
  * stand-in, the app update screen, the firmware update against the router stand-in, and the
  * screen for an app that does not fit the router's firmware.
  */

@@ -175,7 +175,7 @@ public class RouterStandIn {
         }
     }
 
-    /** The router's state; parts put and read their own keys. */
+    /** The router's state; the call families put and read their own keys. */
     public Map<String, Object> state() {
         return state;
     }

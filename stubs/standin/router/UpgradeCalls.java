@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The router stand-in's firmware calls: the hardware info now comes from the state, and a firmware
+ * The router stand-in's firmware calls: the hardware info comes from the state, and a firmware
  * update installs the version the update server offers. State: fwVersion (installed), fwEdition,
  * managerVersionCode, nextFwVersion (what an update installs), fwUpdates (count).
  */

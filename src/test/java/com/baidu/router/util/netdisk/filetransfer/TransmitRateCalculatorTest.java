@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The transfer speed shown while a file downloads: averaged over the last samples, and a small
- * file that arrives within one millisecond still ends its transfer with a speed instead of
- * stopping the transfer thread.
+ * file that arrives within one millisecond still ends its transfer with a speed (the span counts
+ * as one millisecond).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitRateCalculatorTest {

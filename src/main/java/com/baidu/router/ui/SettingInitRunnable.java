@@ -1,8 +1,8 @@
 package com.baidu.router.ui;
 
 /**
- * Background start-up work of SettingActivity. The feedback helper needs no preparation in this
- * build, so there is nothing to run.
+ * Background start-up work of SettingActivity. The feedback helper needs no preparation, so there
+ * is nothing to run.
  */
 class SettingInitRunnable implements Runnable {
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Started with the application so the smart-home part has a running process; it offers no
- * binding.
+ * Started with the application so the smart-home device manager has a running process; it offers
+ * no binding.
  */
 public class DeviceManagerService extends Service {
 

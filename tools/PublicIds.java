@@ -14,8 +14,8 @@ import java.util.stream.Stream;
 
 /**
  * Build step run before aapt: copies src/main/res to a generated folder and adds
- * values/public_r.xml, which pins every resource that res/ defines and that the first commit's
- * R$*.java files number (layout, string, style, dimen) to that number, so that each id keeps its
+ * values/public_r.xml, which pins every resource that res/ defines and that the R$*.java files in
+ * R_JAVA_DIR number (layout, string, style, dimen) to that number, so that each id keeps its
  * value. Pins written by hand in res/ win over these. Every other resource gets the next free
  * number of its type, under the type byte that the code's numbers use, so that aapt gives no
  * type a byte that another type's pins hold.

@@ -139,9 +139,9 @@ public class AsyncThumbnailLoader {
     public Drawable loadDrawable(final String imageUrl, final ImageCallback callback, final ImageHandleType type,
             final String cachePath, final boolean isLoadHttpNetWorkImage, final int width, 
             final int height, final HttpUtil.OnDownloadFileListener listener) {
-        // Returns the cached drawable at once if it is still referenced. Otherwise it returns null
-        // and the result arrives through the callback, which also receives null when loading
-        // fails.
+        // Returns the cached drawable, handled for type, at once if it is still referenced.
+        // Otherwise it returns null and the result arrives through the callback, which also
+        // receives null when loading fails.
         if (hasCacheFile(imageUrl, width, height)) {
             SoftReference<Drawable> softReference = imageCache.get(imageUrl + String.valueOf(width)
                     + String.valueOf(height));

@@ -375,8 +375,8 @@ public final class UploadQueueManager implements BaseService {
 				// by time. For example, the third file (i = 2) gets now + 20 ms.
 				uploadFile
 						.setCreateTime(new Date(System.currentTimeMillis() + i * 10));
-				// Per-file results are discarded. With startNow false, files join the tail in list
-				// order unless a file's own isUploadNow() moves it to the head.
+				// Per-file results are discarded. Files join the tail in list order, or the head when
+				// startNow or a file's own isUploadNow() says so.
 				addToUploadQueueReal(uploadFile, context, startNow);
 			}
 

@@ -107,7 +107,7 @@ public class SettingsScreensTest {
 
     /** The main screen's two parts: the router's figures, and the entries that open the others. */
     @Test
-    public void mainScreenShowsOnlineDevicesAndOpensTheOtherParts() throws Exception {
+    public void mainScreenShowsOnlineDevicesAndOpensTheOtherScreens() throws Exception {
         final RouterActivity main = openMain();
         final TextView devices = (TextView) main.findViewById(R.id.connected_device_manager_info);
         SettingsTestEnv.runUntil(new Callable<Boolean>() {

@@ -20,7 +20,7 @@ public class CircleCutOutView extends View {
 
 	private OnDrawListener onDrawListener;
 
-	private boolean onRefreshListener = false;
+	private boolean drawListenerCalled = false;
 
 	public static final float SCALE_RATE = 0.8f;
 
@@ -111,10 +111,10 @@ public class CircleCutOutView extends View {
 
 		// The listener fires at most once per view, on the first draw after one is set. The flag
 		// is never cleared.
-		if (onRefreshListener == false && onDrawListener != null) {
+		if (drawListenerCalled == false && onDrawListener != null) {
 			onDrawListener.draw(circleWidth, circleHeight, oval.left, oval.top,
 					oval.right, oval.bottom);
-			onRefreshListener = true;
+			drawListenerCalled = true;
 		}
 
 		paint.setAntiAlias(true);

@@ -21,12 +21,12 @@ public class CancelAsynFileOperateResponse extends DTConnectionBaseResponse {
 		
 		if (result.isSuccess) {
 			try {
-				JSONObject str = new JSONObject(string);
+				JSONObject json = new JSONObject(string);
 				
 				// Stays -1 when the reply has no TaskId.
 				int taskId = -1;
-				if (str.has("TaskId")) {
-					taskId = str.getInt("TaskId");
+				if (json.has("TaskId")) {
+					taskId = json.getInt("TaskId");
 				}
 				
 				result.taskId = taskId;

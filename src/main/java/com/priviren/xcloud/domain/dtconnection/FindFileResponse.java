@@ -37,9 +37,9 @@ public class FindFileResponse extends DTConnectionBaseResponse {
 		
 		if (result.isSuccess()) {
 			try {
-				JSONObject str = new JSONObject(string);
-				if (str.has("List")) {
-					JSONArray list = (JSONArray) str.get("List");
+				JSONObject json = new JSONObject(string);
+				if (json.has("List")) {
+					JSONArray list = (JSONArray) json.get("List");
 					int size = list.length();
 					for (int i = 0; i < size; i++) {
 						JSONObject jsonObject = (JSONObject) list.get(i);

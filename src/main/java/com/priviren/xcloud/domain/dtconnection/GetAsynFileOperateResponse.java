@@ -36,25 +36,25 @@ public class GetAsynFileOperateResponse extends DTConnectionBaseResponse {
 		
 		if (result.isSuccess) {
 			try {
-				JSONObject str = new JSONObject(string);
+				JSONObject json = new JSONObject(string);
 				
 				// A top-level ErrorCode in the body overrides the header-derived type. The header
 				// code stays in errorCode. This type is set before the other reads, so it persists
 				// even if a later key is missing.
-				int errorCode = str.getInt("ErrorCode");
+				int errorCode = json.getInt("ErrorCode");
 				AsynFileOperateRemoteResultType errorType = AsynFileOperateRemoteResultType.getObject(errorCode);
 				result.errorType = errorType;
-				int taskId = str.getInt("TaskId");
-				int count = str.getInt("Total");
-				int successCount = str.getInt("Complete");
+				int taskId = json.getInt("TaskId");
+				int count = json.getInt("Total");
+				int successCount = json.getInt("Complete");
 				// TotalError and ErrorList are optional. TaskId, Total, Complete and OpFile are
 				// required; a missing one throws.
-				int errorCount = str.has("TotalError") ? str
+				int errorCount = json.has("TotalError") ? json
 						.getInt("TotalError") : 0;
-				String curOpFile = str.getString("OpFile");
+				String curOpFile = json.getString("OpFile");
 				List<ErrorFile> errorFileList = new ArrayList<ErrorFile>();
-				if (str.has("ErrorList")) {
-					JSONArray errorList = str
+				if (json.has("ErrorList")) {
+					JSONArray errorList = json
 							.getJSONArray("ErrorList");
 					for (int i = 0; i < errorList.length(); i++) {
 						JSONObject error = errorList.getJSONObject(i);

@@ -59,21 +59,21 @@ public class XCloudHttpServer extends NanoHTTPD {
         }
         String temp = "";
         try {
-            int str = -1;
+            int segmentEnd = -1;
             do {
-                int index = str + 1;
-                str = path.indexOf("/", index);
-                if (str == -1) {
-                    str = path.length();
+                int index = segmentEnd + 1;
+                segmentEnd = path.indexOf("/", index);
+                if (segmentEnd == -1) {
+                    segmentEnd = path.length();
                 }
-                String segment = path.substring(index, str);
+                String segment = path.substring(index, segmentEnd);
                 boolean isMatch = Pattern.matches(".*[\u4e00-\u9fa5]+.*", segment);
                 if (segment.indexOf("%") != -1 || segment.indexOf(":") != -1 || segment.indexOf(" ") != -1 || isMatch) {
                     temp = temp + "/" + URLEncoder.encode(segment, "UTF-8");
                 } else {
                     temp = temp + "/" + segment;
                 }
-            } while (str != path.length());
+            } while (segmentEnd != path.length());
             String filePrefix = remoteFlag ? REMOTE_FILE_PREFIX : LOCAL_FILE_PREFIX;
             temp = "http://127.0.0.1:" + ConnectionConstant.HTTP_LOCAL_PORT + ACTION_DOWNLOAD + filePrefix + temp;
         } catch (Exception e) {

@@ -470,14 +470,14 @@ public final class SystemUtil {
     /**
      * to ip
      *
-     * @param paramInt
+     * @param ip
      * @return
      */
-    private static String intToIp(int paramInt) {
+    private static String intToIp(int ip) {
         // Same low-byte-first order as convertDHCPInfo. The signed shift does not matter here
         // because each byte is masked.
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-                + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "."
+                + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
     }
 
     /**

@@ -228,9 +228,9 @@ public final class UploadQueueManager implements BaseService {
 						new Comparator<UploadFile>() {
 
 							@Override
-							public int compare(UploadFile arg0, UploadFile arg1) {
-								return arg1.getLastUpdateTime()
-										.compareTo(arg0.getLastUpdateTime());
+							public int compare(UploadFile lhs, UploadFile rhs) {
+								return rhs.getLastUpdateTime()
+										.compareTo(lhs.getLastUpdateTime());
 							}
 						});
 			} catch (Exception e) {
@@ -1084,11 +1084,11 @@ public final class UploadQueueManager implements BaseService {
 								new Comparator<UploadFile>() {
 
 									@Override
-									public int compare(UploadFile arg0,
-											UploadFile arg1) {
-										return arg1
+									public int compare(UploadFile lhs,
+											UploadFile rhs) {
+										return rhs
 												.getLastUpdateTime()
-												.compareTo(arg0
+												.compareTo(lhs
 														.getLastUpdateTime());
 									}
 								});

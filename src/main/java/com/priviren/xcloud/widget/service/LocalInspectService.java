@@ -172,7 +172,7 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returning null means the service can only be started, not bound.
 		return null;
 	}

@@ -15,9 +15,9 @@ public class DLNAProviderFactory {
 		// so any later address change is saved by the network watchers instead.
 		if(appContext == null &&  context != null) {
 			appContext = context.getApplicationContext();
-			WifiManager localWifiManager = (WifiManager)appContext.getSystemService("wifi");
-			if(localWifiManager.isWifiEnabled()) {
-				WifiInfo connectionInfo = localWifiManager.getConnectionInfo();
+			WifiManager wifiManager = (WifiManager)appContext.getSystemService("wifi");
+			if(wifiManager.isWifiEnabled()) {
+				WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 				if((connectionInfo != null) && (connectionInfo.getSSID() != null)) {
 					int local_IP = connectionInfo.getIpAddress();
 					String local_SSID = connectionInfo.getSSID();

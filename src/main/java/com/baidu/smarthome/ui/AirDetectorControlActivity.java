@@ -170,11 +170,11 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
     }
 
     private void resolveIntent() {
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // The "device_id" extra is passed as the device name. The cast throws ClassCastException
         // if the manager returns something that is not an AbstractAirDetector.
-        String name = localIntent.getStringExtra("device_id");
-        String uuid = localIntent.getStringExtra("uuid");
+        String name = intent.getStringExtra("device_id");
+        String uuid = intent.getStringExtra("uuid");
         mVirtualDevice = (AbstractAirDetector) VirtualDeviceManager
                 .getInstance().createVirtualDevice(uuid, name);
     }

@@ -89,11 +89,11 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
     }
 
     private void resolveIntent() {
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // The "device_id" extra becomes the device name. The cast throws ClassCastException if the
         // manager returns another device type.
-        String name = localIntent.getStringExtra("device_id");
-        String uuid = localIntent.getStringExtra("uuid");
+        String name = intent.getStringExtra("device_id");
+        String uuid = intent.getStringExtra("uuid");
         mVirtualDevice = (AbstractOutLet) VirtualDeviceManager
                 .getInstance().createVirtualDevice(uuid, name);
     }

@@ -333,17 +333,17 @@ public class LocalInspectService extends Service implements OnDeviceConnectChang
 	}
 	
 	public void registerContentObserver(Context context){
-		ContentResolver localContentResolver = context.getContentResolver();
-		localContentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserverImage);
-		localContentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, contentObserverVideo);
-		localContentResolver.registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, contentObserverAudio);
+		ContentResolver contentResolver = context.getContentResolver();
+		contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserverImage);
+		contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, contentObserverVideo);
+		contentResolver.registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, contentObserverAudio);
 	}
 	
 	public void unregisterContentObserver(Context context){
-		ContentResolver localContentResolver = context.getContentResolver();
-		localContentResolver.unregisterContentObserver(contentObserverImage);
-		localContentResolver.unregisterContentObserver(contentObserverVideo);
-		localContentResolver.unregisterContentObserver(contentObserverAudio);
+		ContentResolver contentResolver = context.getContentResolver();
+		contentResolver.unregisterContentObserver(contentObserverImage);
+		contentResolver.unregisterContentObserver(contentObserverVideo);
+		contentResolver.unregisterContentObserver(contentObserverAudio);
 	}
 	
 	

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class ImageCacheSqliteHelper {
-	private ImageCacheOpenDataBaseHelper localSqLiteHelper;
+	private ImageCacheOpenDataBaseHelper imageCacheOpenHelper;
 	private SQLiteDatabase sqLiteDatabase;
 
 	/**
@@ -24,9 +24,9 @@ public class ImageCacheSqliteHelper {
 	 */
 	public ImageCacheSqliteHelper(Context context) {
 		String dbPath = context.getExternalCacheDir() + File.separator + "imageCache.db";
-		localSqLiteHelper = new ImageCacheOpenDataBaseHelper(dbPath);
+		imageCacheOpenHelper = new ImageCacheOpenDataBaseHelper(dbPath);
 		try {
-			sqLiteDatabase = localSqLiteHelper.getWritableDatabase();
+			sqLiteDatabase = imageCacheOpenHelper.getWritableDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -52,8 +52,8 @@ public class ImageCacheSqliteHelper {
 	 */
 	public void close() {
 		try {
-			if (localSqLiteHelper != null) {
-				localSqLiteHelper.close();
+			if (imageCacheOpenHelper != null) {
+				imageCacheOpenHelper.close();
 			}
 			if (sqLiteDatabase != null) {
 				sqLiteDatabase.close();

@@ -205,13 +205,13 @@ public class DTConnection {
 	 * 
 	 * @param sourcePath
 	 *            要下载的路由器文件的带路径全名
-	 * @param downLoadPoint
-	 *            文件下载的断点续传位置
+	 * @param transferId
+	 *            AskDownloadRemote 返回的传输标识 (FileId)
 	 * @return[0]: int i == 0 则正常获得，i为数据长度 <br/>
 	 *               i < 0 则为错误<br/>
 	 *         [1]: byte[]
 	 */
-	native Object[] DownloadRemote(String sourcePath, int downLoadPoint);
+	native Object[] DownloadRemote(String sourcePath, int transferId);
 
 	/**
 	 * 执行系统命令
@@ -291,16 +291,16 @@ public class DTConnection {
 	/**
 	 * 获取远程传输的状态
 	 * 
+	 * @param transferId
+	 *            传输标识
 	 * @param remotePath
 	 *            远程文件包含路径的文件名
-	 * @param transmitType
-	 *            传输类型， 1为上传，0为下载
-	 * @param loadSize
-	 *            已经传输的字节
+	 * @param queryType
+	 *            查询类型: 1 速度(KB/s), 3 已传大小, 5 状态值
 	 * @return
 	 */
-	native String GetTransmitStatusLocal(int remotePath, String transmitType,
-			int loadSize);
+	native String GetTransmitStatusLocal(int transferId, String remotePath,
+			int queryType);
 
 	/**
 	 * 心跳协议
@@ -654,30 +654,30 @@ public class DTConnection {
 	 * 
 	 * @param filePath
 	 * @param clientMac
-	 * @param filePosition
-	 * @param downLoadPoint
+	 * @param transferId
+	 * @param queryType
 	 * @return
 	 */
-	native String ShareGetTransmitStatusLocal(String filePath, String clientMac, int filePosition, int downLoadPoint);
+	native String ShareGetTransmitStatusLocal(String filePath, String clientMac, int transferId, int queryType);
 
 	/**
 	 * 本地下载停止接口
 	 * 
 	 * @param filePath
 	 * @param clientMac
-	 * @param filePosition
+	 * @param transferId
 	 * @return
 	 */
-	native boolean ShareStopFileTransmissionLocal(String filePath,String clientMac, int filePosition);
+	native boolean ShareStopFileTransmissionLocal(String filePath,String clientMac, int transferId);
 
 	/**
 	 * 向路由器停止用户的下载
 	 * 
 	 * @param remoteFilePath
-	 * @param transmitType
+	 * @param transferId
 	 * @return
 	 */
-	native boolean StopFileTransmissionLocal(String remoteFilePath, int transmitType);
+	native boolean StopFileTransmissionLocal(String remoteFilePath, int transferId);
 
 	/**
 	 * 上传数据

@@ -91,20 +91,20 @@ public class DTConnection {
 	/**
 	 * 向路由器申请下行传输
 	 * 
-	 * @param isDir
-	 *            下载文件夹1，文件0
-	 * @param remoteCurPath
-	 *            路由器当前路径
-	 * @param fileSize
-	 *            文件大小
-	 * @param localFileName
-	 *            本地包含路径的文件名
+	 * @param isResume
+	 *            是否续传
+	 * @param md5
+	 *            续传时文件的MD5，否则为空
 	 * @param offset
-	 *            续传的大小
+	 *            续传的起始位置
+	 * @param remotePath
+	 *            路由器文件的带路径全名
+	 * @param length
+	 *            最多传输的字节数
 	 * @return 路由器接收的JSON格式字符串
 	 */
-	native String AskDownloadRemote(boolean isDir, String remoteCurPath,
-			long fileSize, String localFileName, long offset);
+	native String AskDownloadRemote(boolean isResume, String md5,
+			long offset, String remotePath, long length);
 
 	/**
 	 * 取消同步结果

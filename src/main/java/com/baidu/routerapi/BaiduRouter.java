@@ -15,45 +15,44 @@ import java.util.Set;
 public interface BaiduRouter {
 
 	/**
-	 * Parameter order varies across this interface: here the password is oldPwd, while most
-	 * methods take ip, then newPwd, then routerId last.
+	 * Takes the sign before bduss, while most methods here take routerId, then bduss, then sign.
 	 */
-	BaiduResponse<?> checkAdminPwd(String ip,String oldPwd, String routerId);
+	BaiduResponse<?> checkAdminPwd(String routerId,String sign, String bduss);
 	
 	/**
-	 * Takes bduss and both the new and old password, with routerId after oldPwd.
+	 * Takes both the new and the old password, between bduss and the sign.
 	 */
-	BaiduResponse<?> updateRouterAdminPWD(String ip, String bduss, String newPwd, String oldPwd, String routerId);
+	BaiduResponse<?> updateRouterAdminPWD(String routerId, String bduss, String newPwd, String oldPwd, String sign);
 	
-	BaiduResponse<?> getConfigStatus(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getConfigStatus(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> resetRouter(String ip, String newPwd, String routerId);
+	BaiduResponse<?> resetRouter(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> restartRouter(String ip, String newPwd, String routerId);
+	BaiduResponse<?> restartRouter(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> shutDownRouter(String ip, String newPwd, String routerId);
+	BaiduResponse<?> shutDownRouter(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getRouterHardwareVersion(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getRouterHardwareVersion(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getRouterStatus(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getRouterStatus(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getRouterStatusWithCheckMatchRom(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getRouterStatusWithCheckMatchRom(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> updateRouterHardwareVersion(String ip, String newPwd, String routerId);
+	BaiduResponse<?> updateRouterHardwareVersion(String routerId, String bduss, String sign);
 	
 	/**
-	 * These two list calls take no ip and no password.
+	 * These two list calls take no router and no sign.
 	 */
-	BaiduResponse<?> getBindedRouterList(String routerId);
+	BaiduResponse<?> getBindedRouterList(String bduss);
 	
 	BaiduResponse<?> getUnBindedRouterList();
 
-	BaiduResponse<?> getBindedBaiduUid(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getBindedBaiduUid(String routerId, String bduss, String sign);
 	
 	/**
-	 * Binding and unbinding go by routerId and bduss, with no ip.
+	 * Binding takes the sign too; unbinding goes by routerId and bduss alone.
 	 */
-	BaiduResponse<?> doBindingRouter(String routerId, String bduss, String deviceid);
+	BaiduResponse<?> doBindingRouter(String routerId, String bduss, String sign);
 	
 	BaiduResponse<?> doUnBindingRouter(String routerId, String bduss);
 	
@@ -63,120 +62,114 @@ public interface BaiduRouter {
 	 */
 	BaiduResponse<?> checkUpgrade(String ip, String newPwd, String routerId, final int routerFlag, final String appVer, final int envFlag, String auevId, int verType, int mergeFlag);
 	
-	BaiduResponse<?> checkPluginListUpdate(String ip, String newPwd, String routerId, final int bsVer, final int ssVer);
+	BaiduResponse<?> checkPluginListUpdate(String routerId, String bduss, String sign, final int bsVer, final int ssVer);
 	
 	BaiduResponse<?> getLatestedVersion(String ip, String newPwd, String routerId, String fwBranch);
 
 	/**
 	 * Takes a single WifiInfo, while updateWifiInfo takes an array.
 	 */
-	BaiduResponse<?> setSSIDHide(String ip, String newPwd, WifiInfo wifi, String routerId);
+	BaiduResponse<?> setSSIDHide(String routerId, String bduss, WifiInfo wifi, String sign);
 	
-	BaiduResponse<?> updateWifiInfo(String ip, String newPwd, WifiInfo[] wifi, String routerId);
+	BaiduResponse<?> updateWifiInfo(String routerId, String bduss, WifiInfo[] wifi, String sign);
 	
-	BaiduResponse<?> getWifiInfo(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getWifiInfo(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getDownloadingTask(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getDownloadingTask(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getDownloadedFiles(String ip, String newPwd, String routerId);
-	
-	/**
-	 * The four download-task calls put the DownloadInfo before newPwd, unlike most methods here.
-	 */
-	BaiduResponse<?> startDownloadingTask(String ip, DownloadInfo info, String newPwd, String routerId);
-	
-	BaiduResponse<?> stopDownloadingTask(String ip, DownloadInfo info, String newPwd, String routerId);
-	
-	BaiduResponse<?> deleteDownloadingTask(String ip, DownloadInfo info, String newPwd, String routerId);
-	
-	BaiduResponse<?> addDownloadingTask(String ip, DownloadInfo info, String newPwd, String routerId);
+	BaiduResponse<?> getDownloadedFiles(String routerId, String bduss, String sign);
 	
 	/**
-	 * The VideoInfo parameter is named url.
+	 * The four download-task calls put the DownloadInfo before bduss, unlike most methods here.
 	 */
-	BaiduResponse<?> deleteDownloadedFile(String ip,  VideoInfo url, String newPwd, String routerId);
+	BaiduResponse<?> startDownloadingTask(String routerId, DownloadInfo info, String bduss, String sign);
 	
-	BaiduResponse<?> startQoSMeasureBand(String ip, String newPwd, String routerId);
+	BaiduResponse<?> stopDownloadingTask(String routerId, DownloadInfo info, String bduss, String sign);
+	
+	BaiduResponse<?> deleteDownloadingTask(String routerId, DownloadInfo info, String bduss, String sign);
+	
+	BaiduResponse<?> addDownloadingTask(String routerId, DownloadInfo info, String bduss, String sign);
+	
+	BaiduResponse<?> deleteDownloadedFile(String routerId,  VideoInfo video, String bduss, String sign);
+	
+	BaiduResponse<?> startQoSMeasureBand(String routerId, String bduss, String sign);
 	
 	/**
 	 * onOff is an int here, while enableCloudSafe takes a boolean.
 	 */
-	BaiduResponse<?> setQoSOnOff(String ip, String newPwd, String routerId, int onOff);
+	BaiduResponse<?> setQoSOnOff(String routerId, String bduss, String sign, int onOff);
 	
-	BaiduResponse<?> setQoSMode(String ip, String newPwd, String routerId, int mode, int upbandLimit, int downbandLimit);
+	BaiduResponse<?> setQoSMode(String routerId, String bduss, String sign, int mode, int upbandLimit, int downbandLimit);
 	
-	BaiduResponse<?> getCurrQoSStatus(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getCurrQoSStatus(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getDevList(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getDevList(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getDevDetail(String ip, String newPwd, String routerId, String macAddr);
+	BaiduResponse<?> getDevDetail(String routerId, String bduss, String sign, String macAddr);
 	
-	BaiduResponse<?> getCloudSafeStatus(String ip,String newPwd, String routerId);
+	BaiduResponse<?> getCloudSafeStatus(String routerId,String bduss, String sign);
 	
-	BaiduResponse<?> enableCloudSafe(String ip,String newPwd, String routerId,boolean enable);
+	BaiduResponse<?> enableCloudSafe(String routerId,String bduss, String sign,boolean enable);
 	
-	BaiduResponse<?> getCloudSafeBlockInfo(String ip,String newPwd, String routerId);
+	BaiduResponse<?> getCloudSafeBlockInfo(String routerId,String bduss, String sign);
 
-	BaiduResponse<?> getDiskInfo(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getDiskInfo(String routerId, String bduss, String sign);
 
-	BaiduResponse<?> formatDisk(String ip, String newPwd, String routerId, String fileSystem);
+	BaiduResponse<?> formatDisk(String routerId, String bduss, String sign, String fileSystem);
 
-	BaiduResponse<?> getPluginList(String ip, String newPwd, String routerId, int plugin_type, int tab_id);
+	BaiduResponse<?> getPluginList(String routerId, String bduss, String sign, int plugin_type, int tab_id);
 
-	/**
-	 * Takes bduss and device_id in place of newPwd and routerId.
-	 */
-	BaiduResponse<?> getPluginDetail(String ip, String bduss, String device_id,
+	BaiduResponse<?> getPluginDetail(String routerId, String bduss, String sign,
             int plugin_id);
 
-	BaiduResponse<?> getInstalledPlugins(String ip, String newPwd, String routerId);
+	BaiduResponse<?> getInstalledPlugins(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> getInstallStatus(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> getInstallStatus(String routerId, String bduss, String sign, int plugin_id);
 	
-	BaiduResponse<?> getPluginStatus(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> getPluginStatus(String routerId, String bduss, String sign, int plugin_id);
 	
-	BaiduResponse<?> updatePlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> updatePlugin(String routerId, String bduss, String sign, int plugin_id);
 
 	/**
-	 * Takes mcac and device_id, with no routerId.
+	 * Takes the device's mac before the sign, and its new name last.
 	 */
-	BaiduResponse<?> updateDevName(String ip, String newPwd, String mcac, String dev_name, String device_id);
+	BaiduResponse<?> updateDevName(String routerId, String bduss, String mac, String sign, String name);
 	
-	BaiduResponse<?> updateDevRouterAccessable(String ip, String newPwd, DeviceInfo devInfo, String device_id, int isRouterAccessable);
+	BaiduResponse<?> updateDevRouterAccessable(String routerId, String bduss, DeviceInfo devInfo, String sign, int isRouterAccessable);
 
-	BaiduResponse<?> checkAppUpgrade(String ip, String newPwd, String routerId, final int routerFlag);
+	BaiduResponse<?> checkAppUpgrade(String routerId, String pkgName, String versionName, final int versionCode);
 	
-	BaiduResponse<?> setPPPOE(String ip, String newPwd, String routerId, String user, String pwd);
+	BaiduResponse<?> setPPPOE(String routerId, String bduss, String sign, String user, String pwd);
 
-	BaiduResponse<?> startPlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> startPlugin(String routerId, String bduss, String sign, int plugin_id);
 	
-	BaiduResponse<?> stopPlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> stopPlugin(String routerId, String bduss, String sign, int plugin_id);
 	
-	BaiduResponse<?> recoverPlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> recoverPlugin(String routerId, String bduss, String sign, int plugin_id);
 	
-	BaiduResponse<?> unMountDisk(String ip, String newPwd, String routerId);
+	BaiduResponse<?> unMountDisk(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> setDHCP(String ip, String newPwd, String routerId);
+	BaiduResponse<?> setDHCP(String routerId, String bduss, String sign);
 	
-	BaiduResponse<?> uninstallPlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> uninstallPlugin(String routerId, String bduss, String sign, int plugin_id);
 
-	BaiduResponse<?> setStaticIP(String ip, String newPwd, String routerId, String staticIP, String gateway, String netMask, String dns);
+	BaiduResponse<?> setStaticIP(String routerId, String bduss, String sign, String staticIP, String gateway, String netMask, String dns);
 	
-	BaiduResponse<?> installPlugin(String ip, String newPwd, String routerId, int plugin_id);
+	BaiduResponse<?> installPlugin(String routerId, String bduss, String sign, int plugin_id);
 
 	/**
-	 * These two take only ip and device_id.
+	 * These two take no bduss and no sign.
 	 */
-	BaiduResponse<?> selectDLNADevice(String ip, String device_id);
+	BaiduResponse<?> selectDLNADevice(String routerId, String renderId);
 
-	BaiduResponse<?> scanDiskVideo(String ip, String device_id);
+	BaiduResponse<?> scanDiskVideo(String routerId, String device_id);
 
 	/**
 	 * macList is a Set, so equal MAC strings appear only once in the call.
 	 */
-	BaiduResponse<?> getDeviceVendorInfo(String ip, String bduss, Set<String> macList);
+	BaiduResponse<?> getDeviceVendorInfo(String routerId, String sign, Set<String> macList);
 
-	BaiduResponse<?> isRouterOnLine(String ip, String bduss, String deviceid);
+	BaiduResponse<?> isRouterOnLine(String routerId, String bduss, String sign);
 
 	/**
 	 * The only method here that returns no BaiduResponse.

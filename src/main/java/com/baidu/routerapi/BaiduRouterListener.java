@@ -316,7 +316,7 @@ public interface BaiduRouterListener {
 	void onSetPPPOE(boolean suc);
 	
 	/**
-	 * Result of setDHCP, which takes no arguments beyond ip, newPwd and routerId.
+	 * Result of setDHCP, which takes no arguments beyond routerId, bduss and sign.
 	 */
 	void onSetDHCP(boolean suc);
 	

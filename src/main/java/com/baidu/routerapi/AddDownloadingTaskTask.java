@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.DownloadInfo;
  */
 class AddDownloadingTaskTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final DownloadInfo downloadInfo;
 
@@ -19,11 +19,11 @@ class AddDownloadingTaskTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    AddDownloadingTaskTask(AsyncBaiduRouterImpl router, String ip,
+    AddDownloadingTaskTask(AsyncBaiduRouterImpl router, String routerId,
             DownloadInfo downloadInfo, String user, String password,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.downloadInfo = downloadInfo;
         this.user = user;
         this.password = password;
@@ -32,7 +32,7 @@ class AddDownloadingTaskTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.addDownloadingTask(ip, downloadInfo, user, password);
+        BaiduResponse r = router.baiduRouter.addDownloadingTask(routerId, downloadInfo, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -63,95 +63,91 @@ public interface AsyncBaiduRouter {
 
     Future<?> getBindedBaiduUid(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    /**
-     * Some methods name the first argument ip and others routerId. Both are passed through
-     * unchanged, so the parameter name is the only sign of which one the task expects.
-     */
-    Future<?> addDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
+    Future<?> addDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
 
-    Future<?> stopDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
+    Future<?> stopDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
 
-    Future<?> deleteDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
+    Future<?> deleteDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
 
-    Future<?> getDownloadingTask(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> getDownloadingTask(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> getDevList(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> getDevList(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> getDevDetail(String ip, String userName, String password, String macAddr, BaiduRouterListener listener);
+    Future<?> getDevDetail(String routerId, String userName, String password, String macAddr, BaiduRouterListener listener);
 
     Future<?> isRouterOnLine(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> updateRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener listener);
+    Future<?> updateRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener listener);
 
-    Future<?> getRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener listener);
+    Future<?> getRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener listener);
 
-    Future<?> getLatestedVersion(final String ip, final String userName, String password, String model, IUpgradeListener listener);
+    Future<?> getLatestedVersion(final String routerId, final String userName, String password, String model, IUpgradeListener listener);
 
     /**
      * fun, ver, min and sec are plain ints sent to the task without range checks, as are the ints
      * of the plugin and QoS calls.
      */
-    Future<?> checkUpgrade(final String ip, final String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener listener);
+    Future<?> checkUpgrade(final String routerId, final String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener listener);
 
-    Future<?> checkAppUpgrade(final String ip, final String userName, String password, int appId, IUpgradeListener listener);
+    Future<?> checkAppUpgrade(final String routerId, final String userName, String password, int appId, IUpgradeListener listener);
 
     /**
      * The whole wifiInfos array goes to one task. An empty array is not rejected here.
      */
-    Future<?> updateWifiInfo(String ip, String userName, final WifiInfo[] wifiInfos, String password, IWifiSettingListener listener);
+    Future<?> updateWifiInfo(String routerId, String userName, final WifiInfo[] wifiInfos, String password, IWifiSettingListener listener);
 
-    Future<?> getWifiInfo(String ip, String userName, String password, IWifiSettingListener listener);
+    Future<?> getWifiInfo(String routerId, String userName, String password, IWifiSettingListener listener);
 
     Future<?> getConfigStatus(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> setSSIDHide(String ip, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener listener);
+    Future<?> setSSIDHide(String routerId, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener listener);
 
-    Future<?> getInstalledPlugins(String ip, String userName, String password, PluginServerListener listener);
+    Future<?> getInstalledPlugins(String routerId, String userName, String password, PluginServerListener listener);
 
-    Future<?> checkPluginListUpdate(String ip, String userName, String password, int id, int state, PluginServerListener listener);
+    Future<?> checkPluginListUpdate(String routerId, String userName, String password, int id, int state, PluginServerListener listener);
 
-    Future<?> getPluginList(String ip, String userName, String password, int id, int state, PluginServerListener listener);
+    Future<?> getPluginList(String routerId, String userName, String password, int id, int state, PluginServerListener listener);
 
-    Future<?> getPluginStatus(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> getPluginStatus(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> getPluginDetail(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> getPluginDetail(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> updatePlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> updatePlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> uninstallPlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> uninstallPlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> recoverPlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> recoverPlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> stopPlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> stopPlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> startPlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> startPlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> installPlugin(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> installPlugin(String routerId, String userName, String password, int id, PluginServerListener listener);
 
-    Future<?> getInstallStatus(String ip, String userName, String password, int id, PluginServerListener listener);
+    Future<?> getInstallStatus(String routerId, String userName, String password, int id, PluginServerListener listener);
 
     /**
      * Schedules the reset as soon as it is called. There is no confirmation step at this level;
      * the same holds for formatDisk and unMountDisk.
      */
-    Future<?> resetRouter(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> resetRouter(String routerId, String userName, String password, BaiduRouterListener listener);
 
 
-    Future<?> getCurrQoSSatus(String ip, String userName, String password, QoSModeListener listener);
+    Future<?> getCurrQoSSatus(String routerId, String userName, String password, QoSModeListener listener);
 
-    Future<?> startQoSMeasureBand(String ip, String userName, String password, QoSModeListener listener);
+    Future<?> startQoSMeasureBand(String routerId, String userName, String password, QoSModeListener listener);
 
-    Future<?> setQoSMode(String ip, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener listener);
+    Future<?> setQoSMode(String routerId, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener listener);
 
     Future<?> setQoSOnOff(String routerId, String userName, String pwd, int mode, QoSModeListener listener);
 
-    Future<?> getDiskInfo(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> getDiskInfo(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> getDownloadedFiles(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> getDownloadedFiles(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> deleteDownloadedFile(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
+    Future<?> deleteDownloadedFile(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
 
-    Future<?> startDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
+    Future<?> startDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener listener);
 
     Future<?> updateDevName(String routerId, String userName, String devMac, String devName, String password, BaiduRouterListener listener);
 
@@ -160,19 +156,19 @@ public interface AsyncBaiduRouter {
     /**
      * Like selectDLNAServer, takes no password.
      */
-    Future<?> scanDiskVideo(String ip, String userName, BaiduRouterListener listener);
+    Future<?> scanDiskVideo(String routerId, String userName, BaiduRouterListener listener);
 
-    Future<?> selectDLNAServer(String ip, String userName, BaiduRouterListener listener);
+    Future<?> selectDLNAServer(String routerId, String userName, BaiduRouterListener listener);
 
-    Future<?> unMountDisk(String ip, String userName, String password, BaiduRouterListener listener);
+    Future<?> unMountDisk(String routerId, String userName, String password, BaiduRouterListener listener);
 
-    Future<?> formatDisk(String ip, String userName, String password, String path, BaiduRouterListener listener);
+    Future<?> formatDisk(String routerId, String userName, String password, String path, BaiduRouterListener listener);
 
-    Future<?> enableCloudSafe(final String ip, final String userName, String password, boolean isEnable, ICloudSafeListener listener);
+    Future<?> enableCloudSafe(final String routerId, final String userName, String password, boolean isEnable, ICloudSafeListener listener);
 
-    Future<?> getCloudSafeStatus(final String ip, final String userName, String password, ICloudSafeListener listener);
+    Future<?> getCloudSafeStatus(final String routerId, final String userName, String password, ICloudSafeListener listener);
 
-    Future<?> getCloudSafeBlockInfo(final String ip, final String userName, String password, ICloudSafeListener listener);
+    Future<?> getCloudSafeBlockInfo(final String routerId, final String userName, String password, ICloudSafeListener listener);
 
     /**
      * Returns the synchronous router this instance was built with.

@@ -44,11 +44,11 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> addDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+    public Future<?> addDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
         // The task constructor takes downloadInfo before userName, which differs from this
         // method's parameter order. The other DownloadInfo methods below do the same; keep this
         // order when editing them.
-        AddDownloadingTaskTask addDownloadingTaskTask = new AddDownloadingTaskTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+        AddDownloadingTaskTask addDownloadingTaskTask = new AddDownloadingTaskTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(addDownloadingTaskTask);
     }
 
@@ -71,36 +71,36 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> checkAppUpgrade(String ip, String userName, String password, int appId, IUpgradeListener iUpgradeListener) {
-        CheckAppUpgradeTask checkAppUpgradeTask = new CheckAppUpgradeTask(this, ip, userName, password, appId, iUpgradeListener);
+    public Future<?> checkAppUpgrade(String routerId, String userName, String password, int appId, IUpgradeListener iUpgradeListener) {
+        CheckAppUpgradeTask checkAppUpgradeTask = new CheckAppUpgradeTask(this, routerId, userName, password, appId, iUpgradeListener);
         return getDispatcher().dispatch(checkAppUpgradeTask);
     }
 
     @Override
-    public Future<?> checkPluginListUpdate(String ip, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
+    public Future<?> checkPluginListUpdate(String routerId, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
         // The public name checkPluginListUpdate maps to PluginUpdateCheckTask; state and id keep
         // the same order.
-        PluginUpdateCheckTask pluginUpdateCheckTask = new PluginUpdateCheckTask(this, ip, userName, password, id, state, pluginServerListener);
+        PluginUpdateCheckTask pluginUpdateCheckTask = new PluginUpdateCheckTask(this, routerId, userName, password, id, state, pluginServerListener);
         return getDispatcher().dispatch(pluginUpdateCheckTask);
     }
 
     @Override
-    public Future<?> checkUpgrade(String ip, String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener iUpgradeListener) {
+    public Future<?> checkUpgrade(String routerId, String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener iUpgradeListener) {
         // Six arguments of int and String type run in a row. The compiler cannot catch a swap
         // among the ints, so the order must match the task constructor exactly.
-        CheckUpgradeTask checkUpgradeTask = new CheckUpgradeTask(this, ip, userName, password, fun, model, ver, platform, min, sec, iUpgradeListener);
+        CheckUpgradeTask checkUpgradeTask = new CheckUpgradeTask(this, routerId, userName, password, fun, model, ver, platform, min, sec, iUpgradeListener);
         return getDispatcher().dispatch(checkUpgradeTask);
     }
 
     @Override
-    public Future<?> deleteDownloadedFile(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        DeleteDownloadedFileTask deleteDownloadedFileTask = new DeleteDownloadedFileTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> deleteDownloadedFile(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadedFileTask deleteDownloadedFileTask = new DeleteDownloadedFileTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(deleteDownloadedFileTask);
     }
 
     @Override
-    public Future<?> deleteDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        DeleteDownloadingTask deleteDownloadingTask = new DeleteDownloadingTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> deleteDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadingTask deleteDownloadingTask = new DeleteDownloadingTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(deleteDownloadingTask);
     }
 
@@ -119,15 +119,15 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> enableCloudSafe(String ip, String userName, String password, boolean isEnable, ICloudSafeListener iCloudSafeListener) {
-        EnableCloudSafeTask enableCloudSafeTask = new EnableCloudSafeTask(this, ip, userName, password, isEnable, iCloudSafeListener);
+    public Future<?> enableCloudSafe(String routerId, String userName, String password, boolean isEnable, ICloudSafeListener iCloudSafeListener) {
+        EnableCloudSafeTask enableCloudSafeTask = new EnableCloudSafeTask(this, routerId, userName, password, isEnable, iCloudSafeListener);
         return getDispatcher().dispatch(enableCloudSafeTask);
 
     }
 
     @Override
-    public Future<?> formatDisk(String ip, String userName, String password, String path, BaiduRouterListener baiduRouterListener) {
-        FormatDiskTask formatDiskTask = new FormatDiskTask(this, ip, userName, password, path, baiduRouterListener);
+    public Future<?> formatDisk(String routerId, String userName, String password, String path, BaiduRouterListener baiduRouterListener) {
+        FormatDiskTask formatDiskTask = new FormatDiskTask(this, routerId, userName, password, path, baiduRouterListener);
         return getDispatcher().dispatch(formatDiskTask);
     }
 
@@ -148,15 +148,15 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getCloudSafeBlockInfo(String ip, String userName, String password, ICloudSafeListener iCloudSafeListener) {
-        CloudSafeBlockInfoTask cloudSafeBlockInfoTask = new CloudSafeBlockInfoTask(this, ip, userName, password, iCloudSafeListener);
+    public Future<?> getCloudSafeBlockInfo(String routerId, String userName, String password, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeBlockInfoTask cloudSafeBlockInfoTask = new CloudSafeBlockInfoTask(this, routerId, userName, password, iCloudSafeListener);
         return getDispatcher().dispatch(cloudSafeBlockInfoTask);
 
     }
 
     @Override
-    public Future<?> getCloudSafeStatus(String ip, String userName, String password, ICloudSafeListener iCloudSafeListener) {
-        CloudSafeStatusTask cloudSafeStatusTask = new CloudSafeStatusTask(this, ip, userName, password, iCloudSafeListener);
+    public Future<?> getCloudSafeStatus(String routerId, String userName, String password, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeStatusTask cloudSafeStatusTask = new CloudSafeStatusTask(this, routerId, userName, password, iCloudSafeListener);
         return getDispatcher().dispatch(cloudSafeStatusTask);
     }
 
@@ -168,21 +168,21 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getCurrQoSSatus(String ip, String userName, String password, QoSModeListener qoSModeListener) {
-        CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, ip, userName, password, qoSModeListener);
+    public Future<?> getCurrQoSSatus(String routerId, String userName, String password, QoSModeListener qoSModeListener) {
+        CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, routerId, userName, password, qoSModeListener);
         return getDispatcher().dispatch(currentQoSStatusTask);
     }
 
     @Override
-    public Future<?> getDevDetail(String ip, String userName, String password, String macAddr, BaiduRouterListener baiduRouterListener) {
+    public Future<?> getDevDetail(String routerId, String userName, String password, String macAddr, BaiduRouterListener baiduRouterListener) {
         // macAddr goes after password, matching the task constructor.
-        GetDevDetailTask getDevDetailTask = new GetDevDetailTask(this, ip, userName, password, macAddr, baiduRouterListener);
+        GetDevDetailTask getDevDetailTask = new GetDevDetailTask(this, routerId, userName, password, macAddr, baiduRouterListener);
         return getDispatcher().dispatch(getDevDetailTask);
     }
 
     @Override
-    public Future<?> getDevList(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDevListTask getDevListTask = new GetDevListTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> getDevList(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDevListTask getDevListTask = new GetDevListTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(getDevListTask);
     }
 
@@ -199,65 +199,65 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getDiskInfo(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDiskInfoTask getDiskInfoTask = new GetDiskInfoTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> getDiskInfo(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDiskInfoTask getDiskInfoTask = new GetDiskInfoTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(getDiskInfoTask);
     }
 
     @Override
-    public Future<?> getDownloadedFiles(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDownloadedFilesTask getDownloadedFilesTask = new GetDownloadedFilesTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> getDownloadedFiles(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDownloadedFilesTask getDownloadedFilesTask = new GetDownloadedFilesTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(getDownloadedFilesTask);
 
     }
 
     @Override
-    public Future<?> getDownloadingTask(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDownloadingTasksTask getDownloadingTasksTask = new GetDownloadingTasksTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> getDownloadingTask(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        GetDownloadingTasksTask getDownloadingTasksTask = new GetDownloadingTasksTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(getDownloadingTasksTask);
     }
 
     @Override
-    public Future<?> getInstallStatus(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        InstallStatusTask installStatusTask = new InstallStatusTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> getInstallStatus(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        InstallStatusTask installStatusTask = new InstallStatusTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(installStatusTask);
     }
 
     @Override
-    public Future<?> getInstalledPlugins(String ip, String userName, String password, PluginServerListener pluginServerListener) {
-        InstalledPluginsTask installedPluginsTask = new InstalledPluginsTask(this, ip, userName, password, pluginServerListener);
+    public Future<?> getInstalledPlugins(String routerId, String userName, String password, PluginServerListener pluginServerListener) {
+        InstalledPluginsTask installedPluginsTask = new InstalledPluginsTask(this, routerId, userName, password, pluginServerListener);
         return getDispatcher().dispatch(installedPluginsTask);
 
     }
 
     @Override
-    public Future<?> getLatestedVersion(String ip, String userName, String password, String model, IUpgradeListener iUpgradeListener) {
-        GetLatestVersionTask getLatestVersionTask = new GetLatestVersionTask(this, ip, userName, password, model, iUpgradeListener);
+    public Future<?> getLatestedVersion(String routerId, String userName, String password, String model, IUpgradeListener iUpgradeListener) {
+        GetLatestVersionTask getLatestVersionTask = new GetLatestVersionTask(this, routerId, userName, password, model, iUpgradeListener);
         return getDispatcher().dispatch(getLatestVersionTask);
     }
 
     @Override
-    public Future<?> getPluginDetail(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        PluginDetailTask pluginDetailTask = new PluginDetailTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> getPluginDetail(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        PluginDetailTask pluginDetailTask = new PluginDetailTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(pluginDetailTask);
     }
 
     @Override
-    public Future<?> getPluginList(String ip, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
-        PluginListTask pluginListTask = new PluginListTask(this, ip, userName, password, id, state, pluginServerListener);
+    public Future<?> getPluginList(String routerId, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
+        PluginListTask pluginListTask = new PluginListTask(this, routerId, userName, password, id, state, pluginServerListener);
         return getDispatcher().dispatch(pluginListTask);
     }
 
     @Override
-    public Future<?> getPluginStatus(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        PluginStatusTask pluginStatusTask = new PluginStatusTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> getPluginStatus(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        PluginStatusTask pluginStatusTask = new PluginStatusTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(pluginStatusTask);
 
     }
 
     @Override
-    public Future<?> getRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener iUpgradeListener) {
-        GetRouterHardwareVersionTask getRouterHardwareVersionTask = new GetRouterHardwareVersionTask(this, ip, userName, password, iUpgradeListener);
+    public Future<?> getRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener iUpgradeListener) {
+        GetRouterHardwareVersionTask getRouterHardwareVersionTask = new GetRouterHardwareVersionTask(this, routerId, userName, password, iUpgradeListener);
         return getDispatcher().dispatch(getRouterHardwareVersionTask);
 
     }
@@ -283,14 +283,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getWifiInfo(String ip, String userName, String password, IWifiSettingListener iWifiSettingListener) {
-        GetWifiInfoTask getWifiInfoTask = new GetWifiInfoTask(this, ip, userName, password, iWifiSettingListener);
+    public Future<?> getWifiInfo(String routerId, String userName, String password, IWifiSettingListener iWifiSettingListener) {
+        GetWifiInfoTask getWifiInfoTask = new GetWifiInfoTask(this, routerId, userName, password, iWifiSettingListener);
         return getDispatcher().dispatch(getWifiInfoTask);
     }
 
     @Override
-    public Future<?> installPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        InstallPluginTask installPluginTask = new InstallPluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> installPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        InstallPluginTask installPluginTask = new InstallPluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(installPluginTask);
     }
 
@@ -301,14 +301,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> recoverPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        RecoverPluginTask recoverPluginTask = new RecoverPluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> recoverPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        RecoverPluginTask recoverPluginTask = new RecoverPluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(recoverPluginTask);
     }
 
     @Override
-    public Future<?> resetRouter(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        ResetRouterTask resetRouterTask = new ResetRouterTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> resetRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        ResetRouterTask resetRouterTask = new ResetRouterTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(resetRouterTask);
     }
 
@@ -324,14 +324,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> scanDiskVideo(String ip, String userName, BaiduRouterListener baiduRouterListener) {
-        ScanDiskVideoTask scanDiskVideoTask = new ScanDiskVideoTask(this, ip, userName, baiduRouterListener);
+    public Future<?> scanDiskVideo(String routerId, String userName, BaiduRouterListener baiduRouterListener) {
+        ScanDiskVideoTask scanDiskVideoTask = new ScanDiskVideoTask(this, routerId, userName, baiduRouterListener);
         return getDispatcher().dispatch(scanDiskVideoTask);
     }
 
     @Override
-    public Future<?> selectDLNAServer(String ip, String userName, BaiduRouterListener baiduRouterListener) {
-        SelectDlnaDeviceTask selectDlnaDeviceTask = new SelectDlnaDeviceTask(this, ip, userName, baiduRouterListener);
+    public Future<?> selectDLNAServer(String routerId, String userName, BaiduRouterListener baiduRouterListener) {
+        SelectDlnaDeviceTask selectDlnaDeviceTask = new SelectDlnaDeviceTask(this, routerId, userName, baiduRouterListener);
         return getDispatcher().dispatch(selectDlnaDeviceTask);
     }
 
@@ -348,25 +348,23 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> setQoSMode(String ip, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
+    public Future<?> setQoSMode(String routerId, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
         // uploadDev, downloadDev and channelWidth are all ints. A reordering would still compile
         // and send the wrong values.
-        QoSModeTask qoSModeTask = new QoSModeTask(this, ip, userName, pwd, uploadDev, downloadDev, channelWidth, qoSModeListener);
+        QoSModeTask qoSModeTask = new QoSModeTask(this, routerId, userName, pwd, uploadDev, downloadDev, channelWidth, qoSModeListener);
         return getDispatcher().dispatch(qoSModeTask);
     }
 
     @Override
     public Future<?> setQoSOnOff(String routerId, String userName, String pwd, int mode, QoSModeListener qoSModeListener) {
-        // The interface calls the first argument routerId here, while setQoSMode calls it ip. Both
-        // go into the same first slot of their tasks.
         QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, userName, pwd, mode, qoSModeListener);
         return getDispatcher().dispatch(qoSOnOffTask);
     }
 
     @Override
-    public Future<?> setSSIDHide(String ip, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener iWifiSettingListener) {
+    public Future<?> setSSIDHide(String routerId, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener iWifiSettingListener) {
         // The task constructor takes wifiInfo before password, the reverse of this method's order.
-        SetSsidHideTask setSsidHideTask = new SetSsidHideTask(this, ip, userName, wifiInfo, password, iWifiSettingListener);
+        SetSsidHideTask setSsidHideTask = new SetSsidHideTask(this, routerId, userName, wifiInfo, password, iWifiSettingListener);
         return getDispatcher().dispatch(setSsidHideTask);
     }
 
@@ -392,44 +390,44 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> startDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        StartDownloadTask startDownloadTask = new StartDownloadTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> startDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        StartDownloadTask startDownloadTask = new StartDownloadTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(startDownloadTask);
     }
 
     @Override
-    public Future<?> startPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        StartPluginTask startPluginTask = new StartPluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> startPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        StartPluginTask startPluginTask = new StartPluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(startPluginTask);
     }
 
     @Override
-    public Future<?> startQoSMeasureBand(String ip, String userName, String password, QoSModeListener qoSModeListener) {
-        StartQoSMeasureBandTask startQoSMeasureBandTask = new StartQoSMeasureBandTask(this, ip, userName, password, qoSModeListener);
+    public Future<?> startQoSMeasureBand(String routerId, String userName, String password, QoSModeListener qoSModeListener) {
+        StartQoSMeasureBandTask startQoSMeasureBandTask = new StartQoSMeasureBandTask(this, routerId, userName, password, qoSModeListener);
         return getDispatcher().dispatch(startQoSMeasureBandTask);
     }
 
     @Override
-    public Future<?> stopDownloadingTask(String ip, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        StopDownloadingTask stopDownloadingTask = new StopDownloadingTask(this, ip, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> stopDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
+        StopDownloadingTask stopDownloadingTask = new StopDownloadingTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(stopDownloadingTask);
     }
 
     @Override
-    public Future<?> stopPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        StopPluginTask stopPluginTask = new StopPluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> stopPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        StopPluginTask stopPluginTask = new StopPluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(stopPluginTask);
     }
 
     @Override
-    public Future<?> unMountDisk(String ip, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        UnmountDiskTask unmountDiskTask = new UnmountDiskTask(this, ip, userName, password, baiduRouterListener);
+    public Future<?> unMountDisk(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
+        UnmountDiskTask unmountDiskTask = new UnmountDiskTask(this, routerId, userName, password, baiduRouterListener);
         return getDispatcher().dispatch(unmountDiskTask);
     }
 
     @Override
-    public Future<?> uninstallPlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        UninstallPluginTask uninstallPluginTask = new UninstallPluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> uninstallPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        UninstallPluginTask uninstallPluginTask = new UninstallPluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(uninstallPluginTask);
     }
 
@@ -447,8 +445,8 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updatePlugin(String ip, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        UpdatePluginTask updatePluginTask = new UpdatePluginTask(this, ip, userName, password, id, pluginServerListener);
+    public Future<?> updatePlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
+        UpdatePluginTask updatePluginTask = new UpdatePluginTask(this, routerId, userName, password, id, pluginServerListener);
         return getDispatcher().dispatch(updatePluginTask);
     }
 
@@ -461,14 +459,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updateRouterHardwareVersion(String ip, String userName, String password, IUpgradeListener iUpgradeListener) {
-        UpdateRouterHardwareVersionTask updateUpdateRouterHardwareVersionTask = new UpdateRouterHardwareVersionTask(this, ip, userName, password, iUpgradeListener);
+    public Future<?> updateRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener iUpgradeListener) {
+        UpdateRouterHardwareVersionTask updateUpdateRouterHardwareVersionTask = new UpdateRouterHardwareVersionTask(this, routerId, userName, password, iUpgradeListener);
         return getDispatcher().dispatch(updateUpdateRouterHardwareVersionTask);
     }
 
     @Override
-    public Future<?> updateWifiInfo(String ip, String userName, WifiInfo[] wifiInfos, String password, IWifiSettingListener iWifiSettingListener) {
-        UpdateWifiInfoTask updateWifiInfoTask = new UpdateWifiInfoTask(this, ip, userName, wifiInfos, password, iWifiSettingListener);
+    public Future<?> updateWifiInfo(String routerId, String userName, WifiInfo[] wifiInfos, String password, IWifiSettingListener iWifiSettingListener) {
+        UpdateWifiInfoTask updateWifiInfoTask = new UpdateWifiInfoTask(this, routerId, userName, wifiInfos, password, iWifiSettingListener);
         return getDispatcher().dispatch(updateWifiInfoTask);
     }
 

@@ -8,7 +8,7 @@ import com.baidu.routerapi.model.AppUpgradeInfo;
  */
 class CheckAppUpgradeTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -18,10 +18,10 @@ class CheckAppUpgradeTask extends RequestTask {
 
     private final IUpgradeListener listener;
 
-    CheckAppUpgradeTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    CheckAppUpgradeTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             int type, IUpgradeListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.type = type;
@@ -30,7 +30,7 @@ class CheckAppUpgradeTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.checkAppUpgrade(ip, user, password, type);
+        BaiduResponse r = router.baiduRouter.checkAppUpgrade(routerId, user, password, type);
         if (r.error == null) {
             // Cast without a null check. Null passes through as null, and any non-AppUpgradeInfo
             // result throws.

@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.UpgradeInfo;
  */
 class CheckUpgradeTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -29,11 +29,11 @@ class CheckUpgradeTask extends RequestTask {
 
     private final IUpgradeListener listener;
 
-    CheckUpgradeTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    CheckUpgradeTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             int type, String model, int version, String hardwareVersion, int channel, int flags,
             IUpgradeListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.type = type;
@@ -49,7 +49,7 @@ class CheckUpgradeTask extends RequestTask {
     public void run() {
         // Several arguments share a type (the ints, and model with hardwareVersion), so a swapped
         // order still compiles.
-        BaiduResponse response = router.baiduRouter.checkUpgrade(ip, user, password,
+        BaiduResponse response = router.baiduRouter.checkUpgrade(routerId, user, password,
                 type, model, version, hardwareVersion, channel, flags);
         if (response.error == null) {
             // The result must be an UpgradeInfo or null. Any other type throws here, and no

@@ -8,7 +8,7 @@ import com.baidu.routerapi.model.DownloadInfo;
  */
 class DeleteDownloadedFileTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final DownloadInfo downloadInfo;
 
@@ -18,10 +18,10 @@ class DeleteDownloadedFileTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    DeleteDownloadedFileTask(AsyncBaiduRouterImpl router, String ip, DownloadInfo downloadInfo,
+    DeleteDownloadedFileTask(AsyncBaiduRouterImpl router, String routerId, DownloadInfo downloadInfo,
             String user, String password, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.downloadInfo = downloadInfo;
         this.user = user;
         this.password = password;
@@ -30,7 +30,7 @@ class DeleteDownloadedFileTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse response = router.baiduRouter.deleteDownloadedFile(ip, downloadInfo, user, password);
+        BaiduResponse response = router.baiduRouter.deleteDownloadedFile(routerId, downloadInfo, user, password);
         if (response.error != null) {
             listener.onError(response.error);
         } else {

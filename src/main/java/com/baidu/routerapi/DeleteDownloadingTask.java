@@ -8,7 +8,7 @@ import com.baidu.routerapi.model.DownloadInfo;
  */
 class DeleteDownloadingTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final DownloadInfo downloadInfo;
 
@@ -18,10 +18,10 @@ class DeleteDownloadingTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    DeleteDownloadingTask(AsyncBaiduRouterImpl router, String ip, DownloadInfo downloadInfo,
+    DeleteDownloadingTask(AsyncBaiduRouterImpl router, String routerId, DownloadInfo downloadInfo,
             String user, String password, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.downloadInfo = downloadInfo;
         this.user = user;
         this.password = password;
@@ -30,7 +30,7 @@ class DeleteDownloadingTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.deleteDownloadingTask(ip, downloadInfo, user, password);
+        BaiduResponse r = router.baiduRouter.deleteDownloadingTask(routerId, downloadInfo, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

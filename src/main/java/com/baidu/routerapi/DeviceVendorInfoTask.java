@@ -11,7 +11,7 @@ import java.util.Set;
  */
 class DeviceVendorInfoTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String token;
 
@@ -19,10 +19,10 @@ class DeviceVendorInfoTask extends RequestTask {
 
     private final DeviceVendorInfoListener listener;
 
-    DeviceVendorInfoTask(AsyncBaiduRouterImpl router, String ip, String token, Set vendorTypes,
+    DeviceVendorInfoTask(AsyncBaiduRouterImpl router, String routerId, String token, Set vendorTypes,
             DeviceVendorInfoListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.token = token;
         this.vendorTypes = vendorTypes;
         this.listener = listener;
@@ -30,7 +30,7 @@ class DeviceVendorInfoTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDeviceVendorInfo(ip, token, vendorTypes);
+        BaiduResponse r = router.baiduRouter.getDeviceVendorInfo(routerId, token, vendorTypes);
         if (r.error == null) {
             List vendorList = null;
             if (r.result != null) {

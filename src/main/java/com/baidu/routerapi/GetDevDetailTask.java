@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.DeviceInfo;
  */
 class GetDevDetailTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -19,10 +19,10 @@ class GetDevDetailTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    GetDevDetailTask(AsyncBaiduRouterImpl router, String ip, String user,
+    GetDevDetailTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password, String devId, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.devId = devId;
@@ -31,7 +31,7 @@ class GetDevDetailTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDevDetail(ip, user, password, devId);
+        BaiduResponse r = router.baiduRouter.getDevDetail(routerId, user, password, devId);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

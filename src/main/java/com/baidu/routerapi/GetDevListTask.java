@@ -9,7 +9,7 @@ import java.util.List;
  */
 class GetDevListTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -17,10 +17,10 @@ class GetDevListTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    GetDevListTask(AsyncBaiduRouterImpl router, String ip, String user,
+    GetDevListTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -28,7 +28,7 @@ class GetDevListTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDevList(ip, user, password);
+        BaiduResponse r = router.baiduRouter.getDevList(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

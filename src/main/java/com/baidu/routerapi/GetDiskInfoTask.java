@@ -8,7 +8,7 @@ import com.baidu.routerapi.model.DiskInfo;
  */
 class GetDiskInfoTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -16,10 +16,10 @@ class GetDiskInfoTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    GetDiskInfoTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    GetDiskInfoTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             final BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -27,7 +27,7 @@ class GetDiskInfoTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDiskInfo(ip, user, password);
+        BaiduResponse r = router.baiduRouter.getDiskInfo(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

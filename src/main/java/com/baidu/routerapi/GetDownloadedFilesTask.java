@@ -9,7 +9,7 @@ import java.util.List;
  */
 class GetDownloadedFilesTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -17,10 +17,10 @@ class GetDownloadedFilesTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    GetDownloadedFilesTask(AsyncBaiduRouterImpl router, String ip, String user,
+    GetDownloadedFilesTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -28,7 +28,7 @@ class GetDownloadedFilesTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse response = router.baiduRouter.getDownloadedFiles(ip, user, password);
+        BaiduResponse response = router.baiduRouter.getDownloadedFiles(routerId, user, password);
         if (response.error != null) {
             listener.onError(response.error);
         } else {

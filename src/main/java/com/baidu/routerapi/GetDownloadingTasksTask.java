@@ -9,7 +9,7 @@ import java.util.List;
  */
 class GetDownloadingTasksTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -17,10 +17,10 @@ class GetDownloadingTasksTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    GetDownloadingTasksTask(AsyncBaiduRouterImpl router, String ip, String user,
+    GetDownloadingTasksTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password, BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -28,7 +28,7 @@ class GetDownloadingTasksTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDownloadingTask(ip, user, password);
+        BaiduResponse r = router.baiduRouter.getDownloadingTask(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.LatestedHWVersionInfo;
  */
 class GetLatestVersionTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -19,10 +19,10 @@ class GetLatestVersionTask extends RequestTask {
 
     private final IUpgradeListener listener;
 
-    GetLatestVersionTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    GetLatestVersionTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             String model, IUpgradeListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.model = model;
@@ -31,7 +31,7 @@ class GetLatestVersionTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getLatestedVersion(ip, user, password, model);
+        BaiduResponse r = router.baiduRouter.getLatestedVersion(routerId, user, password, model);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

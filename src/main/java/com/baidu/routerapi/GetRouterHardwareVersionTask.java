@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.HardWareInfo;
  */
 class GetRouterHardwareVersionTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -17,10 +17,10 @@ class GetRouterHardwareVersionTask extends RequestTask {
 
     private final IUpgradeListener listener;
 
-    GetRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String ip, String user,
+    GetRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password, IUpgradeListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -28,7 +28,7 @@ class GetRouterHardwareVersionTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getRouterHardwareVersion(ip, user, password);
+        BaiduResponse r = router.baiduRouter.getRouterHardwareVersion(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

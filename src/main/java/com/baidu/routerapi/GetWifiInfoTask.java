@@ -10,7 +10,7 @@ import java.util.List;
  */
 class GetWifiInfoTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -18,10 +18,10 @@ class GetWifiInfoTask extends RequestTask {
 
     private final IWifiSettingListener listener;
 
-    GetWifiInfoTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    GetWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             IWifiSettingListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -29,7 +29,7 @@ class GetWifiInfoTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getWifiInfo(ip, user, password);
+        BaiduResponse r = router.baiduRouter.getWifiInfo(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

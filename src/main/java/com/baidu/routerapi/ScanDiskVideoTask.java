@@ -5,27 +5,27 @@ import com.baidu.routerapi.internal.task.RequestTask;
 import java.util.List;
 
 /**
- * Takes no password. Only ip and user reach scanDiskVideo.
+ * Takes no password. Only routerId and user reach scanDiskVideo.
  */
 class ScanDiskVideoTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
     private final BaiduRouterListener listener;
 
-    ScanDiskVideoTask(AsyncBaiduRouterImpl router, String ip, String user,
+    ScanDiskVideoTask(AsyncBaiduRouterImpl router, String routerId, String user,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.scanDiskVideo(ip, user);
+        BaiduResponse r = router.baiduRouter.scanDiskVideo(routerId, user);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -3,27 +3,27 @@ package com.baidu.routerapi;
 import com.baidu.routerapi.internal.task.RequestTask;
 
 /**
- * Like ScanDiskVideoTask, this uses only ip and user and no password.
+ * Like ScanDiskVideoTask, this uses only routerId and user and no password.
  */
 class SelectDlnaDeviceTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
     private final BaiduRouterListener listener;
 
-    SelectDlnaDeviceTask(AsyncBaiduRouterImpl router, String ip, String user,
+    SelectDlnaDeviceTask(AsyncBaiduRouterImpl router, String routerId, String user,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.selectDLNADevice(ip, user);
+        BaiduResponse r = router.baiduRouter.selectDLNADevice(routerId, user);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

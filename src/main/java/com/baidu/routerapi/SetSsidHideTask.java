@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.WifiInfo;
  */
 class SetSsidHideTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -19,10 +19,10 @@ class SetSsidHideTask extends RequestTask {
 
     private final IWifiSettingListener listener;
 
-    SetSsidHideTask(AsyncBaiduRouterImpl router, String ip, String user, final WifiInfo wifiInfo,
+    SetSsidHideTask(AsyncBaiduRouterImpl router, String routerId, String user, final WifiInfo wifiInfo,
             String password, IWifiSettingListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.wifiInfo = wifiInfo;
         this.password = password;
@@ -31,7 +31,7 @@ class SetSsidHideTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.setSSIDHide(ip, user, wifiInfo, password);
+        BaiduResponse r = router.baiduRouter.setSSIDHide(routerId, user, wifiInfo, password);
         if (r.error == null) {
             // A null result is forwarded as null. A non-Boolean result throws before any callback.
             listener.onSetSSIDHide((Boolean) r.result);

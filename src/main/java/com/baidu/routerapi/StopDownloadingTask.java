@@ -8,7 +8,7 @@ import com.baidu.routerapi.model.DownloadInfo;
  */
 class StopDownloadingTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final DownloadInfo downloadInfo;
 
@@ -18,11 +18,11 @@ class StopDownloadingTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    StopDownloadingTask(AsyncBaiduRouterImpl router, String ip, DownloadInfo downloadInfo,
+    StopDownloadingTask(AsyncBaiduRouterImpl router, String routerId, DownloadInfo downloadInfo,
             String user, String password,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.downloadInfo = downloadInfo;
         this.user = user;
         this.password = password;
@@ -31,7 +31,7 @@ class StopDownloadingTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.stopDownloadingTask(ip, downloadInfo, user, password);
+        BaiduResponse r = router.baiduRouter.stopDownloadingTask(routerId, downloadInfo, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

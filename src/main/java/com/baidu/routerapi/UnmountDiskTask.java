@@ -7,7 +7,7 @@ import com.baidu.routerapi.internal.task.RequestTask;
  */
 class UnmountDiskTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -15,10 +15,10 @@ class UnmountDiskTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    UnmountDiskTask(AsyncBaiduRouterImpl router, String ip, String user, String password,
+    UnmountDiskTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -26,7 +26,7 @@ class UnmountDiskTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.unMountDisk(ip, user, password);
+        BaiduResponse r = router.baiduRouter.unMountDisk(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -8,7 +8,7 @@ import com.baidu.routerapi.internal.task.RequestTask;
  */
 class UpdateAdminPasswordTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -20,12 +20,12 @@ class UpdateAdminPasswordTask extends RequestTask {
 
     private final BaiduRouterListener listener;
 
-    UpdateAdminPasswordTask(AsyncBaiduRouterImpl router, String ip, String user,
+    UpdateAdminPasswordTask(AsyncBaiduRouterImpl router, String routerId, String user,
             String password,
             String oldPassword, String newPassword,
             BaiduRouterListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.oldPassword = oldPassword;
@@ -37,7 +37,7 @@ class UpdateAdminPasswordTask extends RequestTask {
     public void run() {
         // All of these arguments are Strings, so swapping two still compiles. Only the call order
         // decides which is which.
-        BaiduResponse r = router.baiduRouter.updateRouterAdminPWD(ip, user, password, oldPassword,
+        BaiduResponse r = router.baiduRouter.updateRouterAdminPWD(routerId, user, password, oldPassword,
                 newPassword);
         if (r.error != null) {
             listener.onError(r.error);

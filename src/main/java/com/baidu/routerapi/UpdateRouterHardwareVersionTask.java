@@ -7,7 +7,7 @@ import com.baidu.routerapi.internal.task.RequestTask;
  */
 class UpdateRouterHardwareVersionTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -15,10 +15,10 @@ class UpdateRouterHardwareVersionTask extends RequestTask {
 
     private final IUpgradeListener listener;
 
-    UpdateRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String ip, String user,
+    UpdateRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String routerId, String user,
             final String password, IUpgradeListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         this.password = password;
         this.listener = listener;
@@ -26,7 +26,7 @@ class UpdateRouterHardwareVersionTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.updateRouterHardwareVersion(ip, user, password);
+        BaiduResponse r = router.baiduRouter.updateRouterHardwareVersion(routerId, user, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -9,7 +9,7 @@ import com.baidu.routerapi.model.WifiInfo;
  */
 class UpdateWifiInfoTask extends RequestTask {
 
-    private final String ip;
+    private final String routerId;
 
     private final String user;
 
@@ -19,10 +19,10 @@ class UpdateWifiInfoTask extends RequestTask {
 
     private final IWifiSettingListener listener;
 
-    UpdateWifiInfoTask(AsyncBaiduRouterImpl router, String ip, String user,
+    UpdateWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String user,
             final WifiInfo[] wifiInfos, String password, IWifiSettingListener listener) {
         this.router = router;
-        this.ip = ip;
+        this.routerId = routerId;
         this.user = user;
         // The array is kept by reference, not copied. Changes made to it before run executes are
         // sent.
@@ -33,7 +33,7 @@ class UpdateWifiInfoTask extends RequestTask {
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.updateWifiInfo(ip, user, wifiInfos, password);
+        BaiduResponse r = router.baiduRouter.updateWifiInfo(routerId, user, wifiInfos, password);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -4,7 +4,7 @@ import com.baidu.routerapi.internal.task.RequestTask;
 import com.baidu.routerapi.model.DownloadInfo;
 
 /**
- * Adds a download. downloadInfo comes before user and password, matching addDownloadingTask's
+ * Adds a download. downloadInfo comes before bduss and sign, matching addDownloadingTask's
  * argument order.
  */
 class AddDownloadingTaskTask extends RequestTask {
@@ -13,26 +13,26 @@ class AddDownloadingTaskTask extends RequestTask {
 
     private final DownloadInfo downloadInfo;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
     AddDownloadingTaskTask(AsyncBaiduRouterImpl router, String routerId,
-            DownloadInfo downloadInfo, String user, String password,
+            DownloadInfo downloadInfo, String bduss, String sign,
             BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
         this.downloadInfo = downloadInfo;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.addDownloadingTask(routerId, downloadInfo, user, password);
+        BaiduResponse r = router.baiduRouter.addDownloadingTask(routerId, downloadInfo, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -44,11 +44,11 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> addDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        // The task constructor takes downloadInfo before userName, which differs from this
+    public Future<?> addDownloadingTask(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener baiduRouterListener) {
+        // The task constructor takes downloadInfo before bduss, which differs from this
         // method's parameter order. The other DownloadInfo methods below do the same; keep this
         // order when editing them.
-        AddDownloadingTaskTask addDownloadingTaskTask = new AddDownloadingTaskTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
+        AddDownloadingTaskTask addDownloadingTaskTask = new AddDownloadingTaskTask(this, routerId, downloadInfo, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(addDownloadingTaskTask);
     }
 
@@ -64,8 +64,8 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> checkAdminPwd(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        CheckAdminPwdTask checkAdminPwdTask = new CheckAdminPwdTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> checkAdminPwd(String routerId, String sign, String bduss, BaiduRouterListener baiduRouterListener) {
+        CheckAdminPwdTask checkAdminPwdTask = new CheckAdminPwdTask(this, routerId, sign, bduss, baiduRouterListener);
         return getDispatcher().dispatch(checkAdminPwdTask);
 
     }
@@ -77,10 +77,10 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> checkPluginListUpdate(String routerId, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
+    public Future<?> checkPluginListUpdate(String routerId, String bduss, String sign, int id, int state, PluginServerListener pluginServerListener) {
         // The public name checkPluginListUpdate maps to PluginUpdateCheckTask; state and id keep
         // the same order.
-        PluginUpdateCheckTask pluginUpdateCheckTask = new PluginUpdateCheckTask(this, routerId, userName, password, id, state, pluginServerListener);
+        PluginUpdateCheckTask pluginUpdateCheckTask = new PluginUpdateCheckTask(this, routerId, bduss, sign, id, state, pluginServerListener);
         return getDispatcher().dispatch(pluginUpdateCheckTask);
     }
 
@@ -93,41 +93,41 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> deleteDownloadedFile(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        DeleteDownloadedFileTask deleteDownloadedFileTask = new DeleteDownloadedFileTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> deleteDownloadedFile(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadedFileTask deleteDownloadedFileTask = new DeleteDownloadedFileTask(this, routerId, downloadInfo, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(deleteDownloadedFileTask);
     }
 
     @Override
-    public Future<?> deleteDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        DeleteDownloadingTask deleteDownloadingTask = new DeleteDownloadingTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> deleteDownloadingTask(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener baiduRouterListener) {
+        DeleteDownloadingTask deleteDownloadingTask = new DeleteDownloadingTask(this, routerId, downloadInfo, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(deleteDownloadingTask);
     }
 
     @Override
-    public Future<?> doBindingRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        DoBindingRouterTask doBindingRouterTask = new DoBindingRouterTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> doBindingRouter(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        DoBindingRouterTask doBindingRouterTask = new DoBindingRouterTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(doBindingRouterTask);
     }
 
     @Override
-    public Future<?> doUnBindingRouter(String routerId, String userName, BaiduRouterListener baiduRouterListener) {
+    public Future<?> doUnBindingRouter(String routerId, String bduss, BaiduRouterListener baiduRouterListener) {
 
-        // No password is taken or forwarded for unbinding.
-        UnbindRouterTask unbindRouterTask = new UnbindRouterTask(this, routerId, userName, baiduRouterListener);
+        // No sign is taken or forwarded for unbinding.
+        UnbindRouterTask unbindRouterTask = new UnbindRouterTask(this, routerId, bduss, baiduRouterListener);
         return getDispatcher().dispatch(unbindRouterTask);
     }
 
     @Override
-    public Future<?> enableCloudSafe(String routerId, String userName, String password, boolean isEnable, ICloudSafeListener iCloudSafeListener) {
-        EnableCloudSafeTask enableCloudSafeTask = new EnableCloudSafeTask(this, routerId, userName, password, isEnable, iCloudSafeListener);
+    public Future<?> enableCloudSafe(String routerId, String bduss, String sign, boolean isEnable, ICloudSafeListener iCloudSafeListener) {
+        EnableCloudSafeTask enableCloudSafeTask = new EnableCloudSafeTask(this, routerId, bduss, sign, isEnable, iCloudSafeListener);
         return getDispatcher().dispatch(enableCloudSafeTask);
 
     }
 
     @Override
-    public Future<?> formatDisk(String routerId, String userName, String password, String path, BaiduRouterListener baiduRouterListener) {
-        FormatDiskTask formatDiskTask = new FormatDiskTask(this, routerId, userName, password, path, baiduRouterListener);
+    public Future<?> formatDisk(String routerId, String bduss, String sign, String path, BaiduRouterListener baiduRouterListener) {
+        FormatDiskTask formatDiskTask = new FormatDiskTask(this, routerId, bduss, sign, path, baiduRouterListener);
         return getDispatcher().dispatch(formatDiskTask);
     }
 
@@ -137,52 +137,52 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getBindedBaiduUid(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {    BindedBaiduUidTask bindedBaiduUidTask = new BindedBaiduUidTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getBindedBaiduUid(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {    BindedBaiduUidTask bindedBaiduUidTask = new BindedBaiduUidTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(bindedBaiduUidTask);
     }
 
     @Override
-    public Future<?> getBindedRouterList(String userName, BaiduRouterListener baiduRouterListener) {
-        BindedRouterListTask bindedRouterListTask = new BindedRouterListTask(this, userName, baiduRouterListener);
+    public Future<?> getBindedRouterList(String bduss, BaiduRouterListener baiduRouterListener) {
+        BindedRouterListTask bindedRouterListTask = new BindedRouterListTask(this, bduss, baiduRouterListener);
         return getDispatcher().dispatch(bindedRouterListTask);
     }
 
     @Override
-    public Future<?> getCloudSafeBlockInfo(String routerId, String userName, String password, ICloudSafeListener iCloudSafeListener) {
-        CloudSafeBlockInfoTask cloudSafeBlockInfoTask = new CloudSafeBlockInfoTask(this, routerId, userName, password, iCloudSafeListener);
+    public Future<?> getCloudSafeBlockInfo(String routerId, String bduss, String sign, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeBlockInfoTask cloudSafeBlockInfoTask = new CloudSafeBlockInfoTask(this, routerId, bduss, sign, iCloudSafeListener);
         return getDispatcher().dispatch(cloudSafeBlockInfoTask);
 
     }
 
     @Override
-    public Future<?> getCloudSafeStatus(String routerId, String userName, String password, ICloudSafeListener iCloudSafeListener) {
-        CloudSafeStatusTask cloudSafeStatusTask = new CloudSafeStatusTask(this, routerId, userName, password, iCloudSafeListener);
+    public Future<?> getCloudSafeStatus(String routerId, String bduss, String sign, ICloudSafeListener iCloudSafeListener) {
+        CloudSafeStatusTask cloudSafeStatusTask = new CloudSafeStatusTask(this, routerId, bduss, sign, iCloudSafeListener);
         return getDispatcher().dispatch(cloudSafeStatusTask);
     }
 
     @Override
-    public Future<?> getConfigStatus(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        ConfigStatusTask configStatusTask = new ConfigStatusTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getConfigStatus(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        ConfigStatusTask configStatusTask = new ConfigStatusTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(configStatusTask);
 
     }
 
     @Override
-    public Future<?> getCurrQoSSatus(String routerId, String userName, String password, QoSModeListener qoSModeListener) {
-        CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, routerId, userName, password, qoSModeListener);
+    public Future<?> getCurrQoSSatus(String routerId, String bduss, String sign, QoSModeListener qoSModeListener) {
+        CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, routerId, bduss, sign, qoSModeListener);
         return getDispatcher().dispatch(currentQoSStatusTask);
     }
 
     @Override
-    public Future<?> getDevDetail(String routerId, String userName, String password, String macAddr, BaiduRouterListener baiduRouterListener) {
-        // macAddr goes after password, matching the task constructor.
-        GetDevDetailTask getDevDetailTask = new GetDevDetailTask(this, routerId, userName, password, macAddr, baiduRouterListener);
+    public Future<?> getDevDetail(String routerId, String bduss, String sign, String macAddr, BaiduRouterListener baiduRouterListener) {
+        // macAddr goes after sign, matching the task constructor.
+        GetDevDetailTask getDevDetailTask = new GetDevDetailTask(this, routerId, bduss, sign, macAddr, baiduRouterListener);
         return getDispatcher().dispatch(getDevDetailTask);
     }
 
     @Override
-    public Future<?> getDevList(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDevListTask getDevListTask = new GetDevListTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getDevList(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetDevListTask getDevListTask = new GetDevListTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getDevListTask);
     }
 
@@ -193,39 +193,39 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getDeviceVendorInfo(String routerId, String userName, Set<String> vtypeSet, DeviceVendorInfoListener deviceVendorInfoListener) {
-        DeviceVendorInfoTask deviceVendorInfoTask = new DeviceVendorInfoTask(this, routerId, userName, vtypeSet, deviceVendorInfoListener);
+    public Future<?> getDeviceVendorInfo(String routerId, String sign, Set<String> vtypeSet, DeviceVendorInfoListener deviceVendorInfoListener) {
+        DeviceVendorInfoTask deviceVendorInfoTask = new DeviceVendorInfoTask(this, routerId, sign, vtypeSet, deviceVendorInfoListener);
         return getDispatcher().dispatch(deviceVendorInfoTask);
     }
 
     @Override
-    public Future<?> getDiskInfo(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDiskInfoTask getDiskInfoTask = new GetDiskInfoTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getDiskInfo(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetDiskInfoTask getDiskInfoTask = new GetDiskInfoTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getDiskInfoTask);
     }
 
     @Override
-    public Future<?> getDownloadedFiles(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDownloadedFilesTask getDownloadedFilesTask = new GetDownloadedFilesTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getDownloadedFiles(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetDownloadedFilesTask getDownloadedFilesTask = new GetDownloadedFilesTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getDownloadedFilesTask);
 
     }
 
     @Override
-    public Future<?> getDownloadingTask(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        GetDownloadingTasksTask getDownloadingTasksTask = new GetDownloadingTasksTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> getDownloadingTask(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetDownloadingTasksTask getDownloadingTasksTask = new GetDownloadingTasksTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getDownloadingTasksTask);
     }
 
     @Override
-    public Future<?> getInstallStatus(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        InstallStatusTask installStatusTask = new InstallStatusTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> getInstallStatus(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        InstallStatusTask installStatusTask = new InstallStatusTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(installStatusTask);
     }
 
     @Override
-    public Future<?> getInstalledPlugins(String routerId, String userName, String password, PluginServerListener pluginServerListener) {
-        InstalledPluginsTask installedPluginsTask = new InstalledPluginsTask(this, routerId, userName, password, pluginServerListener);
+    public Future<?> getInstalledPlugins(String routerId, String bduss, String sign, PluginServerListener pluginServerListener) {
+        InstalledPluginsTask installedPluginsTask = new InstalledPluginsTask(this, routerId, bduss, sign, pluginServerListener);
         return getDispatcher().dispatch(installedPluginsTask);
 
     }
@@ -237,41 +237,41 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getPluginDetail(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        PluginDetailTask pluginDetailTask = new PluginDetailTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> getPluginDetail(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        PluginDetailTask pluginDetailTask = new PluginDetailTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(pluginDetailTask);
     }
 
     @Override
-    public Future<?> getPluginList(String routerId, String userName, String password, int id, int state, PluginServerListener pluginServerListener) {
-        PluginListTask pluginListTask = new PluginListTask(this, routerId, userName, password, id, state, pluginServerListener);
+    public Future<?> getPluginList(String routerId, String bduss, String sign, int id, int state, PluginServerListener pluginServerListener) {
+        PluginListTask pluginListTask = new PluginListTask(this, routerId, bduss, sign, id, state, pluginServerListener);
         return getDispatcher().dispatch(pluginListTask);
     }
 
     @Override
-    public Future<?> getPluginStatus(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        PluginStatusTask pluginStatusTask = new PluginStatusTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> getPluginStatus(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        PluginStatusTask pluginStatusTask = new PluginStatusTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(pluginStatusTask);
 
     }
 
     @Override
-    public Future<?> getRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener iUpgradeListener) {
-        GetRouterHardwareVersionTask getRouterHardwareVersionTask = new GetRouterHardwareVersionTask(this, routerId, userName, password, iUpgradeListener);
+    public Future<?> getRouterHardwareVersion(String routerId, String bduss, String sign, IUpgradeListener iUpgradeListener) {
+        GetRouterHardwareVersionTask getRouterHardwareVersionTask = new GetRouterHardwareVersionTask(this, routerId, bduss, sign, iUpgradeListener);
         return getDispatcher().dispatch(getRouterHardwareVersionTask);
 
     }
 
     @Override
-    public Future<?> getRouterStatus(String routerId, String username, String password, BaiduRouterListener baiduRouterListener) {
-        GetRouterStatusTask getRouterStatusTask = new GetRouterStatusTask(this, routerId, username, password, baiduRouterListener);
+    public Future<?> getRouterStatus(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetRouterStatusTask getRouterStatusTask = new GetRouterStatusTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getRouterStatusTask);
 
     }
 
     @Override
-    public Future<?> getRouterStatusWithCheckMatchRom(String routerId, String username, String password, BaiduRouterListener baiduRouterListener) {
-        GetRouterStatusWithCheckMatchRomTask getRouterStatusWithCheckMatchRomTask = new GetRouterStatusWithCheckMatchRomTask(this, routerId, username, password, baiduRouterListener);
+    public Future<?> getRouterStatusWithCheckMatchRom(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        GetRouterStatusWithCheckMatchRomTask getRouterStatusWithCheckMatchRomTask = new GetRouterStatusWithCheckMatchRomTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(getRouterStatusWithCheckMatchRomTask);
 
     }
@@ -283,44 +283,44 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getWifiInfo(String routerId, String userName, String password, IWifiSettingListener iWifiSettingListener) {
-        GetWifiInfoTask getWifiInfoTask = new GetWifiInfoTask(this, routerId, userName, password, iWifiSettingListener);
+    public Future<?> getWifiInfo(String routerId, String bduss, String sign, IWifiSettingListener iWifiSettingListener) {
+        GetWifiInfoTask getWifiInfoTask = new GetWifiInfoTask(this, routerId, bduss, sign, iWifiSettingListener);
         return getDispatcher().dispatch(getWifiInfoTask);
     }
 
     @Override
-    public Future<?> installPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        InstallPluginTask installPluginTask = new InstallPluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> installPlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        InstallPluginTask installPluginTask = new InstallPluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(installPluginTask);
     }
 
     @Override
-    public Future<?> isRouterOnLine(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        RouterOnlineTask routerOnlineTask = new RouterOnlineTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> isRouterOnLine(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        RouterOnlineTask routerOnlineTask = new RouterOnlineTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(routerOnlineTask);
     }
 
     @Override
-    public Future<?> recoverPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        RecoverPluginTask recoverPluginTask = new RecoverPluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> recoverPlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        RecoverPluginTask recoverPluginTask = new RecoverPluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(recoverPluginTask);
     }
 
     @Override
-    public Future<?> resetRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        ResetRouterTask resetRouterTask = new ResetRouterTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> resetRouter(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        ResetRouterTask resetRouterTask = new ResetRouterTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(resetRouterTask);
     }
 
     @Override
-    public Future<?> restartRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        RestartRouterTask restartRouterTask = new RestartRouterTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> restartRouter(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        RestartRouterTask restartRouterTask = new RestartRouterTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(restartRouterTask);
     }
 
     @Override
-    public Future<?> shutDownRouter(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        return getDispatcher().dispatch(new ShutDownRouterTask(this, routerId, userName, password, baiduRouterListener));
+    public Future<?> shutDownRouter(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        return getDispatcher().dispatch(new ShutDownRouterTask(this, routerId, bduss, sign, baiduRouterListener));
     }
 
     @Override
@@ -336,43 +336,43 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> setDHCP(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        SetDhcpTask setDhcpTask = new SetDhcpTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> setDHCP(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        SetDhcpTask setDhcpTask = new SetDhcpTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(setDhcpTask);
     }
 
     @Override
-    public Future<?> setPPPOE(String routerId, String userName, String password, String netAccount, String netPwd, BaiduRouterListener baiduRouterListener) {
-        SetPppoeTask setPppoeTask = new SetPppoeTask(this, routerId, userName, password, netAccount, netPwd, baiduRouterListener);
+    public Future<?> setPPPOE(String routerId, String bduss, String sign, String netAccount, String netPwd, BaiduRouterListener baiduRouterListener) {
+        SetPppoeTask setPppoeTask = new SetPppoeTask(this, routerId, bduss, sign, netAccount, netPwd, baiduRouterListener);
         return getDispatcher().dispatch(setPppoeTask);
     }
 
     @Override
-    public Future<?> setQoSMode(String routerId, String userName, String pwd, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
+    public Future<?> setQoSMode(String routerId, String bduss, String sign, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
         // uploadDev, downloadDev and channelWidth are all ints. A reordering would still compile
         // and send the wrong values.
-        QoSModeTask qoSModeTask = new QoSModeTask(this, routerId, userName, pwd, uploadDev, downloadDev, channelWidth, qoSModeListener);
+        QoSModeTask qoSModeTask = new QoSModeTask(this, routerId, bduss, sign, uploadDev, downloadDev, channelWidth, qoSModeListener);
         return getDispatcher().dispatch(qoSModeTask);
     }
 
     @Override
-    public Future<?> setQoSOnOff(String routerId, String userName, String pwd, int mode, QoSModeListener qoSModeListener) {
-        QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, userName, pwd, mode, qoSModeListener);
+    public Future<?> setQoSOnOff(String routerId, String bduss, String sign, int mode, QoSModeListener qoSModeListener) {
+        QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, bduss, sign, mode, qoSModeListener);
         return getDispatcher().dispatch(qoSOnOffTask);
     }
 
     @Override
-    public Future<?> setSSIDHide(String routerId, String userName, String password, WifiInfo wifiInfo, IWifiSettingListener iWifiSettingListener) {
-        // The task constructor takes wifiInfo before password, the reverse of this method's order.
-        SetSsidHideTask setSsidHideTask = new SetSsidHideTask(this, routerId, userName, wifiInfo, password, iWifiSettingListener);
+    public Future<?> setSSIDHide(String routerId, String bduss, String sign, WifiInfo wifiInfo, IWifiSettingListener iWifiSettingListener) {
+        // The task constructor takes wifiInfo before sign, the reverse of this method's order.
+        SetSsidHideTask setSsidHideTask = new SetSsidHideTask(this, routerId, bduss, wifiInfo, sign, iWifiSettingListener);
         return getDispatcher().dispatch(setSsidHideTask);
     }
 
     @Override
-    public Future<?> setStaticIP(String routerId, String userName, String password, String ip, String netmask, String gateway, String dns, BaiduRouterListener baiduRouterListener) {
+    public Future<?> setStaticIP(String routerId, String bduss, String sign, String ip, String netmask, String gateway, String dns, BaiduRouterListener baiduRouterListener) {
         // routerId picks the router, and ip is the new static address. The five Strings after
-        // userName are all the same type, so their order is not checked by the compiler.
-        SetStaticIP setStaticIP = new SetStaticIP(this, routerId, userName, password, ip, netmask, gateway, dns, baiduRouterListener);
+        // bduss are all the same type, so their order is not checked by the compiler.
+        SetStaticIP setStaticIP = new SetStaticIP(this, routerId, bduss, sign, ip, netmask, gateway, dns, baiduRouterListener);
         return getDispatcher().dispatch(setStaticIP);
     }
 
@@ -390,44 +390,44 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> startDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        StartDownloadTask startDownloadTask = new StartDownloadTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> startDownloadingTask(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener baiduRouterListener) {
+        StartDownloadTask startDownloadTask = new StartDownloadTask(this, routerId, downloadInfo, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(startDownloadTask);
     }
 
     @Override
-    public Future<?> startPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        StartPluginTask startPluginTask = new StartPluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> startPlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        StartPluginTask startPluginTask = new StartPluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(startPluginTask);
     }
 
     @Override
-    public Future<?> startQoSMeasureBand(String routerId, String userName, String password, QoSModeListener qoSModeListener) {
-        StartQoSMeasureBandTask startQoSMeasureBandTask = new StartQoSMeasureBandTask(this, routerId, userName, password, qoSModeListener);
+    public Future<?> startQoSMeasureBand(String routerId, String bduss, String sign, QoSModeListener qoSModeListener) {
+        StartQoSMeasureBandTask startQoSMeasureBandTask = new StartQoSMeasureBandTask(this, routerId, bduss, sign, qoSModeListener);
         return getDispatcher().dispatch(startQoSMeasureBandTask);
     }
 
     @Override
-    public Future<?> stopDownloadingTask(String routerId, String userName, DownloadInfo downloadInfo, String password, BaiduRouterListener baiduRouterListener) {
-        StopDownloadingTask stopDownloadingTask = new StopDownloadingTask(this, routerId, downloadInfo, userName, password, baiduRouterListener);
+    public Future<?> stopDownloadingTask(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener baiduRouterListener) {
+        StopDownloadingTask stopDownloadingTask = new StopDownloadingTask(this, routerId, downloadInfo, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(stopDownloadingTask);
     }
 
     @Override
-    public Future<?> stopPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        StopPluginTask stopPluginTask = new StopPluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> stopPlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        StopPluginTask stopPluginTask = new StopPluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(stopPluginTask);
     }
 
     @Override
-    public Future<?> unMountDisk(String routerId, String userName, String password, BaiduRouterListener baiduRouterListener) {
-        UnmountDiskTask unmountDiskTask = new UnmountDiskTask(this, routerId, userName, password, baiduRouterListener);
+    public Future<?> unMountDisk(String routerId, String bduss, String sign, BaiduRouterListener baiduRouterListener) {
+        UnmountDiskTask unmountDiskTask = new UnmountDiskTask(this, routerId, bduss, sign, baiduRouterListener);
         return getDispatcher().dispatch(unmountDiskTask);
     }
 
     @Override
-    public Future<?> uninstallPlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        UninstallPluginTask uninstallPluginTask = new UninstallPluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> uninstallPlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        UninstallPluginTask uninstallPluginTask = new UninstallPluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(uninstallPluginTask);
     }
 
@@ -439,14 +439,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updateDevRouterAccessable(String routerId, String userName, DeviceInfo deviceInfo, String password, int newType, BaiduRouterListener baiduRouterListener) {
-        UpdateRouterAccessTask updateRouterAccessTask = new UpdateRouterAccessTask(this, routerId, userName, deviceInfo, password, newType, baiduRouterListener);
+    public Future<?> updateDevRouterAccessable(String routerId, String bduss, DeviceInfo deviceInfo, String sign, int newType, BaiduRouterListener baiduRouterListener) {
+        UpdateRouterAccessTask updateRouterAccessTask = new UpdateRouterAccessTask(this, routerId, bduss, deviceInfo, sign, newType, baiduRouterListener);
         return getDispatcher().dispatch(updateRouterAccessTask);
     }
 
     @Override
-    public Future<?> updatePlugin(String routerId, String userName, String password, int id, PluginServerListener pluginServerListener) {
-        UpdatePluginTask updatePluginTask = new UpdatePluginTask(this, routerId, userName, password, id, pluginServerListener);
+    public Future<?> updatePlugin(String routerId, String bduss, String sign, int id, PluginServerListener pluginServerListener) {
+        UpdatePluginTask updatePluginTask = new UpdatePluginTask(this, routerId, bduss, sign, id, pluginServerListener);
         return getDispatcher().dispatch(updatePluginTask);
     }
 
@@ -459,14 +459,14 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updateRouterHardwareVersion(String routerId, String userName, String password, IUpgradeListener iUpgradeListener) {
-        UpdateRouterHardwareVersionTask updateUpdateRouterHardwareVersionTask = new UpdateRouterHardwareVersionTask(this, routerId, userName, password, iUpgradeListener);
+    public Future<?> updateRouterHardwareVersion(String routerId, String bduss, String sign, IUpgradeListener iUpgradeListener) {
+        UpdateRouterHardwareVersionTask updateUpdateRouterHardwareVersionTask = new UpdateRouterHardwareVersionTask(this, routerId, bduss, sign, iUpgradeListener);
         return getDispatcher().dispatch(updateUpdateRouterHardwareVersionTask);
     }
 
     @Override
-    public Future<?> updateWifiInfo(String routerId, String userName, WifiInfo[] wifiInfos, String password, IWifiSettingListener iWifiSettingListener) {
-        UpdateWifiInfoTask updateWifiInfoTask = new UpdateWifiInfoTask(this, routerId, userName, wifiInfos, password, iWifiSettingListener);
+    public Future<?> updateWifiInfo(String routerId, String bduss, WifiInfo[] wifiInfos, String sign, IWifiSettingListener iWifiSettingListener) {
+        UpdateWifiInfoTask updateWifiInfoTask = new UpdateWifiInfoTask(this, routerId, bduss, wifiInfos, sign, iWifiSettingListener);
         return getDispatcher().dispatch(updateWifiInfoTask);
     }
 

@@ -9,22 +9,22 @@ import com.baidu.routerapi.model.BindedBaiduUidInfo;
 class BindedBaiduUidTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	BindedBaiduUidTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	BindedBaiduUidTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		BaiduResponse response = this.router.baiduRouter.getBindedBaiduUid(routerId, userName, password);
+		BaiduResponse response = this.router.baiduRouter.getBindedBaiduUid(routerId, bduss, sign);
 		// The cast runs only when result is non-null. Any other runtime type throws
 		// ClassCastException inside run.
 		if (response.error != null)

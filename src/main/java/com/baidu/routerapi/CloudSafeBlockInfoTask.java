@@ -9,23 +9,23 @@ import com.baidu.routerapi.model.CloudSafeBlockInfo;
 class CloudSafeBlockInfoTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final ICloudSafeListener listener;
 
-	CloudSafeBlockInfoTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	CloudSafeBlockInfoTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			ICloudSafeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getCloudSafeBlockInfo(routerId, userName,
-				password);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getCloudSafeBlockInfo(routerId, bduss,
+				sign);
 		// Array casts check the component type, so any result other than a CloudSafeBlockInfo[] or
 		// null throws ClassCastException here.
 		if (baiduResponse.error == null) {

@@ -9,23 +9,23 @@ import com.baidu.routerapi.model.CloudSafeStatus;
 class CloudSafeStatusTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final ICloudSafeListener listener;
 
-	CloudSafeStatusTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	CloudSafeStatusTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			ICloudSafeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getCloudSafeStatus(routerId, userName,
-				password);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getCloudSafeStatus(routerId, bduss,
+				sign);
 		// Success casts result to CloudSafeStatus, and null passes through. Each run produces
 		// exactly one callback.
 		if (baiduResponse.error == null) {

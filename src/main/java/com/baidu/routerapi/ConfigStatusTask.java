@@ -11,22 +11,22 @@ import com.baidu.routerapi.model.InitializedStatus;
 class ConfigStatusTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	ConfigStatusTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	ConfigStatusTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		BaiduResponse response = this.router.baiduRouter.getConfigStatus(routerId, userName, password);
+		BaiduResponse response = this.router.baiduRouter.getConfigStatus(routerId, bduss, sign);
 		if (response.error != null) {
 			// The error is logged before dispatch, so the log line comes before the listener's
 			// onError.

@@ -9,23 +9,23 @@ import com.baidu.routerapi.model.QoSModeStatus;
 class CurrentQoSStatusTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final QoSModeListener listener;
 
-	CurrentQoSStatusTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	CurrentQoSStatusTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			QoSModeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getCurrQoSStatus(routerId, userName,
-				password);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getCurrQoSStatus(routerId, bduss,
+				sign);
 		// The result is cast to QoSModeStatus only when there is no error. A null result reaches
 		// the listener as null.
 		if (baiduResponse.error == null) {

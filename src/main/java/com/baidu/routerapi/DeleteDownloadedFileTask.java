@@ -12,25 +12,25 @@ class DeleteDownloadedFileTask extends RequestTask {
 
     private final DownloadInfo downloadInfo;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
     DeleteDownloadedFileTask(AsyncBaiduRouterImpl router, String routerId, DownloadInfo downloadInfo,
-            String user, String password, BaiduRouterListener listener) {
+            String bduss, String sign, BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
         this.downloadInfo = downloadInfo;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse response = router.baiduRouter.deleteDownloadedFile(routerId, downloadInfo, user, password);
+        BaiduResponse response = router.baiduRouter.deleteDownloadedFile(routerId, downloadInfo, bduss, sign);
         if (response.error != null) {
             listener.onError(response.error);
         } else {

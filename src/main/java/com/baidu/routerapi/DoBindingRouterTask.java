@@ -9,20 +9,20 @@ class DoBindingRouterTask extends RequestTask {
 
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	DoBindingRouterTask(AsyncBaiduRouterImpl router, String routerId, String username, String password, BaiduRouterListener listener) {
+	DoBindingRouterTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign, BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.doBindingRouter(routerId, username, password);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.doBindingRouter(routerId, bduss, sign);
 		if (response.error != null) {
 			listener.onError(response.error);
 		} else {

@@ -8,24 +8,24 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class EnableCloudSafeTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final boolean enabled;
 	private final ICloudSafeListener listener;
 
-	EnableCloudSafeTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password, boolean enabled,
+	EnableCloudSafeTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign, boolean enabled,
 			ICloudSafeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.enabled = enabled;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.enableCloudSafe(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.enableCloudSafe(routerId, bduss, sign,
 				enabled);
 		// On success the listener gets the requested enabled value, not anything read from the
 		// response result.

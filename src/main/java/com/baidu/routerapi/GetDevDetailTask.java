@@ -11,27 +11,27 @@ class GetDevDetailTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final String devId;
 
     private final BaiduRouterListener listener;
 
-    GetDevDetailTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            String password, String devId, BaiduRouterListener listener) {
+    GetDevDetailTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            String sign, String devId, BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.devId = devId;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDevDetail(routerId, user, password, devId);
+        BaiduResponse r = router.baiduRouter.getDevDetail(routerId, bduss, sign, devId);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

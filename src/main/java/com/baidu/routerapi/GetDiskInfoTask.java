@@ -10,24 +10,24 @@ class GetDiskInfoTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
-    GetDiskInfoTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
+    GetDiskInfoTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
             final BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDiskInfo(routerId, user, password);
+        BaiduResponse r = router.baiduRouter.getDiskInfo(routerId, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

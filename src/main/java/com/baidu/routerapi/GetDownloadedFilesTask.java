@@ -11,24 +11,24 @@ class GetDownloadedFilesTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
-    GetDownloadedFilesTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            String password, BaiduRouterListener listener) {
+    GetDownloadedFilesTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            String sign, BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse response = router.baiduRouter.getDownloadedFiles(routerId, user, password);
+        BaiduResponse response = router.baiduRouter.getDownloadedFiles(routerId, bduss, sign);
         if (response.error != null) {
             listener.onError(response.error);
         } else {

@@ -11,24 +11,24 @@ class GetDownloadingTasksTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
-    GetDownloadingTasksTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            String password, BaiduRouterListener listener) {
+    GetDownloadingTasksTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            String sign, BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getDownloadingTask(routerId, user, password);
+        BaiduResponse r = router.baiduRouter.getDownloadingTask(routerId, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

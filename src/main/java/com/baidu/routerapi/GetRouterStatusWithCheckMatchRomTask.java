@@ -11,21 +11,21 @@ class GetRouterStatusWithCheckMatchRomTask extends RequestTask {
 
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	GetRouterStatusWithCheckMatchRomTask(AsyncBaiduRouterImpl router, String routerId, String username, String password,
+	GetRouterStatusWithCheckMatchRomTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	public void run() {
-		BaiduResponse<RouterStatInfo> response = (BaiduResponse<RouterStatInfo>) router.baiduRouter.getRouterStatusWithCheckMatchRom(routerId, username, password);
+		BaiduResponse<RouterStatInfo> response = (BaiduResponse<RouterStatInfo>) router.baiduRouter.getRouterStatusWithCheckMatchRom(routerId, bduss, sign);
 		if (response.error != null) {
 			listener.onError(response.error);
 		} else {

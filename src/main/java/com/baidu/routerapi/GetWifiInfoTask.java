@@ -12,24 +12,24 @@ class GetWifiInfoTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final IWifiSettingListener listener;
 
-    GetWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String user, String password,
+    GetWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
             IWifiSettingListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.getWifiInfo(routerId, user, password);
+        BaiduResponse r = router.baiduRouter.getWifiInfo(routerId, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

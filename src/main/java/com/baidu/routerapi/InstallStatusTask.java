@@ -10,24 +10,24 @@ import com.baidu.routerapi.model.PluginStatus;
 class InstallStatusTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int pluginId;
 	private final PluginServerListener listener;
 
-	InstallStatusTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	InstallStatusTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int pluginId, PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.pluginId = pluginId;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getInstallStatus(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getInstallStatus(routerId, bduss, sign,
 				pluginId);
 		// Success goes to onGetInstallPluginStatus, not onGetPluginStatus, so listeners can tell
 		// the two queries apart.

@@ -10,23 +10,23 @@ import java.util.List;
 class InstalledPluginsTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final PluginServerListener listener;
 
-	InstalledPluginsTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	InstalledPluginsTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getInstalledPlugins(routerId, userName,
-				password);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getInstalledPlugins(routerId, bduss,
+				sign);
 		// Raw List cast: element types are not checked here. A non-null error always routes to
 		// onError instead.
 		if (baiduResponse.error == null) {

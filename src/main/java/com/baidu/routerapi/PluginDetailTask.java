@@ -10,24 +10,24 @@ import com.baidu.routerapi.model.PluginDetailDescription;
 class PluginDetailTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int pluginId;
 	private final PluginServerListener listener;
 
-	PluginDetailTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	PluginDetailTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int pluginId, PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.pluginId = pluginId;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getPluginDetail(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getPluginDetail(routerId, bduss, sign,
 				pluginId);
 		// Result is cast to PluginDetailDescription only on success. A null result passes through
 		// and a wrong type throws ClassCastException.

@@ -11,18 +11,18 @@ import java.util.List;
 class PluginListTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int pageIndex;
 	private final int pageSize;
 	private final PluginServerListener listener;
 
-	PluginListTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	PluginListTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int pageIndex, int pageSize, PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
 		this.listener = listener;
@@ -30,7 +30,7 @@ class PluginListTask extends RequestTask {
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.getPluginList(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.getPluginList(routerId, bduss, sign,
 				pageIndex, pageSize);
 		// The raw List cast checks only the container, not its elements. Callers get either the
 		// list or the error, never both.

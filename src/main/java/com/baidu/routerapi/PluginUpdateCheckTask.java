@@ -10,18 +10,18 @@ import com.baidu.routerapi.model.PluginUpdateInfo;
 class PluginUpdateCheckTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int pageIndex;
 	private final int pageSize;
 	private final PluginServerListener listener;
 
-	PluginUpdateCheckTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	PluginUpdateCheckTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int pageIndex, int pageSize, PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
 		this.listener = listener;
@@ -29,8 +29,8 @@ class PluginUpdateCheckTask extends RequestTask {
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.checkPluginListUpdate(routerId, userName,
-				password, pageIndex, pageSize);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.checkPluginListUpdate(routerId, bduss,
+				sign, pageIndex, pageSize);
 		// Success delivers PluginUpdateInfo, and a null result passes through as null. A non-null
 		// error always takes the onError path.
 		if (baiduResponse.error == null) {

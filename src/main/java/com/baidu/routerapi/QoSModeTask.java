@@ -9,19 +9,19 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class QoSModeTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int mode;
 	private final int uploadLimit;
 	private final int downloadLimit;
 	private final QoSModeListener listener;
 
-	QoSModeTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	QoSModeTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int mode, int uploadLimit, int downloadLimit, QoSModeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.mode = mode;
 		this.uploadLimit = uploadLimit;
 		this.downloadLimit = downloadLimit;
@@ -30,7 +30,7 @@ class QoSModeTask extends RequestTask {
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.setQoSMode(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.setQoSMode(routerId, bduss, sign,
 				mode, uploadLimit, downloadLimit);
 		// The listener receives only the Boolean from the backend, not the values that were sent.
 		if (baiduResponse.error == null) {

@@ -8,24 +8,24 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class QoSOnOffTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int state;
 	private final QoSModeListener listener;
 
-	QoSOnOffTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password, int state,
+	QoSOnOffTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign, int state,
 			QoSModeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.state = state;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.setQoSOnOff(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.setQoSOnOff(routerId, bduss, sign,
 				state);
 		// On success the result must be a Boolean or null. Any other type throws
 		// ClassCastException in run.

@@ -9,24 +9,24 @@ class ResetRouterTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
-    ResetRouterTask(AsyncBaiduRouterImpl router, String routerId, String user, final String password,
+    ResetRouterTask(AsyncBaiduRouterImpl router, String routerId, String bduss, final String sign,
             BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.resetRouter(routerId, user, password);
+        BaiduResponse r = router.baiduRouter.resetRouter(routerId, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

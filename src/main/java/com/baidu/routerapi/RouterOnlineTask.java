@@ -8,22 +8,22 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class RouterOnlineTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	RouterOnlineTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	RouterOnlineTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		BaiduResponse response = router.baiduRouter.isRouterOnLine(routerId, userName, password);
+		BaiduResponse response = router.baiduRouter.isRouterOnLine(routerId, bduss, sign);
 		// An error goes to onError. Otherwise the Boolean result, which may be null, goes to
 		// isRouterOnLine.
 		if (response.error != null)

@@ -9,20 +9,20 @@ class SetDhcpTask extends RequestTask {
 
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final BaiduRouterListener listener;
 
-	SetDhcpTask(AsyncBaiduRouterImpl router, String routerId, String username, String password, BaiduRouterListener listener) {
+	SetDhcpTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign, BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.setDHCP(routerId, username, password);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.setDHCP(routerId, bduss, sign);
 		// On error only onError runs; onSetDHCP is skipped.
 		if (response.error != null) {
 			listener.onError(response.error);

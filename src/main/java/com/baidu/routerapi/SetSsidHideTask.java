@@ -4,34 +4,34 @@ import com.baidu.routerapi.internal.task.RequestTask;
 import com.baidu.routerapi.model.WifiInfo;
 
 /**
- * Single-WifiInfo counterpart of UpdateWifiInfoTask, with the same argument order and password
+ * Single-WifiInfo counterpart of UpdateWifiInfoTask, with the same argument order and sign
  * last.
  */
 class SetSsidHideTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
     private final WifiInfo wifiInfo;
 
-    private final String password;
+    private final String sign;
 
     private final IWifiSettingListener listener;
 
-    SetSsidHideTask(AsyncBaiduRouterImpl router, String routerId, String user, final WifiInfo wifiInfo,
-            String password, IWifiSettingListener listener) {
+    SetSsidHideTask(AsyncBaiduRouterImpl router, String routerId, String bduss, final WifiInfo wifiInfo,
+            String sign, IWifiSettingListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
+        this.bduss = bduss;
         this.wifiInfo = wifiInfo;
-        this.password = password;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.setSSIDHide(routerId, user, wifiInfo, password);
+        BaiduResponse r = router.baiduRouter.setSSIDHide(routerId, bduss, wifiInfo, sign);
         if (r.error == null) {
             // A null result is forwarded as null. A non-Boolean result throws before any callback.
             listener.onSetSSIDHide((Boolean) r.result);

@@ -9,20 +9,20 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class SetStaticIP extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final String ip;
 	private final String netmask;
 	private final String gateway;
 	private final String dns;
 	private final BaiduRouterListener listener;
 
-	SetStaticIP(AsyncBaiduRouterImpl router, String routerId, String username, String password, String ip,
+	SetStaticIP(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign, String ip,
 			String netmask, String gateway, String dns, BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.ip = ip;
 		this.netmask = netmask;
 		this.gateway = gateway;
@@ -31,7 +31,7 @@ class SetStaticIP extends RequestTask {
 	}
 
 	public void run() {
-		BaiduResponse<?> response = router.baiduRouter.setStaticIP(routerId, username, password, ip, gateway,
+		BaiduResponse<?> response = router.baiduRouter.setStaticIP(routerId, bduss, sign, ip, gateway,
 				netmask, dns);
 		if (response.error != null) {
 			listener.onError(response.error);

@@ -8,24 +8,24 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class StartPluginTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final int pluginId;
 	private final PluginServerListener listener;
 
-	StartPluginTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	StartPluginTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			int pluginId, PluginServerListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.pluginId = pluginId;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.startPlugin(routerId, userName, password,
+		final BaiduResponse baiduResponse = this.router.baiduRouter.startPlugin(routerId, bduss, sign,
 				pluginId);
 		// On success the result must be a Boolean or null. Any other type throws
 		// ClassCastException in run.

@@ -8,23 +8,23 @@ import com.baidu.routerapi.internal.task.RequestTask;
 class StartQoSMeasureBandTask extends RequestTask {
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String userName;
-	private final String password;
+	private final String bduss;
+	private final String sign;
 	private final QoSModeListener listener;
 
-	StartQoSMeasureBandTask(AsyncBaiduRouterImpl router, String routerId, String userName, String password,
+	StartQoSMeasureBandTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String sign,
 			QoSModeListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.userName = userName;
-		this.password = password;
+		this.bduss = bduss;
+		this.sign = sign;
 		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		final BaiduResponse baiduResponse = this.router.baiduRouter.startQoSMeasureBand(routerId, userName,
-				password);
+		final BaiduResponse baiduResponse = this.router.baiduRouter.startQoSMeasureBand(routerId, bduss,
+				sign);
 		// On success the result must be a Boolean or null. Any other type throws
 		// ClassCastException in run.
 		if (baiduResponse.error == null) {

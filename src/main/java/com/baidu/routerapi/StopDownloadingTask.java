@@ -12,26 +12,26 @@ class StopDownloadingTask extends RequestTask {
 
     private final DownloadInfo downloadInfo;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
     StopDownloadingTask(AsyncBaiduRouterImpl router, String routerId, DownloadInfo downloadInfo,
-            String user, String password,
+            String bduss, String sign,
             BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
         this.downloadInfo = downloadInfo;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.stopDownloadingTask(routerId, downloadInfo, user, password);
+        BaiduResponse r = router.baiduRouter.stopDownloadingTask(routerId, downloadInfo, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -11,25 +11,25 @@ class UpdateRouterAccessTask extends RequestTask {
 
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
+	private final String bduss;
 	private final DeviceInfo device;
-	private final String password;
+	private final String sign;
 	private final int accessMode;
 	private final BaiduRouterListener listener;
 
-	UpdateRouterAccessTask(AsyncBaiduRouterImpl router, String routerId, String username, DeviceInfo device, String password, int accessMode,
+	UpdateRouterAccessTask(AsyncBaiduRouterImpl router, String routerId, String bduss, DeviceInfo device, String sign, int accessMode,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
+		this.bduss = bduss;
 		this.device = device;
-		this.password = password;
+		this.sign = sign;
 		this.accessMode = accessMode;
 		this.listener = listener;
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevRouterAccessable(routerId, username, device, password, accessMode);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevRouterAccessable(routerId, bduss, device, sign, accessMode);
 		// Only one callback fires: onError when an error is set, otherwise onUpdateDevDetail.
 		if (response.error != null) {
 			listener.onError(response.error);

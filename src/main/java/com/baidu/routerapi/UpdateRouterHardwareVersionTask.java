@@ -9,24 +9,24 @@ class UpdateRouterHardwareVersionTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String sign;
 
     private final IUpgradeListener listener;
 
-    UpdateRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            final String password, IUpgradeListener listener) {
+    UpdateRouterHardwareVersionTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            final String sign, IUpgradeListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
+        this.bduss = bduss;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.updateRouterHardwareVersion(routerId, user, password);
+        BaiduResponse r = router.baiduRouter.updateRouterHardwareVersion(routerId, bduss, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -4,36 +4,36 @@ import com.baidu.routerapi.internal.task.RequestTask;
 import com.baidu.routerapi.model.WifiInfo;
 
 /**
- * The argument order here is user, wifiInfos, password, unlike tasks that take password right
- * after user.
+ * The argument order here is bduss, wifiInfos, sign, unlike tasks that take sign right
+ * after bduss.
  */
 class UpdateWifiInfoTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
     private final WifiInfo[] wifiInfos;
 
-    private final String password;
+    private final String sign;
 
     private final IWifiSettingListener listener;
 
-    UpdateWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            final WifiInfo[] wifiInfos, String password, IWifiSettingListener listener) {
+    UpdateWifiInfoTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            final WifiInfo[] wifiInfos, String sign, IWifiSettingListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
+        this.bduss = bduss;
         // The array is kept by reference, not copied. Changes made to it before run executes are
         // sent.
         this.wifiInfos = wifiInfos;
-        this.password = password;
+        this.sign = sign;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BaiduResponse r = router.baiduRouter.updateWifiInfo(routerId, user, wifiInfos, password);
+        BaiduResponse r = router.baiduRouter.updateWifiInfo(routerId, bduss, wifiInfos, sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

@@ -149,7 +149,7 @@ public interface AsyncBaiduRouter {
 
     Future<?> startDownloadingTask(String routerId, String bduss, DownloadInfo downloadInfo, String sign, BaiduRouterListener listener);
 
-    Future<?> updateDevName(String routerId, String userName, String devMac, String devName, String password, BaiduRouterListener listener);
+    Future<?> updateDevName(String routerId, String bduss, String devMac, String sign, String devName, BaiduRouterListener listener);
 
     Future<?> updateDevRouterAccessable(String routerId, String bduss, DeviceInfo deviceInfo, String sign, int newType, BaiduRouterListener listener);
 

@@ -432,9 +432,10 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updateDevName(String routerId, String userName, String devMac, String devName, String password, BaiduRouterListener baiduRouterListener) {
-        // devMac and devName are both Strings in this order. Swapping them would still compile.
-        UpdateDevNameTask updateDevNameTask = new UpdateDevNameTask(this, routerId, userName, devMac, devName, password, baiduRouterListener);
+    public Future<?> updateDevName(String routerId, String bduss, String devMac, String sign, String devName, BaiduRouterListener baiduRouterListener) {
+        // devMac, sign and devName are all Strings in this order. Swapping them would still
+        // compile.
+        UpdateDevNameTask updateDevNameTask = new UpdateDevNameTask(this, routerId, bduss, devMac, sign, devName, baiduRouterListener);
         return getDispatcher().dispatch(updateDevNameTask);
     }
 

@@ -10,25 +10,25 @@ class UpdateDevNameTask extends RequestTask {
 
 	final AsyncBaiduRouterImpl router;
 	private final String routerId;
-	private final String username;
-	private final String devName;
+	private final String bduss;
 	private final String devMac;
-	private final String devAddress;
+	private final String sign;
+	private final String devName;
 	private final BaiduRouterListener listener;
 
-	UpdateDevNameTask(AsyncBaiduRouterImpl router, String routerId, String username, String devName, String devMac, String devAddress,
+	UpdateDevNameTask(AsyncBaiduRouterImpl router, String routerId, String bduss, String devMac, String sign, String devName,
 			BaiduRouterListener listener) {
 		this.router = router;
 		this.routerId = routerId;
-		this.username = username;
-		this.devName = devName;
+		this.bduss = bduss;
 		this.devMac = devMac;
-		this.devAddress = devAddress;
+		this.sign = sign;
+		this.devName = devName;
 		this.listener = listener;
 	}
 
 	public void run() {
-		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevName(routerId, username, devName, devMac, devAddress);
+		BaiduResponse<Boolean> response = (BaiduResponse<Boolean>) router.baiduRouter.updateDevName(routerId, bduss, devMac, sign, devName);
 		// A set error takes precedence; the result is not looked at in that case.
 		if (response.error != null) {
 			listener.onError(response.error);

@@ -89,7 +89,7 @@ public interface AsyncBaiduRouter {
      */
     Future<?> checkUpgrade(final String routerId, final String userName, String password, int fun, String model, int ver, String platform, int min, int sec, IUpgradeListener listener);
 
-    Future<?> checkAppUpgrade(final String routerId, final String userName, String password, int appId, IUpgradeListener listener);
+    Future<?> checkAppUpgrade(final String routerId, final String pkgName, String versionName, int versionCode, IUpgradeListener listener);
 
     /**
      * The whole wifiInfos array goes to one task. An empty array is not rejected here.

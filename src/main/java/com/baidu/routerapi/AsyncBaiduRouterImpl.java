@@ -71,8 +71,8 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> checkAppUpgrade(String routerId, String userName, String password, int appId, IUpgradeListener iUpgradeListener) {
-        CheckAppUpgradeTask checkAppUpgradeTask = new CheckAppUpgradeTask(this, routerId, userName, password, appId, iUpgradeListener);
+    public Future<?> checkAppUpgrade(String routerId, String pkgName, String versionName, int versionCode, IUpgradeListener iUpgradeListener) {
+        CheckAppUpgradeTask checkAppUpgradeTask = new CheckAppUpgradeTask(this, routerId, pkgName, versionName, versionCode, iUpgradeListener);
         return getDispatcher().dispatch(checkAppUpgradeTask);
     }
 

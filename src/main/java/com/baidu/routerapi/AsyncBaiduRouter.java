@@ -137,9 +137,9 @@ public interface AsyncBaiduRouter {
 
     Future<?> startQoSMeasureBand(String routerId, String bduss, String sign, QoSModeListener listener);
 
-    Future<?> setQoSMode(String routerId, String bduss, String sign, int uploadDev, int downloadDev, int channelWidth, QoSModeListener listener);
+    Future<?> setQoSMode(String routerId, String bduss, String sign, int mode, int uploadLimit, int downloadLimit, QoSModeListener listener);
 
-    Future<?> setQoSOnOff(String routerId, String bduss, String sign, int mode, QoSModeListener listener);
+    Future<?> setQoSOnOff(String routerId, String bduss, String sign, int onOff, QoSModeListener listener);
 
     Future<?> getDiskInfo(String routerId, String bduss, String sign, BaiduRouterListener listener);
 

@@ -348,16 +348,16 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> setQoSMode(String routerId, String bduss, String sign, int uploadDev, int downloadDev, int channelWidth, QoSModeListener qoSModeListener) {
-        // uploadDev, downloadDev and channelWidth are all ints. A reordering would still compile
+    public Future<?> setQoSMode(String routerId, String bduss, String sign, int mode, int uploadLimit, int downloadLimit, QoSModeListener qoSModeListener) {
+        // mode, uploadLimit and downloadLimit are all ints. A reordering would still compile
         // and send the wrong values.
-        QoSModeTask qoSModeTask = new QoSModeTask(this, routerId, bduss, sign, uploadDev, downloadDev, channelWidth, qoSModeListener);
+        QoSModeTask qoSModeTask = new QoSModeTask(this, routerId, bduss, sign, mode, uploadLimit, downloadLimit, qoSModeListener);
         return getDispatcher().dispatch(qoSModeTask);
     }
 
     @Override
-    public Future<?> setQoSOnOff(String routerId, String bduss, String sign, int mode, QoSModeListener qoSModeListener) {
-        QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, bduss, sign, mode, qoSModeListener);
+    public Future<?> setQoSOnOff(String routerId, String bduss, String sign, int onOff, QoSModeListener qoSModeListener) {
+        QoSOnOffTask qoSOnOffTask = new QoSOnOffTask(this, routerId, bduss, sign, onOff, qoSModeListener);
         return getDispatcher().dispatch(qoSOnOffTask);
     }
 

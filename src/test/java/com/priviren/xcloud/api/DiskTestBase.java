@@ -27,7 +27,7 @@ import java.io.File;
 import standin.xcloud.DiskLink;
 
 /**
- * Connects the router-disk library the way the files part does (FileOperationXCloud): init,
+ * Connects the router-disk library the way the file manager does (FileOperationXCloud): init,
  * look the router up by its device id, connect as root; the disk is the stand-in on a temporary
  * folder (xcloud.disk.root) and the router's id is xcloud.disk.id.
  */

@@ -46,7 +46,7 @@ import java.util.List;
 import standin.xcloud.DiskLink;
 
 /**
- * The router-disk library as the files part calls it (FileOperationXCloud): connect, then the
+ * The router-disk library as the file manager calls it (FileOperationXCloud): connect, then the
  * file operations and transfers, against the disk stand-in on a temporary folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,7 +188,7 @@ public class XCloudDiskTest extends DiskTestBase {
             XCloudAPI.getRemoteFilesInDir(root);
             throw new AssertionError("listing without the link must fail");
         } catch (ConnectException expected) {
-            // the files part turns this into its connect error
+            // the file manager turns this into its connect error
         }
         assertEquals(CreateDirRemoteResult.FAILED_NET_ERROR, XCloudAPI.createRemoteDir("$DEFAULT$/x"));
         assertEquals(RemoteDirConfigResponse.ErrorType.TYPE_ERROR_NET, XCloudAPI.getRemoteDirConfigRemote().getErrorType());

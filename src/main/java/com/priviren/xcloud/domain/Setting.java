@@ -87,8 +87,8 @@ public class Setting extends Domain {
     this.isChargeOnly = isChargeOnly;
   }
 
-  public void setObserverPath(String newWorkPath) {
-    this.observerPath = newWorkPath;
+  public void setObserverPath(String observerPath) {
+    this.observerPath = observerPath;
   }
 
   public void setOnlyWifi(boolean onlyWifi) {

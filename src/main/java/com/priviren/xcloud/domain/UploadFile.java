@@ -339,8 +339,8 @@ public class UploadFile extends TransferFile implements Comparable<UploadFile> {
 		return isUploadNow;
 	}
 
-	public void setDestDeviceKey(String deviceId) {
-		this.destDeviceKey = deviceId;
+	public void setDestDeviceKey(String destDeviceKey) {
+		this.destDeviceKey = destDeviceKey;
 	}
 
 	public void setFailedTime(int failedTime) {

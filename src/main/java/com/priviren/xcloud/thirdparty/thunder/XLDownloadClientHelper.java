@@ -28,7 +28,7 @@ public class XLDownloadClientHelper {
 		return mXLDownloadClient;
 	}
 	
-	public void setXLDownloadClient(IXLDownloadClient mXLBTorrentTaskClient){
-		this.mXLDownloadClient = mXLBTorrentTaskClient;
+	public void setXLDownloadClient(IXLDownloadClient xlDownloadClient){
+		this.mXLDownloadClient = xlDownloadClient;
 	}
 }

@@ -31,12 +31,12 @@ public class ImageShareUtil {
         List<ResolveInfo> resInfos = null;
 
         if (null != context) {
-            Intent inent = new Intent(Intent.ACTION_SEND, null);
-            inent.addCategory(Intent.CATEGORY_DEFAULT);
-            inent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_SEND, null);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setType("image/*");
             // MATCH_DEFAULT_ONLY keeps only activities that declare CATEGORY_DEFAULT, which are
             // the ones an implicit send can start.
-            resInfos = context.getPackageManager().queryIntentActivities(inent, PackageManager.MATCH_DEFAULT_ONLY);
+            resInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         }
 
         // Returns null rather than an empty list when context is null, so callers must check for

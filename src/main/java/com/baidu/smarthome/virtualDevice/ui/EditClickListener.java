@@ -21,9 +21,9 @@ class EditClickListener implements View.OnClickListener {
             if (mActivity.mEditMode == VirtualDeviceListActivity.EDIT_MODE ) {                    
                 mActivity.changeViewMode();
             } else {
-                Intent testItent = new Intent(mActivity.getApplicationContext(),
+                Intent intent = new Intent(mActivity.getApplicationContext(),
                         SmartModeSettingActivity.class);
-                mActivity.startActivity(testItent);
+                mActivity.startActivity(intent);
             }
         }
     }

@@ -38,7 +38,7 @@ class AddDownloadingTaskTask extends RequestTask {
         } else {
             // Success is reported as the raw Boolean result, which may be null. Other types throw
             // before any callback.
-            listener.onAddDownloaingTask((Boolean) r.result);
+            listener.onAddDownloadingTask((Boolean) r.result);
         }
     }
 

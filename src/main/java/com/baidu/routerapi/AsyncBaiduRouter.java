@@ -133,7 +133,7 @@ public interface AsyncBaiduRouter {
     Future<?> resetRouter(String routerId, String bduss, String sign, BaiduRouterListener listener);
 
 
-    Future<?> getCurrQoSSatus(String routerId, String bduss, String sign, QoSModeListener listener);
+    Future<?> getCurrQoSStatus(String routerId, String bduss, String sign, QoSModeListener listener);
 
     Future<?> startQoSMeasureBand(String routerId, String bduss, String sign, QoSModeListener listener);
 

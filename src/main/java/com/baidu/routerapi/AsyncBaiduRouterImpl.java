@@ -168,7 +168,7 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> getCurrQoSSatus(String routerId, String bduss, String sign, QoSModeListener qoSModeListener) {
+    public Future<?> getCurrQoSStatus(String routerId, String bduss, String sign, QoSModeListener qoSModeListener) {
         CurrentQoSStatusTask currentQoSStatusTask = new CurrentQoSStatusTask(this, routerId, bduss, sign, qoSModeListener);
         return getDispatcher().dispatch(currentQoSStatusTask);
     }

@@ -88,12 +88,8 @@ public class BaiduRouterAdapter implements BaiduRouterListener,DeviceVendorInfoL
 	public void onGetRouterStatus(RouterStatInfo stat) {
 	}
 	
-	/**
-	 * The spelling must match the interface exactly, as with onAddDownloaingTask and
-	 * onSacnDiskVideo, or an override becomes an unrelated method.
-	 */
 	@Override
-	public void onGetRouterStatusWhitCheckRom(RouterStatInfo stat) {
+	public void onGetRouterStatusWithCheckRom(RouterStatInfo stat) {
 	}
 	
 	@Override
@@ -125,7 +121,7 @@ public class BaiduRouterAdapter implements BaiduRouterListener,DeviceVendorInfoL
 	}
 
 	@Override
-	public void onAddDownloaingTask(boolean suc) {
+	public void onAddDownloadingTask(boolean suc) {
 		
 	}
 
@@ -281,7 +277,7 @@ public class BaiduRouterAdapter implements BaiduRouterListener,DeviceVendorInfoL
 	}
 
 	@Override
-	public void onSacnDiskVideo(List<FileItem> videos) {
+	public void onScanDiskVideo(List<FileItem> videos) {
 	}
 
 	@Override

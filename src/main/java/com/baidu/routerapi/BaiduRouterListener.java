@@ -128,7 +128,7 @@ public interface BaiduRouterListener {
      * @param stat 状态信息
      * @see RouterStatInfo
      */
-	void onGetRouterStatusWhitCheckRom(RouterStatInfo stat);
+	void onGetRouterStatusWithCheckRom(RouterStatInfo stat);
 	
     /**
      * 获取路由器固件最新版本号
@@ -203,7 +203,7 @@ public interface BaiduRouterListener {
      * 在路由器上新建下载任务
      * @param suc 是否成功
      */
-	void onAddDownloaingTask(boolean suc);
+	void onAddDownloadingTask(boolean suc);
 	
 	/************start downloading task****************/
 	/**
@@ -274,7 +274,7 @@ public interface BaiduRouterListener {
      * @param videos 扫到的视频列表
      * @see FileItem
      */
-	void onSacnDiskVideo(List<FileItem> videos);
+	void onScanDiskVideo(List<FileItem> videos);
 
 	/**
 	 * The callbacks below have no doc comments; by the convention of those above, suc is true when

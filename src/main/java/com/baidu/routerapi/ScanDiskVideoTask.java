@@ -30,7 +30,7 @@ class ScanDiskVideoTask extends RequestTask {
             listener.onError(r.error);
         } else {
             // A non-List result throws ClassCastException. Null passes through unchanged.
-            listener.onSacnDiskVideo((List) r.result);
+            listener.onScanDiskVideo((List) r.result);
         }
     }
 

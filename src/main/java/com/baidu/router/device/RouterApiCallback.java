@@ -68,7 +68,7 @@ class RouterApiCallback extends BaiduRouterAdapter {
     }
 
     @Override
-    public void onAddDownloaingTask(boolean suc) {
+    public void onAddDownloadingTask(boolean suc) {
         done(suc);
     }
 

@@ -35,7 +35,7 @@ public class QoSModeHelper {
     }
 
     public void getCurrQoSStatus() {
-        AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getCurrQoSSatus(
+        AsyncBaiduRouterFactory.getInstance(RouterApplication.getInstance()).getCurrQoSStatus(
                 getDeviceId(), AccountUtils.getInstance().getBduss(), getSign(), new Callback(1));
     }
 

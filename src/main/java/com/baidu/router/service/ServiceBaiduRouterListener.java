@@ -44,7 +44,7 @@ public class ServiceBaiduRouterListener<T> implements BaiduRouterListener, Devic
     }
 
     @Override
-    public void onAddDownloaingTask(boolean result) {
+    public void onAddDownloadingTask(boolean result) {
 
     }
 
@@ -120,7 +120,7 @@ public class ServiceBaiduRouterListener<T> implements BaiduRouterListener, Devic
     }
 
     @Override
-    public void onGetRouterStatusWhitCheckRom(RouterStatInfo info) {
+    public void onGetRouterStatusWithCheckRom(RouterStatInfo info) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ServiceBaiduRouterListener<T> implements BaiduRouterListener, Devic
     }
 
     @Override
-    public void onSacnDiskVideo(List<FileItem> list) {
+    public void onScanDiskVideo(List<FileItem> list) {
     }
 
     @Override

@@ -17,7 +17,7 @@ class ScanCallback extends BaiduRouterAdapter {
     }
 
     @Override
-    public void onSacnDiskVideo(List<FileItem> videos) {
+    public void onScanDiskVideo(List<FileItem> videos) {
         fragment.scanTask = null;
     }
 

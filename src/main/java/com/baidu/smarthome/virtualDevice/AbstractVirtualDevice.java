@@ -132,7 +132,7 @@ public abstract class AbstractVirtualDevice implements IVirtualDevice {
 	}
 
 	@Override
-	public List<Capability> getSupportCapbilities() {
+	public List<Capability> getSupportCapabilities() {
 		return this.mSupportCapabilities;
 	}
 

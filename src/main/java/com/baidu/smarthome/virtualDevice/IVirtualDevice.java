@@ -13,7 +13,7 @@ public interface IVirtualDevice {
 
 	public String getName();
 
-	public List<Capability> getSupportCapbilities();
+	public List<Capability> getSupportCapabilities();
 
 	public Event getSupportEvent();
 

@@ -123,7 +123,7 @@ public class VirtualDeviceManager {
         return InstanceHolder.instance;
     }
 
-    public void deleteVritualDevice(String uid) {}
+    public void deleteVirtualDevice(String uid) {}
 
     /**
      * <将设备添加到设备列表中>

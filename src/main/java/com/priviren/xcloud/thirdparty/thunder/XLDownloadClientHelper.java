@@ -17,7 +17,7 @@ public class XLDownloadClientHelper {
 	/**
 	 * Created lazily on first call.
 	 */
-	public static XLDownloadClientHelper getInstence(){
+	public static XLDownloadClientHelper getInstance(){
 		if(mHelper == null){
 			mHelper = new XLDownloadClientHelper();
 		}

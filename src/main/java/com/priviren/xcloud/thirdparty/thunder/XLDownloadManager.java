@@ -87,7 +87,7 @@ public class XLDownloadManager {
 			if(result == 0)	{
 				// Publish the client first, because the handler message sent below reads it
 				// through the helper.
-				XLDownloadClientHelper.getInstence().setXLDownloadClient(mXLDownloadService.getXLDownloadClient());
+				XLDownloadClientHelper.getInstance().setXLDownloadClient(mXLDownloadService.getXLDownloadClient());
 				if(mXLDownloadService.getXLDownloadClient() instanceof IXLDownloadClient){
 					mXLDownloadService.getXLDownloadClient().setDownloadTaskStausListener(mOnDownloadTaskStatusListener);
 				}
@@ -112,10 +112,10 @@ public class XLDownloadManager {
 			{
 				// Listeners are removed before the helper's client is cleared, since
 				// getXLDownloadClient() returns null afterwards.
-				XLDownloadClientHelper.getInstence().getXLDownloadClient().removeAllDownloadTaskStatusListener();
+				XLDownloadClientHelper.getInstance().getXLDownloadClient().removeAllDownloadTaskStatusListener();
 				mXLDownloadService.removeDownloadServiceConnListener();
 				
-				XLDownloadClientHelper.getInstence().setXLDownloadClient(null);
+				XLDownloadClientHelper.getInstance().setXLDownloadClient(null);
 				mInitState = XLDownloadClientConstants.DownloadServiceInitState.UNINIT_SUCCESS;
 			}
 	        else
@@ -160,7 +160,7 @@ public class XLDownloadManager {
 				case XLDownloadClientConstants.DownloadTaskOperateType.UPDATE_ALL_TASK_INFO:
 	    		{
 	    			// The result comes back in onAllTaskInfoObtained.
-	    			XLDownloadClientHelper.getInstence().getXLDownloadClient().getAllTaskInfos(mTempUsrData);
+	    			XLDownloadClientHelper.getInstance().getXLDownloadClient().getAllTaskInfos(mTempUsrData);
 	    		}
 				break;
 			}

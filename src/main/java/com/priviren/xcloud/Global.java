@@ -924,7 +924,7 @@ public final class Global implements Serializable{
 	 */
 	public void refreshNetworkType(Context context) {
 		if(context!=null){
-			setNetworkType(NetWorkUtil.getConnctedNetworkType(context));
+			setNetworkType(NetWorkUtil.getConnectedNetworkType(context));
 		}
 	}
 

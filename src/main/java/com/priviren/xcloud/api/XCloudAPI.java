@@ -360,7 +360,7 @@ public final class XCloudAPI {
 	/**
 	 * 清除已完成的下载任务
 	 */
-	public static boolean clearDownoadFileFinished() {
+	public static boolean clearDownloadFileFinished() {
 		return DownloadQueueManager.clearFromDownloadFinishedList();
 	}
 
@@ -1539,7 +1539,7 @@ public final class XCloudAPI {
 		Global.getInstance().loadGlobalConfigFromPref();
 		// 初始化网络状态
 		NetworkType initNetWorkState = NetWorkUtil
-				.getConnctedNetworkType(application);
+				.getConnectedNetworkType(application);
 		Global.getInstance().setNetworkType(initNetWorkState);
 
 		// 启动服务

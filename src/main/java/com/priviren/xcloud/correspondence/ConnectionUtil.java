@@ -101,7 +101,7 @@ public class ConnectionUtil {
 	/**
 	 * 在局域网中广播查找设备
 	 */
-	public static List<Device> findLanDeviceByBrodcastRemote(Context context, String userName, String password,
+	public static List<Device> findLanDeviceByBroadcastRemote(Context context, String userName, String password,
 			boolean isRefresh) {
 		String result = dtConnection.HuntLanDevsRemote(true, "", "", userName, password, "", (short) 0, "",
 				SystemUtil.getDeviceSerNum(context));
@@ -328,7 +328,7 @@ public class ConnectionUtil {
 	 */
 	private static boolean connectDeviceByKey(Context context, String deviceKey, String userName, String password,
 			List<Device> wanDeviceList) {
-		for (Device device : findLanDeviceByBrodcastRemote(context, userName, password, true)) {
+		for (Device device : findLanDeviceByBroadcastRemote(context, userName, password, true)) {
 			if (deviceKey.equals(device.getKey())) {
 				return userConnectLANDevice(context, userName, password, device);
 			}

@@ -664,7 +664,7 @@ public class DownloadFileListSqliteHelper {
 	 * Only the transferred size, status, md5 and update time are written. Paths, name and total
 	 * size are kept from save. The row is matched by id alone.
 	 */
-	private int updateDownloadFielById(DownloadFile fileItem){
+	private int updateDownloadFileById(DownloadFile fileItem){
 		synchronized(lock){
 			int count = 0;
 			if(fileItem != null){
@@ -694,7 +694,7 @@ public class DownloadFileListSqliteHelper {
 	 */
 	public synchronized int update(DownloadFile fileItem){
 		int count = 0;
-		count = updateDownloadFielById(fileItem);
+		count = updateDownloadFileById(fileItem);
 		return count;
 	}
 	

@@ -157,7 +157,7 @@ public final class CheckServerInfoUtil {
 		}
 	}
 
-	public static long getForceUPdateFileSize() {
+	public static long getForceUpdateFileSize() {
 		return forceUPdateFileSize;
 	}
 

@@ -94,7 +94,7 @@ public class DownloadTask {
 				downloadLocalFile.mkdirs();
 			}
 			//判断sd卡剩余空间是否满足传输
-			if (!FileUtil.isAvaiableSpace(downloadFile.getFileSize())) {
+			if (!FileUtil.isAvailableSpace(downloadFile.getFileSize())) {
 				downloadFile.setTransmissionStatus(TransmissionStatus.FAILED_NOT_TRANSFER_AGAIN);
 			} else {
 				isDownloadFinished = false;

@@ -85,7 +85,7 @@ public class FileUtil {
 		return new File(getSDCardPath()).getUsableSpace();
 	}
 
-	public static boolean isAvaiableSpace(long size) {
+	public static boolean isAvailableSpace(long size) {
 		return isExistSDCard() && getSDCardAvailableSize() > size;
 	}
 

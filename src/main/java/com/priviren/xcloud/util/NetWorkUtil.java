@@ -27,7 +27,7 @@ public class NetWorkUtil {
 	 * @param context
 	 * @return 返回网络连接状态
 	 */
-    public static NetworkType getConnctedNetworkType(Context context)
+    public static NetworkType getConnectedNetworkType(Context context)
     {
     	NetworkType networkType = NetworkType.NETWORK_TYPE_NONE;
     	ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);

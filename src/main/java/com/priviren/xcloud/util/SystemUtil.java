@@ -196,7 +196,7 @@ public final class SystemUtil {
     /**
      * 退出所有打开过的Activity
      */
-    public static void exitAllAcitivty() {
+    public static void exitAllActivity() {
         // Finishing only activities that are not already finishing avoids a second finish() call.
         // The list is cleared afterwards so no stale references remain.
         for (Activity act : Global.getInstance().getActivityList()) {
@@ -261,7 +261,7 @@ public final class SystemUtil {
         // 取消所有通知
         NotificationUtil.removeNotifycation(ctx);
         // 退出Activity
-        SystemUtil.exitAllAcitivty();
+        SystemUtil.exitAllActivity();
         // 是否销毁当前进程
         if (isCloseAllActivity) {
             try {
@@ -777,7 +777,7 @@ public final class SystemUtil {
      *
      * @return
      */
-    public static final boolean isLauncherRunnig(Context ctx) {
+    public static final boolean isLauncherRunning(Context ctx) {
         boolean running = false;
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = ctx.getPackageName();

@@ -117,7 +117,7 @@ public class DeviceServiceImpl implements BaseService {
 				// Without a user the scan ignores the cache and its result replaces the LAN cache.
 				useCache = false;
 			}
-			List<Device> lanDeviceList = ConnectionUtil.findLanDeviceByBrodcastRemote(
+			List<Device> lanDeviceList = ConnectionUtil.findLanDeviceByBroadcastRemote(
 					context, userName, password, !useCache);
 			
 			if (lanDeviceList != null && !lanDeviceList.isEmpty()) {

@@ -353,7 +353,7 @@ final public class DownloadQueueManager implements BaseService {
 		}
 
 		// Free space is checked against the full file size.
-		if (!FileUtil.isAvaiableSpace(downloadFile.getFileSize())) {
+		if (!FileUtil.isAvailableSpace(downloadFile.getFileSize())) {
 			return AddTransmissionTaskResult.FAILED_NOT_AVAILABLE_SDCARD;
 		}
 
@@ -1601,7 +1601,7 @@ final public class DownloadQueueManager implements BaseService {
 
 	}
 
-	public synchronized static void saveDownloadloadListData() {
+	public synchronized static void saveDownloadListData() {
 
 		if (!global.isTourist()) {
 			try {

@@ -994,7 +994,7 @@ public class RouterManger extends RouterBaseService {
 		return result;
 	}
 	
-	public RouterBaseResponse setRouterUnmounteUsb(String usbName) {
+	public RouterBaseResponse setRouterUnmountUsb(String usbName) {
 		RouterBaseResponse result = new RouterBaseResponse();
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -106,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	/**
 	 * @Description: 移除Activity管理器, 不finish
 	 ***/
-	protected synchronized static void removeAllAcitivity() {
+	protected synchronized static void removeAllActivity() {
 		// Only empties the list; the activities keep running.
 		Global.getInstance().getActivityList().clear(); 
 	}
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	/**
 	 * @Description: 退出栈中所有activity
 	 ***/
-	public static void exitAllAcitivty() {
+	public static void exitAllActivity() {
 		for (Activity a : Global.getInstance().getActivityList()) {
 			if (a != null && !a.isFinishing()) {
 				a.finish();
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	 * @Description: 退出栈中所有, 除了activity
 	 * @param activity 除外的activity
 	 ***/
-	public static void exitAllAcitivty(Activity ...activity) {
+	public static void exitAllActivity(Activity ...activity) {
 		// Kept activities are matched by identity. With no arguments, every listed activity is
 		// finished. Removal goes through the iterator so the loop stays valid.
 		Iterator<Activity> iterator = Global.getInstance().getActivityList().iterator();
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	 * @Description: 退出栈中所有, 除了classes中的类
 	 * @param classes 除外的类
 	 ***/
-	public static void exitAllAcitivty(Class<?> ...classes) {
+	public static void exitAllActivity(Class<?> ...classes) {
 		Iterator<Activity> iterator = Global.getInstance().getActivityList().iterator();
 		while (iterator.hasNext()) {
 			Activity a = iterator.next();
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnExitLis
 	 * @param activity 除外的activity
 	 * @param className 要退出的类
 	 ***/
-	public static void exitAllAcitivty(Activity activity, Class<?> className){
+	public static void exitAllActivity(Activity activity, Class<?> className){
 		
 		// Only instances of className are finished. The given activity is kept even if it is one.
 		Iterator<Activity> iterator = Global.getInstance().getActivityList().iterator();

@@ -78,7 +78,7 @@ public class XCloudApplication extends Application {
 		Global.getInstance().loadGlobalConfigFromPref();
 		
 		//判断当前网络状态
-		NetworkType networkType = NetWorkUtil.getConnctedNetworkType(this); 
+		NetworkType networkType = NetWorkUtil.getConnectedNetworkType(this); 
 		// The network type is stored before the services and queue managers below are started.
 		Global.getInstance().setNetworkType(networkType);
 		

@@ -61,7 +61,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				public void run() {
 					// 设置全局对象网络类型(wifi和net)
 					Global.getInstance().setNetworkType(
-							NetWorkUtil.getConnctedNetworkType(context));
+							NetWorkUtil.getConnectedNetworkType(context));
 				};
 			}.start();
 		}

@@ -718,11 +718,11 @@ public class ScanUtil {
 	
 	//获取本地按月归档视频列表
 	public Map<String, LocalMonthMedia> getLocalMonthVideoMapByFolder(String folderPath){
-		Map<String, LocalMonthMedia> list = null;
+		Map<String, LocalMonthMedia> monthMap = null;
 		if(!TextUtils.isEmpty(folderPath)){
-			list = localVideoMonthMap.get(folderPath);
+			monthMap = localVideoMonthMap.get(folderPath);
 		}
-		return list;
+		return monthMap;
 	}
 
 	//获取指定文件夹内本地视频列表

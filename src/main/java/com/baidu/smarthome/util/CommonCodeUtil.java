@@ -420,17 +420,17 @@ public class CommonCodeUtil {
             actions.add(action); 
         }
 
-        SmartModeRecipe smartModeInsert = new SmartModeRecipe();
+        SmartModeRecipe smartModeRecipe = new SmartModeRecipe();
         // Rule 1 takes the first uid. This pairing by index is the only link between a uid and its
         // rule body.
-        smartModeInsert.ruleId = uids.get(0);
-        smartModeInsert.trigger = triggers.toArray(new SmartModeTrigger[triggers
+        smartModeRecipe.ruleId = uids.get(0);
+        smartModeRecipe.trigger = triggers.toArray(new SmartModeTrigger[triggers
                 .size()]);
-        smartModeInsert.action = actions.toArray(new SmartModeAction[actions
+        smartModeRecipe.action = actions.toArray(new SmartModeAction[actions
                 .size()]);
-        smartModeInsert.notification = notification;
+        smartModeRecipe.notification = notification;
 
-        list.add(smartModeInsert);
+        list.add(smartModeRecipe);
 
         // 2
         SmartModeNotification notification2 = new SmartModeNotification();
@@ -494,15 +494,15 @@ public class CommonCodeUtil {
             actions2.add(action22); 
         }
 
-        SmartModeRecipe smartModeInsert2 = new SmartModeRecipe();
-        smartModeInsert2.ruleId = uids.get(1);
-        smartModeInsert2.trigger = triggers2.toArray(new SmartModeTrigger[triggers2
+        SmartModeRecipe smartModeRecipe2 = new SmartModeRecipe();
+        smartModeRecipe2.ruleId = uids.get(1);
+        smartModeRecipe2.trigger = triggers2.toArray(new SmartModeTrigger[triggers2
                 .size()]);
-        smartModeInsert2.action = actions2.toArray(new SmartModeAction[actions2
+        smartModeRecipe2.action = actions2.toArray(new SmartModeAction[actions2
                 .size()]);
-        smartModeInsert2.notification = notification2;
+        smartModeRecipe2.notification = notification2;
 
-        list.add(smartModeInsert2);
+        list.add(smartModeRecipe2);
 
         // 3
         SmartModeNotification notification3 = new SmartModeNotification();
@@ -566,15 +566,15 @@ public class CommonCodeUtil {
             actions3.add(action32);
         }
 
-        SmartModeRecipe smartModeInsert3 = new SmartModeRecipe();
-        smartModeInsert3.ruleId = uids.get(2);
-        smartModeInsert3.trigger = triggers3.toArray(new SmartModeTrigger[triggers3
+        SmartModeRecipe smartModeRecipe3 = new SmartModeRecipe();
+        smartModeRecipe3.ruleId = uids.get(2);
+        smartModeRecipe3.trigger = triggers3.toArray(new SmartModeTrigger[triggers3
                 .size()]);
-        smartModeInsert3.action = actions3.toArray(new SmartModeAction[actions3
+        smartModeRecipe3.action = actions3.toArray(new SmartModeAction[actions3
                 .size()]);
-        smartModeInsert3.notification = notification3;
+        smartModeRecipe3.notification = notification3;
 
-        list.add(smartModeInsert3);
+        list.add(smartModeRecipe3);
 
         // 4
         SmartModeNotification notification4 = new SmartModeNotification();
@@ -630,15 +630,15 @@ public class CommonCodeUtil {
             actions4.add(action4);
         }
 
-        SmartModeRecipe smartModeInsert4 = new SmartModeRecipe();
-        smartModeInsert4.ruleId = uids.get(3);
-        smartModeInsert4.trigger = triggers4.toArray(new SmartModeTrigger[triggers4
+        SmartModeRecipe smartModeRecipe4 = new SmartModeRecipe();
+        smartModeRecipe4.ruleId = uids.get(3);
+        smartModeRecipe4.trigger = triggers4.toArray(new SmartModeTrigger[triggers4
                 .size()]);
-        smartModeInsert4.action = actions4.toArray(new SmartModeAction[actions4
+        smartModeRecipe4.action = actions4.toArray(new SmartModeAction[actions4
                 .size()]);
-        smartModeInsert4.notification = notification4;
+        smartModeRecipe4.notification = notification4;
 
-        list.add(smartModeInsert4);
+        list.add(smartModeRecipe4);
 
         return list;
     }

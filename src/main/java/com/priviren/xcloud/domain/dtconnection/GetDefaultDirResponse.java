@@ -20,9 +20,9 @@ public class GetDefaultDirResponse extends DTConnectionBaseResponse {
 	 * stay in the list.
 	 */
 	public static GetDefaultDirResponse parse(String responseString, RemoteFile parentRemoteFile, RemoteFileFilter filter) {
-		GetDefaultDirResponse getDirResponse = new GetDefaultDirResponse();
-		parseBaseResponse(responseString, getDirResponse);
-		if (getDirResponse.isSuccess) {
+		GetDefaultDirResponse getDefaultDirResponse = new GetDefaultDirResponse();
+		parseBaseResponse(responseString, getDefaultDirResponse);
+		if (getDefaultDirResponse.isSuccess) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseString);
 				if (jsonObject.has("List")) {
@@ -54,23 +54,23 @@ public class GetDefaultDirResponse extends DTConnectionBaseResponse {
 						// and never reach the parent's child list.
 						if(filter != null){							
 							if(filter.accept(remoteFile)){
-								getDirResponse.getRemoteFileList().add(remoteFile);
+								getDefaultDirResponse.getRemoteFileList().add(remoteFile);
 							}
 						} else {
-							getDirResponse.getRemoteFileList().add(remoteFile);
+							getDefaultDirResponse.getRemoteFileList().add(remoteFile);
 						}					
 					}
 					// This runs after the whole loop, so the parent receives only the filtered
 					// entries. It receives nothing if an exception cut the loop short.
 					if(parentRemoteFile != null){
-						parentRemoteFile.setChildList(getDirResponse.getRemoteFileList());
+						parentRemoteFile.setChildList(getDefaultDirResponse.getRemoteFileList());
 					}										
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return getDirResponse;
+		return getDefaultDirResponse;
 	}
 
 	public List<RemoteFile> getRemoteFileList() {

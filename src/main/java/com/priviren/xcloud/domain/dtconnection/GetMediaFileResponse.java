@@ -14,9 +14,9 @@ public class GetMediaFileResponse extends DTConnectionBaseResponse {
 	private List<MediaFile> remoteMediaFileList = new ArrayList<MediaFile>();
 
 	public static GetMediaFileResponse parse(String responseString, MediaFile parentMediaFile) {
-		GetMediaFileResponse getDirResponse = new GetMediaFileResponse();
-		parseBaseResponse(responseString, getDirResponse);
-		if (getDirResponse.isSuccess) {
+		GetMediaFileResponse getMediaFileResponse = new GetMediaFileResponse();
+		parseBaseResponse(responseString, getMediaFileResponse);
+		if (getMediaFileResponse.isSuccess) {
 			// Children are joined to the parent's path with a backslash, and a null parent path
 			// yields the bare name. For example, parent "Music" and name "a.mp3" give
 			// "Music\a.mp3".
@@ -46,14 +46,14 @@ public class GetMediaFileResponse extends DTConnectionBaseResponse {
 							mf.setParent(parentMediaFile);
 						}
 						// No filter is applied, so every parsed entry is kept in server order.
-						getDirResponse.getRemoteMediaFileList().add(mf);
+						getMediaFileResponse.getRemoteMediaFileList().add(mf);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return getDirResponse;
+		return getMediaFileResponse;
 	}
 
 	public List<MediaFile> getRemoteMediaFileList() {

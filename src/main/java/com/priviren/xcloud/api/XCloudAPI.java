@@ -731,7 +731,7 @@ public final class XCloudAPI {
 	/**
 	 * 获取远程主要目录下该类型的全部文件
 	 * 
-	 * @param remoteFileType
+	 * @param directoryType
 	 *            获取的目录类型
 	 * 
 	 * @return List<RemoteFile> 远程主机文件列表，类型为空时返回null
@@ -739,18 +739,18 @@ public final class XCloudAPI {
 	 *             获取文件数量失败
 	 */
 	public static List<RemoteFile> getRemoteFilesByTypeInAllFile(
-			GetDefaultDirectoryType remoteFileType) throws ConnectException {
+			GetDefaultDirectoryType directoryType) throws ConnectException {
 		List<RemoteFile> result = null;
 		// A null type returns null without contacting the device.
-		if (remoteFileType != null) {
+		if (directoryType != null) {
 			GetDefaultDirFileNumResponse fileNumResponse = ConnectionUtil
-					.getDefaultDirectoryFileNum(remoteFileType);
+					.getDefaultDirectoryFileNum(directoryType);
 			// If the count request fails, ConnectException is thrown and no listing is requested.
 			if (fileNumResponse.isSuccess()) {
 				// The file count from the first request is passed into the listing request. A file
 				// added between the two calls may therefore be missing from the result.
 				result = ConnectionUtil.getDefaultDirectory(new RemoteFile(),
-						remoteFileType, 0, fileNumResponse.getFileNum(), 0, 0, null);
+						directoryType, 0, fileNumResponse.getFileNum(), 0, 0, null);
 			} else {
 				throw new ConnectException();
 			}

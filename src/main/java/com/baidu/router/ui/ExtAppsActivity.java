@@ -561,11 +561,11 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		private ArrayList<BaseFragment> mFragments;
 
 		public ViewPagerAdapter(ExtAppsActivity mActivity,
-				FragmentManager paramFragmentManager,
-				ArrayList paramArrayList) {
-			super(paramFragmentManager);
+				FragmentManager fm,
+				ArrayList fragments) {
+			super(fm);
 			this.mActivity = mActivity;
-			this.mFragments = paramArrayList;
+			this.mFragments = fragments;
 		}
 
 		@Override
@@ -574,9 +574,9 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int paramInt) {
+		public Fragment getItem(int position) {
 			// Returns the existing fragment instances rather than creating new ones.
-			return this.mFragments.get(paramInt);
+			return this.mFragments.get(position);
 		}
 	}
 }

@@ -175,7 +175,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 

@@ -94,14 +94,14 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The inflated view is also the key that instantiateItem returns, so the page is matched
         // by identity.
-        return arg0.equals(arg1);
+        return view.equals(object);
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 

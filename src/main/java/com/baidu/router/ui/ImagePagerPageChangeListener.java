@@ -13,12 +13,12 @@ class ImagePagerPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll movement, even a partial drag, hides the image tools.
         activity.mImageTools.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ class ImagePreviewLoadListener
      * thread. The index argument is not used.
      */
     @Override
-    public void onLoadSuccess(int arg0, List<ImagePreviewBean> beans) {
+    public void onLoadSuccess(int position, List<ImagePreviewBean> beans) {
         pageListener.activity.runOnUiThread(new ImagePreviewUpdateRunnable(this,
                 beans));
     }

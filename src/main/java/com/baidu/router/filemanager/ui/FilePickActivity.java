@@ -421,13 +421,13 @@ public class FilePickActivity extends BaseActivity implements
         }
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While any checkbox is ticked, row taps do nothing. The selection changes only through
         // the checkboxes or the title bar.
         if (mListAdapter != null && mListAdapter.getSelectItemCount() > 0) {
             // 当存在被选中的文件时
         } else {
-            FileItem selItem = mListAdapter.getItem(arg2);
+            FileItem selItem = mListAdapter.getItem(position);
 
             if (mPickType == PICK_DIRECTORY) {
                 if (selItem != null

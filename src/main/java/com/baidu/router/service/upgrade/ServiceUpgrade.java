@@ -152,9 +152,9 @@ public class ServiceUpgrade extends Service implements IServiceUpgrade {
     {
         final ServiceUpgrade service;
   
-        public UpgradeBinder(ServiceUpgrade paramServiceUpgrade)
+        public UpgradeBinder(ServiceUpgrade service)
         {
-            this.service = paramServiceUpgrade;
+            this.service = service;
         }
   
         public ServiceUpgrade getService()

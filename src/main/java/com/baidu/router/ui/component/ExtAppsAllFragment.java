@@ -144,7 +144,7 @@ public class ExtAppsAllFragment extends BaseFragment {
         
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 mActivity.loadServerAvaliableExtApps();
             }
         });

@@ -129,7 +129,7 @@ public class ExtAppsInstalledFragment extends BaseFragment {
         
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 mActivity.loadRouterInstalledExtApps();
             }
         });

@@ -52,9 +52,9 @@ class PlayerCoreCallback implements PlayerCore.Callback {
     }
 
     @Override
-    public void onError(int errorCode, int arg1) {
+    public void onError(int errorCode, int extra) {
         RouterLog.e("VideoPlayerPresenter", "cyberplayer onError=====================" + errorCode
-                + "===========arg1========" + arg1);
+                + "===========arg1========" + extra);
         // Only a non-Cyber core releases the waiting handler and goes idle on error. With the
         // Cyber core, the status is not changed here.
         if (!presenter.playerCore.isCyberPlayer()) {

@@ -49,11 +49,11 @@ public class BaiduCloudTVWebPage extends AbstractWebPage {
         // Index 0 of both arrays holds the document title and "title"; sources start at index 1,
         // with types in matching order. The script posts only when at least one source exists.
         @Override
-        public void onHandle(int messageID, String[] param1, String[] param2) {
+        public void onHandle(int messageID, String[] message, String[] type) {
             Log.d("handle", "messageId" + messageID);
             // Only the first report with data is acted on; later ones are ignored.
             if (!mHasGetVideoSource) {
-                if (param1.length > 0) {
+                if (message.length > 0) {
                     mHasGetVideoSource = true;
                 }
                 // Stops further injections even when this report had no data.
@@ -72,17 +72,17 @@ public class BaiduCloudTVWebPage extends AbstractWebPage {
                 });
 
                 // Built from the first source and the title, so the same video gives the same id.
-                String fsid = generateFsid(param1[1], param1[0]);
-                int position = chooseBest(param1);
+                String fsid = generateFsid(message[1], message[0]);
+                int position = chooseBest(message);
                 MimeTypes mimeTypes = new MimeTypes();
-                String extension = mimeTypes.getExtension(param2[position]);
-                String downloadName = param1[0] + extension;
+                String extension = mimeTypes.getExtension(type[position]);
+                String downloadName = message[0] + extension;
                 Intent intent = new Intent(mWebFragment.getActivity(), VideoPlayerActivity.class)
                                 .putExtra("com.baidu.router.plugin.videoplayer.from",
                                         VideoPlayerConstants.CALLED_TV_CLOUD)
-                                .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", param2[position])
-                                .putExtra("com.baidu.router.videoplayer.DLINK", param1[position])
-                                .putExtra("com.baidu.router.videoplayer.VIDEO_NAME", param1[0])
+                                .putExtra("com.baidu.router.videoplayer.DLINKMIMETYPE", type[position])
+                                .putExtra("com.baidu.router.videoplayer.DLINK", message[position])
+                                .putExtra("com.baidu.router.videoplayer.VIDEO_NAME", message[0])
                                 .putExtra("com.baidu.router.videoplayer.DOWNLOADNAME", downloadName)
                                 .putExtra("com.baidu.router.videoplayer.FSID", fsid)
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

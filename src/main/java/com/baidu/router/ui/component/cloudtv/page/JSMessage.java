@@ -18,18 +18,18 @@ public final class JSMessage {
     }
 
     @JavascriptInterface
-    public void onMessage(int messageId, String param1) {
+    public void onMessage(int messageId, String message) {
         JSHandler handler = mJSHashtable.get(messageId);
         if (handler != null) {
-            handler.onHandle(messageId, param1);
+            handler.onHandle(messageId, message);
         }
     }
 
     @JavascriptInterface
-    public void onMessage(int messageId, String[] param1, String[] paramT) {
+    public void onMessage(int messageId, String[] message, String[] type) {
         JSHandler handler = mJSHashtable.get(messageId);
         if (handler != null) {
-            handler.onHandle(messageId, param1, paramT);
+            handler.onHandle(messageId, message, type);
         }
     }
 

@@ -5,9 +5,10 @@ import com.baidu.routerapi.model.DownloadInfo;
 import java.util.List;
 
 /**
- * Receives the updated download list together with a task id.
+ * Receives the updated download list together with the position of its tab: 0 for the
+ * downloading list, 1 for the downloaded list.
  */
 public interface DownloadChangedListener {
 
-    void onChanged(List<DownloadInfo> downloadInfoslist, int taskId);
+    void onChanged(List<DownloadInfo> downloadInfoslist, int tabPosition);
 }

@@ -355,8 +355,8 @@ public class AggregateDownloadListFragment extends Fragment implements IDiskList
 	}
 
     @Override
-    public void onChanged(List<DownloadInfo> downloadingList, int tabTpye) {
-        if (mCurrentTabpos == tabTpye && mTabMode==AggregateDownloadListFragment.VIEW_MODE) {
+    public void onChanged(List<DownloadInfo> downloadingList, int tabPosition) {
+        if (mCurrentTabpos == tabPosition && mTabMode==AggregateDownloadListFragment.VIEW_MODE) {
             if (mCallBack != null) {
                 if (downloadingList != null && downloadingList.size() > 0) {
                     mCallBack.enableRightBtn();

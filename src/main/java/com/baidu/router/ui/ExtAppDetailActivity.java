@@ -100,12 +100,12 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
     ExtAppsConstant.WaittingType mWaittingType;
 
     /**
-     * precent for right button
+     * The right button's progress, in units of 1/50 percent (0 to 5000)
      */
-    private int mCurrPrecent;
-    private int mTargetPrecent;
+    private int mCurrProgress;
+    private int mTargetProgress;
     private int mIntervalProgress;
-    private int mUpdateProcentCount;
+    private int mUpdateProgressCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,27 +202,27 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
         ExtAppRequestHelper.getInstance().loadExtAppDetail(mAppId, mRequestListener);
     }
 
-    final void setButtonProgress(int intPercent, String text) {
+    final void setButtonProgress(int percent, String text) {
         // Progress is kept in units of 1/50 percent so it matches setMax(5000); input above 100 is
         // clamped, so 40 becomes 2000 and 130 becomes 5000.
-        int percent = (intPercent > 100 ? 100 : intPercent) * 50;
-        RouterLog.d(TAG, "setButtonProgress, precent = " + percent + ", mCurrProgress = " + mCurrPrecent);
+        int progress = (percent > 100 ? 100 : percent) * 50;
+        RouterLog.d(TAG, "setButtonProgress, precent = " + progress + ", mCurrProgress = " + mCurrProgress);
         mRightActionButton.setText(text);
         // MSG_UPDATE_PROGRESS: step the button progress
         mUIHandler.removeMessages(ExtAppsConstant.MSG_UPDATE_PROGRESS);
 
         // Zero resets the bar at once. Any other value only moves it forward: a value at or below
-        // mCurrPrecent is ignored, and the animation already in flight was cancelled just above.
-        if (percent == 0) {
-            mCurrPrecent = 0;
-            mRightActionButton.setProgress(percent);
+        // mCurrProgress is ignored, and the animation already in flight was cancelled just above.
+        if (progress == 0) {
+            mCurrProgress = 0;
+            mRightActionButton.setProgress(progress);
 
-        } else if (percent > mCurrPrecent) {
-            mTargetPrecent = percent;
+        } else if (progress > mCurrProgress) {
+            mTargetProgress = progress;
             // Splits the gap into MAX_UPDATE_PROGRESS_TIMES equal steps, e.g. from 1000 to 3500
             // gives 50 per step.
-            mIntervalProgress = (mTargetPrecent - mCurrPrecent) / MAX_UPDATE_PROGRESS_TIMES;
-            mUpdateProcentCount = 0;
+            mIntervalProgress = (mTargetProgress - mCurrProgress) / MAX_UPDATE_PROGRESS_TIMES;
+            mUpdateProgressCount = 0;
             mUIHandler.sendEmptyMessage(ExtAppsConstant.MSG_UPDATE_PROGRESS);
         }
     }
@@ -263,7 +263,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
     final void updateButtonStatus(AppStatus appStatus) {
         switch (appStatus) {
             case UNINSTALLED: {
-                mCurrPrecent = 0;
+                mCurrProgress = 0;
                 mRightActionButton.setProgress(0);
                 mRightActionButton.setClickable(true);
                 mLeftActionButton.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 break;
             }
             case INSTALLED: {
-                mCurrPrecent = 0;
+                mCurrProgress = 0;
                 mRightActionButton.setProgress(0);
                 mRightActionButton.setClickable(true);
                 mLeftActionButton.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 break;
             }
             case UPDATE: {
-                mCurrPrecent = 0;
+                mCurrProgress = 0;
                 mRightActionButton.setProgress(0);
                 mRightActionButton.setClickable(true);
                 mLeftActionButton.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 break;
             }
             case QUEUING: {
-                mCurrPrecent = 0;
+                mCurrProgress = 0;
                 mRightActionButton.setProgress(0);
                 mRightActionButton.setClickable(false);
                 mRightActionButton.setText(R.string.ext_app_operate_waitting);
@@ -407,7 +407,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 }
 
                 // MSG_UPDATE_BUTTON: update the app status
-                if (mCurrPrecent == 5000) {
+                if (mCurrProgress == 5000) {
                     Message message = mUIHandler.obtainMessage(ExtAppsConstant.MSG_UPDATE_BUTTON,
                             installSuccessTxt);
                     mUIHandler.sendMessage(message);
@@ -720,13 +720,13 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
      * 50 units gives an interval of 0, so the bar holds still and jumps at the end.
      */
     public void updateButtonProgress() {
-        mUpdateProcentCount++;
-        if (mUpdateProcentCount == MAX_UPDATE_PROGRESS_TIMES) {
-            mCurrPrecent = mTargetPrecent;
-            mRightActionButton.setProgress(mCurrPrecent);
+        mUpdateProgressCount++;
+        if (mUpdateProgressCount == MAX_UPDATE_PROGRESS_TIMES) {
+            mCurrProgress = mTargetProgress;
+            mRightActionButton.setProgress(mCurrProgress);
         } else {
-            mCurrPrecent += mIntervalProgress;
-            mRightActionButton.setProgress(mCurrPrecent);
+            mCurrProgress += mIntervalProgress;
+            mRightActionButton.setProgress(mCurrProgress);
             mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_UPDATE_PROGRESS, 40L);
         }
 

@@ -175,12 +175,12 @@ public class VideoPlayerActivity extends BaseActivity implements
         showVideoPlayerBrightnessControlPrompt(britness);
     }
 
-    private void changeFullScreenMode() {
+    private void toggleControls() {
         // This debounces panel toggling: taps within 300 ms of the last toggle, or of the last
         // onResume, are ignored.
         if ((System.currentTimeMillis() - mLastTouchTime) > 300) {
             mOperatPanelShow = !mOperatPanelShow;
-            showFullScreenMode(mOperatPanelShow);
+            showControls(mOperatPanelShow);
             mLastTouchTime = System.currentTimeMillis();
         }
     }
@@ -352,11 +352,11 @@ public class VideoPlayerActivity extends BaseActivity implements
         }
     }
 
-    private void showFullScreenMode(boolean show) {
+    private void showControls(boolean show) {
         RouterLog.d(TAG, "showFullScreenMode::bflag::" + show);
 
         if (mPlayPanelFragment != null) {
-            mPlayPanelFragment.fullScreenMode(show);
+            mPlayPanelFragment.setControlsShown(show);
         }
     }
 
@@ -514,8 +514,8 @@ public class VideoPlayerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onControlViewStateChanged(boolean bflag) {
-        showFullScreenMode(bflag);
+    public void onControlViewStateChanged(boolean shown) {
+        showControls(shown);
     }
 
     @Override
@@ -709,7 +709,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
     @Override
     public void onSingleTapConfirmed() {
-        changeFullScreenMode();
+        toggleControls();
     }
 
     @Override

@@ -14,6 +14,6 @@ class LockScreenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.mBLockScreen = !fragment.mBLockScreen;
         fragment.mLockScreen.setSelected(fragment.mBLockScreen);
-        fragment.fullScreenMode(true);
+        fragment.setControlsShown(true);
     }
 }

@@ -104,8 +104,8 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     private ImageView mPrepareStatus;
 
     private int mBtnCount = 0;
-    private boolean mIsFullScreenMode = true;
-    private boolean mLastFullScreenMode = false;
+    private boolean mControlsShown = true;
+    private boolean mLastControlsShown = false;
     private SubtitleSettingPopupWindow mSubtitleSettingWindow;
 
     /**
@@ -668,24 +668,24 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
 
     /**
      * Runs on every what=1 tick. It reposts itself every REFRESH_DIVIDER ms. The listener is told
-     * only when mIsFullScreenMode has changed since the previous tick, so the auto-hide below
+     * only when mControlsShown has changed since the previous tick, so the auto-hide below
      * reaches the listener one tick later. Progress is updated only while playing with controls
      * shown.
      */
     public void refreshUIProgress() {
-        if (mLastFullScreenMode != mIsFullScreenMode) {
+        if (mLastControlsShown != mControlsShown) {
             if (mVideoPlayerPanelViewListener != null) {
-                mVideoPlayerPanelViewListener.onControlViewStateChanged(mIsFullScreenMode);
+                mVideoPlayerPanelViewListener.onControlViewStateChanged(mControlsShown);
             }
 
-            mLastFullScreenMode = mIsFullScreenMode;
+            mLastControlsShown = mControlsShown;
         }
         if (!videoPlayerPresenter.isPlaying()) {
             if (mUIHandler != null) {
                 mUIHandler.sendEmptyMessageDelayed(1, REFRESH_DIVIDER);
             }
         } else {
-            if (mIsFullScreenMode == false) {
+            if (mControlsShown == false) {
                 // With controls hidden the counter restarts, and no duration or progress update is
                 // made.
                 mBtnCount = 0;
@@ -696,10 +696,10 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
             }
             // Post-increment compares the old count, so the flip happens on the 32nd consecutive
             // tick: 32 × 200 ms ≈ 6.4 s of controls on screen. Only the flag changes here;
-            // fullScreenMode() is not called, so nothing is hidden directly.
-            if (mIsFullScreenMode && (mBtnCount++ > REFRESH_COUNT)) {
+            // setControlsShown() is not called, so nothing is hidden directly.
+            if (mControlsShown && (mBtnCount++ > REFRESH_COUNT)) {
                 mBtnCount = 0;
-                mIsFullScreenMode = false;
+                mControlsShown = false;
                 RouterLog.v(TAG, "handleMessage set mbIsBtnShow = false");
             }
             setVideoDuration(videoPlayerPresenter.getDuration());
@@ -978,9 +978,9 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
      * false hides every control, open popups and the big time. true shows the bars only when the
      * screen is not locked, and the DLNA and lock buttons only when no popup is open.
      */
-    public void fullScreenMode(boolean isFullScreen) {
-        mIsFullScreenMode = isFullScreen;
-        if (!isFullScreen) {
+    public void setControlsShown(boolean shown) {
+        mControlsShown = shown;
+        if (!shown) {
             mController.setVisibility(View.GONE);
             mLockScreen.setVisibility(View.GONE);
             hideVisiblePopWindow();

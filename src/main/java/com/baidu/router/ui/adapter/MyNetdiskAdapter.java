@@ -59,7 +59,7 @@ public class MyNetdiskAdapter extends CursorAdapter {
 
 
     public MyNetdiskAdapter(ViewModeSwitcher viewModeSwitcher, Context context,
-            FileSystemProviderHelper fileSystemprovider) {
+            FileSystemProviderHelper helper) {
         // Starts with no cursor and with auto-requery off; data comes with a later cursor swap.
         super(context, null, false);
         mContext = context;

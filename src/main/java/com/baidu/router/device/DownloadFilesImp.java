@@ -155,9 +155,9 @@ public class DownloadFilesImp implements IDownloadFiles {
                 deviceId, diskUsername, info, token, new RouterApiCallback(new DownloadTaskCallback(info)));
     }
 
-    private void notifyDownloadResult(int errrorno, String msg) {
+    private void notifyDownloadResult(int errno, String msg) {
         for (IDownloadFilesListener listener : listeners) {
-            listener.onDownloadResult(errrorno, msg);
+            listener.onDownloadResult(errno, msg);
         }
     }
 

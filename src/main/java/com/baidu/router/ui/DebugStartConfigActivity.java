@@ -40,10 +40,10 @@ public class DebugStartConfigActivity extends Activity {
         button.setOnClickListener(new StartConfigClickListener(this));
         // StartupData is a shared instance read once here. Later changes to it are not shown until
         // the screen is recreated.
-        StartupData stardData = StartupData.getInstance();
-        boolean direct = stardData.isDirectStatus();
+        StartupData startupData = StartupData.getInstance();
+        boolean direct = startupData.isDirectStatus();
         mDirectCheckBox.setChecked(direct);
-        boolean config = stardData.isConfigStatus();
+        boolean config = startupData.isConfigStatus();
         mConfigCheckBox.setChecked(config);
     }
 }

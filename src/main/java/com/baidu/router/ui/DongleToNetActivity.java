@@ -317,11 +317,11 @@ public class DongleToNetActivity extends BaseActivity implements
      */
     final void linkNetWorkSuc() {
 		RouterLog.d(TAG,"linkNetWorkSuc");
-		List<ScanResult> scaList = wifiManager.getScanResults();
-		if (scaList != null) {
-			for (int i = 0; i < scaList.size(); i++) {
-				if (scaList.get(i).SSID.equals(netSsid)) {
-			        WifiConfiguration wifiConfig = CreateWifiInfo(scaList.get(i), netkey, netType);
+		List<ScanResult> scanResults = wifiManager.getScanResults();
+		if (scanResults != null) {
+			for (int i = 0; i < scanResults.size(); i++) {
+				if (scanResults.get(i).SSID.equals(netSsid)) {
+			        WifiConfiguration wifiConfig = CreateWifiInfo(scanResults.get(i), netkey, netType);
 			        wifiManager.disconnect();
 			        try {
 			        	Thread.sleep(1000);
@@ -331,7 +331,7 @@ public class DongleToNetActivity extends BaseActivity implements
 			        waitHomeAP();
 			        break;
 			    } else {
-			        if (i + 1 >= scaList.size()) {
+			        if (i + 1 >= scanResults.size()) {
 			        	reConnectWifi();
 			        }
 			    }

@@ -50,12 +50,12 @@ public class GetSubUrlInfoParser implements IApiResultParseable<SubUrlInfoRespon
 
     public SubUrlInfoResponse paserResponse(HttpResponse response) {
 
-        String resopnse = null;
+        String responseText = null;
         // A failed network read is raised as an error. A ParseException is only logged, so the
         // JSON step below still runs and its errors are caught there.
         try {
-            resopnse = EntityUtils.toString(response.getEntity()).trim();
-            RouterLog.d(TAG, "response:" + resopnse);
+            responseText = EntityUtils.toString(response.getEntity()).trim();
+            RouterLog.d(TAG, "response:" + responseText);
         } catch (ParseException e) {
             RouterLog.d(TAG, "ParseException:e:" + e.toString());
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class GetSubUrlInfoParser implements IApiResultParseable<SubUrlInfoRespon
 
         SubUrlInfoResponse result = new SubUrlInfoResponse();
         try {
-            JSONObject jsonObject = new JSONObject(resopnse);
+            JSONObject jsonObject = new JSONObject(responseText);
 
             result.errorno = jsonObject.getInt(ERRNO);
             // sub_url and mimetype are read only when errorno is 200; otherwise they stay unset.

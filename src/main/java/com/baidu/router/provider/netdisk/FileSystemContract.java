@@ -128,38 +128,38 @@ public class FileSystemContract {
             return Integer.parseInt(uri.getPathSegments().get(2));
         }
 
-        public static Uri buildCategoryFilesUri(int category, String bducss) {
+        public static Uri buildCategoryFilesUri(int category, String bduss) {
             return FILES_URI.buildUpon().appendPath("category").appendPath(String.valueOf(category))
-                    .appendPath("files").appendQueryParameter("bduss", Uri.encode(bducss)).build();
+                    .appendPath("files").appendQueryParameter("bduss", Uri.encode(bduss)).build();
         }
 
-        public static Uri buildDirectoryUri(String directory, String bducss) {
+        public static Uri buildDirectoryUri(String directory, String bduss) {
             // Normalising the trailing slash makes "/a" and "/a/" produce the same URI.
             if (!directory.endsWith("/")) {
                 directory = directory + "/";
             }
             // build directory Uri, it ends with "/"
             return FILES_URI.buildUpon().appendPath("directory").appendPath(Uri.encode(directory))
-                    .appendQueryParameter("bduss", Uri.encode(bducss)).build();
+                    .appendQueryParameter("bduss", Uri.encode(bduss)).build();
         }
 
-        public static Uri buildFileServerPathUri(String path, String bducss) {
+        public static Uri buildFileServerPathUri(String path, String bduss) {
             String serverpath = Uri.encode(path);
             return FILES_URI.buildUpon().appendPath("serverpath").appendPath(serverpath)
-                    .appendQueryParameter("bduss", Uri.encode(bducss)).build();
+                    .appendQueryParameter("bduss", Uri.encode(bduss)).build();
         }
 
-        public static Uri buildFilesUri(String bducss) {
-            return FILES_URI.buildUpon().appendQueryParameter("bduss", Uri.encode(bducss)).build();
+        public static Uri buildFilesUri(String bduss) {
+            return FILES_URI.buildUpon().appendQueryParameter("bduss", Uri.encode(bduss)).build();
         }
 
         /**
          * Unlike buildDirectoryUri, this adds no trailing slash. The directory is encoded here and
          * again by appendPath.
          */
-        public static Uri buildFilesUri(String directory, String bducss) {
+        public static Uri buildFilesUri(String directory, String bduss) {
             return FILES_URI.buildUpon().appendPath("directory").appendPath(Uri.encode(directory))
-                    .appendPath("files").appendQueryParameter("bduss", Uri.encode(bducss)).build();
+                    .appendPath("files").appendQueryParameter("bduss", Uri.encode(bduss)).build();
         }
 
         /**

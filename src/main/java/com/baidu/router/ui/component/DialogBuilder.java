@@ -101,11 +101,11 @@ public class DialogBuilder {
      */
     public Dialog buildTipsDialog(Activity activity, int titleResId, int msgResId,
             int okBtnStringId, int cancelBtnStringId) {
-        String satitle = activity.getString(titleResId);
-        String sammesage = activity.getString(msgResId);
+        String title = activity.getString(titleResId);
+        String message = activity.getString(msgResId);
         String okstring = activity.getString(okBtnStringId);
         String cancelstring = activity.getString(cancelBtnStringId);
-        return createDialog(activity, satitle, sammesage, okstring,
+        return createDialog(activity, title, message, okstring,
                 cancelstring, true);
     }
     
@@ -114,10 +114,10 @@ public class DialogBuilder {
      */
     public Dialog buildOneButtonDialog(Activity activity, int titleResId, int msgResId,
             int okBtnStringId) {
-        String satitle = activity.getString(titleResId);
-        String sammesage = activity.getString(msgResId);
+        String title = activity.getString(titleResId);
+        String message = activity.getString(msgResId);
         String okstring = activity.getString(okBtnStringId);
-        return createDialog(activity, satitle, sammesage, okstring,
+        return createDialog(activity, title, message, okstring,
                 null, false);
     }
     public Dialog buildOneButtonDialog(Activity activity, String title, String message,

@@ -118,16 +118,16 @@ public class RC4Util {
     }
 
     private static char binaryToChar(String binaryString) {
-        int[]ains = toDigitArray(binaryString);
+        int[]digits = toDigitArray(binaryString);
         int mod = 0;
-        for (int i = 0; i < ains.length; i++) {
-            mod += ains[ains.length - 1 - i] << i;
+        for (int i = 0; i < digits.length; i++) {
+            mod += digits[digits.length - 1 - i] << i;
         }
         return (char) mod;
     }
 
-    private static int[] toDigitArray(String binaryString2) {
-        char[] chars = binaryString2.toCharArray();
+    private static int[] toDigitArray(String binaryString) {
+        char[] chars = binaryString.toCharArray();
         int[] binarys = new int[chars.length];
         for (int i = 0; i < chars.length; i++) {
             binarys[i] = chars[i] - '0';

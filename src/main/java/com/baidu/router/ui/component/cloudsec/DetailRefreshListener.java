@@ -16,7 +16,7 @@ class DetailRefreshListener implements OnRefreshListener<ScrollView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> scrolllView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // With no bound service nothing is fetched and the spinner is stopped at once.
         if (fragment.mCloudService != null) {
             fragment.mRequest = fragment.mCloudService.getCloudSafeStatus(

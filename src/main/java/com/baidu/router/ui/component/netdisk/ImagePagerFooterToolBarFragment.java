@@ -246,9 +246,9 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
         private String mFileId;
         private long mFileSize;
 
-        public GetVideoPlayUrlResultReceiver(Handler handler, String flePath, String fileId, long fileSize) {
+        public GetVideoPlayUrlResultReceiver(Handler handler, String filePath, String fileId, long fileSize) {
             super(handler);
-            mFilePath = flePath;
+            mFilePath = filePath;
             mFileId = fileId;
             mFileSize = fileSize;
         }

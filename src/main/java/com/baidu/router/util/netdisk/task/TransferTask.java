@@ -356,8 +356,8 @@ public abstract class TransferTask {
 
     }
 
-    public void setTransmitterType(String transferTectorType) {
-        mTransmitterType = transferTectorType;
+    public void setTransmitterType(String transmitterType) {
+        mTransmitterType = transmitterType;
     }
 
     public void start() {

@@ -152,8 +152,8 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
         context = getActivity().getApplicationContext();
 
         myAnimationRotate = AnimationUtils.loadAnimation(context, R.anim.animation_rotate);
-        LinearInterpolator lirLine = new LinearInterpolator();
-        myAnimationRotate.setInterpolator(lirLine);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        myAnimationRotate.setInterpolator(interpolator);
         mUIHandler = new VideoPlayerUIHandler(this);
 
         mVideoPlayerPanelView = (RelativeLayout) view.findViewById(R.id.layout_bmedia_controller);
@@ -634,7 +634,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onInfo(int wha, int extra) {
+    public void onInfo(int what, int extra) {
         // Both arguments are dropped; only the code 11 is posted.
         mUIHandler.sendEmptyMessage(11);
     }

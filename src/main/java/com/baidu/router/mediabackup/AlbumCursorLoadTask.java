@@ -40,9 +40,9 @@ class AlbumCursorLoadTask implements Runnable {
                 }
             }
             // If the screen is already gone, the result is dropped and nothing is posted.
-            MediaBackupAlbumSelectActivity callback = loader.activityRef.get();
-            if (callback != null) {
-                Handler handler = callback.getUIHandler();
+            MediaBackupAlbumSelectActivity activity = loader.activityRef.get();
+            if (activity != null) {
+                Handler handler = activity.getUIHandler();
                 Message msg = handler.obtainMessage();
                 if (bucketList != null) {
                     msg.what = MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_SUC;
@@ -54,9 +54,9 @@ class AlbumCursorLoadTask implements Runnable {
             }
         } catch (Exception e) {
             RouterLog.d("MediaBackupAlbumInfoLoader", "cursor exception", e);
-            MediaBackupAlbumSelectActivity callback = loader.activityRef.get();
-            if (callback != null) {
-                Handler handler = callback.getUIHandler();
+            MediaBackupAlbumSelectActivity activity = loader.activityRef.get();
+            if (activity != null) {
+                Handler handler = activity.getUIHandler();
                 Message msg = handler.obtainMessage();
                 msg.what = MediaBackupAlbumInfoLoader.LOAD_GALLERY_INFO_FAI;
                 handler.sendMessage(msg);

@@ -608,10 +608,10 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 					ToastUtil.getInstance().showToast(R.string.network_disconnected_tip);
 				} else {
 					if (resultData.containsKey("com.baidu.router.EXTRA_ERROR")) {
-						int te = resultData.getInt("com.baidu.router.EXTRA_ERROR");
+						int errorCode = resultData.getInt("com.baidu.router.EXTRA_ERROR");
 						// A true result means commonErrorHandling dealt with the error, so
 						// returning here skips the generic toast.
-						if (AccountUtils.getInstance().commonErrorHandling(MyNetdiskActivity.this, te)) {
+						if (AccountUtils.getInstance().commonErrorHandling(MyNetdiskActivity.this, errorCode)) {
 							return;
 						}
 
@@ -716,8 +716,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 					ToastUtil.getInstance().showToast(R.string.network_disconnected_tip);
 				} else {
 					if (resultData.containsKey("com.baidu.router.EXTRA_ERROR")) {
-						int te = resultData.getInt("com.baidu.router.EXTRA_ERROR");
-						if (AccountUtils.getInstance().commonErrorHandling(MyNetdiskActivity.this, te)) {
+						int errorCode = resultData.getInt("com.baidu.router.EXTRA_ERROR");
+						if (AccountUtils.getInstance().commonErrorHandling(MyNetdiskActivity.this, errorCode)) {
 							return;
 						}
 					} else {
@@ -941,8 +941,8 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		try {
 			// xmlTag is 1 when a different category was picked; it makes onResume reload the
 			// directory.
-			boolean isGoto0 = position != categoryBackup;
-			xmlTag = isGoto0 ? 1 : 0;
+			boolean categoryChanged = position != categoryBackup;
+			xmlTag = categoryChanged ? 1 : 0;
 			// Only positions 0 to 6 change the category. Picking the current one returns without
 			// reloading.
 			if (position >= 0 && position <= 6) {

@@ -175,26 +175,26 @@ public class FileHelper {
         }
 
         if (filename.length() > 255) {
-            String filex;
-            String filen;
+            String prefix;
+            String shortName;
             String tail;
-            int ds;
+            int dotIndex;
             try {
                 tail = "";
-                ds = filename.lastIndexOf(".");
-                if (ds >= 0) {
-                    tail = filename.substring(ds);
+                dotIndex = filename.lastIndexOf(".");
+                if (dotIndex >= 0) {
+                    tail = filename.substring(dotIndex);
                 }
                 // The last dot is searched in the whole joined name, so the tail can start in an
                 // earlier segment. The prefix is cut so the result is 254 chars. If the tail alone
                 // is longer than 254, substring throws, the exception is logged and the overlong
                 // name is returned unchanged.
-                filex = filename.substring(0, 254 - tail.length());
-                filen = filex + tail;
+                prefix = filename.substring(0, 254 - tail.length());
+                shortName = prefix + tail;
 
-                RouterLog.d(TAG, "*****************begin: " + filex + "end: " + tail);
+                RouterLog.d(TAG, "*****************begin: " + prefix + "end: " + tail);
 
-                filename = filen;
+                filename = shortName;
             } catch (Exception e) {
                 RouterLog.e(TAG, e.getMessage(), e);
             }

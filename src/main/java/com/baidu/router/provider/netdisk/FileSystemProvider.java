@@ -410,7 +410,7 @@ public class FileSystemProvider extends ContentProvider {
             return null;
         }
 
-        final String oLongtag = "CONFLICT";
+        final String conflictParam = "CONFLICT";
         final FileSystemDatabase openHelper = getOpenHelper();
         if (openHelper == null) {
             RouterLog.d(TAG, "insert openHelper is null");
@@ -421,7 +421,7 @@ public class FileSystemProvider extends ContentProvider {
         // An optional CONFLICT query parameter holds a SQLiteDatabase.CONFLICT_* constant as a
         // decimal string. A non-numeric value throws NumberFormatException. When it is absent or
         // empty, REPLACE is used.
-        String mConflict = uri.getQueryParameter(oLongtag);
+        String mConflict = uri.getQueryParameter(conflictParam);
         int mConflictAlgorithm = SQLiteDatabase.CONFLICT_REPLACE;
         if (!TextUtils.isEmpty(mConflict)) {
             mConflictAlgorithm = Integer.parseInt(mConflict);

@@ -171,12 +171,12 @@ public class FunctionFragment extends BaseFragment implements IRouterAdapterList
         uiProcessCommonError.processRequestResult(RequestResult.FAIL_BAIDU_ACCOUNT_NOT_LOGIN);
     }
 
-    public void setRemoteDonwloadInfo(int remoteDonwload) {
+    public void setRemoteDonwloadInfo(int remoteDownloadCount) {
         TaskManager taskManager = RouterTaskManager.getInstance();
         // The tile counts remote downloads plus local active uploads. For example, 3 remote plus 2
         // uploads shows 5.
-        int localUI = taskManager.getUploadActiveTaskSize();
-        String str = String.format(getResources().getString(R.string.file_transfer_format), (remoteDonwload + localUI));
+        int activeUploadCount = taskManager.getUploadActiveTaskSize();
+        String str = String.format(getResources().getString(R.string.file_transfer_format), (remoteDownloadCount + activeUploadCount));
         mFileTransferListInfoTextView.setText(str);
     }
 

@@ -29,21 +29,21 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
     if (action != null) {
       if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
         // This action is only logged; the value is -1 when the extra is absent.
-        int extraRedult  = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-        RouterLog.e("NetworkStatusReceiver", "wifi state" + extraRedult);
+        int wifiState  = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
+        RouterLog.e("NetworkStatusReceiver", "wifi state" + wifiState);
 
       } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         // Branches on whether the WiFi radio is enabled; the active network's type then tells
         // whether it is WiFi.
         if (wifiManager.isWifiEnabled()) {
           // With WiFi enabled but no active network, everything is told the router is unreachable.
-          if (localNetworkInfo == null) {
+          if (networkInfo == null) {
             RouterLog.e("NetworkStatusReceiver", "connect status:" + false);
             if (statusListener != null) {
               statusListener.onStatusChanged(false);
@@ -51,23 +51,23 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             updateTaskScheduling(true, false);
             notifyMediaBackupNetworkChanged(context, false);
           } else {
-            RouterLog.e("NetworkStatusReceiver", "connect status:" + localNetworkInfo.isConnected()
-                + "==info:" + localNetworkInfo.getReason());
+            RouterLog.e("NetworkStatusReceiver", "connect status:" + networkInfo.isConnected()
+                + "==info:" + networkInfo.getReason());
             RouterApplication.getInstance().getCurrentDeviceId();
             if (statusListener != null) {
-              statusListener.onStatusChanged(localNetworkInfo.isConnected());
+              statusListener.onStatusChanged(networkInfo.isConnected());
             }
-            boolean isWifiActive = localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
-            updateTaskScheduling(isWifiActive, localNetworkInfo.isConnected());
+            boolean isWifiActive = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            updateTaskScheduling(isWifiActive, networkInfo.isConnected());
             // Media backup gets true only when the active network is WiFi and is connected.
-            notifyMediaBackupNetworkChanged(context, isWifiActive && localNetworkInfo.isConnected());
+            notifyMediaBackupNetworkChanged(context, isWifiActive && networkInfo.isConnected());
           }
         } else {
           RouterLog.e("NetworkStatusReceiver", "wifi disable:");
-          if (localNetworkInfo == null) {
+          if (networkInfo == null) {
             updateTaskScheduling(false, false);
           } else {
-            updateTaskScheduling(false, localNetworkInfo.isConnected());
+            updateTaskScheduling(false, networkInfo.isConnected());
           }
           // Turning WiFi off forgets the current device id.
           RouterApplication.getInstance().clearCurrentDeviceId();

@@ -259,7 +259,7 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
      * Volume and sync run before the handler hears of success.
      */
     @Override
-    public void onSelectRenderDevice(boolean success, int deviceName, String deviceIp) {
+    public void onSelectRenderDevice(boolean success, int errorCode, String deviceIp) {
 
         if (success) {
             serviceManager.getRenderVolume();

@@ -132,7 +132,7 @@ public class PPPOEFragment extends NetSelectBaseFragment {
      * the request cannot be sent again while it is pending.
      */
     @Override
-    public void showProgressDialog(String dialog) {
+    public void showProgressDialog(String message) {
         mNextButton.setBackgroundResource(R.drawable.pppoe_next_button_busy);
         mNextButton.setEnabled(false);
         mProgress.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import java.util.List;
 public class GetDirectoryCallable extends FileManagerCallable<FilesGetResponse> {
     private static final String LOG_TAG = "GetDirectoryCallable";
     private String directoryPath;
-    private boolean recursive;
+    private boolean onlyDirectory;
     // 每次拉取的数量
     private static final int defaultRefreshCount = 200;
     // 批量存入数据库数量
@@ -41,11 +41,11 @@ public class GetDirectoryCallable extends FileManagerCallable<FilesGetResponse> 
     /**
      * @param directoryPath the directory path to be listed.
      */
-    public GetDirectoryCallable(String directoryPath, boolean recursive,
+    public GetDirectoryCallable(String directoryPath, boolean onlyDirectory,
             IRequestListener<FilesGetResponse> listener) {
         super(listener);
         this.directoryPath = directoryPath;
-        this.recursive = recursive;
+        this.onlyDirectory = onlyDirectory;
         // Force mode follows the last diff result: with no successful diff, rows are only inserted
         // and no refresh marker rows are kept.
         this.isForceRefresh = !RouterFileHelper.isDiffSuccessful();
@@ -118,7 +118,7 @@ public class GetDirectoryCallable extends FileManagerCallable<FilesGetResponse> 
         while (true) {
             try {
                 response = mFileOperation.getRouterDirectory(offset, defaultRefreshCount,
-                        directoryPath, recursive);
+                        directoryPath, onlyDirectory);
                 int remaining = response.remaining;
                 int nextCount = response.nextCount;
                 List<RouterFileModel> files = response.fileList;

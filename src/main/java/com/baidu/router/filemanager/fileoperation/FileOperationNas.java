@@ -57,12 +57,12 @@ public class FileOperationNas implements IFileOperation {
 	}
 
 	@Override
-	public FilesGetResponse getRouterDirectory(int type, int category, String uid, boolean isVisible) {
+	public FilesGetResponse getRouterDirectory(int start, int limit, String directory, boolean onlyDirectory) {
 		return null;
 	}
 
 	@Override
-	public FilesGetResponse getRouterFileCategory(final int fileType, int start, int end) { return null; }
+	public FilesGetResponse getRouterFileCategory(int start, int limit, final int category) { return null; }
 
 	@Override
 	public FileChangeResponse getRouterFileChange(String routerSign) {
@@ -70,7 +70,7 @@ public class FileOperationNas implements IFileOperation {
 	}
 
 	@Override
-	public FilesGetResponse getRouterFileFilterName(String searchFileName, String searchKey, int start, boolean netProtocol) {
+	public FilesGetResponse getRouterFileFilterName(String routerPath, String searchKey, int start, boolean netProtocol) {
 		return null;
 	}
 
@@ -98,22 +98,22 @@ public class FileOperationNas implements IFileOperation {
 	}
 
 	@Override
-	public FileOperationResponse moveRouterFileOrDir(String to, String from) {
+	public FileOperationResponse moveRouterFileOrDir(String from, String to) {
 		return null;
 	}
 
 	@Override
-	public FilesTransferResponse putByteToRouterFile(String fullPath, byte[] content, boolean toCover, ITransferTaskCreatSuccess transferTaskCreatSuccess) {
+	public FilesTransferResponse putByteToRouterFile(String remotePath, byte[] data, boolean wifiOnly, ITransferTaskCreatSuccess transferTaskCreatSuccess) {
 		return null;
 	}
 
 	@Override
-	public FilesTransferResponse putFileToRouter(String routerDir, String inputFile, boolean toCover, ITransferTaskCreatSuccess transferTaskCreatSuccess) {
+	public FilesTransferResponse putFileToRouter(String remotePath, String localPath, boolean wifiOnly, ITransferTaskCreatSuccess transferTaskCreatSuccess) {
 		return null;
 	}
 
 	@Override
-	public FileUploadStatusResponse queryFileUploadStatus(int taskType, String tid) {
+	public FileUploadStatusResponse queryFileUploadStatus(int taskId, String remotePath) {
 		return null;
 	}
 
@@ -139,7 +139,7 @@ public class FileOperationNas implements IFileOperation {
 	 * Always returns false, so an upload is never reported as stopped.
 	 */
 	@Override
-	public boolean stopFileUpload(int taskType, String tid) {
+	public boolean stopFileUpload(int taskId, String remotePath) {
 		return false;
 	}
 }

@@ -460,9 +460,9 @@ public class FileOperationXCloud implements IFileOperation {
     }
 
     @Override
-    public FilesGetResponse getRouterDirectory(int source, int page, String directory, boolean onlyDirectory) {
+    public FilesGetResponse getRouterDirectory(int start, int limit, String directory, boolean onlyDirectory) {
         FilesGetResponse response = null;
-        if (source == 0) {
+        if (start == 0) {
             List<RemoteFile> list = null;
             RemoteFile remoteFile = new RemoteFile();
             RouterLog.d(TAG, "directory: " + directory);
@@ -605,9 +605,9 @@ public class FileOperationXCloud implements IFileOperation {
 
 
     @Override
-    public FilesGetResponse getRouterFileCategory(int source, int page, int category) {
+    public FilesGetResponse getRouterFileCategory(int start, int limit, int category) {
         FilesGetResponse response = null;
-        if (source == 0) {
+        if (start == 0) {
             switch (category) {
                 case 1:
                     response = getRemoteFilesByType(RemoteFileType.TYPE_VIDEO);
@@ -725,7 +725,7 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FilesTransferResponse putFileToRouter(String pathInRouter,
-                                                 String pathInLocal, boolean isWifi, ITransferTaskCreatSuccess callback) {
+                                                 String pathInLocal, boolean wifiOnly, ITransferTaskCreatSuccess callback) {
         FilesTransferResponse response = new FilesTransferResponse(RouterFileOperationError.SUCCESS);
         TransmissionResult taskResult = TransmissionResult.SUCCESS;
         try {
@@ -734,7 +734,7 @@ public class FileOperationXCloud implements IFileOperation {
             }
 
             if (response.error == RouterFileOperationError.SUCCESS) {
-                XCloudAPI.setOnlyWifiTransfer(isWifi);
+                XCloudAPI.setOnlyWifiTransfer(wifiOnly);
                 taskResult = XCloudAPI.uploadFileSyn(
                         pathInLocal,
                         pathInRouter,
@@ -760,7 +760,7 @@ public class FileOperationXCloud implements IFileOperation {
 
     @Override
     public FilesTransferResponse putByteToRouterFile(String pathInRouter,
-            byte[] stream, boolean isWifi, ITransferTaskCreatSuccess callback) {
+            byte[] stream, boolean wifiOnly, ITransferTaskCreatSuccess callback) {
         File dir = RouterApplication.getInstance().getCacheDir();
         String timeTick = System.currentTimeMillis() + ".tmp";
         File tmpFile = new File(dir, timeTick);
@@ -789,7 +789,7 @@ public class FileOperationXCloud implements IFileOperation {
             }
         }
 
-        response = putFileToRouter(pathInRouter, pathInLocal, isWifi, callback);
+        response = putFileToRouter(pathInRouter, pathInLocal, wifiOnly, callback);
         if (tmpFile.isFile()) {
             tmpFile.delete();
         }

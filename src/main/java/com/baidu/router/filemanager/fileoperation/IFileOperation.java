@@ -27,25 +27,25 @@ public interface IFileOperation {
 	 * The callback is told the transfer type and task id once the transfer task is created. The
 	 * XCloud listener adapter accepts a null callback.
 	 */
-	FilesTransferResponse putFileToRouter(String targetDir, String localFile, boolean toSmart, ITransferTaskCreatSuccess transferTaskCreatSuccess);
-	FilesTransferResponse putByteToRouterFile(String to, byte[] data, boolean toSmart, ITransferTaskCreatSuccess transferTaskCreatSuccess);
+	FilesTransferResponse putFileToRouter(String remotePath, String localPath, boolean wifiOnly, ITransferTaskCreatSuccess transferTaskCreatSuccess);
+	FilesTransferResponse putByteToRouterFile(String remotePath, byte[] data, boolean wifiOnly, ITransferTaskCreatSuccess transferTaskCreatSuccess);
 	FileOperationResponse deleteRouterFileOrDir(String path);
 	FileDeleteResponse deleteMultiFiles(List<String> paths);
 	FileMoveResponse moveMultiFiles(List<String> paths, String newParentPath);
-	FileOperationResponse creatRouterDirectory(String folderName);
+	FileOperationResponse creatRouterDirectory(String path);
 	FilesTransferResponse getRouterFileToByte(String from);
-	FilesGetResponse getRouterFileCategory(int category, int start, int limit);
+	FilesGetResponse getRouterFileCategory(int start, int limit, int category);
 	MediaPathResponse getMediaPath(String routerPath,boolean netProtocol);
 	FilesGetResponse getRouterFileFilterName(String routerPath ,String name, int start, boolean netProtocol);
-	FileChangeResponse getRouterFileChange(String routerSign);
+	FileChangeResponse getRouterFileChange(String cursor);
 	FileOperationResponse renameRouterFileOrDir(String routerPath,String newName);
-	FilesGetResponse getRouterDirectory(int category, int start, String directory,boolean netProtocol);
+	FilesGetResponse getRouterDirectory(int start, int limit, String directory,boolean onlyDirectory);
 	/**
 	 * Source path first, destination second, as named here.
 	 */
 	FileOperationResponse moveRouterFileOrDir(String from, String to);
-	boolean stopFileUpload(int taskType, String tid);
-	FileUploadStatusResponse queryFileUploadStatus(int taskType, String tid);
+	boolean stopFileUpload(int taskId, String remotePath);
+	FileUploadStatusResponse queryFileUploadStatus(int taskId, String remotePath);
 	TaskInfoResponse queryTaskInfo(String tid);
 	String getNasSign(String uid);
 }

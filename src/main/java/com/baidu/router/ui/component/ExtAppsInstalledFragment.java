@@ -47,8 +47,8 @@ public class ExtAppsInstalledFragment extends BaseFragment {
     
     private ExtAppsInstalledGridAdatper.AppUninstallClickedListener mUninstallListener = new ExtAppsInstalledGridAdatper.AppUninstallClickedListener() {
         @Override
-        public void onUninstallClicked(int position) {
-            showConfirmUninstallDialog(position);
+        public void onUninstallClicked(int appId) {
+            showConfirmUninstallDialog(appId);
         }
     };
 
@@ -157,7 +157,7 @@ public class ExtAppsInstalledFragment extends BaseFragment {
      * Left is cancel and right is ok. The grid position is carried to the listener so the
      * confirmed item can be found.
      */
-    protected void showConfirmUninstallDialog(int position) {
+    protected void showConfirmUninstallDialog(int appId) {
         DialogFragmentStyleTitleMsgTwoBtn dialog = DialogFragmentStyleTitleMsgTwoBtn
                 .build(getActivity())
                 .setTitle(R.string.dlgapp_uninstall_title)
@@ -165,7 +165,7 @@ public class ExtAppsInstalledFragment extends BaseFragment {
                 .setButtonTextLeft(R.string.cancel)
                 .setButtonTextRight(R.string.ok);
 
-        dialog.setOnButtonClickListener(new ConfirmUninstallListener(this, position));
+        dialog.setOnButtonClickListener(new ConfirmUninstallListener(this, appId));
                 
         dialog.setAnimation(R.style.dialog_animation);
         dialog.show();

@@ -19,7 +19,7 @@ public interface IConnectDeviceService {
   /**
    * The only call here that returns a typed RequestT instead of a plain Request.
    */
-  RequestT<Boolean> updateDiskAccessable(String diskLabel, boolean accessable,
+  RequestT<Boolean> updateDiskAccessable(String mac, boolean accessable,
       IRequestListener<Boolean> listener);
 
   Request getDeviceDetail(String deviceId, IRequestListener<ConnectDevice> listener);

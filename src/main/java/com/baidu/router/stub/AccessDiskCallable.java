@@ -14,9 +14,9 @@ public class AccessDiskCallable extends AbstractCallable<Boolean>{
      */
     private final String mMac;
     private boolean mIsEnable;
-    public AccessDiskCallable(String id, boolean isEnable, IRequestListener<Boolean> listener) {
+    public AccessDiskCallable(String mac, boolean isEnable, IRequestListener<Boolean> listener) {
         super(listener);
-        mMac = id;
+        mMac = mac;
         mIsEnable = isEnable;
     }
 

@@ -258,9 +258,9 @@ public class ConnectDeviceListAdapter extends BaseAdapter implements IFragmentLi
         public void onUpdateDeviceName(RequestResult result);
         public void onRemarkButtonClicked(String mac, String oldName);
         /**
-         * actionType tells the host which access action finished.
+         * blockedDeviceCount is the number of blocked devices after the access change.
          */
-        public void onUpdateRouterAccessable(RequestResult result, int actionType);
+        public void onUpdateRouterAccessable(RequestResult result, int blockedDeviceCount);
         public void onBlockButtonClicked(ConnectDevice device);
     }
 }

@@ -80,9 +80,9 @@ class ConnectDeviceDetailAdapterListener implements IConnectDeviceDetailAdapterL
     }
 
     @Override
-    public void onRemarkButtonClicked(String deviceId, String deviceName) {
+    public void onRemarkButtonClicked(String mac, String deviceName) {
         ConnectDeviceListFragment fragment = fragmentRef.get();
-        if(fragment != null)fragment.processRemark(deviceId, deviceName);
+        if(fragment != null)fragment.processRemark(mac, deviceName);
     }
 
     @Override
@@ -102,15 +102,15 @@ class ConnectDeviceDetailAdapterListener implements IConnectDeviceDetailAdapterL
     }
 
     @Override
-    public void onUpdateRouterAccessable(RequestResult result, int resultCount) {
+    public void onUpdateRouterAccessable(RequestResult result, int blockedDeviceCount) {
         ConnectDeviceListFragment fragment = fragmentRef.get();
         if(fragment != null && fragment.isAdded()){
             // Dismiss the progress dialog on every outcome.
             ProgressBarUtil.dismissProgressDialog(fragment.getActivity());
             if (result == RequestResult.SUCCESS) {
                 ToastUtil.getInstance().showToast(R.string.update_devcice_block_status_success);
-                // Refresh both count labels with the new total from resultCount.
-                String strCount = fragment.getString(R.string.text_block_device_list_count, resultCount);
+                // Refresh both count labels with the new total from blockedDeviceCount.
+                String strCount = fragment.getString(R.string.text_block_device_list_count, blockedDeviceCount);
                 fragment.mBlockListCountView.setText(strCount);
                 fragment.mEmptyBlockListCountView.setText(strCount);
             } else if (fragment.processRequestResult(result)) {

@@ -172,8 +172,8 @@ public class WebFragment extends Fragment {
         }
 
         @Override
-        public void onError(WebView webView, int errorCode, String description) {
-            page.onError(webView, errorCode, description);
+        public void onError(WebView webView, int errorCode, String failingUrl) {
+            page.onError(webView, errorCode, failingUrl);
             mReloadView.setVisibility(View.VISIBLE);
         }
 

@@ -25,7 +25,7 @@ public abstract class AbstractWebPage implements IWebPage {
     }
 
     @Override
-    public void onError(WebView view, int errorCode, String eventUrl) {
+    public void onError(WebView view, int errorCode, String failingUrl) {
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface IWebPage {
 
     void onProgressChanged(WebView webView, long newProgress);
 
-    void onError(WebView webView, int errorCode, String description);
+    void onError(WebView webView, int errorCode, String failingUrl);
 
     void onReceiveTitle(WebView webView, String title);
 

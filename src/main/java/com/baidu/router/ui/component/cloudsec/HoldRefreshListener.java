@@ -16,12 +16,12 @@ class HoldRefreshListener implements OnRefreshListener<FrameLayout> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<FrameLayout> mHeadProgress) {
+    public void onRefresh(PullToRefreshBase<FrameLayout> refreshView) {
         if (fragment.mCloudService != null) {
             fragment.mRequest = fragment.mCloudService.getCloudSafeStatus(new HoldStatusListener(
                     fragment));
         } else {
-            mHeadProgress.onRefreshComplete();
+            refreshView.onRefreshComplete();
         }
     }
 }

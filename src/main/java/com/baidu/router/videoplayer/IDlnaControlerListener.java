@@ -84,7 +84,7 @@ public  interface IDlnaControlerListener {
      */
     public void updateVolume(int volume);
 
-    public void updateLoading(int state);
+    public void updateLoading(int progressResId);
 
     public void renderTimeout();
 
@@ -100,7 +100,7 @@ public  interface IDlnaControlerListener {
      *
      * @param show : true-正常显示，其他情况下置灰
      */
-    public void updateSubtitleBtn(boolean show, boolean hascached);
+    public void updateSubtitleBtn(boolean show, boolean isSubtitleShow);
 
     /**
      * Receives the whole DlnaFileModel in one call, not one field per call like updateTitle.

@@ -17,7 +17,7 @@ public interface IVideoPlayerStateChangeListener {
 	
 	public void onPrepared();
 	
-	public void onCompletion(boolean success);
+	public void onCompletion(boolean releaseLock);
 	
 	public void onSeekComplete();
 	

@@ -617,13 +617,13 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onCompletion(boolean flag) {
+    public void onCompletion(boolean releaseLock) {
         Message m = mUIHandler.obtainMessage();
         m.what = 7;
         Bundle b = new Bundle();
         // Carries whether the completion handler should release the wake lock, which reaches
         // playComplete as releaseLock.
-        b.putBoolean(KEY_RELEASE_WAKELOCK, flag);
+        b.putBoolean(KEY_RELEASE_WAKELOCK, releaseLock);
         m.setData(b);
         mUIHandler.sendMessage(m);
     }

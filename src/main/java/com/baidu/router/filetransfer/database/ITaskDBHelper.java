@@ -20,7 +20,7 @@ public interface ITaskDBHelper {
 
     void updateTaskState(String id, int state, int extra);
 
-    void updateTaskOffset(String id, long size);
+    void updateTaskOffset(String id, long offset);
 
     void updateTaskSize(String id, long size);
 

@@ -162,9 +162,9 @@ public class RouterTaskProviderHelper implements ITaskDBHelper {
     }
 
     @Override
-    public void updateTaskOffset(String id, long size) {
+    public void updateTaskOffset(String id, long offset) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(FileTransferMetaData.TaskColumns.FINISHED_SIZE, size);
+        contentValues.put(FileTransferMetaData.TaskColumns.FINISHED_SIZE, offset);
         contentResolver.update(FileTransferMetaData.TASK_URI, contentValues,
                 FileTransferMetaData.TaskColumns.TASK_KEY + "=?", new String[] {
                     id

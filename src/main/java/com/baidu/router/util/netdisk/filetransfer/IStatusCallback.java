@@ -8,6 +8,6 @@ public interface IStatusCallback {
     void onPause();
     void onFailed(int errorCode);
     void onSuccess();
-    void onProgress(int progress, long total);
+    void onProgress(int progress, long offset);
     void onStart();
 }

@@ -12,7 +12,7 @@ public interface IRouterBasicInfo {
 
     public void updateWifiInfo(String diskUsername, WifiInfo[] wifis, String tokenPath);
 
-    public void updateAdinPwd(String diskUsername, String oldPwd, String newPwd, String tokenPath);
+    public void updateAdinPwd(String diskUsername, String newPwd, String oldPwd, String tokenPath);
 
     public void checkHardwareVersion(String diskUsername, String tokenPath);
 

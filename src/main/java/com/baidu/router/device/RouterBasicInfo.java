@@ -213,9 +213,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void updateAdinPwd(String diskUsername, String oldPwd, String newPwd, String tokenPath) {
+    public void updateAdinPwd(String diskUsername, String newPwd, String oldPwd, String tokenPath) {
         if (routerApi != null) {
-            routerApi.updateRouterAdminPWD(deviceId, diskUsername, oldPwd, newPwd, tokenPath,
+            routerApi.updateRouterAdminPWD(deviceId, diskUsername, newPwd, oldPwd, tokenPath,
                     new RouterApiCallback(new AdminPasswordCallback()));
         }
     }

@@ -5,18 +5,18 @@ import com.baidu.router.ui.component.dialog.DialogFragmentConnectDeviceRemark.On
 class ConnectDeviceRemarkListener implements OnRemarkNameListener {
 
     final ConnectDeviceListFragment fragment;
-    final String deviceName;
+    final String mac;
 
-    ConnectDeviceRemarkListener(ConnectDeviceListFragment fragment, String device) {
+    ConnectDeviceRemarkListener(ConnectDeviceListFragment fragment, String mac) {
         this.fragment = fragment;
-        this.deviceName = device;
+        this.mac = mac;
     }
 
     @Override
     public void onRemarkName(String name) {
-        // Renames by the deviceName captured when the dialog opened, then closes the row that
+        // Renames by the MAC captured when the dialog opened, then closes the row that
         // offered the remark button.
-        fragment.mAdapter.changeDeviceName(deviceName, name);
+        fragment.mAdapter.changeDeviceName(mac, name);
         fragment.mDevicesListView.closeAnimate(fragment.mOpenedPosition + fragment.mHeaderViewCount);
         fragment.mOpenedPosition = -1;
     }

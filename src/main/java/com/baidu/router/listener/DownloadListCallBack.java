@@ -5,7 +5,7 @@ package com.baidu.router.listener;
  */
 public interface DownloadListCallBack {
 
-    void showDownloadList(String title, String currentPath);
+    void showDownloadList(String deviceId, String deviceName);
 
     void stopLoadAnimation();
 

@@ -13,8 +13,8 @@ class ActivityDownloadListCallBack implements DownloadListCallBack {
     }
 
     @Override
-    public void showDownloadList(String title, String currentPath) {
-        activity.doShowDownloadList(title, currentPath);
+    public void showDownloadList(String deviceId, String deviceName) {
+        activity.doShowDownloadList(deviceId, deviceName);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
      * getActivity(), so the fragment must still be attached.
      */
     protected void logout(FragmentActivity activity, boolean needPrompt, boolean clearUUID) {
-        String userName = AccountUtils.getInstance().getUid();
-        if (!TextUtils.isEmpty(userName)) {
-            RouteCacheManager.getInstance(activity).clearCachedRouterList(userName);
+        String uid = AccountUtils.getInstance().getUid();
+        if (!TextUtils.isEmpty(uid)) {
+            RouteCacheManager.getInstance(activity).clearCachedRouterList(uid);
         }
         AsyncBaiduRouterFactory.getInstance(activity.getApplicationContext()).shutDown(false);
         AccountUtils.getInstance().resetAccountInfo(RouterApplication.getInstance());

@@ -802,9 +802,9 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      * Schedules QueryTaskInfoRunnable for 1 s later. Nothing is scheduled once backFinish has
      * cleared the handler.
      */
-    final void queryTaskInfo(int time, String taskId, int completedCount, String taskPath) {
+    final void queryTaskInfo(int type, String taskId, int completedCount, String taskPath) {
         if (mMutiHandler != null) {
-            mMutiHandler.postDelayed(new QueryTaskInfoRunnable(this, taskId, time, completedCount, taskPath), 1000L);
+            mMutiHandler.postDelayed(new QueryTaskInfoRunnable(this, taskId, type, completedCount, taskPath), 1000L);
         }
     }
 

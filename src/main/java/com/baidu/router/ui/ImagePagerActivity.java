@@ -47,7 +47,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 
     // 查看器上下菜单栏隐藏显示
     private RelativeLayout mTitleLayout;
-    private TextView tileView;
+    private TextView titleView;
 
     private FrameLayout mBottomBarLayout;
 
@@ -344,8 +344,8 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
                 position);
             mBootomToolBarFragment.setCurrentBean(currentBean);
         }
-        if (tileView != null && currentBean != null) {
-            tileView.setText(currentBean.getFileName());
+        if (titleView != null && currentBean != null) {
+            titleView.setText(currentBean.getFileName());
         }
     }
 
@@ -371,7 +371,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     /**
-     * Requires initView to have run first, since mPager, the footer fragment and tileView are used
+     * Requires initView to have run first, since mPager, the footer fragment and titleView are used
      * here.
      */
     protected void initParam() {
@@ -421,7 +421,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         if (currentBean == null) {
             finish();
         } else {
-            tileView.setText(currentBean.getFileName());
+            titleView.setText(currentBean.getFileName());
             mGestureDetector = new GestureDetector(this.getApplicationContext(),
                     new ImagePagerGestureListener(this));
             mScaleGestureDetector = new ScaleGestureDetector(
@@ -437,7 +437,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
         mPager = (ImageViewPager) findViewById(R.id.imageViewPager);
         mImageTools = (FrameLayout) findViewById(R.id.image_tools);
         mTitleLayout = (RelativeLayout) findViewById(R.id.actionBarTitleLayout);
-        tileView = (TextView) findViewById(R.id.imgTitle);
+        titleView = (TextView) findViewById(R.id.imgTitle);
         mImageToolsWelcome = (TextView) findViewById(R.id.image_tools_welcome);
         mBottomBarLayout = (FrameLayout) findViewById(R.id.bottom_bar);
         initAnimationRotate();

@@ -181,7 +181,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      * onPostResume.
      */
     private boolean mReturningWithResult = false;
-    private boolean mIsFormOhter = false;
+    private boolean mIsFromOther = false;
     private String mSelectedFilePath;
     private String mMoveDestPath;
     boolean mIsLocalLoadFinish = false;
@@ -242,7 +242,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      */
     private void changeCenterTitle() {
         String titleName = "";
-        if (mIsFormOhter) {
+        if (mIsFromOther) {
             if (mHeaderView != null) {
                 mHeaderView.setVisibility(View.GONE);
             }
@@ -266,7 +266,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
 
         // The title opens the category popup, so it is clickable only at the root of a normal
         // session.
-        if (historyPath.isEmpty() && !mIsFormOhter) {
+        if (historyPath.isEmpty() && !mIsFromOther) {
             mTitleBarHelper.setCenterTitleClickable(true);
             mTitleBarHelper.setCenterImageVisible(true);
         } else {
@@ -560,7 +560,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
             if (RouterFileHelper.MY_ROUTER_FILE_ACTION_OPEN_FOLDER.equals(action)) {
                 mCurrentDirectory = intent.getStringExtra("SELECT_PATH");
                 mCurrentCategory = 0;
-                mIsFormOhter = true;
+                mIsFromOther = true;
                 setUploadVisible(false);
             }
         }
@@ -865,7 +865,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      */
     final void setUploadVisible(boolean isVisible) {
         if (mUploadFloatView != null) {
-            if (mIsFormOhter || !isVisible) {
+            if (mIsFromOther || !isVisible) {
                 mUploadFloatView.setVisibility(View.INVISIBLE);
             } else {
                 mUploadFloatView.setVisibility(View.VISIBLE);
@@ -892,7 +892,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
                 fileTypeText = getString(emptyId);
             }
 
-            if (!mIsFormOhter) {
+            if (!mIsFromOther) {
                 mEmptyHeadView.setVisibility(View.VISIBLE);
             } else {
                 mEmptyHeadView.setVisibility(View.GONE);
@@ -1234,7 +1234,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      * A screen opened from elsewhere never shows the shared progress bars.
      */
     private void updateOperatingView() {
-        if (!mIsFormOhter) {
+        if (!mIsFromOther) {
             if (mBottomOperatingType == OP_DELETE || mTopOperatingType == OP_DELETE) {
                 updateDeleteOperatingView(null);
             }
@@ -1263,7 +1263,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
      * way a folder opened from another screen does not overwrite them.
      */
     public void backFinish() {
-        if (!mIsFormOhter) {
+        if (!mIsFromOther) {
             saveConfigData();
             RouterFileHelper.resetFileManagerInfo();
         }
@@ -1282,7 +1282,7 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
             mUploadFloatView.hide();
         }
         unregisterXCloudListener();
-        mIsFormOhter = false;
+        mIsFromOther = false;
         destroyLoaderAndCursor();
         finish();
         overridePendingTransition(R.anim.back_pre_activity_in, R.anim.back_current_activity_out);

@@ -53,7 +53,7 @@ public class CloudSecurityDetailFragment extends BaseFragment {
 
     private TextView mPhishingCountView;
     private TextView mTrojanCountView;
-    private TextView mMalwarCountView;
+    private TextView mMalwareCountView;
     private TextView mLotteryCountView;
     private TextView mModifyHomeCountView;
     private TextView mIllegalCountView;
@@ -91,7 +91,7 @@ public class CloudSecurityDetailFragment extends BaseFragment {
     private void initViews(View v) {
         mPhishingCountView  = (TextView)v.findViewById(R.id.phishing_cnt);
         mTrojanCountView    = (TextView)v.findViewById(R.id.trojan_cnt);
-        mMalwarCountView    = (TextView)v.findViewById(R.id.malware_cnt);
+        mMalwareCountView    = (TextView)v.findViewById(R.id.malware_cnt);
         mLotteryCountView   = (TextView)v.findViewById(R.id.lottery_cnt);
         mModifyHomeCountView = (TextView)v.findViewById(R.id.modify_cnt);
         mIllegalCountView   = (TextView)v.findViewById(R.id.illegal_cnt);
@@ -154,7 +154,7 @@ public class CloudSecurityDetailFragment extends BaseFragment {
         if (mTotal != null) {
             setTextView(mPhishingCountView, mTotal.getPhishingCnt());
             setTextView(mTrojanCountView, mTotal.getTrojanCnt());
-            setTextView(mMalwarCountView, mTotal.getMalwareCnt());
+            setTextView(mMalwareCountView, mTotal.getMalwareCnt());
             setTextView(mLotteryCountView, mTotal.getLotteryCnt());
             setTextView(mModifyHomeCountView, mTotal.getModifyCnt());
             setTextView(mIllegalCountView, mTotal.getIllegalCnt());

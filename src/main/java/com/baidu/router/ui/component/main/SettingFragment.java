@@ -90,7 +90,7 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
     private View mSetNetworkView;
     private View mLogoutView;
     private View mCloudsecView;
-    private View mDevloperSetView;
+    private View mDeveloperSetView;
     private View mQosModeView;
 
     ImageView mAppVersionCheckIcon;
@@ -406,12 +406,12 @@ public class SettingFragment extends BaseFragment implements UpgradeDataPool.IPr
         mAccountView.setId(SET_ACCOUNT_VIEW);
         mAccountView.setOnClickListener(mOnClickListener);
 
-        mDevloperSetView = v.findViewById(R.id.developer_set_button);
-        mDevloperSetView.setId(SET_DEVELOPER_SET_VIEW);
-        mDevloperSetView.setOnClickListener(mOnClickListener);
+        mDeveloperSetView = v.findViewById(R.id.developer_set_button);
+        mDeveloperSetView.setId(SET_DEVELOPER_SET_VIEW);
+        mDeveloperSetView.setOnClickListener(mOnClickListener);
 
         // The developer entry is wired like the others but stays hidden.
-        mDevloperSetView.setVisibility(View.GONE);
+        mDeveloperSetView.setVisibility(View.GONE);
 
         mLogoutView = v.findViewById(R.id.button_logout);
         mLogoutView.setId(SET_LOGOUT_VIEW);

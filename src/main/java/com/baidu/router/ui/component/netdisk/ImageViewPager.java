@@ -20,7 +20,7 @@ public class ImageViewPager extends ViewPager {
      * When false the pager never intercepts, so children receive every touch and swiping between
      * pages stops.
      */
-    private boolean mWillInterecpt = true;
+    private boolean mWillIntercept = true;
 
     public ImageViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class ImageViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean tempResult = false;
-        if (mWillInterecpt) {
+        if (mWillIntercept) {
             // An exception from the base intercept is logged and counted as not intercepting, so
             // the touch goes to the child.
             try {
@@ -50,6 +50,6 @@ public class ImageViewPager extends ViewPager {
      */
     public void setTouchIntercept(boolean scaling) {
         RouterLog.d(TAG, "setTouchIntercept:" + scaling);
-        this.mWillInterecpt = scaling;
+        this.mWillIntercept = scaling;
     }
 }

@@ -37,7 +37,7 @@ public class CheckingFragment extends BaseFragment {
 	 */
 	private static final long DELAY_START_ACTIVITY_TIME_OUT = 3000L;
 	private IAnimationHelper mAnimProgress;
-	View mAdinLoginPwdView;
+	View mAdminLoginPwdView;
 	private View mAdminLoginComboundView;
 	private View mAdminLoginParentLayout;
 	private View mAdminLoginProcessingView;
@@ -118,13 +118,13 @@ public class CheckingFragment extends BaseFragment {
 	final void hidePasswordError() {
 		if (mIsShowPasswordError) {
 			mIsShowPasswordError = false;
-			mAdinLoginPwdView.setBackgroundResource(R.drawable.edit_txt_bg);
+			mAdminLoginPwdView.setBackgroundResource(R.drawable.edit_txt_bg);
 		}
 	}
 
 	private void initViewListener() {
-		mAdinLoginPwdView.setFocusable(true);
-		mAdinLoginPwdView.setFocusableInTouchMode(true);
+		mAdminLoginPwdView.setFocusable(true);
+		mAdminLoginPwdView.setFocusableInTouchMode(true);
 		mAdminLoginShowImageView.setOnClickListener(new AdminShowPasswordListener(this));
 
 		mPasswordEditText.addTextChangedListener(new HeadDownAnimationListener(this));
@@ -153,7 +153,7 @@ public class CheckingFragment extends BaseFragment {
 
 		mAdminLoginProcessingView.setVisibility(View.GONE);
 
-		animShow(mAdinLoginPwdView, 0L, 200L);
+		animShow(mAdminLoginPwdView, 0L, 200L);
 		animShow(mAdminLoginParentLayout, 0L, 200L);
 		animShow(mBaiduLoginView, 200L, 300L);
 
@@ -192,9 +192,9 @@ public class CheckingFragment extends BaseFragment {
 
 	final void showPasswordError() {
 		mIsShowPasswordError = true;
-		mAdinLoginPwdView.setBackgroundResource(R.drawable.edit_txt_error_bg);
+		mAdminLoginPwdView.setBackgroundResource(R.drawable.edit_txt_error_bg);
 		// Uses the application context, so loading the shake does not need the fragment attached.
-		mAdinLoginPwdView.startAnimation(AnimationUtils.loadAnimation(RouterApplication.getInstance(), R.anim.shake_x));
+		mAdminLoginPwdView.startAnimation(AnimationUtils.loadAnimation(RouterApplication.getInstance(), R.anim.shake_x));
 	}
 
 	final void startActivityForDelayTime(final Intent intent) {
@@ -244,7 +244,7 @@ public class CheckingFragment extends BaseFragment {
 		mAdminLoginView = view.findViewById(R.id.admin_login_view);
 		mBaiduLoginView = view.findViewById(R.id.baidu_login_view);
 		mPasswordEditText = (EditText) view.findViewById(R.id.admin_login_password);
-		mAdinLoginPwdView = view.findViewById(R.id.admin_login_pwd_view);
+		mAdminLoginPwdView = view.findViewById(R.id.admin_login_pwd_view);
 		mPasswordShowCheckBox = (CheckBox) view.findViewById(R.id.admin_login_show_password);
 		mAdminLoginShowImageView = (ImageView) view.findViewById(R.id.admin_login_show_password_backgroud);
 

@@ -62,7 +62,7 @@ public class AdminpwdSettingActivity extends SettingBaseActivity {
      * Created while the activity is constructed on the main thread, so it posts to the UI thread.
      */
     Handler mMainHandler = new Handler();
-    final AdminSettingPasswordInputValidity mVality = new AdminSettingPasswordInputValidity();
+    final AdminSettingPasswordInputValidity mValidity = new AdminSettingPasswordInputValidity();
     IInputErrorProcessor mPwdOldProcessor = new OldPwdErrorProcessor(this);
     IInputErrorProcessor mPwdNewProcessor = new NewPwdErrorProcessor(this);
     

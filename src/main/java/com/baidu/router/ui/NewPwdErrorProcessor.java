@@ -19,7 +19,7 @@ class NewPwdErrorProcessor extends BaseInputErrorProcessor {
     @Override
     protected void onSuccess() {
         EditTextUtil.hideError(activity.mNewPwdView);
-        activity.mBtnLayout.setEnabled(activity.mVality.validate(activity.mOldPwdEditText.getText()
+        activity.mBtnLayout.setEnabled(activity.mValidity.validate(activity.mOldPwdEditText.getText()
                 .toString()) == ICheckInputValidity.ErrorCode.SUCCESS);
     }
 

@@ -25,6 +25,6 @@ class NewPwdTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.mBtnLayout.setEnabled(false);
-        activity.mPwdNewProcessor.processErrorIgnoreSameCase(activity.mVality.validate(s.toString()));
+        activity.mPwdNewProcessor.processErrorIgnoreSameCase(activity.mValidity.validate(s.toString()));
     }
 }

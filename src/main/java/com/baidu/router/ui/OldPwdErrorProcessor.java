@@ -19,7 +19,7 @@ class OldPwdErrorProcessor extends BaseInputErrorProcessor {
     @Override
     protected void onSuccess() {
         EditTextUtil.hideError(activity.mOldPwdView);
-        activity.mBtnLayout.setEnabled(activity.mVality.validate(activity.mNewPwdEditText.getText()
+        activity.mBtnLayout.setEnabled(activity.mValidity.validate(activity.mNewPwdEditText.getText()
                 .toString()) == ICheckInputValidity.ErrorCode.SUCCESS);
     }
 

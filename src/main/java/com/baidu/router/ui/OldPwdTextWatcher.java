@@ -25,6 +25,6 @@ class OldPwdTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.mBtnLayout.setEnabled(false);
-        activity.mPwdOldProcessor.processErrorIgnoreSameCase(activity.mVality.validate(s.toString()));
+        activity.mPwdOldProcessor.processErrorIgnoreSameCase(activity.mValidity.validate(s.toString()));
     }
 }

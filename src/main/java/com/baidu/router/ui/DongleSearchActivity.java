@@ -160,10 +160,10 @@ public class DongleSearchActivity extends BaseActivity {
         if(results != null){
 			for(int i = 0; i < results.size(); i ++){
 				RouterLog.d(TAG, "results[" + i +"] = " + results.get(i));
-				// The SSID prefix match ignores case. Entries added here are type 0, which the
-				// select screen sends to DongleToNetActivity.
+				// The SSID prefix match ignores case. Entries added here are DONGLE_UNCONFIGED, which
+				// the select screen sends to DongleToNetActivity.
 				if(results.get(i).SSID.toLowerCase().startsWith(TV_DONGLE_SSID_PREFIX1) || results.get(i).SSID.toLowerCase().startsWith(TV_DONGLE_SSID_PREFIX2)){
-					DongleInfo dongle = new DongleInfo(0, results.get(i).SSID, results.get(i));
+					DongleInfo dongle = new DongleInfo(DongleInfo.DONGLE_UNCONFIGED, results.get(i).SSID, results.get(i));
 					synchronized(mDongleSearched){
 						mDongleSearched.add(dongle);
 					}
@@ -256,9 +256,9 @@ public class DongleSearchActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Matches entries by tvName. A type 1 entry replaces a type 0 entry with the same name: the
-	 * old one is removed and false is returned so the caller adds the new one. Returning right
-	 * after the remove keeps the iterator from being used again.
+	 * Matches entries by tvName. A DONGLE_CONFIGED entry replaces a DONGLE_UNCONFIGED entry with
+	 * the same name: the old one is removed and false is returned so the caller adds the new one.
+	 * Returning right after the remove keeps the iterator from being used again.
 	 */
 	final boolean isExist(DongleInfo dongle){
 		if(mDongleSearched == null || mDongleSearched.size() <= 0){
@@ -268,7 +268,7 @@ public class DongleSearchActivity extends BaseActivity {
 		while(iterator.hasNext()){
 			DongleInfo d = iterator.next();
 			if(d.tvName != null && d.tvName.equals(dongle.tvName)){
-				if(d.type == 0 && dongle.type == 1){
+				if(d.type == DongleInfo.DONGLE_UNCONFIGED && dongle.type == DongleInfo.DONGLE_CONFIGED){
 					mDongleSearched.remove(d);
 					return false;
 				}

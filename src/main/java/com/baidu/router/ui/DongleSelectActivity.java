@@ -51,9 +51,9 @@ public class DongleSelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				DongleInfo dongleInfo = mDongleInfos.get(position);
-				// Type 1 is a TV reached over the network and is configured by name and ip. Any
-				// other type is set up from its Wi-Fi scan result.
-				if(dongleInfo.type == 1){
+				// DONGLE_CONFIGED is a TV reached over the network and is configured by name and
+				// ip. Any other type is set up from its Wi-Fi scan result.
+				if(dongleInfo.type == DongleInfo.DONGLE_CONFIGED){
 					configTV(dongleInfo.tvName, dongleInfo.IP);
 				} else {
 					configDongle(dongleInfo.scanResult);

@@ -58,9 +58,9 @@ public class DongleSelectAdapter extends BaseAdapter {
 
         ImageView imageView = (ImageView)view.findViewById(R.id.dongleSelectIV);
         TextView tvConnect = (TextView)view.findViewById(R.id.dongleSelectSSIDTV);
-        // Only type 1 is shown as connected, with the phone's current Wi-Fi SSID appended. Every
-        // other type is shown as unconnected.
-        if(dongleInfo.type == 1) {
+        // Only DONGLE_CONFIGED is shown as connected, with the phone's current Wi-Fi SSID
+        // appended. Every other type is shown as unconnected.
+        if(dongleInfo.type == DongleInfo.DONGLE_CONFIGED) {
             // Text, color and image are all set in both branches, because reused rows would
             // otherwise mix states.
             tvConnect.setText(mContext.getString(R.string.dongle_connected) + WifiUtils.getCurrentWifiSsid(mContext));

@@ -191,7 +191,7 @@ public class DongleToNetActivity extends BaseActivity implements
 				// 只统计第一次连接成功的事件
 				// Stat the first time only
 				SharedPreferences sharedPreferences = getSharedPreferences(
-						getString(R.string.common_pre_key), 0);
+						getString(R.string.common_pre_key), MODE_PRIVATE);
 				// A missing flag counts as first time. The flag is cleared and committed before
 				// the date is written, so these events are sent at most once per preference file.
 				boolean isFirstTime = sharedPreferences.getBoolean(getString(R.string.first_time), true);

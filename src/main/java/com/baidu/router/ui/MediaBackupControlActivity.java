@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
+import com.baidu.router.mediabackup.MediaBackupProgressNotify;
 import com.baidu.router.mediabackup.MediaBackupSavedStatusHelper;
 import com.baidu.router.mediabackup.MediaBackupUploadThumbDisplayer;
 import com.baidu.router.model.DeviceData.DeviceInfo;
@@ -232,14 +233,15 @@ public class MediaBackupControlActivity extends ErrorHandlerBaseActivity {
     }
 
     /**
-     * Type 0 only hides the error line. Any other type clears pending thumbnails and shows a
-     * message. Types 2 and 5 also ask whether to continue, and type 3 also shows the no-disk
-     * dialog. Types 4 and 8 share one text, and unknown types get the same text as -1.
+     * NO_ERROR only hides the error line. Any other type clears pending thumbnails and shows a
+     * message. ERR_ROUTER_MISMATCH and ERR_DISK_UUID_MISMATCH also ask whether to continue, and
+     * ERR_DISK_NOT_FOUND also shows the no-disk dialog. ERR_DISK_UUID_EMPTY and ERR_DISK_DIR_ERROR
+     * share one text, and unknown types get the same text as ERR_UNKNOWN.
      */
     public void handlerBackupError(Intent intent) {
-        int errorType = intent.getIntExtra("error_type", 0);
+        int errorType = intent.getIntExtra("error_type", MediaBackupProgressNotify.NO_ERROR);
         RouterLog.d(TAG, "handlerBackupError, errorType = " + errorType);
-        if (errorType == 0) {
+        if (errorType == MediaBackupProgressNotify.NO_ERROR) {
             mBackupErrorView.setVisibility(View.GONE);
         } else {
             //cancel image loader task
@@ -249,35 +251,35 @@ public class MediaBackupControlActivity extends ErrorHandlerBaseActivity {
 
             String errorTip = null;
             switch (errorType) {
-                case -1:
+                case MediaBackupProgressNotify.ERR_UNKNOWN:
                     errorTip = getString(R.string.media_backup_error_unknown);
                     break;
-                case 1:
+                case MediaBackupProgressNotify.ERR_NOT_DIRECT:
                     errorTip = getString(R.string.media_backup_error_not_direct);
                     break;
-                case 2:
+                case MediaBackupProgressNotify.ERR_ROUTER_MISMATCH:
                     errorTip = getString(R.string.media_backup_error_router_mismatch);
                     showContinueBackupConfirmDialog(errorType, errorTip, errorTip);
                     break;
-                case 3:
+                case MediaBackupProgressNotify.ERR_DISK_NOT_FOUND:
                     errorTip = getString(R.string.media_backup_error_no_disk);
                     showNoDiskDialog();
                     break;
-                case 4:
-                case 8:
+                case MediaBackupProgressNotify.ERR_DISK_UUID_EMPTY:
+                case MediaBackupProgressNotify.ERR_DISK_DIR_ERROR:
                     errorTip = getString(R.string.media_backup_error_disk_internal_fail);
                     break;
-                case 5:
+                case MediaBackupProgressNotify.ERR_DISK_UUID_MISMATCH:
                     errorTip = getString(R.string.media_backup_error_disk_mismatch);
                     showContinueBackupConfirmDialog(errorType, errorTip, errorTip);
                     break;
-                case 6:
+                case MediaBackupProgressNotify.ERR_DISK_READ_ONLY:
                     errorTip = getString(R.string.media_backup_error_disk_readonly);
                     break;
-                case 7:
+                case MediaBackupProgressNotify.ERR_DISK_NO_SPACE:
                     errorTip = getString(R.string.media_backup_error_disk_full);
                     break;
-                case 9:
+                case MediaBackupProgressNotify.ERR_NOT_CONNECT_WIFI:
                     errorTip = getString(R.string.media_backup_error_not_connect_wifi);
                     break;
                 default:

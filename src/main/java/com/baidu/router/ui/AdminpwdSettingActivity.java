@@ -40,8 +40,8 @@ public class AdminpwdSettingActivity extends SettingBaseActivity {
      * can tell them apart by getId(). After that, findViewById with the R ids no longer finds
      * these checkboxes.
      */
-    private static final int OLD_PWD_CHECKBOX = 0;
-    private static final int NEW_PWD_CHECKBOX = 1;
+    static final int OLD_PWD_CHECKBOX = 0;
+    static final int NEW_PWD_CHECKBOX = 1;
     View mOldPwdView;
     View mNewPwdView;
     CheckBox mOldPwdCheckBox;

@@ -3,7 +3,8 @@ package com.baidu.router.ui;
 import android.widget.CompoundButton;
 
 /**
- * Shows or hides the old (id 0) or new (id 1) password as its checkbox changes.
+ * Shows or hides the old (id OLD_PWD_CHECKBOX) or new (id NEW_PWD_CHECKBOX) password as its
+ * checkbox changes.
  */
 class PwdCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -15,9 +16,9 @@ class PwdCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.getId() == 0) {
+        if (buttonView.getId() == AdminpwdSettingActivity.OLD_PWD_CHECKBOX) {
             activity.doShowPassword(activity.mOldPwdEditText, isChecked);
-        } else if (buttonView.getId() == 1) {
+        } else if (buttonView.getId() == AdminpwdSettingActivity.NEW_PWD_CHECKBOX) {
             activity.doShowPassword(activity.mNewPwdEditText, isChecked);
         }
     }

@@ -27,12 +27,14 @@ class RebootBasicInfoListener extends RouterBasicInfoAdapter {
                 if (isSuccess) {
                     activity.showAlertDialog(activity.getString(R.string.setting_alert_reboot_title),
                             activity.getString(R.string.rebooting_wait),
-                            activity.getString(R.string.setting_reboot_ok_btn), 3);
+                            activity.getString(R.string.setting_reboot_ok_btn),
+                            RouterRebootActivity.STATUS_REBOOT_ONGOING);
                     activity.reConnectRouter();
                 } else {
                     activity.showAlertDialog(activity.getString(R.string.setting_alert_reboot_title),
                             activity.getString(R.string.setting_reboot_failed),
-                            activity.getString(R.string.setting_reboot_ok_btn), 0);
+                            activity.getString(R.string.setting_reboot_ok_btn),
+                            RouterRebootActivity.STATUS_REBOOT_FAILED);
                 }
             }
         });

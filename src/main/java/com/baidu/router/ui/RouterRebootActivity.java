@@ -39,10 +39,10 @@ public class RouterRebootActivity extends SettingBaseActivity {
     /**
      * refCode values handed to the dialog listener so it can tell which outcome was shown.
      */
-    private static final int STATUS_REBOOT_FAILED = 0;
-    private static final int STATUS_REBOOT_SUCCESS = 1;
-    private static final int STATUS_RECONNECT_TIMEOUT = 2;
-    private static final int STATUS_REBOOT_ONGOING = 3;
+    static final int STATUS_REBOOT_FAILED = 0;
+    static final int STATUS_REBOOT_SUCCESS = 1;
+    static final int STATUS_RECONNECT_TIMEOUT = 2;
+    static final int STATUS_REBOOT_ONGOING = 3;
     private Handler mMainHandler = new Handler();
     private TitleBarFragment mTitleBarFragment;
     private Button mRebootBtn;

@@ -16,12 +16,12 @@ class RouterRebootDialogClickListener implements DialogFragmentStyleTitleMsgOneB
     }
     
     /**
-     * Only dialogType 3 acts, and it closes the whole application. Every other type does nothing
-     * in this listener.
+     * Only STATUS_REBOOT_ONGOING acts, and it closes the whole application. Every other type does
+     * nothing in this listener.
      */
     public void onClick(View v) {
         switch (dialogType) {
-        case 3:
+        case RouterRebootActivity.STATUS_REBOOT_ONGOING:
             BaseActivity.closeApplication();
             break;
         default:

@@ -23,11 +23,13 @@ class WifiReconnectRunnable implements Runnable {
         if (success) {
             activity.showAlertDialog(activity.getString(R.string.setting_alert_reboot_title),
                     activity.getString(R.string.setting_reboot_successful),
-                    activity.getString(R.string.setting_reboot_ok_btn), 1);
+                    activity.getString(R.string.setting_reboot_ok_btn),
+                    RouterRebootActivity.STATUS_REBOOT_SUCCESS);
         } else {
             activity.showAlertDialog(activity.getString(R.string.setting_alert_reboot_title),
                     activity.getString(R.string.setting_reboot_timeout),
-                    activity.getString(R.string.setting_reboot_ok_btn), 2);
+                    activity.getString(R.string.setting_reboot_ok_btn),
+                    RouterRebootActivity.STATUS_RECONNECT_TIMEOUT);
         }
     }
 }

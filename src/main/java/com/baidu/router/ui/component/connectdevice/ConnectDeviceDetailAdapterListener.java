@@ -31,7 +31,7 @@ class ConnectDeviceDetailAdapterListener implements IConnectDeviceDetailAdapterL
             if (deviceInfo.IsCurrDevice() == 1) {
                 // 当前设备不允许屏蔽
                 ToastUtil.getInstance().showToast(R.string.tip_device_block_invalid);
-            } else if (deviceInfo.getLinkedType() == 2) {
+            } else if (deviceInfo.getLinkedType() == ConnectDevice.LINKED_TYPE_WIRE) {
                 ToastUtil.getInstance().showToast(R.string.tip_device_block_relay);
             } else {
                 fragment.processBlock(deviceInfo);

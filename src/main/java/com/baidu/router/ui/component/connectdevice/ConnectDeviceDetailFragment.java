@@ -94,7 +94,7 @@ public class ConnectDeviceDetailFragment extends BaseFragment implements
         mWifiTypeTextView.setText(wifiType);
 
         // linked type 2 is a wired connection
-        if (connectDevice.getLinkedType() == 2) {
+        if (connectDevice.getLinkedType() == ConnectDevice.LINKED_TYPE_WIRE) {
             mConnectTypeIcon
                     .setImageResource(R.drawable.connect_device_detail_wire_icon);
             mLinkedTimeGroup.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ class UpgradeDisplayHandler {
 		}
 
 		// The type check runs before the version check, and each one returns. Both apply only when
-		// the flag equals 1.
-		if (EnviromentConfig.getInstance().getAppVsRomEnable() == 1) {
+		// the flag equals APP_VS_ROM_ENABLE.
+		if (EnviromentConfig.getInstance().getAppVsRomEnable() == EnviromentConfig.APP_VS_ROM_ENABLE) {
 			// App does not match the router's hardware type: close and show the mismatch screen
 			if (hardwareInfo != null && !HardWareInfoChecker.isHardwareVersionTypeValidate(hardwareInfo)) {
 				BaseActivity.closeApplication();
@@ -57,7 +57,7 @@ class UpgradeDisplayHandler {
 			}
 		}
 
-		if (EnviromentConfig.getInstance().getAppVsRomEnable() == 1) {
+		if (EnviromentConfig.getInstance().getAppVsRomEnable() == EnviromentConfig.APP_VS_ROM_ENABLE) {
 			// Current app relies on a newer router version
 			if (hardwareInfo != null && !HardWareInfoChecker.isHardwareVersionCodeValidate(hardwareInfo)) {
 				// With no upgrade info there is no fragment to show, so a dialog is shown instead.

@@ -69,7 +69,7 @@ public class UpgradeDialogCreator {
 			}
 			// 路由器硬件版本不满足当前app要求(硬件信息为空时不进入这个流程)且开关打开时，弹出依赖路由器升级的对话框
 			if (hardWareInfo != null && !HardWareInfoChecker.isHardwareVersionCodeValidate(hardWareInfo) &&
-					(EnviromentConfig.getInstance().getAppVsRomEnable() ==1)) {
+					(EnviromentConfig.getInstance().getAppVsRomEnable() == EnviromentConfig.APP_VS_ROM_ENABLE)) {
 				// The hardware check failed and the switch is on, but there is no info, so no
 				// version or log can be shown.
 				if (info == null) {

@@ -24,6 +24,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.account.AccountUtils;
+import com.baidu.router.device.DownloadFilesImp;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.model.netdisk.FileWrapper;
 import com.baidu.router.provider.ObjectCursor;
@@ -520,7 +521,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		int ret = AddRouterDownloadTask.getInstance().download(vi,
 				new RouterDownloadCallback(MyNetdiskActivity.this, vi));
 
-		if (ret != 0) {
+		if (ret != DownloadFilesImp.ADD_DOWNLOAD_SUCCESS) {
 			String toastStr = vi.name + AddRouterDownloadTask.getDownloadMsg(ret);
 			ToastUtil.getInstance().showToast(toastStr);
 		}

@@ -1,5 +1,6 @@
 package com.baidu.router.videoplayer.presenter;
 
+import com.baidu.router.device.DownloadFilesImp;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.AddRouterDownloadTask;
 
@@ -25,7 +26,7 @@ class DownloadResultCallback implements
     @Override
     public void onDownloadResult(int errorCode, String errorInfo) {
         String result;
-        if (errorCode == 0) {
+        if (errorCode == DownloadFilesImp.ADD_DOWNLOAD_SUCCESS) {
             result = info.name + AddRouterDownloadTask.getDownloadMsg(errorCode);
         } else {
             result = info.name + AddRouterDownloadTask.getDownloadMsg(errorCode);

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.cyberplayer.subtitle.SubtitleManager;
 import com.baidu.router.RouterApplication;
+import com.baidu.router.device.DownloadFilesImp;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.AddRouterDownloadTask;
 import com.baidu.router.util.FileHelper;
@@ -354,7 +355,7 @@ public class VideoPlayerPresenter {
 
             // Non-zero is an error; the toast shows the video name followed by the message for
             // that code.
-            if (result != 0) {
+            if (result != DownloadFilesImp.ADD_DOWNLOAD_SUCCESS) {
 
                 String errorString = info.name
                         + AddRouterDownloadTask.getDownloadMsg(result);

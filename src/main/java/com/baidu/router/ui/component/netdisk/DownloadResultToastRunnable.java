@@ -1,5 +1,6 @@
 package com.baidu.router.ui.component.netdisk;
 
+import com.baidu.router.device.DownloadFilesImp;
 import com.baidu.router.util.AddRouterDownloadTask;
 import com.baidu.router.util.ui.ToastUtil;
 
@@ -23,7 +24,7 @@ class DownloadResultToastRunnable
     {
         String msg = "";
         // Both branches build the same text; only the code picks the message.
-        if(resultCode == 0)
+        if(resultCode == DownloadFilesImp.ADD_DOWNLOAD_SUCCESS)
             msg = (new StringBuilder()).append(handler.info.name).append(AddRouterDownloadTask.getDownloadMsg(resultCode)).toString();
         else
             msg = (new StringBuilder()).append(handler.info.name).append(AddRouterDownloadTask.getDownloadMsg(resultCode)).toString();

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
+import com.baidu.router.device.DownloadFilesImp;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.service.FileSystemService;
 import com.baidu.router.service.FileSystemServiceHelper;
@@ -124,7 +125,7 @@ public class ImagePagerFooterToolBarFragment extends Fragment {
                 new DownloadResultHandler(this, videoInfo));
         // Any nonzero status is shown as a toast of the file name plus the status message. Zero
         // shows nothing here.
-        if (status != 0) {
+        if (status != DownloadFilesImp.ADD_DOWNLOAD_SUCCESS) {
             String msg = videoInfo.name + AddRouterDownloadTask.getDownloadMsg(status);
             ToastUtil.getInstance().showToast(msg);
         }

@@ -697,19 +697,19 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			RouterLog.d(TAG, "list back anim count = " + animCount.intValue());
 
 			switch (resultCode) {
-			case 1:
+			case FileSystemService.STATUS_SUCCESS:
 				RouterLog.i(TAG, "mGetDirectoryFileListResultReceiver" + "::STATUS_SUCCESS");
 				mListView.onRefreshComplete(true);
 				mPullRefreshGridView.onRefreshComplete(true);
 				break;
 			// This is an intermediate report; pull-to-refresh stays active until success or
 			// failure arrives.
-			case 3:
+			case FileSystemService.STATUS_OPERATING:
 				String info = resultData.getString("com.baidu.router.EXTRA_RESULT");
 				RouterLog.i(TAG, "mGetDirectoryFileListResultReceiver" + "::STATUS_OPERATING" + info);
 				break;
 
-			case 2:
+			case FileSystemService.STATUS_FAILED:
 				mListView.onRefreshComplete(false);
 				mPullRefreshGridView.onRefreshComplete(false);
 				RouterLog.i(TAG, "mGetDirectoryFileListResultReceiver" + "::STATUS_FAILED");

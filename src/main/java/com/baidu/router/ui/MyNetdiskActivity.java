@@ -91,7 +91,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	private Stack<String> historyPath = new Stack<String>();
 	private boolean isViewMode = true;
 	protected String searchDir = null;
-	private int mCategory = 0;
+	private int mCategory = FileSystemContract.Files.CATEGORY_DIRECTORY;
 	protected String[] titleArray = null;
 	private boolean needRefreshAfterCancelOptions = false;
 	private boolean mIsEnterDir;
@@ -138,7 +138,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 			currentPath = historyPath.pop();
 			showDirFile(currentPath);
 			changeRightButtonMode();
-		} else if (getCurrentCategory() != 0) {
+		} else if (getCurrentCategory() != FileSystemContract.Files.CATEGORY_DIRECTORY) {
 			enterDir();
 			changeRightButtonMode();
 			mIsEnterDir = true;
@@ -169,13 +169,13 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 
 	private void changeToInitialState() {
 		destroyLoaderAndCursor();
-		if (getCurrentCategory() != 0) {
-			// Leaving category 3 undoes the view mode switch made on entering it.
-			if (3 == mCategory) {
+		if (getCurrentCategory() != FileSystemContract.Files.CATEGORY_DIRECTORY) {
+			// Leaving the image category undoes the view mode switch made on entering it.
+			if (FileSystemContract.Files.CATEGORY_IMAGE == mCategory) {
 				mViewModeSwitcher.switchMode();
 			}
 
-			setCurrentCategory(0);
+			setCurrentCategory(FileSystemContract.Files.CATEGORY_DIRECTORY);
 			showDir();
 			changeRightButtonMode();
 		}
@@ -206,9 +206,9 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		initView();
 		initParam();
 		initListener();
-		// The category must be 0 before the first load, so that loader ids come from the path
-		// rather than from a category number.
-		setCurrentCategory(0);
+		// The category must be CATEGORY_DIRECTORY before the first load, so that loader ids come
+		// from the path rather than from a category number.
+		setCurrentCategory(FileSystemContract.Files.CATEGORY_DIRECTORY);
 		mSort = getCurrentSortRule();
 		RouterUtil.createDefaultDownloadDir(this.getApplicationContext());
 		// animCount is assigned only after this post. The delayed runnable, and anything it
@@ -952,11 +952,11 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 					return;
 				}
 
-				// Category 3 uses the other view mode. The mode is switched when entering it and
-				// switched back when leaving it, so it toggles exactly once per transition.
-				if (3 == position) {
+				// The image category uses the other view mode. The mode is switched when entering
+				// it and switched back when leaving it, so it toggles exactly once per transition.
+				if (FileSystemContract.Files.CATEGORY_IMAGE == position) {
 					mViewModeSwitcher.switchMode();
-				} else if (3 == mCategory) {
+				} else if (FileSystemContract.Files.CATEGORY_IMAGE == mCategory) {
 					mViewModeSwitcher.switchMode();
 				}
 
@@ -1047,7 +1047,7 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 		// category.
 		getSupportLoaderManager().initLoader(loadId, bundle, this);
 
-		if (getCurrentCategory() == 0) {
+		if (getCurrentCategory() == FileSystemContract.Files.CATEGORY_DIRECTORY) {
 			mTitleBarHelper.setRightLabel(getTitleName(currentPath));
 		}
 

@@ -156,10 +156,10 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	private void changeRightButtonMode() {
 		if (historyPath.size() > 0) {
 			mTitleBarHelper.setCenterLabel(getCategoryTitleName());
-			mTitleBarHelper.changeMode(0);
+			mTitleBarHelper.changeMode(MyNetdiskTitleBar.ITitleBarMode.EDIT_MODE);
 			mTitleBarHelper.setRightLayoutVisible(false);
 		} else if (getCurrentCategory() >= 0) {
-			mTitleBarHelper.changeMode(0);
+			mTitleBarHelper.changeMode(MyNetdiskTitleBar.ITitleBarMode.EDIT_MODE);
 			mTitleBarHelper.setRightLabel(getCategoryTitleName());
 			mTitleBarHelper.setCenterLabel(getResources().getString(R.string.control_my_storage));
 			mTitleBarHelper.setRightLayoutVisible(true);

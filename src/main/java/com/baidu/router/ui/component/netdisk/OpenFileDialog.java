@@ -36,7 +36,7 @@ import java.io.File;
  */
 public class OpenFileDialog extends BaseActivity implements View.OnClickListener {
 
-    private static final int MAX_PROGRESS = 100;
+    static final int MAX_PROGRESS = 100;
     /**
      * 2 * 1024 * 1024 = 2,097,152 bytes.
      */

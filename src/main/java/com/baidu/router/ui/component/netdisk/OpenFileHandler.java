@@ -48,7 +48,7 @@ class OpenFileHandler extends Handler {
                 if (dialog.mTask != null
                         && dialog.mTask.getCurrentState() == STATE_FINISH && dialog.mOpeningDialog != null) {
                     // download completed successfully
-                    dialog.mOpeningDialog.updateProgress(100);
+                    dialog.mOpeningDialog.updateProgress(OpenFileDialog.MAX_PROGRESS);
                     dialog.dismissDialog();
                     dialog.mFile = dialog.mTask.getFile();
                     if (dialog.mFile != null) {
@@ -123,7 +123,7 @@ class OpenFileHandler extends Handler {
             File moTempFile = (File) msg.obj;
             // A null file or missing opening dialog leaves the dialog open.
             if (moTempFile != null && dialog.mOpeningDialog != null) {
-                dialog.mOpeningDialog.updateProgress(100);
+                dialog.mOpeningDialog.updateProgress(OpenFileDialog.MAX_PROGRESS);
                 dialog.dismissDialog();
                 if (dialog.mIsFromThirdApp) {
                     dialog.setDataBack(moTempFile);

@@ -129,8 +129,8 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
     }
 
     /**
-     * Renderer states 3 and 4 are stopped, the same pair changeVideoQuality stops. The video path
-     * is resolved whatever the sync flag is.
+     * Renderer states RENDER_PAUSE and RENDER_TRANSITION are stopped, the same pair
+     * changeVideoQuality stops. The video path is resolved whatever the sync flag is.
      */
     private void syncWithRenderer() {
         if (fileModel.getNeedSyncDlnaInfo() == 0) {
@@ -141,8 +141,8 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
             Log.d(TAG, "select state is: " + currentStatus);
             // stop whatever the renderer is still busy with
             switch (currentStatus) {
-                case 3:
-                case 4:
+                case DLNAServiceManager.RENDER_PAUSE:
+                case DLNAServiceManager.RENDER_TRANSITION:
                     serviceManager.stopVideo();
                     isStopTransition = true;
                     break;

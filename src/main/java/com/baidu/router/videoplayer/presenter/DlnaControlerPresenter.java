@@ -9,6 +9,7 @@ import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
 import com.baidu.router.dlna.DLNAServiceManager;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.videoplayer.IDlnaControlerListener;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.DlnaFileModel;
 import com.baidu.router.videoplayer.relativeoperation.IPlayOperation;
 import com.baidu.router.videoplayer.relativeoperation.PlayOperationFactory;
@@ -133,7 +134,7 @@ public class DlnaControlerPresenter implements IDLNAServiceProvider.ISelectRende
      * changeVideoQuality stops. The video path is resolved whatever the sync flag is.
      */
     private void syncWithRenderer() {
-        if (fileModel.getNeedSyncDlnaInfo() == 0) {
+        if (fileModel.getNeedSyncDlnaInfo() == VideoPlayerConstants.UNSYNC_DLNA_INFO) {
             Message message = handler.obtainMessage();
             message.what = MSG_REFRESH_RENDER_INFO;
             handler.sendMessage(message);

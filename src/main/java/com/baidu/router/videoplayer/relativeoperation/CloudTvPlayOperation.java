@@ -11,6 +11,7 @@ import com.baidu.router.RouterApplication;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.PlayRecordUtil;
 import com.baidu.router.util.RouterUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
@@ -22,9 +23,10 @@ import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 public class CloudTvPlayOperation implements IPlayOperation {
     @Override
     public void initVideoPath(VideolFileModel video, IVideoUrl.VideoUrlCallBack callback) {
-        // The 5 here matches the record type used in the queries and saved rows below. Change them
-        // together.
-        VideoUrlGenerateHelper.generateVideoUrlInfo(5, video, callback);
+        // CALLED_TV_CLOUD (5) here matches the record type used in the queries and saved rows
+        // below. Change them together.
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_TV_CLOUD, video,
+                callback);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.baidu.router.videoplayer.relativeoperation;
 
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.RouterUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
@@ -13,7 +14,8 @@ import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 public class DefaultPlayOperation implements IPlayOperation {
     @Override
     public void initVideoPath(VideolFileModel video, IVideoUrl.VideoUrlCallBack callback) {
-        VideoUrlGenerateHelper.generateVideoUrlInfo(0, video, callback);
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_NORMAL, video,
+                callback);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.PlayRecordUtil;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.RouterUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
@@ -23,9 +24,10 @@ import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 public class HotResourcePlayOperation implements IPlayOperation {
     @Override
     public void initVideoPath(VideolFileModel video, IVideoUrl.VideoUrlCallBack callback) {
-        // The 1 here matches the record type used in the queries and saved rows below. Change them
-        // together.
-        VideoUrlGenerateHelper.generateVideoUrlInfo(1, video, callback);
+        // CALLED_YUNBO (1) here matches the record type used in the queries and saved rows below.
+        // Change them together.
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_YUNBO, video,
+                callback);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.model.VideoInfo;
 import com.baidu.router.util.PlayRecordUtil;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
@@ -21,9 +22,10 @@ import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 public class LocalPlayOperation implements IPlayOperation {
     @Override
     public void initVideoPath(VideolFileModel video, IVideoUrl.VideoUrlCallBack callback) {
-        // The 8 here matches the record type used in the queries and saved rows below. Change them
-        // together.
-        VideoUrlGenerateHelper.generateVideoUrlInfo(8, video, callback);
+        // CALLED_LOCAL (8) here matches the record type used in the queries and saved rows below.
+        // Change them together.
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_LOCAL, video,
+                callback);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.baidu.router.videoplayer.relativeoperation;
 
 import com.baidu.router.model.VideoInfo;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.videourl.IVideoUrl;
 import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
@@ -12,7 +13,8 @@ import com.baidu.router.videoplayer.videourl.VideoUrlGenerateHelper;
 public class WifiSharePlayOperation extends DefaultPlayOperation {
     @Override
     public void initVideoPath(VideolFileModel video, IVideoUrl.VideoUrlCallBack callback) {
-        VideoUrlGenerateHelper.generateVideoUrlInfo(3, video, callback);
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_WIFI_SHARE, video,
+                callback);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class BVideoPlayer implements PlayerCore {
         videoView.setDecodeMode(1);
 
         CPUInfoUtil.CPUInfo cpuInfo = CPUInfoUtil.getCPUInfo();
-        // The referer key is set only when the feature mask has 256 set and the type also equals
-        // 256.
-        if ((cpuInfo.mCPUFeature & 256) == 256) {
-            if (cpuInfo.mCPUType == 256) {
+        // The referer key is set only when the feature mask has FEATURE_NEON set and the type
+        // equals TYPE_ARMV7.
+        if ((cpuInfo.mCPUFeature & CPUInfoUtil.FEATURE_NEON) == CPUInfoUtil.FEATURE_NEON) {
+            if (cpuInfo.mCPUType == CPUInfoUtil.TYPE_ARMV7) {
                 videoView.setParametKey("key-referer", "pan.baidu.com");
             }
         }

@@ -383,7 +383,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 setButtonProgressByHandler(status.downloadProcess, text);
                 // MSG_GET_APP_INSTALL_STATUS: fetch the install status again
                 mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
-                        2000L);
+                        ExtAppsConstant.REQUEST_INTERVAL);
             }
 
             updateButtonStatus(mAppStatus);
@@ -416,7 +416,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                     setButtonProgressByHandler(100, text);
                     Message message = mUIHandler.obtainMessage(ExtAppsConstant.MSG_UPDATE_BUTTON,
                             installSuccessTxt);
-                    mUIHandler.sendMessageDelayed(message, 3000L);
+                    mUIHandler.sendMessageDelayed(message, ExtAppsConstant.UPDATE_BUTTON_INTERVAL);
                 }
 
                 setResult(RESULT_OK);
@@ -437,7 +437,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                 }
                 setButtonProgressByHandler(status.downloadProcess, text);
                 mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
-                        2000L);
+                        ExtAppsConstant.REQUEST_INTERVAL);
             } else {
                 if (status.type == 0) {
                     mAppStatus = AppStatus.UNINSTALLED;
@@ -571,7 +571,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                         mAppStatus = AppStatus.QUEUING;
                         // MSG_TRY_INSTALL_APP: fetch the install info again
                         mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_TRY_INSTALL_APP,
-                                2000L);
+                                ExtAppsConstant.REQUEST_INTERVAL);
 
                     } else {
                         mAppStatus = AppStatus.UNINSTALLED;
@@ -586,7 +586,7 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
                                 R.string.ext_app_waiting);
                         mAppStatus = AppStatus.QUEUING;
                         mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_TRY_INSTALL_APP,
-                                2000L);
+                                ExtAppsConstant.REQUEST_INTERVAL);
                     } else {
                         mAppStatus = AppStatus.UPDATE;
                         handleOperateError(waitingType, result);
@@ -727,7 +727,8 @@ public class ExtAppDetailActivity extends ErrorHandlerBaseActivity {
         } else {
             mCurrProgress += mIntervalProgress;
             mRightActionButton.setProgress(mCurrProgress);
-            mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_UPDATE_PROGRESS, 40L);
+            mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_UPDATE_PROGRESS,
+                    ExtAppsConstant.UPDATE_PROGRESS_INTERVAL);
         }
 
     }

@@ -234,7 +234,8 @@ public class ExtAppsActivity extends ErrorHandlerBaseActivity {
 					RequestResult.FAIL);
 		} else {
 			// still in progress: poll the status again later
-			mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS, 2000L);
+			mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
+					ExtAppsConstant.REQUEST_INTERVAL);
 		}
 	}
 

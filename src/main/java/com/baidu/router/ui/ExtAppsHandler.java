@@ -66,10 +66,10 @@ class ExtAppsHandler extends Handler {
             break;
         case ExtAppsConstant.MSG_APP_UNINSTALL_SUC:
             RouterLog.d(INNER_TAG, "plugin request uninstall success");
-            // Waits 2000 ms after uninstall success, then posts MSG_GET_APP_INSTALL_STATUS to
-            // fetch the install status instead of asking at once.
+            // Waits REQUEST_INTERVAL ms after uninstall success, then posts
+            // MSG_GET_APP_INSTALL_STATUS to fetch the install status instead of asking at once.
             activity.mUIHandler.sendEmptyMessageDelayed(ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS,
-                    2000);
+                    ExtAppsConstant.REQUEST_INTERVAL);
             break;
         case ExtAppsConstant.MSG_GET_APP_INSTALL_STATUS:
             RouterLog.d(INNER_TAG, "plugin request get app install status");

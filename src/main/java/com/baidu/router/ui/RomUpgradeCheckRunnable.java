@@ -7,6 +7,7 @@ import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.component.UIProcessCommonError;
+import com.baidu.router.util.RomUpdateCheck;
 import com.baidu.router.util.ui.ToastUtil;
 import com.baidu.routerapi.model.LatestedHWVersionInfo;
 import com.baidu.routerapi.util.Assert;
@@ -35,9 +36,9 @@ class RomUpgradeCheckRunnable implements Runnable {
             activity.mPull.onRefreshComplete();
         }
         
-        // info may be null, so it is checked before error_code. Code 304 takes the already-newest
-        // path.
-        if (null != info && info.error_code == 304) {
+        // info may be null, so it is checked before error_code. ROM_UP_TO_DATE_CODE takes the
+        // already-newest path.
+        if (null != info && info.error_code == RomUpdateCheck.ROM_UP_TO_DATE_CODE) {
             ToastUtil.getInstance().showToast(R.string.rom_update_already_newest_tip);
             activity.dismissAlertDialog();
             

@@ -164,7 +164,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         // and 3 goes down to 0.
         if (up) {
             britness += 5;
-            britness = britness <= 100 ? britness : 100;
+            britness = britness <= MAX_PERCENTVALUE ? britness : MAX_PERCENTVALUE;
         } else {
             britness -= 5;
             britness = britness >= 0 ? britness : 0;
@@ -409,7 +409,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         // 700/15 = 46.
         int progress = volume * 100 / max;
 
-        progress = progress > 100 ? 100 : progress;
+        progress = progress > MAX_PERCENTVALUE ? MAX_PERCENTVALUE : progress;
         progress = progress < 0 ? 0 : progress;
         String text = String.format(
                 getString(R.string.videosplayer_voice_control_prompt), progress);

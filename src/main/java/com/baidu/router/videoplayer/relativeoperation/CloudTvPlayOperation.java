@@ -98,7 +98,7 @@ public class CloudTvPlayOperation implements IPlayOperation {
 
     @Override
     public int getInitPlayMode() {
-        return 100;
+        return VideoPlayerConstants.QUALITY_TYPE_ORINGIN;
     }
 
     /**

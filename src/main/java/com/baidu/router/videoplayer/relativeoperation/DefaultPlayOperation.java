@@ -50,7 +50,7 @@ public class DefaultPlayOperation implements IPlayOperation {
 
     @Override
     public int getInitPlayMode() {
-        return 100;
+        return VideoPlayerConstants.QUALITY_TYPE_ORINGIN;
     }
 
 

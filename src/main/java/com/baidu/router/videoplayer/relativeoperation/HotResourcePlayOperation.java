@@ -99,8 +99,9 @@ public class HotResourcePlayOperation implements IPlayOperation {
 
     @Override
     public int getInitPlayMode() {
-        // Returns 101, the same as PCSResourcePlayOperation. The other operations return 100.
-        return 101;
+        // Returns QUALITY_TYPE_LOW, the same as PCSResourcePlayOperation. The other operations
+        // return QUALITY_TYPE_ORINGIN.
+        return VideoPlayerConstants.QUALITY_TYPE_LOW;
     }
 
     /**

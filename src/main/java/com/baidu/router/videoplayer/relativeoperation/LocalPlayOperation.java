@@ -86,7 +86,7 @@ public class LocalPlayOperation implements IPlayOperation {
 
     @Override
     public int getInitPlayMode() {
-        return 100;
+        return VideoPlayerConstants.QUALITY_TYPE_ORINGIN;
     }
 
     /**

@@ -100,8 +100,9 @@ public class PCSResourcePlayOperation implements IPlayOperation {
 
     @Override
     public int getInitPlayMode() {
-        // Returns 101, the same as HotResourcePlayOperation. The other operations return 100.
-        return 101;
+        // Returns QUALITY_TYPE_LOW, the same as HotResourcePlayOperation. The other operations
+        // return QUALITY_TYPE_ORINGIN.
+        return VideoPlayerConstants.QUALITY_TYPE_LOW;
     }
 
     /**

@@ -165,9 +165,9 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
                     "dlna_lastplayed", 0));
             mDlnaFileModel.setExtraKey(getIntent().getStringExtra("dlna_extra_key"));
             mDlnaFileModel.setExtraId(getIntent().getStringExtra("dlna_extra_id"));
-            // 102 is the quality used when the caller supplies none.
+            // QUALITY_TYPE_NOT_SET is the quality used when the caller supplies none.
             mDlnaFileModel.setDLnaQulity(getIntent().getIntExtra("dlna_video_qulity",
-                    102));
+                    VideoPlayerConstants.QUALITY_TYPE_NOT_SET));
         }
     }
 
@@ -423,14 +423,14 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_quality_high:
                 qualityBtn.setText(R.string.dlna_controller_quality_high);
                 hideQualityBox();
-                // 100 and 101 are the codes updateQualityButton maps back to the high and normal
-                // labels. Other codes leave the label unchanged.
-                mPresenter.changeVideoQuality(100);
+                // QUALITY_TYPE_ORINGIN and QUALITY_TYPE_LOW are the codes updateQualityButton maps
+                // back to the high and normal labels. Other codes leave the label unchanged.
+                mPresenter.changeVideoQuality(VideoPlayerConstants.QUALITY_TYPE_ORINGIN);
                 break;
             case R.id.btn_quality_normal:
                 qualityBtn.setText(R.string.dlna_controller_quality_normal);
                 hideQualityBox();
-                mPresenter.changeVideoQuality(101);
+                mPresenter.changeVideoQuality(VideoPlayerConstants.QUALITY_TYPE_LOW);
                 break;
             default:
                 break;
@@ -806,9 +806,9 @@ public class DLNAControlerActivity extends BaseActivity implements View.OnClickL
     public void updateQualityButton(boolean enable, int type) {
         Log.d("DlnaControlerPresenter", "enable is : " + enable + " type is " + type);
         qualityBtn.setEnabled(enable);
-        if (type == 101) {
+        if (type == VideoPlayerConstants.QUALITY_TYPE_LOW) {
             qualityBtn.setText(R.string.dlna_controller_quality_normal);
-        } else if (type == 100) {
+        } else if (type == VideoPlayerConstants.QUALITY_TYPE_ORINGIN) {
             qualityBtn.setText(R.string.dlna_controller_quality_high);
         }
     }

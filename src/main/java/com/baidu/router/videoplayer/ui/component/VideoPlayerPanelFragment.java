@@ -33,6 +33,7 @@ import com.baidu.router.ui.component.DongleAlert;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.videoplayer.IVideoPlayerPanelView;
 import com.baidu.router.videoplayer.IVideoPlayerStateChangeListener;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.presenter.VideoPlayerPresenter;
 
@@ -436,9 +437,11 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
                 }
                 qulitiyBtn.setText(R.string.quality_high);
                 hideQualityBox();
-                // 100 and 101 are the quality codes. setQualityBtnState treats 100 as high and any
-                // other value as very high.
-                videoPlayerPresenter.changeVideoQualityMode(100);
+                // QUALITY_TYPE_ORINGIN and QUALITY_TYPE_LOW are the quality codes.
+                // setQualityBtnState treats QUALITY_TYPE_ORINGIN as high and any other value as
+                // very high.
+                videoPlayerPresenter.changeVideoQualityMode(
+                        VideoPlayerConstants.QUALITY_TYPE_ORINGIN);
 
                 break;
 
@@ -448,7 +451,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
                 }
                 qulitiyBtn.setText(R.string.quality_very_high);
                 hideQualityBox();
-                videoPlayerPresenter.changeVideoQualityMode(101);
+                videoPlayerPresenter.changeVideoQualityMode(VideoPlayerConstants.QUALITY_TYPE_LOW);
                 break;
 
             default:
@@ -960,7 +963,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     public void setQualityBtnState(int videoType, boolean isEnable) {
         if (qulitiyBtn != null) {
             qulitiyBtn.setEnabled(isEnable);
-            if (100 == videoType) {
+            if (VideoPlayerConstants.QUALITY_TYPE_ORINGIN == videoType) {
                 qulitiyBtn.setText(R.string.quality_high);
             } else {
                 qulitiyBtn.setText(R.string.quality_very_high);

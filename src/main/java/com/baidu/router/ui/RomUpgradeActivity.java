@@ -38,7 +38,7 @@ import open.com.handmark.pulltorefresh.library.PullToRefreshLayout;
  */
 public class RomUpgradeActivity extends SettingBaseActivity {
     static final int MSG_CHECK_HW_VERSION = 0;
-    private static final int FIRST_CHECK_DELAY_TIME = 60000;
+    static final int FIRST_CHECK_DELAY_TIME = 60000;
     /**
      * Retries run 10 seconds apart. Because reCheckHWVersion compares with <=, curTryTime values 0
      * through 50 each schedule one more try.

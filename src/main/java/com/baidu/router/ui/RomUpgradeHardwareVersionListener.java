@@ -18,7 +18,7 @@ class RomUpgradeHardwareVersionListener extends RouterBasicInfoAdapter {
     public void onUpdateHardwareVersion(final RequestResult result, boolean success) {
         if (success) {  
             activity.mHandler.sendEmptyMessageDelayed(RomUpgradeActivity.MSG_CHECK_HW_VERSION,
-                    60*1000);
+                    RomUpgradeActivity.FIRST_CHECK_DELAY_TIME);
         } else {
             activity.mMainHandler.post(new Runnable() {
                 public void run() {

@@ -1,6 +1,7 @@
 package com.baidu.router.service;
 
 import com.baidu.router.util.RouterLog;
+import com.baidu.routerapi.PluginError;
 import com.baidu.routerapi.RouterError;
 
 /**
@@ -57,16 +58,16 @@ public class CommonConvertSdkError implements IConvertSdkError{
       case -11:
         result = RequestResult.FAIL_APP_NOT_MATCH_ROM_VERSION_TYPE;
         break;
-      // -1000 and 3232 both map to FAIL_DISK_NOT_INSERT.
+      // -1000 and ERR_PLUGIN_DISK_NOT_INSERT both map to FAIL_DISK_NOT_INSERT.
       case -1000:
         result = RequestResult.FAIL_DISK_NOT_INSERT;
         break;
-      // 3217 and 3229 both map to FAIL_DISK_NOT_ENOUGH_SPACE.
-      case 3217:
-      case 3229:
+      // Both plugin disk-space errors map to FAIL_DISK_NOT_ENOUGH_SPACE.
+      case PluginError.ERR_DISK_SPACE_NOT_ENOUGH:
+      case PluginError.ERR_NO_SPACE_WHEN_COPY_PLUGIN:
         result = RequestResult.FAIL_DISK_NOT_ENOUGH_SPACE;
         break;
-      case 3232:
+      case PluginError.ERR_PLUGIN_DISK_NOT_INSERT:
         result = RequestResult.FAIL_DISK_NOT_INSERT;
         break;
       case 1023:
@@ -78,31 +79,31 @@ public class CommonConvertSdkError implements IConvertSdkError{
       case -1100:
         result = RequestResult.FAIL_UPGRADE_ROUTER;
         break;
-      case 3216:
+      case PluginError.ERR_PLUGIN_NO_FOUND:
         result = RequestResult.FAIL_EXTAPP_NOT_FOUND;
         break;
-      case 3006:
+      case PluginError.ERR_DETAIL_INFO_NOT_FOUND:
         result = RequestResult.FAIL_EXTAPP_DETAIL_NOT_FOUND;
         break;
-      case 3221:
+      case PluginError.ERR_PLUGIN_UNSTARTED:
         result = RequestResult.FAIL_EXTAPP_NOT_INSTALLED;
         break;
-      case 3220:
+      case PluginError.ERR_PLUGIN_ALREADY_RUNNING:
         result = RequestResult.FAIL_EXTAPP_ALREADY_RUNNING;
         break;
-      case 3231:
+      case PluginError.ERR_PLUGIN_ALREADY_INSTALLED:
         result = RequestResult.FAIL_EXTAPP_ALREADY_INSTALLED;
         break;
-      case 3215:
+      case PluginError.ERR_PLUGIN_ALREADY_LATEST:
         result = RequestResult.FAIL_EXTAPP_ALREADY_LATEST;
         break;
-      case 3219:
+      case PluginError.ERR_NO_INSTALL_TASK:
         result = RequestResult.FAIL_EXTAPP_NO_INSTALL_TASK;
         break;
-      case 3236:
+      case PluginError.ERR_PLUGIN_INSTALL_TASK_RUNNING:
         result = RequestResult.FAIL_EXTAPP_INSTALL_TASK_RUNNING;
         break;
-      case 3233:
+      case PluginError.ERR_PLUGIN_DISK_READ_ONLY:
           result = RequestResult.FAIL_EXTAPP_DISK_READ_ONLY;
           break;
       default:

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.database.Cursor;
 
 import com.baidu.router.R;
+import com.baidu.router.provider.netdisk.FileSystemContract.Query;
 import com.baidu.router.ui.component.netdisk.OpenFileDialog;
 import com.baidu.router.util.FileHelper;
 import com.baidu.router.util.MimeTypes;
@@ -55,12 +56,12 @@ public class OpenFileHelper {
      * opens it.
      */
     public void openIntentActivity(Cursor item, Activity activity) {
-        String fileName = item.getString(11);
-        String serverPath = FileHelper.getFilePreferPath(item.getString(9), fileName);
+        String fileName = item.getString(Query.FILE_NAME);
+        String serverPath = FileHelper.getFilePreferPath(item.getString(Query.FILE_SERVER_PATH), fileName);
         Intent intent = new Intent(activity, OpenFileDialog.class);
         intent.putExtra(OpenFileDialog.EXTRA_KEY_REMOTE_PATH, serverPath);
-        intent.putExtra(OpenFileDialog.EXTRA_KEY_SIZE, item.getLong(4));
-        intent.putExtra(OpenFileDialog.EXTRA_KEY_LM_TIME, item.getLong(6));
+        intent.putExtra(OpenFileDialog.EXTRA_KEY_SIZE, item.getLong(Query.FILE_SIZE));
+        intent.putExtra(OpenFileDialog.EXTRA_KEY_LM_TIME, item.getLong(Query.FILE_SERVER_MTIME));
         intent.putExtra(OpenFileDialog.EXTRA_KEY_LOCAL_PATH,
                 Setting.getDefaultSaveDir(activity) + serverPath);
         intent.putExtra(OpenFileDialog.EXTRA_KEY_TASK_TYPE, "netdisk");

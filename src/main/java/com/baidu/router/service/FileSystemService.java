@@ -270,7 +270,7 @@ public class FileSystemService extends Service {
     private void getCategoryFileList(Intent intent, ResultReceiver receiver, String bduss) {
         boolean phantom = true; // 是否为首次请求
         int total = 0;
-        int category = intent.getIntExtra(EXTRA_CATEGORY, -1);
+        int category = intent.getIntExtra(EXTRA_CATEGORY, FileSystemContract.Files.CATEGORY_NODEFINE);
         int start = 1;
         FileSystemProviderHelper helper = new FileSystemProviderHelper(bduss);
         boolean isImageCategory = helper.isImageCategory(category);

@@ -251,8 +251,8 @@ public class FileSystemProviderHelper {
     }
 
     public boolean isImageCategory(int category) {
-        // Only category 3 is treated as an image.
-        return (3 == category) ? true : false;
+        // Only CATEGORY_IMAGE is treated as an image.
+        return (FileSystemContract.Files.CATEGORY_IMAGE == category) ? true : false;
     }
 
     public boolean isRefreshing(int state) {

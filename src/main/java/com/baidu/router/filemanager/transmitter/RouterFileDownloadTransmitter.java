@@ -8,6 +8,7 @@ import com.baidu.router.filemanager.fileoperation.IFileOperation;
 import com.baidu.router.filemanager.model.MediaPathResponse;
 import com.baidu.router.util.RouterLog;
 import com.baidu.router.util.netdisk.filetransfer.DownloadTransmitter;
+import com.baidu.router.util.netdisk.filetransfer.NetworkExceptionCode;
 import com.baidu.router.util.netdisk.filetransfer.Retry;
 import com.baidu.router.util.netdisk.filetransfer.StopRequestException;
 import com.baidu.router.util.netdisk.filetransfer.TransmitterOptions;
@@ -51,8 +52,8 @@ public class RouterFileDownloadTransmitter extends DownloadTransmitter {
 	 * request would get the same answer.
 	 */
 	private boolean isNonRetriableCode(int code) {
-		return 403 == code || 404 == code
-				|| 416 == code;
+		return HttpURLConnection.HTTP_FORBIDDEN == code || HttpURLConnection.HTTP_NOT_FOUND == code
+				|| HTTP_RANGE_ERROR == code;
 	}
 
 	@Override
@@ -203,14 +204,14 @@ public class RouterFileDownloadTransmitter extends DownloadTransmitter {
 				return;
 			}
 
-			if (e.mFinalStatus == 104) {
+			if (e.mFinalStatus == NetworkExceptionCode.NETWORK_VERIFY_CHECKING) {
 				return;
 			} else {
 				if (mOptions.getStatusCallback() != null) {
-					// When offline, 102 is reported before the exception's own status, so the
-					// callback can receive two failures.
+					// When offline, NETWOIRK_NO_CONNECTION is reported before the exception's own
+					// status, so the callback can receive two failures.
 					if (!ConnectivityState.isConnected()) {
-						mOptions.getStatusCallback().onFailed(102);
+						mOptions.getStatusCallback().onFailed(NetworkExceptionCode.NETWOIRK_NO_CONNECTION);
 					}
 					mOptions.getStatusCallback().onFailed(e.mFinalStatus);
 				}

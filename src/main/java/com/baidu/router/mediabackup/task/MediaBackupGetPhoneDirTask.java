@@ -55,7 +55,7 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
         String root = RouterFileHelper.getRootDir();
         if (TextUtils.isEmpty(root)) {
             RouterLog.w(TAG, "router disk user dir empty");
-            sendResultMessage(8, null);
+            sendResultMessage(MediaBackupProgressNotify.ERR_DISK_DIR_ERROR, null);
             return;
         } else {
             root += "/\u6211\u7684\u5907\u4efd";
@@ -65,10 +65,10 @@ public class MediaBackupGetPhoneDirTask implements Runnable {
                 return;
             } else {
                 dir = getLastBackupRouterDir(root);
-                // errorCode can still be 0 here when the search stopped because continueBackup()
-                // turned false.
+                // errorCode can still be NO_ERROR here when the search stopped because
+                // continueBackup() turned false.
                 int backupErrorCode = (TextUtils.isEmpty(dir)) ? errorCode :
-                    0;
+                    MediaBackupProgressNotify.NO_ERROR;
                 RouterLog.d(TAG, "router disk user dir :" + dir);
                 sendResultMessage(backupErrorCode, dir);
             }

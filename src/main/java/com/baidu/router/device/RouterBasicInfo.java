@@ -272,12 +272,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
             if (infos.length == 2) {
                 // Any nonzero stat counts as open, so a stat of 2 is stored as WIFI_OPEN.
-                wifi1Stat = infos[0].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
-                wifi2Stat = infos[1].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
+                wifi1Stat = infos[0].status == WifiInfo.WIFI_CLOSE ? WIFI_CLOSE : WIFI_OPEN;
+                wifi2Stat = infos[1].status == WifiInfo.WIFI_CLOSE ? WIFI_CLOSE : WIFI_OPEN;
                 RouterBasicInfo.this.stat2 = wifi2Stat;
                 RouterBasicInfo.this.stat1 = wifi1Stat;
             } else if (infos.length == 1) {
-                wifi1Stat = infos[0].status == 0 ? WIFI_CLOSE : WIFI_OPEN;
+                wifi1Stat = infos[0].status == WifiInfo.WIFI_CLOSE ? WIFI_CLOSE : WIFI_OPEN;
                 RouterBasicInfo.this.stat1 = wifi1Stat;
                 RouterBasicInfo.this.stat2 = -1;
             }

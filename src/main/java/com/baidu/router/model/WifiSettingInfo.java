@@ -44,19 +44,19 @@ public class WifiSettingInfo implements Parcelable{
     }
     
     /**
-     * A wifiType other than 0 or 1 leaves mType at 0, which matches neither TYPE constant. The
-     * password copied here is still encoded, and getFromWifiInfo replaces it.
+     * A wifiType other than WifiInfo's two band types leaves mType at 0, which matches neither
+     * TYPE constant. The password copied here is still encoded, and getFromWifiInfo replaces it.
      */
     private WifiSettingInfo(WifiInfo source) {
-        if (source.wifiType == 0) {
+        if (source.wifiType == WifiInfo.TYPE_WIFI_24) {
             mType = TYPE_WIFI_24;
-        } else if (source.wifiType == 1) {
+        } else if (source.wifiType == WifiInfo.TYPE_WIFI_5) {
             mType = TYPE_WIFI_5;
         }
         
         mSsid = source.ssid;
         mPwd = source.password;              
-        mEnable = (source.status == 1) ? true : false;
+        mEnable = (source.status == WifiInfo.WIFI_OPEN) ? true : false;
         mSsidHideEnable = (source.ssid_hide_status == 1) ? true : false;
     }
     
@@ -70,11 +70,11 @@ public class WifiSettingInfo implements Parcelable{
         // An mType matching neither constant leaves output.wifiType at whatever WifiInfo starts
         // with.
         if (input.mType == TYPE_WIFI_24) {
-            output.wifiType = 0;
+            output.wifiType = WifiInfo.TYPE_WIFI_24;
         } else if (input.mType == TYPE_WIFI_5) {
-            output.wifiType = 1;
+            output.wifiType = WifiInfo.TYPE_WIFI_5;
         }
-        output.status = input.mEnable ? 1 : 0;
+        output.status = input.mEnable ? WifiInfo.WIFI_OPEN : WifiInfo.WIFI_CLOSE;
         output.ssid = input.mSsid;
         // The plain password is Base64 encoded for the WifiInfo side.
         output.password = new String(Base64.encode(input.mPwd));

@@ -216,7 +216,7 @@ public class StartupService extends Service {
             bands[i].ssid = name;
             bands[i].wifiType = i;
             bands[i].password = com.baidu.router.util.encryption.Base64.encode(password);
-            bands[i].status = 1;
+            bands[i].status = WifiInfo.WIFI_OPEN;
         }
         final String deviceId = routerId();
         final String sign = RouterUtil.getSign();

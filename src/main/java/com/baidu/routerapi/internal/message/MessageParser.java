@@ -79,9 +79,9 @@ public final class MessageParser {
     private static Response handleMessage(RouterMessage msg) {
         NetDiskLog.e("type", "type:" + msg.getType());
         Response response = null;
-        // Only type 2 is routed to ResponseHandler; every other type yields null.
+        // Only TYPE_RESPONSE is routed to ResponseHandler; every other type yields null.
         switch (msg.getType()) {
-            case 2:
+            case RouterMessage.TYPE_RESPONSE:
                 response = ResponseHandler.handle(msg);
                 break;
             default:
@@ -288,8 +288,8 @@ public final class MessageParser {
                 info.deviceName = message.devices[i].device_name;
                 // deviceUserid is filled from cloud_push_id.
                 info.deviceUserid = message.devices[i].cloud_push_id;
-                // Every router from this list is tagged type 1.
-                info.type = 1;
+                // Every router from this list is tagged BINDED_ROUTER.
+                info.type = RouterInfo.BINDED_ROUTER;
                 infos.add(info);
             }
 

@@ -88,9 +88,9 @@ public class MusicUtils extends BroadcastReceiver implements
 	int randomIndex = -1;
 	
 	/**
-	 * Notification id; MultiPlayer posts with the literal 100, so both must stay equal.
+	 * Notification id; MultiPlayer posts under it too.
 	 */
-	private static final int TAG = 100;
+	static final int TAG = 100;
 	private String curPath;
 	
 	Handler handler = new Handler();

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -132,8 +133,8 @@ public class MusicUtils extends BroadcastReceiver implements
 		notification = new Notification(R.drawable.icon_notification, context.getResources().getString(R.string.music_play_title), System.currentTimeMillis());
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.music_play_notification_layout);
-        // On system versions below 11 the next and play buttons are hidden.
-        if(SystemUtil.getSystemVersionCode() < 11){
+        // Below Honeycomb the next and play buttons are hidden.
+        if(SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.HONEYCOMB){
         	remoteViews.setViewVisibility(R.id.next, View.GONE);
         	remoteViews.setViewVisibility(R.id.btnplay, View.GONE);
         }

@@ -13,8 +13,7 @@ public class XCloudCameraUtil {
 	private static final int PHONE_COORDINATE = 6;
 	
 	/**
-	 * Degree values. changeDirection and the switches below use the same literals, so these must
-	 * stay 0, 90, 180 and 270.
+	 * Degree values of the phone's direction.
 	 */
 	public static final int DIRECTION_0 = 0;
 	public static final int DIRECTION_90 = 90;
@@ -31,7 +30,7 @@ public class XCloudCameraUtil {
 	public static int getNowDirection(int oldDirection, float x, float y){ 		
 		// The y checks come first, so when both axes pass 6 the portrait reading wins. When
 		// neither axis passes, the result is 0.
-		int newDirection = 0;
+		int newDirection = DIRECTION_0;
 	
 		// 手机竖向上
 		if (y > PHONE_COORDINATE) 
@@ -46,7 +45,7 @@ public class XCloudCameraUtil {
 		// 手机横向右
 		else if (x > PHONE_COORDINATE) 
 		{
-			newDirection =  changeDirection(0, DIRECTION_90);
+			newDirection =  changeDirection(DIRECTION_0, DIRECTION_90);
 		} 
 		// 手机横向左
 		else if (x < -PHONE_COORDINATE) 
@@ -71,20 +70,20 @@ public class XCloudCameraUtil {
 		{
 			switch(newDirection)
 			{
-				case 0:
+				case DIRECTION_0:
 					result = newDirection;
 					break;
-				case 90:
+				case DIRECTION_90:
 					result = newDirection;
 					break;
-				case 180:
+				case DIRECTION_180:
 					result = newDirection;
 					break;
-				case 270:
+				case DIRECTION_270:
 					result = newDirection;
 					break;
 				default:
-					result = 0;
+					result = DIRECTION_0;
 					break;
 			}
 		}
@@ -103,16 +102,16 @@ public class XCloudCameraUtil {
 		// also gives "90".
 		switch (direction)
 		{
-			case 0:
+			case DIRECTION_0:
 				picRotation = "90";
 				break;
-			case 90:
+			case DIRECTION_90:
 				picRotation = "0";
 				break;
-			case 180:
+			case DIRECTION_180:
 				picRotation = "270";
 				break;
-			case 270:
+			case DIRECTION_270:
 				picRotation = "180";
 				break;
 			default:
@@ -135,16 +134,16 @@ public class XCloudCameraUtil {
 		// unrotated.
 		switch (direction)
 		{
-			case 0:
+			case DIRECTION_0:
 				matrix.preRotate(90);
 				break;
-			case 90:
+			case DIRECTION_90:
 				matrix.preRotate(0);
 				break;
-			case 180:
+			case DIRECTION_180:
 				matrix.preRotate(270);
 				break;
-			case 270:
+			case DIRECTION_270:
 				matrix.preRotate(180);
 				break;
 		}

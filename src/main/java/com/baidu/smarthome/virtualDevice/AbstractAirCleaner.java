@@ -6,6 +6,7 @@ import com.baidu.smarthome.util.SmartHomeUtil;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
 import com.baidu.smarthome.virtualDevice.capability.Capability;
 import com.baidu.smarthome.virtualDevice.capability.real.IntRealCapabilityValue;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
 import com.baidu.smarthome.virtualDevice.channel.ChannelFactory;
 import com.google.gson.Gson;
 
@@ -92,7 +93,7 @@ public abstract class AbstractAirCleaner extends AbstractVirtualDevice implement
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 2;
+		realCapabilityValue.capabilityId = RealAirCleanerCapabilityDef.MODE;
 		realCapabilityValue.capabilityValue = mode;
 		// A single capability is wrapped as a one-element JSON array: "[" + object + "]".
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";
@@ -132,7 +133,7 @@ public abstract class AbstractAirCleaner extends AbstractVirtualDevice implement
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 6;
+		realCapabilityValue.capabilityId = RealAirCleanerCapabilityDef.CHILDREN_LOCK;
 		realCapabilityValue.capabilityValue = (childLock? 1 : 0);
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";
 		ResultResponse invoke = ChannelFactory.createChannel().controlDevice(bduss, "", deviceId, capabilityJson, deviceType, sign);
@@ -166,7 +167,7 @@ public abstract class AbstractAirCleaner extends AbstractVirtualDevice implement
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 1;
+		realCapabilityValue.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
 		realCapabilityValue.capabilityValue = (aSwitch? 1 : 0);
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";
 		// This follows the same order as setAtomicMode: device command, then database, then cache.
@@ -199,7 +200,7 @@ public abstract class AbstractAirCleaner extends AbstractVirtualDevice implement
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 7;
+		realCapabilityValue.capabilityId = RealAirCleanerCapabilityDef.WIND;
 		// The wind value is sent and stored unchanged, with no range check here.
 		realCapabilityValue.capabilityValue = wind;
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";

@@ -6,6 +6,7 @@ import com.baidu.smarthome.util.SmartHomeUtil;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
 import com.baidu.smarthome.virtualDevice.capability.Capability;
 import com.baidu.smarthome.virtualDevice.capability.real.IntRealCapabilityValue;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 import com.baidu.smarthome.virtualDevice.channel.ChannelFactory;
 import com.google.gson.Gson;
 
@@ -77,7 +78,7 @@ public abstract class AbstractAirDetector extends AbstractVirtualDevice implemen
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 1;
+		realCapabilityValue.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
 		realCapabilityValue.capabilityValue = (aSwitch? 1 : 0);
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";
 		ResultResponse invoke = ChannelFactory.createChannel().controlDevice(bduss, "", deviceId, capabilityJson, deviceType, sign);

@@ -6,6 +6,7 @@ import com.baidu.smarthome.util.SmartHomeUtil;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
 import com.baidu.smarthome.virtualDevice.capability.Capability;
 import com.baidu.smarthome.virtualDevice.capability.real.IntRealCapabilityValue;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 import com.baidu.smarthome.virtualDevice.channel.ChannelFactory;
 import com.google.gson.Gson;
 
@@ -49,7 +50,7 @@ public abstract class AbstractOutLet extends AbstractVirtualDevice implements IO
 		int deviceType = this.mType;
 		
 		IntRealCapabilityValue realCapabilityValue = new IntRealCapabilityValue();
-		realCapabilityValue.capabilityId = 1;
+		realCapabilityValue.capabilityId = RealOutLetCapabilityDef.SWITCH;
 		realCapabilityValue.capabilityValue = (aSwitch? 1 : 0);
 		String capabilityJson = "[" + (new Gson()).toJson(realCapabilityValue) + "]";
 		// The device response comes back here. On an error the method throws before the database

@@ -4,6 +4,7 @@ import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.communication.listener.CommonListener;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnGetAllStatusListener;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapabilityValue;
 
 import java.util.ArrayList;
@@ -28,19 +29,19 @@ class AirCleanerStatusCallback extends CommonListener {
 		for (RealCapabilityValue value : allInfos) {
 			Attribute attribute = new Attribute();
 			switch (value.capabilityId) {
-			case 1:
+			case RealAirCleanerCapabilityDef.SWITCH:
 				attribute.name = AirCleaner.SWITCH_ATTR;
 				attribute.type = 5;
 				break;
-			case 2:
+			case RealAirCleanerCapabilityDef.MODE:
 				attribute.name = AirCleaner.MODE_ATTR;
 				attribute.type = 2;
 				break;
-			case 6:
+			case RealAirCleanerCapabilityDef.CHILDREN_LOCK:
 				attribute.name = AirCleaner.CHILD_LOCK_ATTR;
 				attribute.type = 5;
 				break;
-			case 7:
+			case RealAirCleanerCapabilityDef.WIND:
 				attribute.name = AirCleaner.WIND_ATTR;
 				attribute.type = 2;
 				break;

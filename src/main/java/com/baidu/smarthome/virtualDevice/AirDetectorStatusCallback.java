@@ -4,6 +4,7 @@ import com.baidu.smarthome.communication.CommunicationError;
 import com.baidu.smarthome.communication.listener.CommonListener;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnGetAllStatusListener;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapabilityValue;
 
 import java.util.ArrayList;
@@ -28,23 +29,23 @@ class AirDetectorStatusCallback extends CommonListener {
 		for (RealCapabilityValue value : allInfos) {
 			Attribute attribute = new Attribute();
 			switch (value.capabilityId) {
-			case 1:
+			case RealAirDetectorCapabilityDef.SWITCH:
 				attribute.name = AirDetector.SWITCH_ATTR;
 				attribute.type = 5;
 				break;
-			case 2:
+			case RealAirDetectorCapabilityDef.PM25:
 				attribute.name = AirDetector.PM25_ATTR;
 				attribute.type = 2;
 				break;
-			case 3:
+			case RealAirDetectorCapabilityDef.FORMALDEHYDE:
 				attribute.name = AirDetector.FORMALDEHYDE;
 				attribute.type = 3;
 				break;
-			case 4:
+			case RealAirDetectorCapabilityDef.TEMPERATURE:
 				attribute.name = AirDetector.TEMPERATURE;
 				attribute.type = 3;
 				break;
-			case 5:
+			case RealAirDetectorCapabilityDef.HUMIDITY:
 				attribute.name = AirDetector.HUMIDITY;
 				attribute.type = 2;
 				break;

@@ -5,6 +5,7 @@ import com.baidu.smarthome.communication.listener.CommonListener;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice.IOnGetAllStatusListener;
 import com.baidu.smarthome.virtualDevice.attribute.Attribute;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapabilityValue;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ class OutLetStatusCallback extends CommonListener {
 		for (RealCapabilityValue value : allInfos) {
 			Attribute attribute = new Attribute();
 			switch (value.capabilityId) {
-			case 1:
+			case RealOutLetCapabilityDef.SWITCH:
 				attribute.name = OutLet.SWITCH_ATTR;
 				attribute.type = 5;
 				break;

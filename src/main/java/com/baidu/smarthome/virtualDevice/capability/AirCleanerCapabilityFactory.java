@@ -6,6 +6,7 @@ import com.baidu.smarthome.common.EnumDataType;
 import com.baidu.smarthome.common.EnumDataType.EnumConstraint;
 import com.baidu.smarthome.common.IntDataType;
 import com.baidu.smarthome.common.IntDataType.IntegerConstraint;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapability;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
         List<Capability> capaList = new ArrayList<Capability>();
         for (RealCapability realCapa : capabilities) {
             switch (realCapa.capabilityId) {
-                case 0x01:
+                case RealAirCleanerCapabilityDef.SWITCH:
                     //开关
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
@@ -62,7 +63,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
                     if (((realCapa.character & 0x08) == 0x08)) {
                     }
                     break;
-                case 0x02:
+                case RealAirCleanerCapabilityDef.MODE:
                     //模式
                     int[] modes = {0, 1, 2};
 
@@ -84,7 +85,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
                     if (((realCapa.character & 0x08) == 0x08)) {
                     }
                     break;
-                case 0x06:
+                case RealAirCleanerCapabilityDef.CHILDREN_LOCK:
                     //童锁
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
@@ -106,7 +107,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
 
                     }
                     break;
-                case 0x07:
+                case RealAirCleanerCapabilityDef.WIND:
                     //风速
                     int[] values = {0, 1, 2};
 
@@ -132,7 +133,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
                     break;
 
                 // Adds only a get entry, and its output is boolean.
-                case 0x08:
+                case RealAirCleanerCapabilityDef.FORMAL_PERCENT:
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
                         out.add(new BoolDataType());
@@ -148,7 +149,7 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
                     }
                     break;
 
-                case 0x09:
+                case RealAirCleanerCapabilityDef.BEN_PERCENT:
                     // Adds only a get entry; its integer output has bounds 1 and 5.
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();

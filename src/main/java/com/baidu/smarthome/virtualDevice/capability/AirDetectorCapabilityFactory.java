@@ -6,6 +6,7 @@ import com.baidu.smarthome.common.FloatDataType;
 import com.baidu.smarthome.common.FloatDataType.FloatConstraint;
 import com.baidu.smarthome.common.IntDataType;
 import com.baidu.smarthome.common.IntDataType.IntegerConstraint;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapability;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AirDetectorCapabilityFactory implements ICapabilityFactory {
         List<Capability> capaList = new ArrayList<Capability>();
         for (RealCapability realCapa : capabilities) {
             switch (realCapa.capabilityId) {
-                case 0x01:
+                case RealAirDetectorCapabilityDef.SWITCH:
                     //开关
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
@@ -60,7 +61,7 @@ public class AirDetectorCapabilityFactory implements ICapabilityFactory {
                     if (((realCapa.character & 0x08) == 0x08)) {
                     }
                     break;
-                case 0x02:
+                case RealAirDetectorCapabilityDef.PM25:
                     if (((realCapa.character & 0x01) == 0x01)) {
                         //pm25
                         List<DataType> out = new ArrayList<>();
@@ -78,7 +79,7 @@ public class AirDetectorCapabilityFactory implements ICapabilityFactory {
                     }
 
                     break;
-                case 0x03:
+                case RealAirDetectorCapabilityDef.FORMALDEHYDE:
                     //甲醛
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
@@ -95,7 +96,7 @@ public class AirDetectorCapabilityFactory implements ICapabilityFactory {
                     if (((realCapa.character & 0x08) == 0x08)) {
                     }
                     break;
-                case 0x04:
+                case RealAirDetectorCapabilityDef.TEMPERATURE:
                     //温度
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
@@ -113,7 +114,7 @@ public class AirDetectorCapabilityFactory implements ICapabilityFactory {
                     }
 
                     break;
-                case 0x05:
+                case RealAirDetectorCapabilityDef.HUMIDITY:
                     //湿度
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.baidu.smarthome.virtualDevice.capability;
 
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapability;
 
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ class DefaultAirCleanerCapabilities extends ArrayList<RealCapability> {
     DefaultAirCleanerCapabilities(AirCleanerCapabilityFactory factory) {
         // Do not call into factory here: its constructor has not finished yet.
         this.factory = factory;
-        this.add(new RealCapability(0x01, 0x03));
-        this.add(new RealCapability(0x04, 0x03));
-        this.add(new RealCapability(0x06, 0x03));
-        this.add(new RealCapability(0x07, 0x03));
+        this.add(new RealCapability(RealAirCleanerCapabilityDef.SWITCH, 0x03));
+        this.add(new RealCapability(RealAirCleanerCapabilityDef.TEMPERATURE, 0x03));
+        this.add(new RealCapability(RealAirCleanerCapabilityDef.CHILDREN_LOCK, 0x03));
+        this.add(new RealCapability(RealAirCleanerCapabilityDef.WIND, 0x03));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.smarthome.virtualDevice.capability;
 
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapability;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 
 import java.util.ArrayList;
 
@@ -13,6 +14,6 @@ class DefaultOutLetCapabilities extends ArrayList<RealCapability> {
     DefaultOutLetCapabilities(OutLetCapabilityFactory factory) {
         // The factory's constructor has not finished here, so do not call into it.
         this.factory = factory;
-        this.add(new RealCapability(0x01, 0x03));
+        this.add(new RealCapability(RealOutLetCapabilityDef.SWITCH, 0x03));
     }
 }

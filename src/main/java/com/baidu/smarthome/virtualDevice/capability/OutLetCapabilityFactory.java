@@ -3,6 +3,7 @@ package com.baidu.smarthome.virtualDevice.capability;
 import com.baidu.smarthome.common.BoolDataType;
 import com.baidu.smarthome.common.DataType;
 import com.baidu.smarthome.virtualDevice.capability.real.RealCapability;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class OutLetCapabilityFactory implements ICapabilityFactory {
         List<Capability> capaList = new ArrayList<Capability>();
         for (RealCapability realCapa : capabilities) {
             switch (realCapa.capabilityId) {
-                case 0x01:
+                case RealOutLetCapabilityDef.SWITCH:
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
 

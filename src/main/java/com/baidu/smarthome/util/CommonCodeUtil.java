@@ -19,6 +19,8 @@ import com.baidu.smarthome.smartmode.bean.SmartModeRecipe.SmartModeNotification;
 import com.baidu.smarthome.smartmode.bean.SmartModeTrigger;
 import com.baidu.smarthome.virtualDevice.AbstractVirtualDevice;
 import com.baidu.smarthome.virtualDevice.capability.real.IntRealCapabilityValue;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -44,12 +46,11 @@ public class CommonCodeUtil {
 
     /**
      * Builds four new rules, one per alarm, all watching the device given by ruleId. Each starts
-     * with the same capability 1 "-eq" 1.0 trigger. Rules 1 and 2 need capability 2 above
-     * curSensor. Rules 3 and 4 need it below curSensor - 5. Rules 1 and 3 need capability 3 above
-     * curWeather. Rules 2 and 4 need it below curWeather - 0.02. Every rule gets one action per
-     * device in devices, in list order. Each rule gets fresh trigger, action and value objects, so
-     * changing one rule never touches another. devices is not filtered, so a null element throws
-     * here.
+     * with the same SWITCH "-eq" 1.0 trigger. Rules 1 and 2 need PM25 above curSensor. Rules 3 and
+     * 4 need it below curSensor - 5. Rules 1 and 3 need FORMALDEHYDE above curWeather. Rules 2
+     * and 4 need it below curWeather - 0.02. Every rule gets one action per device in devices, in
+     * list order. Each rule gets fresh trigger, action and value objects, so changing one rule
+     * never touches another. devices is not filtered, so a null element throws here.
      */
     public static List<SmartModeInsert> SmartModeInsertData(BaseActivity context, String ruleId,
             int curSensor, double curWeather, List<AbstractVirtualDevice> devices) {
@@ -70,7 +71,7 @@ public class CommonCodeUtil {
         trigger0.deviceId = ruleId;
         SmartModeTrigger.Condition condition0 = new SmartModeTrigger.Condition();
         // Every trigger in every rule watches ruleId, not a device from the action list.
-        condition0.capabilityId = 1;
+        condition0.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition0.operator = "-eq";
         condition0.capabilityValue = 1.0;
         trigger0.condition = condition0;
@@ -79,7 +80,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger = new SmartModeTrigger();
         trigger.deviceId = ruleId;
         SmartModeTrigger.Condition condition = new SmartModeTrigger.Condition();
-        condition.capabilityId = 2;
+        condition.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition.operator = "-gt";
         condition.capabilityValue = curSensor;
         trigger.condition = condition;
@@ -88,7 +89,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger2 = new SmartModeTrigger();
         trigger2.deviceId = ruleId;
         SmartModeTrigger.Condition condition2 = new SmartModeTrigger.Condition();
-        condition2.capabilityId = 3;
+        condition2.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition2.operator = "-gt";
         condition2.capabilityValue = curWeather;
         trigger2.condition = condition2;
@@ -101,17 +102,17 @@ public class CommonCodeUtil {
             action.deviceId = device.mDeviceId;
             List<IntRealCapabilityValue> values = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value0 = new IntRealCapabilityValue();
-            value0.capabilityId = 1;
+            value0.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value0.capabilityValue = 1;
             values.add(value0);
             IntRealCapabilityValue value = new IntRealCapabilityValue();
-            value.capabilityId = 2;
-            // Capabilities 1 and 2 get the same values in rules 1 to 3. Only capability 7 changes
-            // from rule to rule.
+            value.capabilityId = RealAirCleanerCapabilityDef.MODE;
+            // SWITCH and MODE get the same values in rules 1 to 3. Only WIND changes from rule to
+            // rule.
             value.capabilityValue = 3;
             values.add(value);
             IntRealCapabilityValue value2 = new IntRealCapabilityValue();
-            value2.capabilityId = 7;
+            value2.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value2.capabilityValue = 2;
             values.add(value2);
 
@@ -122,7 +123,8 @@ public class CommonCodeUtil {
         }
 
         SmartModeInsert smartModeInsert = new SmartModeInsert();
-        // Trigger order in the array follows insertion order: capability 1, then 2, then 3.
+        // Trigger order in the array follows insertion order: SWITCH, then PM25, then
+        // FORMALDEHYDE.
         smartModeInsert.trigger = triggers.toArray(new SmartModeTrigger[triggers
                 .size()]);
         smartModeInsert.action = actions.toArray(new SmartModeAction[actions
@@ -144,7 +146,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger02 = new SmartModeTrigger();
         trigger02.deviceId = ruleId;
         SmartModeTrigger.Condition condition02 = new SmartModeTrigger.Condition();
-        condition02.capabilityId = 1;
+        condition02.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition02.operator = "-eq";
         condition02.capabilityValue = 1.0;
         trigger02.condition = condition02;
@@ -153,7 +155,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger2T = new SmartModeTrigger();
         trigger2T.deviceId = ruleId;
         SmartModeTrigger.Condition condition2T = new SmartModeTrigger.Condition();
-        condition2T.capabilityId = 2;
+        condition2T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition2T.operator = "-gt";
         condition2T.capabilityValue = curSensor;
         trigger2T.condition = condition2T;
@@ -162,7 +164,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger22 = new SmartModeTrigger();
         trigger22.deviceId = ruleId;
         SmartModeTrigger.Condition condition22 = new SmartModeTrigger.Condition();
-        condition22.capabilityId = 3;
+        condition22.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition22.operator = "-lt";
         // The lower bound is curWeather minus 0.02, taken with sub so the step is exact in
         // decimal. For curWeather 0.5, rules 1 and 3 need above 0.5 and rules 2 and 4 need below
@@ -178,15 +180,15 @@ public class CommonCodeUtil {
             action22.deviceId = device.mDeviceId;
             List<IntRealCapabilityValue> values22 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value022 = new IntRealCapabilityValue();
-            value022.capabilityId = 1;
+            value022.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value022.capabilityValue = 1;
             values22.add(value022);
             IntRealCapabilityValue value22 = new IntRealCapabilityValue();
-            value22.capabilityId = 2;
+            value22.capabilityId = RealAirCleanerCapabilityDef.MODE;
             value22.capabilityValue = 3;
             values22.add(value22);
             IntRealCapabilityValue value222 = new IntRealCapabilityValue();
-            value222.capabilityId = 7;
+            value222.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value222.capabilityValue = 3;
             values22.add(value222);
 
@@ -217,7 +219,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger03 = new SmartModeTrigger();
         trigger03.deviceId = ruleId;
         SmartModeTrigger.Condition condition03 = new SmartModeTrigger.Condition();
-        condition03.capabilityId = 1;
+        condition03.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition03.operator = "-eq";
         condition03.capabilityValue = 1.0;
         trigger03.condition = condition03;
@@ -226,7 +228,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger3T = new SmartModeTrigger();
         trigger3T.deviceId = ruleId;
         SmartModeTrigger.Condition condition3T = new SmartModeTrigger.Condition();
-        condition3T.capabilityId = 2;
+        condition3T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition3T.operator = "-lt";
         // This threshold sits 5 below the one in rules 1 and 2. For curSensor 30, rules 1 and 2
         // need above 30 and rules 3 and 4 need below 25. Readings from 25 to 30 match neither
@@ -238,7 +240,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger32 = new SmartModeTrigger();
         trigger32.deviceId = ruleId;
         SmartModeTrigger.Condition condition32 = new SmartModeTrigger.Condition();
-        condition32.capabilityId = 3;
+        condition32.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition32.operator = "-gt";
         condition32.capabilityValue = curWeather;
         trigger32.condition = condition32;
@@ -251,15 +253,15 @@ public class CommonCodeUtil {
             action32.deviceId = device.mDeviceId;
             List<IntRealCapabilityValue> values32 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value032 = new IntRealCapabilityValue();
-            value032.capabilityId = 1;
+            value032.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value032.capabilityValue = 1;
             values32.add(value032);
             IntRealCapabilityValue value32 = new IntRealCapabilityValue();
-            value32.capabilityId = 2;
+            value32.capabilityId = RealAirCleanerCapabilityDef.MODE;
             value32.capabilityValue = 3;
             values32.add(value32);
             IntRealCapabilityValue value322 = new IntRealCapabilityValue();
-            value322.capabilityId = 7;
+            value322.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value322.capabilityValue = 1;
             values32.add(value322);
 
@@ -290,7 +292,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger04 = new SmartModeTrigger();
         trigger04.deviceId = ruleId;
         SmartModeTrigger.Condition condition04 = new SmartModeTrigger.Condition();
-        condition04.capabilityId = 1;
+        condition04.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition04.operator = "-eq";
         condition04.capabilityValue = 1.0;
         trigger04.condition = condition04;
@@ -299,7 +301,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger4T = new SmartModeTrigger();
         trigger4T.deviceId = ruleId;
         SmartModeTrigger.Condition condition4T = new SmartModeTrigger.Condition();
-        condition4T.capabilityId = 2;
+        condition4T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition4T.operator = "-lt";
         condition4T.capabilityValue = curSensor - 5;
         trigger4T.condition = condition4T;
@@ -308,7 +310,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger42 = new SmartModeTrigger();
         trigger42.deviceId = ruleId;
         SmartModeTrigger.Condition condition42 = new SmartModeTrigger.Condition();
-        condition42.capabilityId = 3;
+        condition42.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition42.operator = "-lt";
         condition42.capabilityValue = CommonCodeUtil.sub(curWeather, 0.02);
         trigger42.condition = condition42;
@@ -321,9 +323,9 @@ public class CommonCodeUtil {
             action4.deviceId = device.mDeviceId;
             List<IntRealCapabilityValue> values42 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value042 = new IntRealCapabilityValue();
-            value042.capabilityId = 1;
-            // Rule 4 sets only capability 1, to 0. Rules 1 to 3 set capabilities 1, 2 and 7, and
-            // differ only in the value given to 7: 2, 3 and 1.
+            value042.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
+            // Rule 4 sets only SWITCH, to 0. Rules 1 to 3 set SWITCH, MODE and WIND, and differ
+            // only in the value given to WIND: 2, 3 and 1.
             value042.capabilityValue = 0;
             values42.add(value042);
 
@@ -368,7 +370,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger0 = new SmartModeTrigger();
         trigger0.deviceId = ruleId;
         SmartModeTrigger.Condition condition0 = new SmartModeTrigger.Condition();
-        condition0.capabilityId = 1;
+        condition0.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition0.operator = "-eq";
         condition0.capabilityValue = 1.0;
         trigger0.condition = condition0;
@@ -377,7 +379,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger = new SmartModeTrigger();
         trigger.deviceId = ruleId;
         SmartModeTrigger.Condition condition = new SmartModeTrigger.Condition();
-        condition.capabilityId = 2;
+        condition.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition.operator = "-gt";
         condition.capabilityValue = curSensor;
         trigger.condition = condition;
@@ -386,7 +388,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger2 = new SmartModeTrigger();
         trigger2.deviceId = ruleId;
         SmartModeTrigger.Condition condition2 = new SmartModeTrigger.Condition();
-        condition2.capabilityId = 3;
+        condition2.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition2.operator = "-gt";
         condition2.capabilityValue = curWeather;
         trigger2.condition = condition2;
@@ -402,15 +404,15 @@ public class CommonCodeUtil {
             action.deviceId = id;
             List<IntRealCapabilityValue> values = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value0 = new IntRealCapabilityValue();
-            value0.capabilityId = 1;
+            value0.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value0.capabilityValue = 1;
             values.add(value0);
             IntRealCapabilityValue value = new IntRealCapabilityValue();
-            value.capabilityId = 2;
+            value.capabilityId = RealAirCleanerCapabilityDef.MODE;
             value.capabilityValue = 3;
             values.add(value);
             IntRealCapabilityValue value2 = new IntRealCapabilityValue();
-            value2.capabilityId = 7;
+            value2.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value2.capabilityValue = 2;
             values.add(value2);
 
@@ -444,7 +446,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger02 = new SmartModeTrigger();
         trigger02.deviceId = ruleId;
         SmartModeTrigger.Condition condition02 = new SmartModeTrigger.Condition();
-        condition02.capabilityId = 1;
+        condition02.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition02.operator = "-eq";
         condition02.capabilityValue = 1.0;
         trigger02.condition = condition02;
@@ -453,7 +455,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger2T = new SmartModeTrigger();
         trigger2T.deviceId = ruleId;
         SmartModeTrigger.Condition condition2T = new SmartModeTrigger.Condition();
-        condition2T.capabilityId = 2;
+        condition2T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition2T.operator = "-gt";
         condition2T.capabilityValue = curSensor;
         trigger2T.condition = condition2T;
@@ -462,7 +464,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger22 = new SmartModeTrigger();
         trigger22.deviceId = ruleId;
         SmartModeTrigger.Condition condition22 = new SmartModeTrigger.Condition();
-        condition22.capabilityId = 3;
+        condition22.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition22.operator = "-lt";
         condition22.capabilityValue = CommonCodeUtil.sub(curWeather, 0.02);
         trigger22.condition = condition22;
@@ -476,15 +478,15 @@ public class CommonCodeUtil {
             action22.deviceId = id;
             List<IntRealCapabilityValue> values22 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value022 = new IntRealCapabilityValue();
-            value022.capabilityId = 1;
+            value022.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value022.capabilityValue = 1;
             values22.add(value022);
             IntRealCapabilityValue value22 = new IntRealCapabilityValue();
-            value22.capabilityId = 2;
+            value22.capabilityId = RealAirCleanerCapabilityDef.MODE;
             value22.capabilityValue = 3;
             values22.add(value22);
             IntRealCapabilityValue value222 = new IntRealCapabilityValue();
-            value222.capabilityId = 7;
+            value222.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value222.capabilityValue = 3;
             values22.add(value222);
 
@@ -516,7 +518,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger03 = new SmartModeTrigger();
         trigger03.deviceId = ruleId;
         SmartModeTrigger.Condition condition03 = new SmartModeTrigger.Condition();
-        condition03.capabilityId = 1;
+        condition03.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition03.operator = "-eq";
         condition03.capabilityValue = 1.0;
         trigger03.condition = condition03;
@@ -525,7 +527,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger3T = new SmartModeTrigger();
         trigger3T.deviceId = ruleId;
         SmartModeTrigger.Condition condition3T = new SmartModeTrigger.Condition();
-        condition3T.capabilityId = 2;
+        condition3T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition3T.operator = "-lt";
         condition3T.capabilityValue = curSensor - 5;
         trigger3T.condition = condition3T;
@@ -534,7 +536,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger32 = new SmartModeTrigger();
         trigger32.deviceId = ruleId;
         SmartModeTrigger.Condition condition32 = new SmartModeTrigger.Condition();
-        condition32.capabilityId = 3;
+        condition32.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition32.operator = "-gt";
         condition32.capabilityValue = curWeather;
         trigger32.condition = condition32;
@@ -548,15 +550,15 @@ public class CommonCodeUtil {
             action32.deviceId = id;
             List<IntRealCapabilityValue> values32 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value032 = new IntRealCapabilityValue();
-            value032.capabilityId = 1;
+            value032.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value032.capabilityValue = 1;
             values32.add(value032);
             IntRealCapabilityValue value32 = new IntRealCapabilityValue();
-            value32.capabilityId = 2;
+            value32.capabilityId = RealAirCleanerCapabilityDef.MODE;
             value32.capabilityValue = 3;
             values32.add(value32);
             IntRealCapabilityValue value322 = new IntRealCapabilityValue();
-            value322.capabilityId = 7;
+            value322.capabilityId = RealAirCleanerCapabilityDef.WIND;
             value322.capabilityValue = 1;
             values32.add(value322);
 
@@ -588,7 +590,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger04 = new SmartModeTrigger();
         trigger04.deviceId = ruleId;
         SmartModeTrigger.Condition condition04 = new SmartModeTrigger.Condition();
-        condition04.capabilityId = 1;
+        condition04.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
         condition04.operator = "-eq";
         condition04.capabilityValue = 1.0;
         trigger04.condition = condition04;
@@ -597,7 +599,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger4T = new SmartModeTrigger();
         trigger4T.deviceId = ruleId;
         SmartModeTrigger.Condition condition4T = new SmartModeTrigger.Condition();
-        condition4T.capabilityId = 2;
+        condition4T.capabilityId = RealAirDetectorCapabilityDef.PM25;
         condition4T.operator = "-lt";
         condition4T.capabilityValue = curSensor - 5;
         trigger4T.condition = condition4T;
@@ -606,7 +608,7 @@ public class CommonCodeUtil {
         SmartModeTrigger trigger42 = new SmartModeTrigger();
         trigger42.deviceId = ruleId;
         SmartModeTrigger.Condition condition42 = new SmartModeTrigger.Condition();
-        condition42.capabilityId = 3;
+        condition42.capabilityId = RealAirDetectorCapabilityDef.FORMALDEHYDE;
         condition42.operator = "-lt";
         condition42.capabilityValue = CommonCodeUtil.sub(curWeather, 0.02);
         trigger42.condition = condition42;
@@ -620,7 +622,7 @@ public class CommonCodeUtil {
             action4.deviceId = id;
             List<IntRealCapabilityValue> values42 = new ArrayList<IntRealCapabilityValue>();
             IntRealCapabilityValue value042 = new IntRealCapabilityValue();
-            value042.capabilityId = 1;
+            value042.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
             value042.capabilityValue = 0;
             values42.add(value042);
 

@@ -2,6 +2,9 @@ package com.baidu.smarthome.virtualDevice.ui;
 
 import com.baidu.smarthome.communication.model.Capability;
 import com.baidu.smarthome.communication.model.SmartDevice;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 
 import java.util.ArrayList;
 
@@ -20,25 +23,25 @@ final class StubDeviceList extends ArrayList<SmartDevice> {
             stubSmartDevice.capabilitySet = new Capability[4];
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 1;
+                capability.capabilityId = RealAirCleanerCapabilityDef.SWITCH;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[0] = capability;
             }
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 4;
+                capability.capabilityId = RealAirCleanerCapabilityDef.TEMPERATURE;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[1] = capability;
             }
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 2;
+                capability.capabilityId = RealAirCleanerCapabilityDef.MODE;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[2] = capability;
             }
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 5;
+                capability.capabilityId = RealAirCleanerCapabilityDef.HUMIDITY;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[3] = capability;
             }
@@ -54,7 +57,7 @@ final class StubDeviceList extends ArrayList<SmartDevice> {
             stubSmartDevice.capabilitySet = new Capability[1];
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 1;
+                capability.capabilityId = RealOutLetCapabilityDef.SWITCH;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[0] = capability;
             }
@@ -70,7 +73,7 @@ final class StubDeviceList extends ArrayList<SmartDevice> {
             stubSmartDevice.capabilitySet = new Capability[1];
             {
                 Capability capability = new Capability();
-                capability.capabilityId = 1;
+                capability.capabilityId = RealAirDetectorCapabilityDef.SWITCH;
                 capability.character = 3;
                 stubSmartDevice.capabilitySet[0] = capability;
             }

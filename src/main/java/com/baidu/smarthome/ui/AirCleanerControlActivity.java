@@ -33,6 +33,7 @@ import com.baidu.smarthome.framework.action.RequestAction;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
 import com.baidu.smarthome.util.CommonCodeUtil;
 import com.baidu.smarthome.virtualDevice.AbstractAirCleaner;
+import com.baidu.smarthome.virtualDevice.capability.AirCleanerCapabilityNameConst;
 import com.baidu.smarthome.virtualDevice.manager.VirtualDeviceManager;
 
 import java.util.ArrayList;
@@ -405,7 +406,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 			DataValue switchDataValue = new BoolDataValue(!mIsSwitchOn);
 			switchParam.add(switchDataValue);
 			RequestAction switchAction = new RequestAction("test",
-					mVirtualDevice, 2,
+					mVirtualDevice, AirCleanerCapabilityNameConst.SET_SWITCH,
 					switchParam, Action.generateId(), new SwitcherCallback(
 							AirCleanerControlActivity.this));
 			mRequestSet.addAction(switchAction);
@@ -424,7 +425,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					AIR_CLEANER_AUTO_MODE);
 			autoModeParam.add(autoModeDataValue);
 			RequestAction autoModeAction = new RequestAction("test",
-					mVirtualDevice, 4,
+					mVirtualDevice, AirCleanerCapabilityNameConst.SET_MODE,
 					autoModeParam, Action.generateId(),
 					new AutoModeCallback(AirCleanerControlActivity.this));
 			mRequestSet.addAction(autoModeAction);
@@ -440,7 +441,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					AIR_CLEANER_MANUAL_MODE);
 			manualModeParam.add(manualModeDataValue);
 			RequestAction manualModeAction = new RequestAction("test",
-					mVirtualDevice, 4,
+					mVirtualDevice, AirCleanerCapabilityNameConst.SET_MODE,
 					manualModeParam, Action.generateId(),
 					new ManualModeCallback(AirCleanerControlActivity.this));
 			mRequestSet.addAction(manualModeAction);
@@ -456,7 +457,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 					AIR_CLEANER_SLEEP_MODE);
 			sleepModeParam.add(sleepModeDataValue);
 			RequestAction sleepModeAction = new RequestAction("test",
-					mVirtualDevice, 4,
+					mVirtualDevice, AirCleanerCapabilityNameConst.SET_MODE,
 					sleepModeParam, Action.generateId(),
 					new SleepModeCallback(AirCleanerControlActivity.this));
 			mRequestSet.addAction(sleepModeAction);
@@ -538,19 +539,19 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	private void loadingStatus() { 
 		ModeStatusCallback modeCallback = new ModeStatusCallback(AirCleanerControlActivity.this);
 		RequestAction modeAction = new RequestAction("test", mVirtualDevice,
-				1, null, Action.generateId(),
+				AirCleanerCapabilityNameConst.GET_SWITCH, null, Action.generateId(),
 				modeCallback);
 		mRequestSet.addAction(modeAction);
 
 		WindStatusCallback windCallback = new WindStatusCallback(AirCleanerControlActivity.this);
 		RequestAction windAction = new RequestAction("test", mVirtualDevice,
-				3, null, Action.generateId(),
+				AirCleanerCapabilityNameConst.GET_MODE, null, Action.generateId(),
 				windCallback);
 		mRequestSet.addAction(windAction);
 
 		ChildLockStatusCallback childLockCallback = new ChildLockStatusCallback(AirCleanerControlActivity.this);
 		RequestAction childLockAction = new RequestAction("test", mVirtualDevice,
-				7, null,
+				AirCleanerCapabilityNameConst.GET_WIND, null,
 				Action.generateId(), childLockCallback);
 		if (!mIsAutoMode) {
 			mRequestSet.addAction(childLockAction);
@@ -558,7 +559,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 
 		DeviceStatusCallback deviceStatusCallback = new DeviceStatusCallback(AirCleanerControlActivity.this);
 		RequestAction deviceStatusAction = new RequestAction("test",
-				mVirtualDevice, 9,
+				mVirtualDevice, AirCleanerCapabilityNameConst.GET_CHILD_LOCK,
 				null, Action.generateId(), deviceStatusCallback);
 		mRequestSet.addAction(deviceStatusAction);
 

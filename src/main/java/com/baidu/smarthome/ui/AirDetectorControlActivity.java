@@ -26,6 +26,7 @@ import com.baidu.smarthome.framework.action.RequestAction;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
 import com.baidu.smarthome.util.CommonCodeUtil;
 import com.baidu.smarthome.virtualDevice.AbstractAirDetector;
+import com.baidu.smarthome.virtualDevice.capability.AirDetectorCapabilityNameConst;
 import com.baidu.smarthome.virtualDevice.manager.VirtualDeviceManager;
 
 import java.util.ArrayList;
@@ -417,7 +418,7 @@ public class AirDetectorControlActivity extends BaseActivity implements View.OnC
                 AirDetectorRequestCallback callback = new AirDetectorRequestCallback(
                         this);
                 RequestAction action = new RequestAction("test",
-                        mVirtualDevice, 2, datas,
+                        mVirtualDevice, AirDetectorCapabilityNameConst.SET_SWITCH, datas,
                         Action.generateId(), callback);
                 mRequestSet.addAction(action);
                 break;

@@ -5,6 +5,7 @@ import com.baidu.smarthome.common.BoolDataValue;
 import com.baidu.smarthome.common.DataValue;
 import com.baidu.smarthome.framework.action.Action;
 import com.baidu.smarthome.framework.action.RequestAction;
+import com.baidu.smarthome.virtualDevice.capability.AirCleanerCapabilityNameConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,9 @@ class KidSwitcherLoadingListener implements RouterSwitcher.OnLoadingListener {
         }
         List<DataValue> lockParam = new ArrayList<DataValue>();
         lockParam.add(new BoolDataValue(lock));
-        RequestAction lockAction = new RequestAction("test", activity.mVirtualDevice, 10,
-                lockParam, Action.generateId(), new ChildLockStatusCallback(activity));
+        RequestAction lockAction = new RequestAction("test", activity.mVirtualDevice,
+                AirCleanerCapabilityNameConst.SET_CHILD_LOCK, lockParam, Action.generateId(),
+                new ChildLockStatusCallback(activity));
         activity.mRequestSet.addAction(lockAction);
     }
 }

@@ -20,6 +20,7 @@ import com.baidu.smarthome.framework.action.RequestAction;
 import com.baidu.smarthome.ui.component.TitleBarFragment;
 import com.baidu.smarthome.util.CommonCodeUtil;
 import com.baidu.smarthome.virtualDevice.AbstractOutLet;
+import com.baidu.smarthome.virtualDevice.capability.OutLetCapabilityNameConst;
 import com.baidu.smarthome.virtualDevice.manager.VirtualDeviceManager;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class OutLetControlActivity extends BaseActivity implements View.OnClickL
                 datas.add(new BoolDataValue(switchStatus));
                 OutLetRequestCallback callback = new OutLetRequestCallback(this);
                 RequestAction action = new RequestAction("test",
-                        mVirtualDevice, 2, datas,
+                        mVirtualDevice, OutLetCapabilityNameConst.SET_SWITCH, datas,
                         Action.generateId(), callback);
                 mRequestSet.addAction(action);
                 break;

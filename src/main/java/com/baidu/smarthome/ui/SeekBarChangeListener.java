@@ -6,6 +6,7 @@ import com.baidu.smarthome.common.DataValue;
 import com.baidu.smarthome.common.EnumDataValue;
 import com.baidu.smarthome.framework.action.Action;
 import com.baidu.smarthome.framework.action.RequestAction;
+import com.baidu.smarthome.virtualDevice.capability.AirCleanerCapabilityNameConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,9 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         activity.fanControlSpeed(wind);
         List<DataValue> windParam = new ArrayList<DataValue>();
         windParam.add(new EnumDataValue(null, wind));
-        RequestAction windAction = new RequestAction("test", activity.mVirtualDevice, 8,
-                windParam, Action.generateId(), new WindStatusCallback(activity));
+        RequestAction windAction = new RequestAction("test", activity.mVirtualDevice,
+                AirCleanerCapabilityNameConst.SET_WIND, windParam, Action.generateId(),
+                new WindStatusCallback(activity));
         activity.mRequestSet.addAction(windAction);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 public class BoolDataType extends DataType {
 
     public BoolDataType() {
-        super(5);
+        super(BOOL);
     }
 
     @Override

@@ -12,7 +12,7 @@ public abstract class DataType {
     public final int mDataType;
 
     /**
-     * Subclasses pass these tags as literal numbers, which must stay in step with the constants.
+     * Subclasses pass their tag constant from above.
      */
     public DataType(int mType) {
         mDataType = mType;

@@ -10,8 +10,7 @@ public class EnumDataType extends DataType {
     public final EnumConstraint mConstraint;
 
     public EnumDataType(EnumConstraint cons) {
-        // 2 is DataType.ENUM.
-        super(2);
+        super(ENUM);
         mConstraint = cons;
     }
 

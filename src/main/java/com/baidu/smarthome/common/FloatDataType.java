@@ -6,8 +6,7 @@ public class FloatDataType extends DataType{
     public FloatConstraint mConstraint;
 
     public FloatDataType(FloatConstraint cons){
-        // 3 is DataType.FLOAT.
-        super(3);
+        super(FLOAT);
         mConstraint = cons;
     }
 

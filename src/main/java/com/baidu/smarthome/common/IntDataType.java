@@ -7,8 +7,7 @@ public class IntDataType extends DataType {
     public final IntegerConstraint mConstraint;
 
     public IntDataType(IntegerConstraint constraint) {
-        // 1 is DataType.INT.
-        super(1);
+        super(INT);
         mConstraint = constraint;
     }
 

@@ -62,7 +62,7 @@ public class AirCleanerControlActivity extends BaseActivity implements
 	/**
 	 * Mode codes are sent to the device as EnumDataValue and compared with getAtomicMode().
 	 */
-	private static final int AIR_CLEANER_AUTO_MODE = 1;
+	static final int AIR_CLEANER_AUTO_MODE = 1;
 	private static final int AIR_CLEANER_SLEEP_MODE = 2;
 	private static final int AIR_CLEANER_MANUAL_MODE = 3;
 

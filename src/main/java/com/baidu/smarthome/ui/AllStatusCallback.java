@@ -27,7 +27,8 @@ class AllStatusCallback implements IOnGetAllStatusListener, CommonCodeUtil.OnFre
             activity.mAirCleanerSwitcherLoading.setVisibility(View.GONE);
             activity.mAirCleanerSwitcher.setVisibility(View.VISIBLE);
             activity.mAirCleanerSwitcher.setEnabled(true);
-            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode() == 1;
+            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode()
+                    == AirCleanerControlActivity.AIR_CLEANER_AUTO_MODE;
             activity.setStatus(activity.mVirtualDevice.getSwitch());
             if (activity.mIsSwitchOn) {
                 activity.setControlPanelStatus();

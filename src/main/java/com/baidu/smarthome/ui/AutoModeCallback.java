@@ -24,7 +24,8 @@ class AutoModeCallback implements RequestAction.IRequestCallback {
         activity.mAirCleanerSleepModeLayout.setEnabled(true);
         activity.mSeekBar.setEnabled(true);
         if (error == null) {
-            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode() == 1;
+            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode()
+                    == AirCleanerControlActivity.AIR_CLEANER_AUTO_MODE;
             activity.setControlPanelStatus();
         } else {
             activity.rollbackToPreMode(activity.mModeType);

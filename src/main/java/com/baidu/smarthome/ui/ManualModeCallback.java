@@ -23,7 +23,8 @@ class ManualModeCallback implements RequestAction.IRequestCallback {
         activity.mAirCleanerAutoModeLayout.setEnabled(true);
         activity.mAirCleanerSleepModeLayout.setEnabled(true);
         if (error == null) {
-            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode() == 1;
+            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode()
+                    == AirCleanerControlActivity.AIR_CLEANER_AUTO_MODE;
             activity.setControlPanelStatus();
         } else {
             activity.rollbackToPreMode(activity.mModeType);

@@ -24,7 +24,8 @@ class SleepModeCallback implements RequestAction.IRequestCallback {
         activity.mAirCleanerManualModeLayout.setEnabled(true);
         activity.mSeekBar.setEnabled(true);
         if (error == null) {
-            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode() == 1;
+            activity.mIsAutoMode = activity.mVirtualDevice.getAtomicMode()
+                    == AirCleanerControlActivity.AIR_CLEANER_AUTO_MODE;
             activity.setControlPanelStatus();
         } else {
             activity.rollbackToPreMode(activity.mModeType);

@@ -1,5 +1,6 @@
 package com.baidu.smarthome.communication.udp;
 
+import com.baidu.smarthome.communication.Cmd;
 import com.baidu.smarthome.communication.log.AndroidLog;
 import com.google.gson.Gson;
 
@@ -70,7 +71,7 @@ public class UDPMsgCenter {
      */
     private void sendIdentify() throws IOException {
         Identity identity = new Identity();
-        identity.setType(1);
+        identity.setType(Cmd.IDENTIFY);
         Identity.Body body = new Identity.Body();
         body.setIdentity(Identity.CELL_PHONE);
         identity.setBody(body);
@@ -86,7 +87,7 @@ public class UDPMsgCenter {
      */
     private void sendScan() throws IOException {
         Scan scan = new Scan();
-        scan.setType(3);
+        scan.setType(Cmd.SCAN);
 
         Gson gson = new Gson();
         String jsonScan = gson.toJson(scan);
@@ -201,7 +202,7 @@ public class UDPMsgCenter {
 
                 ReceivedPacket receivedPacket = receivePacket();
                 String content = receivedPacket.getData();
-                int type = -1;
+                int type = Cmd.INVALID;
 
                 try {
                     JSONObject jsonObject = new JSONObject(content);
@@ -215,7 +216,7 @@ public class UDPMsgCenter {
 
                 switch (type) {
 
-                    case 2:
+                    case Cmd.IDENTIFY_RETURN:
 
                         Identity identity = gson.fromJson(content, Identity.class);
                         if (identity.getBody() == null) {
@@ -228,7 +229,7 @@ public class UDPMsgCenter {
 
                         break;
 
-                    case 5:
+                    case Cmd.JOIN:
                         Join join = gson.fromJson(content, Join.class);
 
                         if (udpListeners != null) {
@@ -237,7 +238,7 @@ public class UDPMsgCenter {
                             }
                         }
                         break;
-                    case 12:
+                    case Cmd.LEAVE:
                         Leave leave = gson.fromJson(content, Leave.class);
 
                         if (udpListeners != null) {

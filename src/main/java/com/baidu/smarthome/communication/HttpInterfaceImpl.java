@@ -297,9 +297,9 @@ public class HttpInterfaceImpl implements HttpInterface {
             String method, List<String> ruleIds) {
         JSONObject object = null;
         ResultResponse<?> response = null;
-        // Rules are deleted one request at a time. Error 11120 does not stop the loop, but any
-        // other error does. The response of the last request made is returned, and null for an
-        // empty list.
+        // Rules are deleted one request at a time. Error ROUTER_RULE_ID_EXIST_STRING does not stop
+        // the loop, but any other error does. The response of the last request made is returned,
+        // and null for an empty list.
         for (String ruleId : ruleIds) {
             object = new JSONObject();
             try {
@@ -308,9 +308,10 @@ public class HttpInterfaceImpl implements HttpInterface {
                 e.printStackTrace();
             }
             response = operateSmartMode(bduss, deviceId, sign, method, object.toString());
-            // When the last rule fails with 11120, that error is still what gets returned.
+            // When the last rule fails with ROUTER_RULE_ID_EXIST_STRING, that error is still what
+            // gets returned.
             if (response.error != null
-                    && response.error.errorCode != 11120) {
+                    && response.error.errorCode != CommunicationError.ROUTER_RULE_ID_EXIST_STRING) {
                 break;
             }
         }

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.baidu.router.provider.netdisk.FileSystemContract;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -132,7 +134,7 @@ public final class NetdiskTestSupport {
         Cursor c = activity.mViewModeSwitcher.getAdapter().getCursor();
         if (c != null && !c.isClosed()) {
             for (int i = 0; c.moveToPosition(i); i++) {
-                names.add(c.getString(11));
+                names.add(c.getString(FileSystemContract.Query.FILE_NAME));
             }
         }
         return names;

@@ -19,6 +19,7 @@ import com.baidu.router.ui.NetdiskTestSupport;
 import com.baidu.router.ui.RemoteDownloadActivity;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.startup.StartupTestSupport;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.ui.VideoPlayerActivity;
 import com.baidu.routerapi.model.DownloadInfo;
 import com.google.gson.JsonElement;
@@ -194,7 +195,8 @@ public class RemoteDownloadTest {
             doneRows.performItemClick(doneRows, 0, 0);
             Intent play = shadowOf(activity).getNextStartedActivity();
             assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-            assertEquals(2, play.getIntExtra("com.baidu.router.plugin.videoplayer.from", 0));
+            assertEquals(VideoPlayerConstants.CALLED_ROUTE,
+                    play.getIntExtra("com.baidu.router.plugin.videoplayer.from", 0));
             assertEquals("http://media.router.example:8200/dlnafile"
                     + URLEncoder.encode("/mnt/disk/BaiduDownload/clip.mp4", "UTF-8"),
                     play.getStringExtra("com.baidu.router.videoplayer.DLINK"));

@@ -40,7 +40,7 @@ class DeleteTaskListener implements IRequestListener {
             RouterFileHelper.replaceTaskId(originTaskId, response.taskId);
             RouterLog.d(MyRouterFileActivity.TAG, "originTaskId: " + originTaskId + " taskId: "
                     + response.taskId);
-            activity.queryTaskInfo(1, response.taskId, 0, null);
+            activity.queryTaskInfo(MyRouterFileActivity.OP_DELETE, response.taskId, 0, null);
         } else {
             // The count is read while the task is still registered, because removeOperatingTask
             // below drops it.

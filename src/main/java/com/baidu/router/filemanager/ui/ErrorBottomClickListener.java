@@ -16,7 +16,6 @@ class ErrorBottomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.mStatusBottom.setVisibility(View.GONE);
-        // 0 is OP_NONE
-        MyRouterFileActivity.mBottomOperatingType = 0;
+        MyRouterFileActivity.mBottomOperatingType = MyRouterFileActivity.OP_NONE;
     }
 }

@@ -16,7 +16,6 @@ class ErrorTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.mStatusTop.setVisibility(View.GONE);
-        // 0 is OP_NONE
-        MyRouterFileActivity.mTopOperatingType = 0;
+        MyRouterFileActivity.mTopOperatingType = MyRouterFileActivity.OP_NONE;
     }
 }

@@ -43,7 +43,7 @@ class MoveTaskListener implements IRequestListener {
             RouterFileHelper.replaceTaskId(originTaskId, response.taskId);
             RouterLog.d(MyRouterFileActivity.TAG, "originTaskId: " + originTaskId + " taskId: "
                     + response.taskId);
-            activity.queryTaskInfo(2, response.taskId, 0,
+            activity.queryTaskInfo(MyRouterFileActivity.OP_MOVE, response.taskId, 0,
                     destPath);
         } else {
             // The count is read while the task is still registered, because removeOperatingTask

@@ -146,9 +146,9 @@ public class MyRouterFileActivity extends BaseActivity implements LoaderCallback
 
     SharedPreferences routerPreferences = null;
 
-    private static final int OP_NONE = 0;
-    private static final int OP_DELETE = 1;
-    private static final int OP_MOVE = 2;
+    static final int OP_NONE = 0;
+    static final int OP_DELETE = 1;
+    static final int OP_MOVE = 2;
     private static final int OP_RENAME = 3;
 
     /**

@@ -7,9 +7,9 @@ import com.baidu.router.service.IRequestListener;
 import com.baidu.router.service.RequestResult;
 
 /**
- * Polls the router for a delete (type 1) or move (type 2) task. Each answer adds the newly done
- * files to the activity's count; a running task is asked again a second later, an ended one is
- * released and the list is reloaded.
+ * Polls the router for a delete (OP_DELETE) or move (OP_MOVE) task. Each answer adds the newly
+ * done files to the activity's count; a running task is asked again a second later, an ended one
+ * is released and the list is reloaded.
  */
 class QueryTaskInfoRunnable implements Runnable, IRequestListener<TaskInfoResponse> {
 
@@ -40,7 +40,7 @@ class QueryTaskInfoRunnable implements Runnable, IRequestListener<TaskInfoRespon
         if (result != RequestResult.SUCCESS || response == null) {
             RouterFileHelper.removeOperatingTask(taskId);
             activity.mListView.getRefreshableView().invalidateViews();
-            if (type == 1) {
+            if (type == MyRouterFileActivity.OP_DELETE) {
                 activity.updateDeleteOperatingView(activity.getString(R.string.router_delete_file_failure));
             } else {
                 activity.updateMoveOperatingView(activity.getString(R.string.router_file_move_failure));
@@ -48,7 +48,7 @@ class QueryTaskInfoRunnable implements Runnable, IRequestListener<TaskInfoRespon
             return;
         }
         int done = response.successCount + response.errorCount;
-        if (type == 1) {
+        if (type == MyRouterFileActivity.OP_DELETE) {
             MyRouterFileActivity.mDeletedCount += done - completedCount;
             activity.updateDeleteOperatingView(null);
         } else {

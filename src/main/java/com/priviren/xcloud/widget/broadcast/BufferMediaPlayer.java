@@ -49,7 +49,7 @@ class BufferMediaPlayer extends MediaPlayer implements OnBufferingUpdateListener
 		// Completion at position 0 before preparation is treated as a failed load.
 		if(mp.getCurrentPosition() <= 0){
 			if(!isPrepared){
-				onError(this, 100, 0);
+				onError(this, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 			}
 		}
 	}
@@ -57,9 +57,10 @@ class BufferMediaPlayer extends MediaPlayer implements OnBufferingUpdateListener
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		boolean result = true;
-		// Only the internal code 100 is handled: the player is released and isErr keeps
-		// MultiPlayer from adopting it. Other codes return false.
-		if(what == 100){
+		// Only MEDIA_ERROR_SERVER_DIED, which this class also posts for a failed load, is
+		// handled: the player is released and isErr keeps MultiPlayer from adopting it. Other
+		// codes return false.
+		if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED){
 			release();
 			isErr = true;
 		}else{
@@ -119,7 +120,7 @@ class BufferMediaPlayer extends MediaPlayer implements OnBufferingUpdateListener
 				} catch (Exception ex) {
 
 					mIsInitialized = false;
-					BufferMediaPlayer.this.onError(BufferMediaPlayer.this, 100, 0);
+					BufferMediaPlayer.this.onError(BufferMediaPlayer.this, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 					
 					return;
 				}

@@ -207,7 +207,7 @@ class MultiPlayer {
 			// path.
 			if(mediaplayer.getCurrentPosition() <= 0){
 				if (!isPrepared) {
-					errorlistener.onError(mMediaPlayer, 100, 0);
+					errorlistener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 				}
 				return;
 			}
@@ -252,8 +252,9 @@ class MultiPlayer {
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			boolean result = true;
 			
-			// Code 100 marks the file failed so the next play() reloads it.
-			if(what == 100){
+			// MEDIA_ERROR_SERVER_DIED, which this class also posts for a failed load, marks the
+			// file failed so the next play() reloads it.
+			if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED){
 				isPrepared = true;
 				file.setErr(true);
 				mIsInitialized = false;
@@ -383,7 +384,7 @@ class MultiPlayer {
 						return;
 					}
 					mIsInitialized = false;
-					errorlistener.onError(mMediaPlayer, 100, 0);
+					errorlistener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 					
 					return;
 				}
@@ -399,7 +400,7 @@ class MultiPlayer {
 				// Reports a preloaded player that failed after adoption through the normal error
 				// path.
 				if(isBufferMedia && bufferMediaPlayer.isErr){
-					errorlistener.onError(mMediaPlayer, 100, 0);
+					errorlistener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 				}
 			}
 		};

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.router.R;
 import com.baidu.router.RouterApplication;
 import com.baidu.router.provider.ICursorCreator;
+import com.baidu.router.provider.netdisk.FileSystemContract;
 import com.baidu.router.provider.netdisk.FileSystemContract.Query;
 import com.baidu.router.util.FileHelper;
 import com.baidu.router.util.RouterUtil;
@@ -44,7 +45,7 @@ public class FileWrapper implements ICursorCreator<FileWrapper> {
     protected Node fileData;
     
     protected String md5;
-    protected int property = -1;
+    protected int property = FileSystemContract.Files.PROPERTY_NONE;
     protected int type = -1; // 文件类型
     
     public FileWrapper() {

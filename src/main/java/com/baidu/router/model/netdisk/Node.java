@@ -1,5 +1,7 @@
 package com.baidu.router.model.netdisk;
 
+import com.baidu.router.provider.netdisk.FileSystemContract;
+
 /**
  * Equality and hash use path plus filename only, so two nodes at the same location are equal even
  * when their file_id differs.
@@ -32,10 +34,10 @@ public class Node {
     protected long local_mtime;
 
     // 文件属性，默认为-1
-    protected int property = -1;
+    protected int property = FileSystemContract.Files.PROPERTY_NONE;
 
     /** 分类，默认为-1 **/
-    protected int category = -1;
+    protected int category = FileSystemContract.Files.CATEGORY_NODEFINE;
 
     protected String trueMd5; // 文件的真正的md5
     protected String localPath;

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import com.baidu.router.ui.component.dialog.AbstractRouterDialogFragment;
 import com.baidu.router.ui.component.switcher.RouterSwitcher;
 import com.baidu.smarthome.SmartHomeTestEnv;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +48,10 @@ public class AirCleanerControlActivityTest {
     @Test
     public void powerModeWindAndChildLockChangeTheCleaner() throws Exception {
         final SmartHomeStandIn.Device cleaner = env.ownDevice("cleaner-3", 4, "Living room");
-        cleaner.values.put(1, "0");
-        cleaner.values.put(2, "1");
-        cleaner.values.put(6, "0");
-        cleaner.values.put(7, "1");
+        cleaner.values.put(RealAirCleanerCapabilityDef.SWITCH, "0");
+        cleaner.values.put(RealAirCleanerCapabilityDef.MODE, "1");
+        cleaner.values.put(RealAirCleanerCapabilityDef.CHILDREN_LOCK, "0");
+        cleaner.values.put(RealAirCleanerCapabilityDef.WIND, "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCleanerControlActivity.class)
                 .putExtra("device_id", "cleaner-3").putExtra("uuid", env.uid);
         controller = Robolectric.buildActivity(AirCleanerControlActivity.class, intent).setup();
@@ -61,11 +62,14 @@ public class AirCleanerControlActivityTest {
         assertEquals(View.GONE, activity.mAirCleanerKid.getVisibility());
 
         activity.mAirCleanerSwitcher.performClick();
-        SmartHomeTestEnv.waitFor("power on", () -> "1".equals(cleaner.values.get(1)) && activity.mIsSwitchOn);
+        SmartHomeTestEnv.waitFor("power on",
+                () -> "1".equals(cleaner.values.get(RealAirCleanerCapabilityDef.SWITCH))
+                && activity.mIsSwitchOn);
         assertEquals(View.VISIBLE, activity.mAirCleanerKid.getVisibility());
 
         activity.mAirCleanerManualModeLayout.performClick();
-        SmartHomeTestEnv.waitFor("manual mode", () -> "3".equals(cleaner.values.get(2))
+        SmartHomeTestEnv.waitFor("manual mode",
+                () -> "3".equals(cleaner.values.get(RealAirCleanerCapabilityDef.MODE))
                 && activity.mAirCleanerManualModeLoading.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.mAirCleanerSpeed.getVisibility());
 
@@ -73,12 +77,14 @@ public class AirCleanerControlActivityTest {
         wind.onStartTrackingTouch(activity.mSeekBar);
         activity.mSeekBar.setProgress(90);
         wind.onStopTrackingTouch(activity.mSeekBar);
-        SmartHomeTestEnv.waitFor("high wind", () -> "3".equals(cleaner.values.get(7))
+        SmartHomeTestEnv.waitFor("high wind",
+                () -> "3".equals(cleaner.values.get(RealAirCleanerCapabilityDef.WIND))
                 && activity.mVirtualDevice.getWind() == 3 && activity.mSeekBar.getProgress() == 100);
 
         RouterSwitcher kid = activity.mKidSwitcher;
         kid.performClick();
-        SmartHomeTestEnv.waitFor("child lock on", () -> "1".equals(cleaner.values.get(6)));
+        SmartHomeTestEnv.waitFor("child lock on",
+                () -> "1".equals(cleaner.values.get(RealAirCleanerCapabilityDef.CHILDREN_LOCK)));
         // locking shows the child-lock tip first
         assertEquals(true, AbstractRouterDialogFragment.isDialogOnShow(activity));
     }

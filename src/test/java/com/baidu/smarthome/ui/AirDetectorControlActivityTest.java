@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.router.R;
 import com.baidu.smarthome.SmartHomeTestEnv;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +50,11 @@ public class AirDetectorControlActivityTest {
     @Test
     public void showsTheReadingsWithTheirAlertsAndTurnsOff() throws Exception {
         final SmartHomeStandIn.Device detector = env.ownDevice("detector-4", 3, "Bedroom air");
-        detector.values.put(1, "1");
-        detector.values.put(2, "120");
-        detector.values.put(3, "0.25");
-        detector.values.put(4, "30.5");
-        detector.values.put(5, "40");
+        detector.values.put(RealAirDetectorCapabilityDef.SWITCH, "1");
+        detector.values.put(RealAirDetectorCapabilityDef.PM25, "120");
+        detector.values.put(RealAirDetectorCapabilityDef.FORMALDEHYDE, "0.25");
+        detector.values.put(RealAirDetectorCapabilityDef.TEMPERATURE, "30.5");
+        detector.values.put(RealAirDetectorCapabilityDef.HUMIDITY, "40");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetectorControlActivity.class)
                 .putExtra("device_id", "detector-4").putExtra("uuid", env.uid);
         controller = Robolectric.buildActivity(AirDetectorControlActivity.class, intent).setup();
@@ -69,7 +70,9 @@ public class AirDetectorControlActivityTest {
         assertEquals("干燥", text(R.id.airdetector_humidity_desc));
 
         activity.mAirDetectorSwitcher.performClick();
-        SmartHomeTestEnv.waitFor("the detector off", () -> "0".equals(detector.values.get(1)) && !activity.mIsSwitchOn);
+        SmartHomeTestEnv.waitFor("the detector off",
+                () -> "0".equals(detector.values.get(RealAirDetectorCapabilityDef.SWITCH))
+                && !activity.mIsSwitchOn);
         assertEquals(View.GONE, activity.findViewById(R.id.airdecotr_control_detail_list).getVisibility());
     }
 }

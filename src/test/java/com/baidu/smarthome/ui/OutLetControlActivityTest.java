@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.baidu.smarthome.SmartHomeTestEnv;
+import com.baidu.smarthome.virtualDevice.capability.real.RealOutLetCapabilityDef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class OutLetControlActivityTest {
     @Test
     public void theSwitchTurnsTheOutletOnAndOff() throws Exception {
         final SmartHomeStandIn.Device outlet = env.ownDevice("outlet-5", 2, "Desk lamp plug");
-        outlet.values.put(1, "0");
+        outlet.values.put(RealOutLetCapabilityDef.SWITCH, "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutLetControlActivity.class)
                 .putExtra("device_id", "outlet-5").putExtra("uuid", env.uid);
         controller = Robolectric.buildActivity(OutLetControlActivity.class, intent).setup();
@@ -50,8 +51,10 @@ public class OutLetControlActivityTest {
         assertEquals(false, activity.mIsSwitchOn);
 
         activity.mOutLetSwitcher.performClick();
-        SmartHomeTestEnv.waitFor("the outlet on", () -> "1".equals(outlet.values.get(1)) && activity.mIsSwitchOn);
+        SmartHomeTestEnv.waitFor("the outlet on",
+                () -> "1".equals(outlet.values.get(RealOutLetCapabilityDef.SWITCH)) && activity.mIsSwitchOn);
         activity.mOutLetSwitcher.performClick();
-        SmartHomeTestEnv.waitFor("the outlet off", () -> "0".equals(outlet.values.get(1)) && !activity.mIsSwitchOn);
+        SmartHomeTestEnv.waitFor("the outlet off",
+                () -> "0".equals(outlet.values.get(RealOutLetCapabilityDef.SWITCH)) && !activity.mIsSwitchOn);
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.baidu.router.R;
 import com.baidu.smarthome.SmartHomeTestEnv;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirCleanerCapabilityDef;
+import com.baidu.smarthome.virtualDevice.capability.real.RealAirDetectorCapabilityDef;
 import com.baidu.smarthome.virtualDevice.ui.VirtualDeviceListActivity;
 import com.google.gson.JsonObject;
 
@@ -55,11 +57,11 @@ public class SmartModeSettingActivityTest {
     @Test
     public void makesRunsAndChangesTheSmartMode() throws Exception {
         SmartHomeStandIn.Device detector = env.ownDevice("mode-detector", 3, "Air detector");
-        detector.values.put(1, "1");
-        detector.values.put(2, "20");
-        detector.values.put(3, "0.02");
+        detector.values.put(RealAirDetectorCapabilityDef.SWITCH, "1");
+        detector.values.put(RealAirDetectorCapabilityDef.PM25, "20");
+        detector.values.put(RealAirDetectorCapabilityDef.FORMALDEHYDE, "0.02");
         final SmartHomeStandIn.Device cleaner = env.ownDevice("mode-cleaner", 4, "Air cleaner");
-        cleaner.values.put(1, "0");
+        cleaner.values.put(RealAirCleanerCapabilityDef.SWITCH, "0");
 
         list = Robolectric.buildActivity(VirtualDeviceListActivity.class).setup();
         list.get().findViewById(R.id.edit).performClick();
@@ -78,18 +80,18 @@ public class SmartModeSettingActivityTest {
         JsonObject first = env.standIn.getRules().get(0);
         assertEquals("mode-detector", first.getAsJsonArray("trigger").get(0).getAsJsonObject().get("deviceId").getAsString());
         assertEquals(55.0, pmThreshold(first), 0);
-        assertEquals("0", cleaner.values.get(1));
+        assertEquals("0", cleaner.values.get(RealAirCleanerCapabilityDef.SWITCH));
 
         // poor air: PM2.5 above 55 and formaldehyde above 0.1 turn the cleaner on, manual, wind 2
-        env.standIn.report("mode-detector", 2, "80");
-        env.standIn.report("mode-detector", 3, "0.15");
-        assertEquals("1", cleaner.values.get(1));
-        assertEquals("3", cleaner.values.get(2));
-        assertEquals("2", cleaner.values.get(7));
+        env.standIn.report("mode-detector", RealAirDetectorCapabilityDef.PM25, "80");
+        env.standIn.report("mode-detector", RealAirDetectorCapabilityDef.FORMALDEHYDE, "0.15");
+        assertEquals("1", cleaner.values.get(RealAirCleanerCapabilityDef.SWITCH));
+        assertEquals("3", cleaner.values.get(RealAirCleanerCapabilityDef.MODE));
+        assertEquals("2", cleaner.values.get(RealAirCleanerCapabilityDef.WIND));
         // clean air turns it off again
-        env.standIn.report("mode-detector", 2, "10");
-        env.standIn.report("mode-detector", 3, "0.02");
-        assertEquals("0", cleaner.values.get(1));
+        env.standIn.report("mode-detector", RealAirDetectorCapabilityDef.PM25, "10");
+        env.standIn.report("mode-detector", RealAirDetectorCapabilityDef.FORMALDEHYDE, "0.02");
+        assertEquals("0", cleaner.values.get(RealAirCleanerCapabilityDef.SWITCH));
 
         activity.mPmBar.setProgress(5);
         activity.mSaveButton.performClick();

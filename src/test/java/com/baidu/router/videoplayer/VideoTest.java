@@ -31,6 +31,7 @@ import com.baidu.router.ui.component.AllFileFragment;
 import com.baidu.router.ui.component.RemoteDownloadTest;
 import com.baidu.router.ui.component.cloudtv.WebFragment;
 import com.baidu.router.ui.startup.StartupTestSupport;
+import com.baidu.router.videoplayer.VideoPlayerConstants;
 import com.baidu.router.videoplayer.core.BVideoPlayer;
 import com.baidu.router.videoplayer.model.VideolFileModel;
 import com.baidu.router.videoplayer.presenter.VideoPlayerPresenter;
@@ -229,12 +230,12 @@ public class VideoTest {
             }
         };
         VideolFileModel none = new VideolFileModel();
-        VideoUrlGenerateHelper.generateVideoUrlInfo(7, none, callback);
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_XCLOUD, none, callback);
         assertEquals(2004, code[0]);
 
         VideolFileModel file = new VideolFileModel();
         file.setOriginPath("http://127.0.0.1/disk/holiday.mp4");
-        VideoUrlGenerateHelper.generateVideoUrlInfo(4, file, callback);
+        VideoUrlGenerateHelper.generateVideoUrlInfo(VideoPlayerConstants.CALLED_PCS, file, callback);
         assertEquals(0, code[0]);
         assertEquals("video/mp4", file.getOriginMimeType());
     }

@@ -67,17 +67,17 @@ public class XCloudHttpServerTest extends DiskTestBase {
         String url = XCloudAPI.getLocalHttpUrlByRemoteAbsPath("$DEFAULT$/song.mp3");
         assertTrue(url.startsWith("http://127.0.0.1:" + port + "/download/remotefile/"));
         HttpURLConnection whole = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, whole.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, whole.getResponseCode());
         assertArrayEquals(data, read(whole));
 
         HttpURLConnection part = (HttpURLConnection) new URL(url).openConnection();
         part.setRequestProperty("Range", "bytes=1000-");
-        assertEquals(206, part.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_PARTIAL, part.getResponseCode());
         assertArrayEquals(Arrays.copyOfRange(data, 1000, data.length), read(part));
 
         HttpURLConnection missing = (HttpURLConnection) new URL(
                 XCloudAPI.getLocalHttpUrlByRemoteAbsPath("$DEFAULT$/none.mp3")).openConnection();
-        assertEquals(404, missing.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_NOT_FOUND, missing.getResponseCode());
 
         XCloudAPI.stopLocalHttpServer(app);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);

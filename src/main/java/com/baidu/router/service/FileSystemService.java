@@ -159,11 +159,11 @@ public class FileSystemService extends Service {
         String cursor = FileDiffOperator.getCursor();
         int ret = serviceHelper.requestDiff(cursor, bduss);
         // The diff runs when the server returns 0, or whenever a receiver is present. A return of
-        // 1 is reported as success and -1 as failure without running the diff.
+        // 1 is reported as success and INVALID_RESULT as failure without running the diff.
         if (ret == 0 || receiver != null) {
             if (ret == 1) {
                 receiver.send(STATUS_SUCCESS, Bundle.EMPTY);
-            } else if (ret == -1) {
+            } else if (ret == FileSystemServiceHelper.INVALID_RESULT) {
                 receiver.send(STATUS_FAILED, Bundle.EMPTY);
             } else {
                 FileSystemServiceHelper.diff(this.getApplicationContext(), receiver);
@@ -301,7 +301,7 @@ public class FileSystemService extends Service {
             } else {
                 if (responseCount >= 0 && receiver != null) {
                     receiver.send(STATUS_OPERATING, Bundle.EMPTY); // 返回网络请求结果
-                } else if (responseCount == -1) {
+                } else if (responseCount == FileSystemServiceHelper.INVALID_RESULT) {
                     return;
                 }
             }
@@ -534,9 +534,9 @@ public class FileSystemService extends Service {
                 }
             }
 
-            // A page count of -1 marks failure. Total is set to -1 so the cleanup batch below is
-            // skipped and the cached rows are kept.
-            if (count == -1) {
+            // A page count of INVALID_RESULT marks failure. Total is set to -1 so the cleanup batch
+            // below is skipped and the cached rows are kept.
+            if (count == FileSystemServiceHelper.INVALID_RESULT) {
                 total = -1;
                 break;
             }

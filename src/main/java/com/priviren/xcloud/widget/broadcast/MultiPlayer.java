@@ -222,7 +222,7 @@ class MultiPlayer {
 				musicUtils.notifyChange(MusicUtils.PLAY_STATE_CHANGED);
 				musicUtils.notification.contentView.setOnClickPendingIntent(R.id.btnplay,PendingIntent.getBroadcast(musicUtils.context, 0, new Intent(MusicUtils.PLAY_BACK_PLAY), 0));
 				musicUtils.notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_play);
-	            musicUtils.notificationManager.notify(MusicUtils.TAG, musicUtils.notification);
+	            musicUtils.notificationManager.notify(MusicUtils.NOTIFICATION_ID, musicUtils.notification);
 			} else {
 				musicUtils.next();
 			}
@@ -266,7 +266,7 @@ class MultiPlayer {
 					musicUtils.notifyChange(MusicUtils.PLAY_STATE_CHANGED);
 					musicUtils.notification.contentView.setOnClickPendingIntent(R.id.btnplay,PendingIntent.getBroadcast(musicUtils.context, 0, new Intent(MusicUtils.PLAY_BACK_PLAY), 0));
 					musicUtils.notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_play);
-		            musicUtils.notificationManager.notify(MusicUtils.TAG, musicUtils.notification);
+		            musicUtils.notificationManager.notify(MusicUtils.NOTIFICATION_ID, musicUtils.notification);
 				}else{
 					// Clears any earlier pending skip so that only one delayed next() is pending,
 					// 2 s from now.

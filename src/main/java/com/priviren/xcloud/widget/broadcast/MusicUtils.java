@@ -91,7 +91,7 @@ public class MusicUtils extends BroadcastReceiver implements
 	/**
 	 * Notification id; MultiPlayer posts under it too.
 	 */
-	static final int TAG = 100;
+	static final int NOTIFICATION_ID = 100;
 	private String curPath;
 	
 	Handler handler = new Handler();
@@ -230,7 +230,7 @@ public class MusicUtils extends BroadcastReceiver implements
 		global.unregisterOnSettingChangeListener(this);
 		global.unregisterOnDeviceConnectChangedListener(this);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notificationManager.cancel(TAG);
+		notificationManager.cancel(NOTIFICATION_ID);
 		mPlayer.release();
 		context.unregisterReceiver(this);
 		System.gc();
@@ -380,7 +380,7 @@ public class MusicUtils extends BroadcastReceiver implements
 			notifyChange(PLAY_STATE_CHANGED);
 			notification.contentView.setOnClickPendingIntent(R.id.btnplay,PendingIntent.getBroadcast(context, 0, new Intent(PLAY_BACK_PLAY), 0));
             notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_play);
-			notificationManager.notify(TAG, notification);
+			notificationManager.notify(NOTIFICATION_ID, notification);
 		}
 	}
 	
@@ -417,7 +417,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				notifyChange(PLAY_STATE_CHANGED);
 				notification.contentView.setOnClickPendingIntent(R.id.btnplay,PendingIntent.getBroadcast(context, 0, new Intent(PLAY_BACK_PAUSE), 0));
 	            notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_pause);
-				notificationManager.notify(TAG, notification);
+				notificationManager.notify(NOTIFICATION_ID, notification);
 			}
 		}
 	}
@@ -467,7 +467,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_pause);
 	            notification.contentView.setTextViewText(R.id.musicName, playList.get(playIndex).getMusicName());
 	            notification.contentView.setOnClickPendingIntent(R.id.btnplay,PendingIntent.getBroadcast(context, 0, new Intent(PLAY_BACK_PAUSE), 0));
-				notificationManager.notify(TAG, notification);
+				notificationManager.notify(NOTIFICATION_ID, notification);
 			}
 		}
 	}
@@ -529,7 +529,7 @@ public class MusicUtils extends BroadcastReceiver implements
 		localMusicIntent.putExtra("data", b);
 		localMusicIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		notification.contentIntent = PendingIntent.getActivity(context, 0, localMusicIntent, 0);
-		notificationManager.notify(TAG, notification);
+		notificationManager.notify(NOTIFICATION_ID, notification);
 		this.isLocalMusic = isLocalMusic;
 	}
 	
@@ -579,7 +579,7 @@ public class MusicUtils extends BroadcastReceiver implements
 		mIsSupposedToBePlaying = false;
 		isStop = true;
 		notifyChange(PLAY_STATE_CHANGED);
-		notificationManager.cancel(TAG);
+		notificationManager.cancel(NOTIFICATION_ID);
 	}
 
 }

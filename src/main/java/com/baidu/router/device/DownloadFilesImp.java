@@ -139,20 +139,20 @@ public class DownloadFilesImp implements IDownloadFiles {
     Future<?> loadingTask = null;
 
     @Override
-    public void loadDownloadingFiles(String diskUsername, String token) {
+    public void loadDownloadingFiles(String bduss, String sign) {
         if (loadingTask != null) {
             loadingTask.cancel(true);
         }
         loadingTask = AsyncBaiduRouterFactory.getInstance(
                 RouterApplication.getInstance().getApplicationContext()).getDownloadingTask(
-                deviceId, diskUsername, token, new RouterApiCallback(new DownloadListCallback(this)));
+                deviceId, bduss, sign, new RouterApiCallback(new DownloadListCallback(this)));
 
     }
 
-    private void startDownloadingTask(String diskUsername, DownloadInfo info, String token) {
+    private void startDownloadingTask(String bduss, DownloadInfo info, String sign) {
         AsyncBaiduRouterFactory.getInstance(
                 RouterApplication.getInstance().getApplicationContext()).addDownloadingTask(
-                deviceId, diskUsername, info, token, new RouterApiCallback(new DownloadTaskCallback(info)));
+                deviceId, bduss, info, sign, new RouterApiCallback(new DownloadTaskCallback(info)));
     }
 
     private void notifyDownloadResult(int errno, String msg) {
@@ -185,7 +185,7 @@ public class DownloadFilesImp implements IDownloadFiles {
     }
 
     @Override
-    synchronized public int addDownloadingFile(DownloadInfo info, String disk, String token) {
+    synchronized public int addDownloadingFile(DownloadInfo info, String bduss, String sign) {
         int ret = ADD_DOWNLOAD_SUCCESS;
         if (downloadingFiles.size() >= 100) {
             ret = ADD_FAIL_OVER_SIZE;
@@ -193,7 +193,7 @@ public class DownloadFilesImp implements IDownloadFiles {
 
         if (ret == ADD_DOWNLOAD_SUCCESS && !containsFile(info)) {
             downloadingFiles.add(info);
-            startDownloadingTask(disk, info, token);
+            startDownloadingTask(bduss, info, sign);
         } else if (containsFile(info)) {
             ret = ADD_FAIL_ALREADY_IN_TASK;
         }

@@ -13,7 +13,7 @@ public interface IDownloadFiles {
     /**
      * Returns ADD_DOWNLOAD_SUCCESS or one of the DownloadFilesImp failure codes.
      */
-    int addDownloadingFile(DownloadInfo info, String disk, String token);
+    int addDownloadingFile(DownloadInfo info, String bduss, String sign);
 
     void removeDownloadingFile(DownloadInfo info);
 
@@ -32,6 +32,6 @@ public interface IDownloadFiles {
     /**
      * Asynchronous. The list reaches listeners through onDownloadFileArrived.
      */
-    void loadDownloadingFiles(String diskUsername, String token);
+    void loadDownloadingFiles(String bduss, String sign);
 
 }

@@ -10,9 +10,9 @@ public interface IWifiDisk {
 
     void unregistListenner(IDiskListenner listener);
 
-    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token);
+    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String bduss, String sign);
 
-    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token,
+    void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String bduss, String sign,
             IDiskListenner listener);
 
     void setDeviceId(String deviceId);

@@ -92,9 +92,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void restartRouter(String diskUsername, String tokenPath) {
+    public void restartRouter(String bduss, String sign) {
         if (routerApi != null) {
-            routerApi.restartRouter(deviceId, diskUsername, tokenPath,
+            routerApi.restartRouter(deviceId, bduss, sign,
                     new RouterApiCallback(new RestartRouterCallback()));
         }
     }
@@ -121,9 +121,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void updateHardwareVersion(String diskUsername, String tokenPath) {
+    public void updateHardwareVersion(String bduss, String sign) {
         if (routerApi != null) {
-            routerApi.updateRouterHardwareVersion(deviceId, diskUsername, tokenPath,
+            routerApi.updateRouterHardwareVersion(deviceId, bduss, sign,
                     new RouterApiCallback(new HardwareVersionUpdateCallback()));
         }
     }
@@ -158,9 +158,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void resetRouter(String DiskUsername, String tokenPath) {
+    public void resetRouter(String bduss, String sign) {
         if (routerApi != null) {
-            routerApi.resetRouter(deviceId, DiskUsername, tokenPath, new RouterApiCallback(new ResetRouterCallback()));
+            routerApi.resetRouter(deviceId, bduss, sign, new RouterApiCallback(new ResetRouterCallback()));
         }
     }
 
@@ -185,9 +185,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void formatDisk(String diskUsername, String tokenPath, String diskPath) {
+    public void formatDisk(String bduss, String sign, String diskPath) {
         if (routerApi != null) {
-            routerApi.formatDisk(deviceId, diskUsername, tokenPath, diskPath,
+            routerApi.formatDisk(deviceId, bduss, sign, diskPath,
                     new RouterApiCallback(new FormatDiskCallback()));
         }
     }
@@ -213,9 +213,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void updateAdinPwd(String diskUsername, String newPwd, String oldPwd, String tokenPath) {
+    public void updateAdinPwd(String bduss, String newPwd, String oldPwd, String sign) {
         if (routerApi != null) {
-            routerApi.updateRouterAdminPWD(deviceId, diskUsername, newPwd, oldPwd, tokenPath,
+            routerApi.updateRouterAdminPWD(deviceId, bduss, newPwd, oldPwd, sign,
                     new RouterApiCallback(new AdminPasswordCallback()));
         }
     }
@@ -286,12 +286,12 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void updateWifiInfo(String diskUsername, WifiInfo[] wifis, String tokenPath) {
+    public void updateWifiInfo(String bduss, WifiInfo[] wifis, String sign) {
         // A null array is only logged. No request is sent and no listener is told.
         if (wifis == null) {
             RouterLog.e("RouterBasicInfo", "parameter invalidate: infos could not be null");
         } else {
-            routerApi.updateWifiInfo(deviceId, diskUsername, wifis, tokenPath,
+            routerApi.updateWifiInfo(deviceId, bduss, wifis, sign,
                     new RouterApiCallback(new UpdateWifiCallback(wifis)));
         }
     }
@@ -333,9 +333,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void checkHardwareVersion(String diskUsername, String tokenPath) {
+    public void checkHardwareVersion(String bduss, String sign) {
         // Starts a two-step check: the current firmware first, then the latest available one.
-        routerApi.getRouterHardwareVersion(deviceId, diskUsername, tokenPath,
+        routerApi.getRouterHardwareVersion(deviceId, bduss, sign,
                 new RouterApiCallback(new HardwareVersionCheckCallback()));
     }
 
@@ -412,8 +412,8 @@ public class RouterBasicInfo implements IRouterBasicInfo {
     }
 
     @Override
-    public void getWifiInfo(String diskUsername, String tokenPath) {
-        routerApi.getWifiInfo(deviceId, diskUsername, tokenPath, new RouterApiCallback(new WifiInfoCallback()));
+    public void getWifiInfo(String bduss, String sign) {
+        routerApi.getWifiInfo(deviceId, bduss, sign, new RouterApiCallback(new WifiInfoCallback()));
     }
 
     @Override

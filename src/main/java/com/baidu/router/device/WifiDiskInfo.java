@@ -39,14 +39,14 @@ public class WifiDiskInfo implements IWifiDisk {
     }
 
     @Override
-    public void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token) {
-        diskMayDirty(baiduRouterApi, diskUsername, token, null);
+    public void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String bduss, String sign) {
+        diskMayDirty(baiduRouterApi, bduss, sign, null);
     }
 
     @Override
-    public void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String diskUsername, String token,
+    public void diskMayDirty(AsyncBaiduRouter baiduRouterApi, String bduss, String sign,
             final IDiskListenner listener) {
-        baiduRouterApi.getDiskInfo(deviceId, diskUsername, token, new RouterApiCallback(
+        baiduRouterApi.getDiskInfo(deviceId, bduss, sign, new RouterApiCallback(
                 new AsyncCallback<DiskInfo, RouterError>() {
                     @Override
                     public void onSuccess(DiskInfo result) {

@@ -38,7 +38,7 @@ public interface AsyncBaiduRouter {
 
     Future<?> shutDownRouter(String routerId, String bduss, String sign, BaiduRouterListener listener);
 
-    Future<?> updateRouterAdminPWD(String routerId, String userName, String password, String oldPWD, String newPWD, BaiduRouterListener listener);
+    Future<?> updateRouterAdminPWD(String routerId, String bduss, String newPwd, String oldPwd, String sign, BaiduRouterListener listener);
 
     /**
      * Unbinding takes no sign, while doBindingRouter below does.

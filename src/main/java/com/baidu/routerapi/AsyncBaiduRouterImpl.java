@@ -452,10 +452,10 @@ public class AsyncBaiduRouterImpl implements AsyncBaiduRouter {
     }
 
     @Override
-    public Future<?> updateRouterAdminPWD(String routerId, String userName, String password, String oldPWD, String newPWD, BaiduRouterListener baiduRouterListener) {
-        // oldPWD and newPWD follow the account password, and all three are Strings. Their order
-        // decides which one is checked and which one is set.
-        UpdateAdminPasswordTask updateAdminPasswordTask = new UpdateAdminPasswordTask(this, routerId, userName, password, oldPWD, newPWD, baiduRouterListener);
+    public Future<?> updateRouterAdminPWD(String routerId, String bduss, String newPwd, String oldPwd, String sign, BaiduRouterListener baiduRouterListener) {
+        // newPwd and oldPwd follow the bduss, and all are Strings. Their order decides which
+        // password is checked and which one is set.
+        UpdateAdminPasswordTask updateAdminPasswordTask = new UpdateAdminPasswordTask(this, routerId, bduss, newPwd, oldPwd, sign, baiduRouterListener);
         return getDispatcher().dispatch(updateAdminPasswordTask);
     }
 

@@ -3,33 +3,33 @@ package com.baidu.routerapi;
 import com.baidu.routerapi.internal.task.RequestTask;
 
 /**
- * Holds three password strings. All are forwarded unchanged in the order password, oldPassword,
- * newPassword.
+ * Holds the bduss, the new and old admin passwords and the sign. All are forwarded unchanged
+ * in the order bduss, newPwd, oldPwd, sign.
  */
 class UpdateAdminPasswordTask extends RequestTask {
 
     private final String routerId;
 
-    private final String user;
+    private final String bduss;
 
-    private final String password;
+    private final String newPwd;
 
-    private final String oldPassword;
+    private final String oldPwd;
 
-    private final String newPassword;
+    private final String sign;
 
     private final BaiduRouterListener listener;
 
-    UpdateAdminPasswordTask(AsyncBaiduRouterImpl router, String routerId, String user,
-            String password,
-            String oldPassword, String newPassword,
+    UpdateAdminPasswordTask(AsyncBaiduRouterImpl router, String routerId, String bduss,
+            String newPwd,
+            String oldPwd, String sign,
             BaiduRouterListener listener) {
         this.router = router;
         this.routerId = routerId;
-        this.user = user;
-        this.password = password;
-        this.oldPassword = oldPassword;
-        this.newPassword = newPassword;
+        this.bduss = bduss;
+        this.newPwd = newPwd;
+        this.oldPwd = oldPwd;
+        this.sign = sign;
         this.listener = listener;
     }
 
@@ -37,8 +37,8 @@ class UpdateAdminPasswordTask extends RequestTask {
     public void run() {
         // All of these arguments are Strings, so swapping two still compiles. Only the call order
         // decides which is which.
-        BaiduResponse r = router.baiduRouter.updateRouterAdminPWD(routerId, user, password, oldPassword,
-                newPassword);
+        BaiduResponse r = router.baiduRouter.updateRouterAdminPWD(routerId, bduss, newPwd, oldPwd,
+                sign);
         if (r.error != null) {
             listener.onError(r.error);
         } else {

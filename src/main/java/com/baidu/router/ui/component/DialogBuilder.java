@@ -133,10 +133,10 @@ public class DialogBuilder {
     public Dialog buildListDialog(final Activity activity, int titleId, int listId, int msgId,
             int okBtnStringId,final String[] dataArray,int defaultSelectIndex, final AdapterView.OnItemClickListener itemClickListener) {
 
-        String satitle = (-1 == titleId)?null:activity.getString(titleId);
-        String sammesage = (-1 == msgId)? null: activity.getString(msgId);
+        String title = (-1 == titleId)?null:activity.getString(titleId);
+        String message = (-1 == msgId)? null: activity.getString(msgId);
         
-        Dialog listDialog = createSingleButtonDialog(activity, satitle, sammesage);
+        Dialog listDialog = createSingleButtonDialog(activity, title, message);
         // The single list button reuses the view with id cancel.
         Button okBtn = (Button)listDialog.findViewById(R.id.cancel);
         if(-1 == okBtnStringId) {

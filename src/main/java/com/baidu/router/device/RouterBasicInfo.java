@@ -383,10 +383,9 @@ public class RouterBasicInfo implements IRouterBasicInfo {
             if (wifis == null) {
                 notifyWifiChanged(RequestResult.FAIL);
             } else {
-                // Listeners are told before the cache changes. Raw stat values are stored
+                // Listeners are told after the cache changes. Raw stat values are stored
                 // unnormalised here. A single network leaves the second network's cached fields as
                 // they were.
-                notifyWifiChanged(RequestResult.SUCCESS);
                 if (wifis.length == 2) {
                     ssid1 = wifis[0].ssid;
                     pwd1 = wifis[0].password;
@@ -400,6 +399,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
                     pwd1 = wifis[0].password;
                     stat1 = wifis[0].status;
                 }
+                notifyWifiChanged(RequestResult.SUCCESS);
             }
         }
 

@@ -72,7 +72,7 @@ public class RouterBasicInfoTest {
         info.restartRouter("", "wrong-sign");
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(RequestResult.SUCCESS, results[0]);
-        // the names are kept just after the listeners hear of the answer
+        // the names are kept by the time the listeners hear of the answer
         for (int i = 0; i < 100 && info.ssid2 == null; i++) {
             Thread.sleep(20);
         }
@@ -80,6 +80,25 @@ public class RouterBasicInfoTest {
         assertEquals("HomeRouter-5G", info.ssid2);
         assertEquals(RequestResult.FAIL, results[1]);
         assertEquals(0, router.state().get("restarts"));
+    }
+
+    @Test
+    public void aListenerToldOfTheWifiReadsTheNewNames() throws Exception {
+        RouterBasicInfoManager.getInstance().removeDevice(router.deviceId());
+        final RouterBasicInfo info = (RouterBasicInfo) RouterBasicInfoManager.getInstance().forceGetDevice(router.deviceId());
+        info.setAsyncBaiduRouter(api);
+        final String[] seen = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        info.registeListener(new RouterBasicInfoAdapter() {
+            @Override
+            public void onGetWifiInfo(RequestResult requestResult) {
+                seen[0] = info.ssid2;
+                done.countDown();
+            }
+        });
+        info.getWifiInfo("", sign);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("HomeRouter-5G", seen[0]);
     }
 
     @Test

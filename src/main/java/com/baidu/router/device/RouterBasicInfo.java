@@ -247,9 +247,8 @@ public class RouterBasicInfo implements IRouterBasicInfo {
 
         @Override
         public void onSuccess(Void result) {
-            // Listeners are notified before the cached fields change, so a listener reading ssid1
-            // or stat1 during the callback still sees the old values.
-            notifyUpdateWifi(RequestResult.SUCCESS, true);
+            // Listeners are notified after the cached fields change, so a listener reading ssid1
+            // or stat1 during the callback sees the new values.
 
             // Only arrays of length 1 or 2 update the cache. One entry clears the second network;
             // any other length leaves the cache untouched.
@@ -281,6 +280,7 @@ public class RouterBasicInfo implements IRouterBasicInfo {
                 RouterBasicInfo.this.stat1 = wifi1Stat;
                 RouterBasicInfo.this.stat2 = -1;
             }
+            notifyUpdateWifi(RequestResult.SUCCESS, true);
         }
 
     }

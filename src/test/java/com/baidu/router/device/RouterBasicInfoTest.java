@@ -9,6 +9,7 @@ import com.baidu.router.service.RequestResult;
 import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.routerapi.AsyncBaiduRouter;
 import com.baidu.routerapi.AsyncBaiduRouterFactory;
+import com.baidu.routerapi.model.WifiInfo;
 import com.baidu.routerapi.util.BaiduRouterUtil;
 
 import org.junit.After;
@@ -99,6 +100,29 @@ public class RouterBasicInfoTest {
         info.getWifiInfo("", sign);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("HomeRouter-5G", seen[0]);
+    }
+
+    @Test
+    public void aListenerToldOfAWifiUpdateReadsTheNewName() throws Exception {
+        RouterBasicInfoManager.getInstance().removeDevice(router.deviceId());
+        final RouterBasicInfo info = (RouterBasicInfo) RouterBasicInfoManager.getInstance().forceGetDevice(router.deviceId());
+        info.setAsyncBaiduRouter(api);
+        WifiInfo wifi = new WifiInfo();
+        wifi.ssid = "Attic";
+        wifi.password = "wifipass2";
+        wifi.status = WifiInfo.WIFI_OPEN;
+        final String[] seen = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        info.registeListener(new RouterBasicInfoAdapter() {
+            @Override
+            public void onUpdateWifiInfo(RequestResult requestResult, boolean isSuccess) {
+                seen[0] = info.ssid1;
+                done.countDown();
+            }
+        });
+        info.updateWifiInfo("", new WifiInfo[] {wifi}, sign);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("Attic", seen[0]);
     }
 
     @Test

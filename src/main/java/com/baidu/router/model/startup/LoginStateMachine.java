@@ -54,12 +54,12 @@ public class LoginStateMachine implements ILoginState {
     @Override
     public synchronized void adminHasLogin(AdminInfo adminInfo) {
     	
-        // Persist runs before the AdminData write below, so the saved admin fields are whatever
-        // AdminData held after the state handled the event.
+        // Persist runs after the AdminData write, so the saved admin fields are the ones of this
+        // login.
         mCurrentState.adminHasLogin(adminInfo);
-        presist(mCurrentState);
         AdminData.getInstance().setAdminInfo(adminInfo.getDeviceId(), adminInfo.getSign(),
                 adminInfo.getDeviceName(), adminInfo.getRemoteSign(), adminInfo.getNasSign());
+        presist(mCurrentState);
     }
 
     @Override

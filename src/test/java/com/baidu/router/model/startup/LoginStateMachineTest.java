@@ -57,6 +57,17 @@ public class LoginStateMachineTest {
     }
 
     @Test
+    public void anAdminLoginFromIdleSurvivesARestart() {
+        LoginStateMachine machine = new LoginStateMachine();
+        machine.reset();
+        machine.adminHasLogin(ADMIN);
+        assertEquals(AdminReady.NAME, savedState());
+
+        // a new process reads back the saved admin login
+        assertEquals("sign", new LoginStateMachine().getAdminInfo().getSign());
+    }
+
+    @Test
     public void aBoundAccountTakesOnlyTheAdminLoginOfItsOwnRouter() {
         LoginStateMachine machine = new LoginStateMachine();
         machine.reset();

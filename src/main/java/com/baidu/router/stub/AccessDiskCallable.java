@@ -22,7 +22,7 @@ public class AccessDiskCallable extends AbstractCallable<Boolean>{
 
     @Override
     public Boolean call() {
-        final boolean result = StubRouter.getInstance().accessInternet(mMac, mIsEnable);
+        final boolean result = StubRouter.getInstance().accessDisk(mMac, mIsEnable);
         mUiHandler.post(new Runnable() {
 
             @Override

@@ -27,6 +27,14 @@ public class TaskDBHandler extends AbstractDBHandler {
             "data4" + " TEXT );";
 
     /**
+     * The table that TRIGGER_TASK_DELETE cleans. Without it every DELETE on taskinfo fails.
+     */
+    protected static final String TABLE_TASK_RESPONSE = "CREATE TABLE IF NOT EXISTS " +
+            "taskresponse" + " (" +
+            "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+            "task_id" + " INTEGER );";
+
+    /**
      * When a taskinfo row is deleted, this trigger removes every taskresponse row whose task_id
      * equals that row's _id.
      */
@@ -42,9 +50,9 @@ public class TaskDBHandler extends AbstractDBHandler {
 
     /**
      * Each step from the old version up to this one goes through upgradeToVersion. Any step
-     * without its own case, including 4, falls to the default branch.
+     * without its own case, including 4 and 5, falls to the default branch.
      */
-    protected static final int DATABASE_VERSION = 4;
+    protected static final int DATABASE_VERSION = 5;
 
     protected static TaskDBHandler _INSTANCE;
 
@@ -65,6 +73,7 @@ public class TaskDBHandler extends AbstractDBHandler {
         public void onCreate(SQLiteDatabase db) {
             RouterLog.i("TaskDB", "onCreate " + db.getVersion());
             db.execSQL(TABLE_TASK_INFO);
+            db.execSQL(TABLE_TASK_RESPONSE);
             db.execSQL(TRIGGER_TASK_DELETE);
         }
 
@@ -84,8 +93,8 @@ public class TaskDBHandler extends AbstractDBHandler {
         }
 
         private void upgradeVersions(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Applies every intermediate step in order. For example, upgrading 1 to 4 runs steps
-            // 2, 3 and 4.
+            // Applies every intermediate step in order. For example, upgrading 1 to 5 runs steps
+            // 2, 3, 4 and 5.
             for (int version = oldVersion + 1; version <= newVersion; version++) {
                 upgradeToVersion(db, version);
             }

@@ -1,6 +1,7 @@
 package com.baidu.router.util.netdisk.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import standin.netdisk.NetdiskStandIn;
 
@@ -98,5 +100,14 @@ public class TaskManagerTest {
         task.start();
         task.pause();
         assertEquals(TaskState.STATE_TASK_FINISHED, task.getTaskState().getValue());
+    }
+
+    @Test
+    public void removingAFinishedDownloadTakesItOffTheList() {
+        DownloadTask task = new DownloadTask("/tmp/old.txt", "/docs/old.txt", 1);
+        TaskManager.getInstance().addFinishedDownloadFile(RuntimeEnvironment.getApplication(), task);
+
+        TaskManager.getInstance().removeSelectedTask(Collections.singletonList(task.mTaskId));
+        assertFalse(TaskManager.getInstance().getDownloadList().contains(task));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -122,5 +125,15 @@ public class NetTypeChooseActivityTest {
         assertEquals("255.255.255.0", router.state().get("netmask"));
         assertEquals("10.0.0.1", router.state().get("gateway"));
         assertEquals("10.0.0.1", router.state().get("dns"));
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneTitleBar() {
+        ActivityController<NetTypeChooseActivity> choose = Robolectric.buildActivity(NetTypeChooseActivity.class,
+                new Intent().putExtra(NetTypeChooseActivity.ROUTER_NET_CONNECT_TYPE, NetConfigType.INVALIDATE_TYPE.getValue()))
+                .setup();
+        choose.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) choose.get().findViewById(R.id.fragment_title_bar)).getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.priviren.xcloud.Global;
 import com.priviren.xcloud.constant.ConnectionConstant;
+import com.priviren.xcloud.constant.FileConstant;
 import com.priviren.xcloud.domain.dtconnection.AskDownloadResponse;
 import com.priviren.xcloud.interfaces.OnWiFiOnlyAndHasTransmissionListener.TransmissionOnlyWifiType;
 import com.priviren.xcloud.thirdparty.nanohttpd.NanoHTTPD;
@@ -161,7 +162,9 @@ public class XCloudHttpServer extends NanoHTTPD {
                 }
                 String localAbsPath = FileUtil.formatFilePath(filePath, "/");
                 File file = new File(localAbsPath);
-                boolean isExists = file.exists();
+                // 只提供本地保存根目录下的文件
+                String localRootPath = new File(FileUtil.getSDCardPath() + FileConstant.ROOT_SAVE_PATH).getCanonicalPath();
+                boolean isExists = file.getCanonicalPath().startsWith(localRootPath + File.separator) && file.exists();
                 FileInputStream fis = null;
                 if (isExists) {
                     fis = new FileInputStream(file);

@@ -60,7 +60,7 @@ public class NativeLibController implements BaseService {
 
 	private void update(String downloadUrl, String md5, int version, int fileSize) {
 		XLog.d(TAG, "准备从服务器更新底层通信库");
-		String path = FileUtil.getSDCardPath() + FileConstant.FILE_RESOURCE_PATH;
+		String path = Global.getInstance().getApplicationContext().getFilesDir().getAbsolutePath() + FileConstant.FILE_RESOURCE_PATH;
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -151,7 +151,7 @@ public class NativeLibController implements BaseService {
 				int version = jsonObject.getInt(PARAMS_KEY_VERSION);
 				String downloadUrl = jsonObject.getString(PARAMS_KEY_DOWNLOADURL);
 				if (version > 2) {
-					String path = FileUtil.getSDCardPath() + FileConstant.FILE_RESOURCE_PATH;
+					String path = Global.getInstance().getApplicationContext().getFilesDir().getAbsolutePath() + FileConstant.FILE_RESOURCE_PATH;
 					String libInfoPath = path + File.separator + FILE_NAME_NATIVE_LIB_INFO;
 					File file = new File(libInfoPath);
 					int currentVersion = 0;
@@ -245,7 +245,7 @@ public class NativeLibController implements BaseService {
 		String privateOutFilePath = context.getFilesDir().getAbsolutePath();
 		File privateFileInfo = new File(privateOutFilePath + File.separator + FILE_NAME_NATIVE_LIB_INFO);
 		File privateLib = new File(privateOutFilePath + File.separator + FILE_NAME_NATIVE_LIB);
-		String outFilePath = FileUtil.getSDCardPath() + FileConstant.FILE_RESOURCE_PATH;
+		String outFilePath = privateOutFilePath + FileConstant.FILE_RESOURCE_PATH;
 		String outFilePathInfo = outFilePath + File.separator + FILE_NAME_NATIVE_LIB_INFO;
 		String outFilePathLib = outFilePath + File.separator + FILE_NAME_NATIVE_LIB;
 		File fileInfo = new File(outFilePathInfo);
@@ -260,7 +260,7 @@ public class NativeLibController implements BaseService {
 					JSONObject jsonObject = new JSONObject(content);
 					int newVersion = jsonObject.getInt("version");
 					if (version < newVersion) {
-						XLog.d(TAG, "有最新的通信库下载到sd卡中，并且私有目录中没有通信库,拷贝到私有目录");
+						XLog.d(TAG, "有最新的通信库下载到资源目录中，并且私有目录中没有通信库,拷贝到私有目录");
 						if (FileUtil.copyFile(lib.getAbsolutePath(), privateLib.getAbsolutePath(), true)) {
 							lib.delete();
 							if (FileUtil.copyFile(fileInfo.getAbsolutePath(), privateFileInfo.getAbsolutePath(), true)) {
@@ -269,12 +269,12 @@ public class NativeLibController implements BaseService {
 						}
 					}
 				} else {
-					// sd卡目录中的版本
+					// 资源目录中的版本
 					String content = readDecryptString(fileInfo.getAbsolutePath());
 					JSONObject jsonObject = new JSONObject(content);
 					int version = jsonObject.getInt("version");
 					if (version > 2) {
-						XLog.d(TAG, "有最新的通信库下载到sd卡中，拷贝到私有目录");
+						XLog.d(TAG, "有最新的通信库下载到资源目录中，拷贝到私有目录");
 						if (FileUtil.copyFile(lib.getAbsolutePath(), privateLib.getAbsolutePath(), true)) {
 							FileUtil.copyFile(fileInfo.getAbsolutePath(), privateFileInfo.getAbsolutePath(), true);
 						}

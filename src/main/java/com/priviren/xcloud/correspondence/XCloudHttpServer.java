@@ -54,7 +54,7 @@ public class XCloudHttpServer extends NanoHTTPD {
      * @return String
      */
     public static String getLocalHttpDownloadUrlByPath(String path, boolean remoteFlag) {
-        // 含中文、%、:或空格的路径段需转码
+        // 含中文、%、:、+、#、?或空格的路径段需转码
         if (!TextUtils.isEmpty(path)) {
             path = FileUtil.formatFilePath(path, "/");
         }
@@ -69,7 +69,8 @@ public class XCloudHttpServer extends NanoHTTPD {
                 }
                 String segment = path.substring(index, segmentEnd);
                 boolean isMatch = Pattern.matches(".*[\u4e00-\u9fa5]+.*", segment);
-                if (segment.indexOf("%") != -1 || segment.indexOf(":") != -1 || segment.indexOf(" ") != -1 || isMatch) {
+                if (segment.indexOf("%") != -1 || segment.indexOf(":") != -1 || segment.indexOf(" ") != -1 || isMatch
+                        || segment.indexOf("+") != -1 || segment.indexOf("#") != -1 || segment.indexOf("?") != -1) {
                     temp = temp + "/" + URLEncoder.encode(segment, "UTF-8");
                 } else {
                     temp = temp + "/" + segment;

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 /**
  * The local HTTP server streams a file of the router's disk (what the players open), whole and
- * by range, and answers 404 for a missing one.
+ * by range, and answers 404 for a missing one; a name with a plus in it is served too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,6 +78,12 @@ public class XCloudHttpServerTest extends DiskTestBase {
         HttpURLConnection missing = (HttpURLConnection) new URL(
                 XCloudAPI.getLocalHttpUrlByRemoteAbsPath("$DEFAULT$/none.mp3")).openConnection();
         assertEquals(HttpURLConnection.HTTP_NOT_FOUND, missing.getResponseCode());
+
+        Files.write(new File(disk, "rock+roll.mp3").toPath(), data);
+        HttpURLConnection plus = (HttpURLConnection) new URL(
+                XCloudAPI.getLocalHttpUrlByRemoteAbsPath("$DEFAULT$/rock+roll.mp3")).openConnection();
+        assertEquals(HttpURLConnection.HTTP_OK, plus.getResponseCode());
+        assertArrayEquals(data, read(plus));
 
         XCloudAPI.stopLocalHttpServer(app);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);

@@ -41,11 +41,11 @@ class PlayerCoreCallback implements PlayerCore.Callback {
         // Wakes VideoPlayerHandler, which waits on this lock for the previous playback to end
         // before starting the next one.
         synchronized (VideoPlayerPresenter.lock) {
+            VideoPlayerPresenter.playerStatus = VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE;
             VideoPlayerPresenter.lock.notify();
         }
         RouterLog.e("VideoPlayerPresenter", "onCompletion");
         presenter.destroyed = true;
-        VideoPlayerPresenter.playerStatus = VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE;
         // The panel receives isFirstPlay before it is reset to true.
         presenter.panelFragment.onCompletion(presenter.isFirstPlay);
         presenter.isFirstPlay = true;
@@ -59,9 +59,9 @@ class PlayerCoreCallback implements PlayerCore.Callback {
         // Cyber core, the status is not changed here.
         if (!presenter.playerCore.isCyberPlayer()) {
             synchronized (VideoPlayerPresenter.lock) {
+                VideoPlayerPresenter.playerStatus = VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE;
                 VideoPlayerPresenter.lock.notify();
             }
-            VideoPlayerPresenter.playerStatus = VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE;
         }
         // For 2001, mLastPos is kept so the reload can resume. Any other code drops the resume
         // position and ends with error 2.

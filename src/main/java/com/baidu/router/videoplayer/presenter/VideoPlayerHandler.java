@@ -31,8 +31,8 @@ class VideoPlayerHandler extends Handler {
         case 10000:
             RouterLog.d("VideoPlayerPresenter", "*************now play !!!!");
             // 等待上一次播放结束
-            if (VideoPlayerPresenter.playerStatus != VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE) {
-                synchronized (VideoPlayerPresenter.lock) {
+            synchronized (VideoPlayerPresenter.lock) {
+                if (VideoPlayerPresenter.playerStatus != VideoPlayerPresenter.PLAYER_STATUS.PLAYER_IDLE) {
                     try {
                         VideoPlayerPresenter.lock.wait();
                     } catch (InterruptedException e) {

@@ -276,11 +276,11 @@ public class VideoPlayerPresenter {
         playerHandler.removeCallbacks(handlerThread);
         handlerThread.quit();
         synchronized (lock) {
+            playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             lock.notifyAll();
         }
 
         destroyed = true;
-        playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 
         if (playerCore != null) {
             playerCore.destroy();
@@ -421,9 +421,9 @@ public class VideoPlayerPresenter {
         if (playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
             if (!playerCore.isCyberPlayer()) {
                 synchronized (lock) {
+                    playerStatus = PLAYER_STATUS.PLAYER_IDLE;
                     lock.notify();
                 }
-                playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             }
             stopPosition = playerCore.getCurrentPos();
             fileModel.setLastPlayed(stopPosition);

@@ -132,11 +132,11 @@ public class AirCleanerCapabilityFactory implements ICapabilityFactory {
                     }
                     break;
 
-                // Adds only a get entry, and its output is boolean.
+                // Adds only a get entry; its integer output has bounds 1 and 5, as for BEN_PERCENT.
                 case RealAirCleanerCapabilityDef.FORMAL_PERCENT:
                     if (((realCapa.character & 0x01) == 0x01)) {
                         List<DataType> out = new ArrayList<>();
-                        out.add(new BoolDataType());
+                        out.add(new IntDataType(new IntegerConstraint(1, 5)));
                         capaList.add(new Capability(4,
                                 AirCleanerCapabilityNameConst.GET_FORMAL_PERCENT, null, out));
 

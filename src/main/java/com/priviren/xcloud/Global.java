@@ -785,11 +785,11 @@ public final class Global implements Serializable{
 	 * @param diskInfo
 	 */
 	public void setRemoteStorage(DeviceDiskInfo diskInfo) {
-		// Only replaces and notifies when the device already holds disk info that differs from the
-		// new one. If there is no previous info, the new info is not stored here.
+		// Replaces and notifies when the device has no disk info yet (listeners then get null as
+		// the previous info) or disk info that differs from the new one.
 		if(diskInfo!=null&&curConnectedDevice!=null){
 			DeviceDiskInfo preDiskInfo=curConnectedDevice.getDevDiskInfo();
-			if(preDiskInfo!=null&&!preDiskInfo.equals(diskInfo)){
+			if(preDiskInfo==null||!preDiskInfo.equals(diskInfo)){
 				curConnectedDevice.setDevDiskInfo(diskInfo);
 				notifyRemoteStorageChanged(preDiskInfo, diskInfo);
 			}

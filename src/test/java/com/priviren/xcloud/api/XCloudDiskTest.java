@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.priviren.xcloud.Global;
 import com.priviren.xcloud.correspondence.ConnectionUtil;
+import com.priviren.xcloud.domain.DeviceDiskInfo;
 import com.priviren.xcloud.domain.RemoteFile;
 import com.priviren.xcloud.domain.RemoteFileChange;
 import com.priviren.xcloud.domain.dtconnection.CreateAsynFileOperateResponse;
@@ -20,6 +23,7 @@ import com.priviren.xcloud.domain.dtconnection.GetAsynFileOperateResponse;
 import com.priviren.xcloud.domain.dtconnection.GetDeviceByDeviceIdAndBdussResponse;
 import com.priviren.xcloud.domain.dtconnection.GetFileChangeListResponse;
 import com.priviren.xcloud.domain.dtconnection.RemoteDirConfigResponse;
+import com.priviren.xcloud.interfaces.OnRemoteStorageChangedListener;
 import com.priviren.xcloud.type.AsynFileOperateRemoteResultType;
 import com.priviren.xcloud.type.CreateDirRemoteResult;
 import com.priviren.xcloud.type.DeleteFileRemoteResult;
@@ -61,6 +65,29 @@ public class XCloudDiskTest extends DiskTestBase {
         RemoteDirConfigResponse config = XCloudAPI.getRemoteDirConfigRemote();
         assertEquals(RemoteDirConfigResponse.ErrorType.TYPE_SUCCESS, config.getErrorType());
         assertEquals("/mnt/disk", config.getRemoteDirConfigMap().get("$DEFAULT$"));
+    }
+
+    @Test
+    public void diskRefreshFillsADeviceThatHasNoDiskInfoYet() {
+        // as when the disk read right after connecting failed
+        XCloudAPI.getCurConnectedDevice().setDevDiskInfo(null);
+        final List<DeviceDiskInfo> told = new ArrayList<DeviceDiskInfo>();
+        OnRemoteStorageChangedListener listener = new OnRemoteStorageChangedListener() {
+            @Override
+            public void onRemoteStorageChanged(DeviceDiskInfo deviceDiskInfoOld, DeviceDiskInfo deviceDiskInfoNew) {
+                told.add(deviceDiskInfoOld);
+                told.add(deviceDiskInfoNew);
+            }
+        };
+        Global.getInstance().registerOnRemoteStorageChangedListener(listener);
+        try {
+            DeviceDiskInfo refreshed = ConnectionUtil.getRemoteDevDiskSpaceInfoAndRefresh();
+            assertEquals(DeviceDiskStatus.STATUS_NORMAL, refreshed.getDiskStatus());
+            assertSame(refreshed, XCloudAPI.getCurConnectedDevice().getDevDiskInfo());
+            assertEquals(Arrays.asList(null, refreshed), told);
+        } finally {
+            Global.getInstance().unregisterOnRemoteStorageChangedListener(listener);
+        }
     }
 
     @Test

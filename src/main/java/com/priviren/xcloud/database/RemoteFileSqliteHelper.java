@@ -158,9 +158,9 @@ public class RemoteFileSqliteHelper {
 			return remoteFiles;
 		}
 		parentPath = FileUtil.formatFilePath(parentPath, "/");
-		// The query always ends in a slash; for example, "/music" is queried as "/music/". Only
-		// rows whose stored parent path has a trailing slash will match.
-		parentPath = parentPath.endsWith("/") ? parentPath : (parentPath + "/");
+		// Stored parent paths come from FileUtil.getCatalogPath and carry no trailing slash except
+		// the root "/", so "/music/" is queried as "/music".
+		parentPath = parentPath.length() > 1 && parentPath.endsWith("/") ? parentPath.substring(0, parentPath.length() - 1) : parentPath;
 		String sql = "select * from " + "t_remote_file" + " where " + "remote_file_parent_path" + "=? and "
 				+ "remote_file_usb_key" + "=?";
 		Cursor cursor = null;

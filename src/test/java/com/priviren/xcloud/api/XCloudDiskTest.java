@@ -24,6 +24,7 @@ import com.priviren.xcloud.domain.dtconnection.GetDeviceByDeviceIdAndBdussRespon
 import com.priviren.xcloud.domain.dtconnection.GetFileChangeListResponse;
 import com.priviren.xcloud.domain.dtconnection.RemoteDirConfigResponse;
 import com.priviren.xcloud.interfaces.OnRemoteStorageChangedListener;
+import com.priviren.xcloud.services.impl.RemoteFileServiceImpl;
 import com.priviren.xcloud.type.AsynFileOperateRemoteResultType;
 import com.priviren.xcloud.type.CreateDirRemoteResult;
 import com.priviren.xcloud.type.DeleteFileRemoteResult;
@@ -45,6 +46,7 @@ import java.net.ConnectException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.xcloud.DiskLink;
@@ -143,6 +145,31 @@ public class XCloudDiskTest extends DiskTestBase {
                 .getRemoteFileList();
         assertEquals(1, documents.size());
         assertEquals("/mnt/disk/old/c.txt", documents.get(0).getAbsolutePath());
+    }
+
+    @Test
+    public void syncedFileCacheListsAFolderByItsPath() throws Exception {
+        assertTrue(new File(disk, "albums").mkdir());
+        Files.write(new File(disk, "albums/a.jpg").toPath(), "a".getBytes("UTF-8"));
+        Files.write(new File(disk, "albums/b.jpg").toPath(), "b".getBytes("UTF-8"));
+        RemoteFileServiceImpl cache = RemoteFileServiceImpl.getInstance();
+        cache.startWorking(app);
+        try {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (cache.getRemoteFileCacheStatus() != RemoteFileServiceImpl.RemoteFileCacheStatus.STATUS_NEWEST
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+            }
+            assertTrue(cache.isCanUse());
+            List<String> paths = new ArrayList<String>();
+            for (RemoteFile file : cache.getRemoteFileListByParentPath(app, "$DEFAULT$/albums")) {
+                paths.add(file.getAbsolutePath());
+            }
+            Collections.sort(paths);
+            assertEquals(Arrays.asList("/mnt/disk/albums/a.jpg", "/mnt/disk/albums/b.jpg"), paths);
+        } finally {
+            cache.stopWorking();
+        }
     }
 
     @Test

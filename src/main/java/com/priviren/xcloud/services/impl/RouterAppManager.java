@@ -260,12 +260,12 @@ public class RouterAppManager extends RouterBaseService {
 						int appId = pluginInfo.getInt("ID");
 						int totalSize = pluginInfo.getInt("TotalSize");
 						int downloadSize = pluginInfo.getInt("DownLoadSize");
-						// Each entry's download and total sizes are attached to the status object
-						// returned for its Status code.
+						// Each entry's download and total sizes are kept on its own status entry, not
+						// on the enum constant that plugins in the same state share.
 						PluginInstallStatus pluginInstallStatus = PluginInstallStatus.getTypeByValue(pluginInfo.getInt("Status"));
-						pluginInstallStatus.setDownloadedSize(downloadSize);
-						pluginInstallStatus.setTotalSize(totalSize);
 						RouterPluginManagerStatus routerPluginManagerStatus = new RouterPluginManagerStatus();
+						routerPluginManagerStatus.setDownloadedSize(downloadSize);
+						routerPluginManagerStatus.setTotalSize(totalSize);
 						routerPluginManagerStatus.setPluinId(appId);
 						routerPluginManagerStatus.setPluginInstallStatus(pluginInstallStatus);
 						list.add(routerPluginManagerStatus);

@@ -172,7 +172,8 @@ public class RouterPluginManagerPlugin extends Domain {
 
 		/**
 		 * These sizes live on the shared enum constant. Every plugin holding the same status
-		 * therefore reads and writes the same numbers.
+		 * therefore reads and writes the same numbers, so RouterAppManager keeps each plugin's
+		 * sizes on its RouterPluginManagerStatus instead.
 		 */
 		private int downloadedSize;
 		private int totalSize;

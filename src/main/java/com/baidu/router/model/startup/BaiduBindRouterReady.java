@@ -31,6 +31,7 @@ public class BaiduBindRouterReady extends AbstractLoginState {
         if (RouterInfoUtil.isEqualDeviceId(adminInfo.getDeviceId(), getDeviceInfo().getDeviceId())) {
             ILoginState state = new AdminBaiduBindRouterReady(mLoginStateMachine);
             state.setDeviceInfo(getDeviceInfo());
+            state.setIsDirect(mLoginStateMachine.isDirect());
             state.adminHasLogin(adminInfo);
             mLoginStateMachine.setState(state);
         }

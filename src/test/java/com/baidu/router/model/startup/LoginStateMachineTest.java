@@ -84,4 +84,18 @@ public class LoginStateMachineTest {
         assertEquals(Idel.NAME, savedState());
         assertNull(machine.getAdminInfo());
     }
+
+    @Test
+    public void aDirectBoundAccountStaysDirectWhenItsRouterAdminLogsIn() {
+        LoginStateMachine machine = new LoginStateMachine();
+        machine.reset();
+        machine.setDirect(true, null);
+        machine.baiduHasBindRouter(ROUTER);
+        machine.adminHasLogin(ADMIN);
+        assertEquals(AdminBaiduBindRouterReady.NAME, savedState());
+        assertTrue(machine.isDirect());
+
+        // a new process reads back the saved direct mode
+        assertTrue(new LoginStateMachine().isDirect());
+    }
 }

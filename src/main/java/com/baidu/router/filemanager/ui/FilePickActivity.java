@@ -156,10 +156,12 @@ public class FilePickActivity extends BaseActivity implements
         } else if (mPickType == PICK_DIRECTORY) {
             Bundle arg = intent.getExtras();
             if (intent != null && arg != null) {
-                mCurrentDirectory = arg.getString(PICK_DEFAULT_DIRECTORY);
+                mCurrentDirectory = arg.getString(PICK_DEFAULT_DIRECTORY,
+                        getNetdiskPath(mDeviceStorageManager.getDefaultStoragePath()));
 
                 // Directory picking always starts at "/". mCurrentDirectory is used only to
-                // preselect a row once each listing arrives. Without extras, nothing is browsed.
+                // preselect a row once each listing arrives; without the entry it is the netdisk
+                // folder of the default storage. Without extras, nothing is browsed.
                 browseTo("/", FilterType.EDirectory);
                 mSelectOkBtn.setText(R.string.save_file_to_here);
             }

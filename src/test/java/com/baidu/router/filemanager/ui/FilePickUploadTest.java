@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.baidu.router.R;
+import com.baidu.router.filemanager.pickfile.FileBrowser.FilterType;
 import com.baidu.router.filemanager.pickfile.FileItem;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -105,5 +107,33 @@ public class FilePickUploadTest {
             }
         });
         assertEquals("sunny", new String(Files.readAllBytes(uploaded.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aDirectoryPickWithoutADefaultFolderPreselectsTheNetdiskFolder() throws Exception {
+        File netdisk = new File(Environment.getExternalStorageDirectory(), "netdisk");
+        netdisk.mkdirs();
+        // a folder pick whose extras name no default folder
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FilePickActivity.class)
+                .setAction(FilePickActivity.ACTION_PICK_DIRECTORY)
+                .putExtra(FilePickActivity.FITER_TYPE, FilterType.EDirectory.ordinal());
+        final FilePickActivity picker = Robolectric.buildActivity(FilePickActivity.class, pick).setup().get();
+        final ListView list = (ListView) picker.findViewById(android.R.id.list);
+
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        list.performItemClick(null, 0, 0);
+        FilesTestSupport.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picker.getSelectedNumber() == 1;
+            }
+        });
+        picker.findViewById(R.id.select_ok_btn).performClick();
+        assertEquals(Uri.fromFile(netdisk), shadowOf(picker).getResultIntent().getData());
     }
 }

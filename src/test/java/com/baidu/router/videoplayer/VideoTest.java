@@ -7,10 +7,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.router.ui.SettingsTestEnv;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -71,9 +74,14 @@ public class VideoTest {
 
     private RouterStandIn router;
     private NetdiskStandIn disk;
+    private ActivityController<VideoPlayerActivity> playerScreen;
 
     @After
     public void stopStandIns() {
+        // a player left open would keep the shared play status busy for the next test's player
+        if (playerScreen != null && !playerScreen.get().isDestroyed()) {
+            playerScreen.pause().stop().destroy();
+        }
         if (disk != null) {
             disk.stop();
         }
@@ -142,7 +150,8 @@ public class VideoTest {
         });
         list.getRefreshableView().performItemClick(null, 0, 0);
         Intent play = shadowOf(downloads).getNextStartedActivity();
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        playerScreen = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        VideoPlayerActivity player = playerScreen.get();
         // on a mobile network the player first asks; the user plays anyway
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.dongle_alert_lft_btn).performClick();
@@ -180,6 +189,20 @@ public class VideoTest {
 
         activity.findViewById(R.id.playback_start).performClick();
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    @Config(shadows = RemoteDownloadTest.ShadowTabHostInFragment.class)
+    public void thePlayerComesBackWithItsVideoAfterTheSystemEndedTheApp() throws Exception {
+        VideoPlayerActivity player = playerOnAFinishedDownload();
+        Bundle saved = new Bundle();
+        playerScreen.saveInstanceState(saved).pause().stop().destroy();
+        // the system ends the app in the background, so a new process starts with no static set
+        Field model = VideoPlayerPanelFragment.class.getDeclaredField("mVideolFileModel");
+        model.setAccessible(true);
+        model.set(null, null);
+        playerScreen = Robolectric.buildActivity(VideoPlayerActivity.class, player.getIntent()).setup(saved);
+        assertEquals("holiday", ((TextView) playerScreen.get().findViewById(R.id.bmedia_title)).getText().toString());
     }
 
     @Test

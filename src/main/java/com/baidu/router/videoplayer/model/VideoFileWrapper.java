@@ -1,10 +1,12 @@
 package com.baidu.router.videoplayer.model;
 
+import java.io.Serializable;
+
 /**
  * Paths of one video: an original and a smooth variant, each with its MIME type, plus a server
  * path. Players use the pair that matches their quality mode; all start null.
  */
-public class VideoFileWrapper {
+public class VideoFileWrapper implements Serializable {
 
     private String fileName;
 

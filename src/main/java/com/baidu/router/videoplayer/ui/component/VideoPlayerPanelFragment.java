@@ -45,10 +45,11 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     public static final String TAG = "VideoPlayerPanelView";
 
     private static final String LOADING_KEY = "loading_key";
+    private static final String MODEL_KEY = "video_file_model";
     /**
      * Shared by every instance because it is static. newInstance stores it before the fragment
-     * exists, onCreate and onCreateView read it, and onGetVideoFileInfo replaces it. It must be
-     * non-null before onCreate.
+     * exists, onCreate sets it again from the arguments, onCreateView reads it, and
+     * onGetVideoFileInfo replaces it.
      */
     static VideolFileModel mVideolFileModel = null;
     private static final String KEY_RELEASE_WAKELOCK = "releaseWakeLock";
@@ -127,11 +128,14 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
     VideoPlayerUIHandler mUIHandler;
 
     /**
-     * The model goes into the static field, not into the arguments, so a fragment recreated by the
-     * system gets whatever the field holds at that moment.
+     * The model goes into the static field and into the arguments, so a fragment recreated by the
+     * system, even in a new process, gets its own model back in onCreate.
      */
     public static VideoPlayerPanelFragment newInstance(VideolFileModel videoModel) {
         VideoPlayerPanelFragment fragment = new VideoPlayerPanelFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(MODEL_KEY, videoModel);
+        fragment.setArguments(args);
         setupVideoFileModel(videoModel);
         return fragment;
     }
@@ -142,6 +146,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
         PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
         // Created here but held only between acquireWakeLock and releaseWakeLock.
         mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, POWER_LOCK);
+        setupVideoFileModel((VideolFileModel) getArguments().getSerializable(MODEL_KEY));
         videoPlayerPresenter = new VideoPlayerPresenter(this, mVideolFileModel);
     }
 
@@ -162,7 +167,7 @@ public class VideoPlayerPanelFragment extends Fragment implements View.OnClickLi
         mTitleBacklLayout.setOnClickListener(new TitleBackClickListener(this));
 
         mVideoTitle = (TextView) view.findViewById(R.id.bmedia_title);
-        // Requires mVideolFileModel to be set, as newInstance does.
+        // Requires mVideolFileModel to be set, as onCreate does from the arguments.
         mVideoTitle.setText(mVideolFileModel.getTitle());
         mTopTitleBarLayout = (RelativeLayout) view.findViewById(R.id.layout_top_bar);
 

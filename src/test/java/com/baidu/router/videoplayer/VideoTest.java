@@ -2,6 +2,7 @@ package com.baidu.router.videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.baidu.router.ui.SettingsTestEnv;
 import com.baidu.cyberplayer.dlna.DLNAProviderFactory;
 import com.baidu.cyberplayer.dlna.FileItem;
 import com.baidu.cyberplayer.dlna.IDLNAServiceProvider;
+import com.baidu.mobstat.StatService;
 import com.baidu.router.R;
 import com.baidu.router.dlna.DLNAServiceManager;
 import com.baidu.router.model.ExtAppListItem;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -203,6 +206,34 @@ public class VideoTest {
         model.set(null, null);
         playerScreen = Robolectric.buildActivity(VideoPlayerActivity.class, player.getIntent()).setup(saved);
         assertEquals("holiday", ((TextView) playerScreen.get().findViewById(R.id.bmedia_title)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = RemoteDownloadTest.ShadowTabHostInFragment.class)
+    public void aPlayStillWaitingWhenThePlayerClosesNeverStarts() throws Exception {
+        VideoPlayerActivity activity = playerOnAFinishedDownload();
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        // the user pauses the video, leaves the app, comes back and plays on, which waits for the
+        // paused play to end; then the user closes the player
+        activity.findViewById(R.id.playback_start).performClick();
+        playerScreen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dongle_alert_lft_btn).performClick();
+        String play = activity.getString(R.string.baidu_stat_event_online_display) + ":"
+                + activity.getString(R.string.baidu_stat_label_online_display) + ":1";
+        int plays = Collections.frequency(StatService.getRecordedEvents(), play);
+        playerScreen.pause().stop().destroy();
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
+        assertEquals(plays, Collections.frequency(StatService.getRecordedEvents(), play));
     }
 
     @Test

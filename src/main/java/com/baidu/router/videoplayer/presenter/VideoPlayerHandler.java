@@ -36,8 +36,14 @@ class VideoPlayerHandler extends Handler {
                     try {
                         VideoPlayerPresenter.lock.wait();
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
+            }
+            // destroyThread interrupts this thread before it wakes the waiters; its core is
+            // destroyed, so nothing is played.
+            if (Thread.currentThread().isInterrupted()) {
+                break;
             }
 
             String path = presenter.videoPath;

@@ -268,13 +268,15 @@ public class VideoPlayerPresenter {
     }
 
     /**
-     * notifyAll wakes every waiter on lock as the thread quits. destroyed makes later play or seek
-     * restart through startPlay.
+     * notifyAll wakes every waiter on lock as the thread quits; the interrupt makes this thread's
+     * waiting play give up rather than start on the destroyed core. destroyed makes later play or
+     * seek restart through startPlay.
      */
     public void destroyThread() {
         RouterLog.d(TAG, "**********exit play!!!!!!!!!!!");
         playerHandler.removeCallbacks(handlerThread);
         handlerThread.quit();
+        handlerThread.interrupt();
         synchronized (lock) {
             playerStatus = PLAYER_STATUS.PLAYER_IDLE;
             lock.notifyAll();

@@ -781,6 +781,13 @@ public class MyNetdiskActivity extends ErrorHandlerBaseActivity implements Loade
 	 */
 	private void enterDir() {
 		if (historyPath.size() > 0) {
+			// The directories dropped from the history lose their loaders too, since
+			// refreshListBySort finds directory loaders only through the history.
+			LoaderManager lm = getSupportLoaderManager();
+			lm.destroyLoader(currentPath.toLowerCase().hashCode());
+			for (int pos = 1; pos < historyPath.size(); pos++) {
+				lm.destroyLoader(historyPath.get(pos).toLowerCase().hashCode());
+			}
 			currentPath = historyPath.firstElement();
 			historyPath.clear();
 		}

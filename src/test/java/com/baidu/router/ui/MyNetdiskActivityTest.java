@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -103,6 +104,25 @@ public class MyNetdiskActivityTest {
         disk.put("/todo.txt", "x".getBytes("UTF-8"));
         activity.reFreshListView();
         waitForNames("Music", "beach.jpg", "notes.txt", "todo.txt");
+    }
+
+    @Test
+    public void aFolderLeftForACategoryShowsTheSortChosenThere() throws Exception {
+        disk.put("/Music/zebra.mp3", "zz".getBytes("UTF-8"));
+        waitForNames("Music", "beach.jpg", "notes.txt");
+        int headers = activity.mViewModeSwitcher.getHeaderViewsCount();
+        activity.onItemClick(activity.mListView, null, positionOf("Music") + headers, 0);
+        waitForNames("song.mp3", "zebra.mp3");
+        // from the folder to the pictures, sorted by time there, then back to the folder
+        activity.onPopupwindowItemClicked(null, 0, 3);
+        waitForNames("beach.jpg");
+        activity.refreshListBySort(1);
+        activity.onPopupwindowItemClicked(null, 0, 0);
+        waitForNames("Music", "beach.jpg", "notes.txt");
+        activity.mLastItemClickTime = 0;
+        activity.onItemClick(activity.mListView, null, positionOf("Music") + headers, 0);
+        waitForNames("song.mp3", "zebra.mp3");
+        assertEquals(Arrays.asList("zebra.mp3", "song.mp3"), shownNames());
     }
 
     @Test

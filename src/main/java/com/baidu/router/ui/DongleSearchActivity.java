@@ -46,6 +46,11 @@ public class DongleSearchActivity extends BaseActivity {
 	private boolean mIsReboot = false;
 	boolean mReconnect = false;
 	/**
+	 * Set in onDestroy, so ConnectWifiThread also stops when the screen is destroyed without
+	 * finishing (a rotation).
+	 */
+	volatile boolean mDestroyed = false;
+	/**
 	 * Static and shared: DongleSelectActivity reads it directly. Writes in searchDongle lock on
 	 * the list itself.
 	 */
@@ -204,7 +209,7 @@ public class DongleSearchActivity extends BaseActivity {
 			// Checks Wi-Fi up to 31 times, 2 s apart (about 62 s). On timeout it reports not found
 			// and returns without starting SearchActivity.
 			int countTime = 30;
-			while(!mActivity.isWiFiActive() && countTime >= 0 && !mActivity.isFinishing()){
+			while(!mActivity.isWiFiActive() && countTime >= 0 && !mActivity.isFinishing() && !mDestroyed){
 				RouterLog.d("SearchDongleActivity", "Wifi Wating  TIME=" + countTime);
 				try {
 					sleep(2000);
@@ -219,7 +224,7 @@ public class DongleSearchActivity extends BaseActivity {
 				}
 				countTime --;
 			}
-			if (mActivity.isFinishing()) {
+			if (mActivity.isFinishing() || mDestroyed) {
 				return;
 			}
 			Intent intent = new Intent();
@@ -397,6 +402,7 @@ public class DongleSearchActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		mDestroyed = true;
 		if (mHttpThread != null)
 			mHttpThread.quitLoop();
 		// Worker threads still running post to this fresh handler, which ignores their messages.

@@ -28,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.util.Arrays;
@@ -108,6 +110,24 @@ public class DongleSetupTest {
         assertEquals("homepass1", dongle.linkedKey);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(toNet.isFinishing());
+    }
+
+    @Test
+    public void searchScreenRotatedAwayWhileWaitingForWifiStartsAndFinishesNothing() throws Exception {
+        shadowOf(wifi).setScanResults(Arrays.<android.net.wifi.ScanResult>asList());
+        dongle.ip = "10.0.1.8";   // nothing answers the search
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo n : cm.getAllNetworkInfo()) {   // the names a device reports
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        ActivityController<DongleSearchActivity> controller = Robolectric.buildActivity(DongleSearchActivity.class).setup();
+        DongleSearchActivity search = controller.get();
+        shadowOf(search).receiveResult(waitStarted(search), Activity.RESULT_OK, null);   // not found: retry
+        controller.pause().stop().destroy();   // rotation while the Wi-Fi wait runs
+        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        Thread.sleep(2500);
+        assertFalse(search.isFinishing());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
     }
 
     @Test
